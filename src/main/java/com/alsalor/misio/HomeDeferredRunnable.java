@@ -1,0 +1,21 @@
+package com.alsalor.misio;
+
+/**
+ * Runnable tied to one HomeActivity. The activity stays referenced until this runnable is dropped.
+ */
+final class HomeDeferredRunnable implements Runnable {
+    private final HomeActivity activity;
+
+    private HomeDeferredRunnable(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    public static Runnable create(HomeActivity homeActivity) {
+        return new HomeDeferredRunnable(homeActivity);
+    }
+
+    @Override
+    public void run() {
+        HomeActivity._lambda$null$4(this.activity);
+    }
+}

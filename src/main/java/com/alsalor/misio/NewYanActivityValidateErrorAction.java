@@ -1,0 +1,23 @@
+package com.alsalor.misio;
+
+import rx.functions.Action1;
+
+final class NewYanActivityValidateErrorAction implements Action1 {
+    private final  NewYanActivity activity;
+
+    private NewYanActivityValidateErrorAction(NewYanActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Action1 create(NewYanActivity activity) {
+        return new NewYanActivityValidateErrorAction(activity);
+    }
+
+    /**
+     * Forwards the Throwable with the bound activity; other value types throw ClassCastException
+     * at the cast.
+     */
+    @Override public void call(Object value) {
+         NewYanActivity._lambda$validateChongTask$3(this.activity, (Throwable) value);
+    }
+}

@@ -1,0 +1,25 @@
+package com.alsalor.misio;
+
+import com.alsalor.misio.model.CodeMessageModel;
+
+import rx.functions.Action1;
+
+final class RegisterActivityValidateSuccessAction implements Action1 {
+    private final  RegisterActivity activity;
+
+    private RegisterActivityValidateSuccessAction(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Action1 create(RegisterActivity activity) {
+        return new RegisterActivityValidateSuccessAction(activity);
+    }
+
+    /**
+     * The value must be a CodeMessageModel; it is passed with the bound activity to
+     * _lambda$validateTask$0.
+     */
+    @Override public void call(Object value) {
+         RegisterActivity._lambda$validateTask$0(this.activity, (CodeMessageModel) value);
+    }
+}

@@ -1,0 +1,24 @@
+package com.alsalor.misio.basic;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Holds the dialog passed to create and hands it, with the clicked view, to a second static
+ * BaseFragment method on each click.
+ */
+final class DialogCancelClickListener implements View.OnClickListener {
+    private final Dialog dialog;
+    private DialogCancelClickListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public static View.OnClickListener create(Dialog dialog) {
+        return new DialogCancelClickListener(dialog);
+    }
+
+    @Override
+    public void onClick(View v) {
+        BaseFragment._lambda$showDialogWithoutMonsterConnect$1(dialog, v);
+    }
+}

@@ -1,0 +1,24 @@
+package com.alsalor.misio.community;
+
+import com.alsalor.misio.community.model.BaseMsg;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless shared mapper. Each item is cast to BaseMsg and passed to mapHardwareData.
+ */
+final class HardwareDataFunc4 implements Func1 {
+    private static final HardwareDataFunc4 instance = new HardwareDataFunc4();
+
+    private HardwareDataFunc4() {
+    }
+
+    public static Func1 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object o) {
+        return NewHardwareConnectActivity.mapHardwareData((BaseMsg) o);
+    }
+}

@@ -1,0 +1,23 @@
+package com.alsalor.misio.community;
+
+import rx.functions.Action1;
+
+/**
+ * Passes each emitted item, cast to Integer, with the bound activity to onHardwareIntegerResult.
+ */
+final class HardwareIntegerAction8 implements Action1 {
+    private final NewHardwareConnectActivity activity;
+
+    private HardwareIntegerAction8(NewHardwareConnectActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Action1 create(NewHardwareConnectActivity activity) {
+        return new HardwareIntegerAction8(activity);
+    }
+
+    @Override
+    public void call(Object o) {
+        NewHardwareConnectActivity.onHardwareIntegerResult(activity, (Integer) o);
+    }
+}

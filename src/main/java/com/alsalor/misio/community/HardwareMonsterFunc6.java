@@ -1,0 +1,26 @@
+package com.alsalor.misio.community;
+
+import com.alsalor.misio.community.model.MonsterListBean;
+
+import rx.functions.Func1;
+
+/**
+ * Unlike HardwareMonsterFunc, this holds an activity. Each use needs its own instance from
+ * create(), and each item must be a MonsterListBean.
+ */
+final class HardwareMonsterFunc6 implements Func1 {
+    private final NewHardwareConnectActivity activity;
+
+    private HardwareMonsterFunc6(NewHardwareConnectActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Func1 create(NewHardwareConnectActivity activity) {
+        return new HardwareMonsterFunc6(activity);
+    }
+
+    @Override
+    public Object call(Object o) {
+        return NewHardwareConnectActivity.mapMonsterListWithActivity(activity, (MonsterListBean) o);
+    }
+}

@@ -1,0 +1,26 @@
+package com.alsalor.misio.community;
+
+import com.alsalor.misio.community.view.ContentEditor;
+
+import rx.functions.Func1;
+
+/**
+ * Maps each ContentItem in the topic flow via _lambda$topic$7. ContentItemMapper does the same for
+ * reply, so choose by flow.
+ */
+final class TopicContentMapper implements Func1 {
+    private final TopicEditActivity activity;
+
+    private TopicContentMapper(final TopicEditActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Func1 create(final TopicEditActivity activity) {
+        return new TopicContentMapper(activity);
+    }
+
+    @Override
+    public Object call(final Object item) {
+        return TopicEditActivity._lambda$topic$7(this.activity, (ContentEditor.ContentItem) item);
+    }
+}

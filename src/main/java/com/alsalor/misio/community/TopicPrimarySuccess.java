@@ -1,0 +1,26 @@
+package com.alsalor.misio.community;
+
+import com.alsalor.misio.community.model.BaseMsg;
+
+import rx.functions.Action1;
+
+/**
+ * Routes results to _lambda$null$2. Using TopicSecondarySuccess in its place would send each
+ * result to the other handler.
+ */
+final class TopicPrimarySuccess implements Action1 {
+    private final TopicEditActivity activity;
+
+    private TopicPrimarySuccess(final TopicEditActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Action1 create(final TopicEditActivity activity) {
+        return new TopicPrimarySuccess(activity);
+    }
+
+    @Override
+    public void call(final Object result) {
+        TopicEditActivity._lambda$null$2(this.activity, (BaseMsg) result);
+    }
+}

@@ -1,0 +1,34 @@
+package com.alsalor.misio.community.parser;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.alsalor.misio.basic.BaseException;
+import com.alsalor.misio.basic.ParseException;
+import com.alsalor.misio.community.model.BaseMsg;
+import com.alsalor.misio.community.model.FollowingModel;
+import com.alsalor.misio.model.BaseType;
+import com.alsalor.misio.parser.AbstractJsonParser;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+/**
+ * Parses a following-list response into BaseMsg<FollowingModel>. doParse only delegates to it.
+ */
+public class FollowingParser extends AbstractJsonParser {
+
+    @Override
+    protected BaseType doParse(String body) throws JSONException, IOException, BaseException, ParseException {
+        return parseBody(body);
+    }
+
+    protected BaseMsg<FollowingModel> parseBody(String body) throws JSONException, IOException, BaseException, ParseException{
+        Gson gson = new Gson();
+        // The TypeToken keeps the type argument past erasure. A null or empty body yields null
+        // instead of an exception.
+        TypeToken<BaseMsg<FollowingModel>> jsonType = new TypeToken<BaseMsg<FollowingModel>>(){};
+        BaseMsg<FollowingModel> results = gson.fromJson(body, jsonType.getType());
+        return results;
+    }
+}

@@ -1,0 +1,38 @@
+package com.alsalor.misio.community.parser;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.alsalor.misio.basic.BaseException;
+import com.alsalor.misio.basic.ParseException;
+import com.alsalor.misio.community.model.BaseMsg;
+import com.alsalor.misio.community.model.SelfReplyItem;
+import com.alsalor.misio.model.BaseType;
+import com.alsalor.misio.parser.AbstractJsonParser;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Parses a list of replies into BaseMsg<List<SelfReplyItem>>. doParse only delegates to it.
+ */
+public class SelfReplyListParser extends AbstractJsonParser {
+
+    @Override
+    protected BaseType doParse(String body) throws JSONException, IOException, BaseException, ParseException {
+        return parseBody(body);
+    }
+
+    protected BaseMsg<List<SelfReplyItem>> parseBody(String body) throws JSONException, IOException, BaseException, ParseException{
+        // The full raw body is logged at info level before parsing.
+        Log.i("tag", "我参与回复列表 -- " + body);
+        Gson gson = new Gson();
+        // The payload must be a JSON array. A single object in its place makes Gson throw.
+        TypeToken<BaseMsg<List<SelfReplyItem>>> jsonType = new TypeToken<BaseMsg<List<SelfReplyItem>>>(){};
+        BaseMsg<List<SelfReplyItem>> results = gson.fromJson(body, jsonType.getType());
+        return results;
+    }
+}

@@ -1,0 +1,24 @@
+package com.alsalor.misio.community.personal;
+
+import android.view.View;
+
+/**
+ * Click listener that passes the captured fragment and the clicked view to
+ * _lambda$delWaveDialog$13.
+ */
+final class DelWaveDialogDismissListener implements View.OnClickListener {
+  private final SeftWaveFragment fragment;
+
+  private DelWaveDialogDismissListener(SeftWaveFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(SeftWaveFragment fragment) {
+    return new DelWaveDialogDismissListener(fragment);
+  }
+
+  @Override
+  public void onClick(View v) {
+    SeftWaveFragment._lambda$delWaveDialog$13(fragment, v);
+  }
+}

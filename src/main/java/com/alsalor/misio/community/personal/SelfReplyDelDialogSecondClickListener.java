@@ -1,0 +1,24 @@
+package com.alsalor.misio.community.personal;
+
+import android.view.View;
+
+/**
+ * Second reply-dialog listener; bound to the fragment only and routed to its own handler, separate
+ * from the other two.
+ */
+final class SelfReplyDelDialogSecondClickListener implements View.OnClickListener {
+    private final SeftReplyFragment fragment;
+
+    private SelfReplyDelDialogSecondClickListener(SeftReplyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(SeftReplyFragment fragment) {
+        return new SelfReplyDelDialogSecondClickListener(fragment);
+    }
+
+    @Override
+    public void onClick(View v) {
+        SeftReplyFragment._lambda$replyDataDelDialog$2(fragment,v);
+    }
+}

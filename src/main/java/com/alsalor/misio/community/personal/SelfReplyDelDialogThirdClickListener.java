@@ -1,0 +1,24 @@
+package com.alsalor.misio.community.personal;
+
+import android.view.View;
+
+/**
+ * Third reply-dialog listener; swapping it with the first or second would route the click to the
+ * wrong handler.
+ */
+final class SelfReplyDelDialogThirdClickListener implements View.OnClickListener {
+    private final SeftReplyFragment fragment;
+
+    private SelfReplyDelDialogThirdClickListener(SeftReplyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(SeftReplyFragment fragment) {
+        return new SelfReplyDelDialogThirdClickListener(fragment);
+    }
+
+    @Override
+    public void onClick(View v) {
+        SeftReplyFragment._lambda$replyDataDelDialog$3(fragment,v);
+    }
+}

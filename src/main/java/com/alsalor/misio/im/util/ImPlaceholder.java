@@ -1,0 +1,7 @@
+package com.alsalor.misio.im.util;
+
+/**
+ * No members or behavior.
+ */
+public class ImPlaceholder {
+}

@@ -1,0 +1,24 @@
+package com.alsalor.misio.match;
+
+import android.view.View;
+
+/**
+ * Click handler for one init control. The clicked view is forwarded as is, and create makes a new
+ * instance each call.
+ */
+final class InitListener2ClickListener implements View.OnClickListener {
+    private final QuickMatchFragment fragment;
+
+    private InitListener2ClickListener(QuickMatchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(QuickMatchFragment fragment) {
+        return new InitListener2ClickListener(fragment);
+    }
+
+    @Override
+    public void onClick(View view) {
+        QuickMatchFragment._lambda$initListener$2(this.fragment, view);
+    }
+}

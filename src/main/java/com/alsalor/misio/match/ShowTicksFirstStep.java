@@ -1,0 +1,30 @@
+package com.alsalor.misio.match;
+
+import android.view.View;
+
+import com.alsalor.misio.util.AndroidAnimationBuilder;
+
+/**
+ * Animation step hook that passes its fragment and the animated view to the first show-ticks
+ * handler on QuickMatchFragment.
+ */
+final class ShowTicksFirstStep
+    implements AndroidAnimationBuilder.AnimationStepHook
+{
+    private final QuickMatchFragment fragment;
+
+    private ShowTicksFirstStep(final QuickMatchFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    public static AndroidAnimationBuilder.AnimationStepHook create(final QuickMatchFragment fragment)
+    {
+        return new ShowTicksFirstStep(fragment);
+    }
+
+    @Override public void run(final View view)
+    {
+        QuickMatchFragment._lambda$showTicks$43(this.fragment, view);
+    }
+}

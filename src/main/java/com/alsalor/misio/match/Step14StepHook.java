@@ -1,0 +1,26 @@
+package com.alsalor.misio.match;
+
+import android.view.View;
+
+import com.alsalor.misio.util.AndroidAnimationBuilder;
+
+/**
+ * Step hook that keeps only the fragment. The builder's view reaches the helper unchanged, with no
+ * checks here.
+ */
+final class Step14StepHook implements AndroidAnimationBuilder.AnimationStepHook {
+    private final QuickMatchFragment fragment;
+
+    private Step14StepHook(QuickMatchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static AndroidAnimationBuilder.AnimationStepHook create(QuickMatchFragment fragment) {
+        return new Step14StepHook(fragment);
+    }
+
+    @Override
+    public void run(View view) {
+        QuickMatchFragment._lambda$null$14(this.fragment, view);
+    }
+}

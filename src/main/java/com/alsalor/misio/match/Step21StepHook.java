@@ -1,0 +1,26 @@
+package com.alsalor.misio.match;
+
+import android.view.View;
+
+import com.alsalor.misio.util.AndroidAnimationBuilder;
+
+/**
+ * A separate instance is made for every create call. The builder's view goes to the helper
+ * unchanged.
+ */
+final class Step21StepHook implements AndroidAnimationBuilder.AnimationStepHook {
+    private final QuickMatchFragment fragment;
+
+    private Step21StepHook(QuickMatchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static AndroidAnimationBuilder.AnimationStepHook create(QuickMatchFragment fragment) {
+        return new Step21StepHook(fragment);
+    }
+
+    @Override
+    public void run(View view) {
+        QuickMatchFragment._lambda$null$21(this.fragment, view);
+    }
+}

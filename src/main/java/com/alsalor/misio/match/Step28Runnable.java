@@ -1,0 +1,21 @@
+package com.alsalor.misio.match;
+
+/**
+ * Holds only the fragment; run takes no input and forwards nothing else.
+ */
+final class Step28Runnable implements Runnable {
+    private final QuickMatchFragment fragment;
+
+    private Step28Runnable(QuickMatchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Runnable create(QuickMatchFragment fragment) {
+        return new Step28Runnable(fragment);
+    }
+
+    @Override
+    public void run() {
+        QuickMatchFragment._lambda$null$28(this.fragment);
+    }
+}

@@ -1,0 +1,21 @@
+package com.alsalor.misio.match;
+
+/**
+ * Keeps the fragment so the step can run whenever the caller schedules it.
+ */
+final class Step29Runnable implements Runnable {
+    private final QuickMatchFragment fragment;
+
+    private Step29Runnable(QuickMatchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Runnable create(QuickMatchFragment fragment) {
+        return new Step29Runnable(fragment);
+    }
+
+    @Override
+    public void run() {
+        QuickMatchFragment._lambda$null$29(this.fragment);
+    }
+}

@@ -1,0 +1,417 @@
+package com.alsalor.misio.nhome;
+
+import com.alsalor.misio.basic.AsyncSchedulers;
+import com.alsalor.misio.nhome.bean.KgeScoreStatistics;
+import com.alsalor.misio.nhome.bean.SelfKgeScoreBean;
+import com.alsalor.misio.nhome.bean.UserKgeScoreBean;
+import com.alsalor.misio.util.App;
+import com.alsalor.misio.util.NetWorkUtil;
+
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscription;
+
+/**
+ * Presenter for the score tab. Page 1 subscribes to cached data and then to remote data; later
+ * pages request only remote users after lastUserId.
+ */
+public class KgeScorePresenter implements NHealthTabContract.IPresenter
+{
+    /**
+     * Preference key written by saveGuideFlag; renaming it means a flag already stored under the
+     * old key is no longer read.
+     */
+    public static final String guidedFlagKey        = "SP_KEY_NHEALTH_TAB_GUIDED_BEFORE";
+
+    NHealthTabContract.IView view;
+
+    /**
+     * Page most recently shown; reset to 1 on reload and advanced only when a later page returns
+     * items.
+     */
+    int pageIndex   = 0;
+
+    /**
+     * While set, page 1 also replays the cached data and a reload is forced; cleared in
+     * access$13400 once a first page of users is applied.
+     */
+    boolean hasMore = true;
+
+    /**
+     * Id of the last user shown, passed with the next-page request; page 1 always sends 0.
+     */
+    int lastUserId  = 0;
+
+    private NHealthTabContract.IDataCenter  dataCenter;
+    private rx.subscriptions.b subscriptions;
+
+    public KgeScorePresenter( NHealthTabContract.IView view )
+    {
+        this.view           = view;
+        this.subscriptions  = new rx.subscriptions.b();
+        this.dataCenter     = new NHealthTabDataCenter()  ;
+    }
+
+    @Override
+    public void            subscribe()
+    {
+        loadKgeScores(false,false);
+    }
+
+    @Override
+    public void            unSubscribe()
+    {
+        subscriptions.a();
+    }
+
+    @Override
+    public boolean         hasGuideBefore()
+    {
+        return  true;
+    }
+
+    @Override
+    public boolean         saveGuideFlag()
+    {
+        // Writes true on every call, and the method always returns true.
+        App.getInstance().sp.putBoolean( guidedFlagKey, true );
+
+        return  true;
+    }
+
+
+    @Override
+    public void            loadKgeScores( boolean reload, boolean willLoading )
+    {
+        // Reset paging so the next-page request starts again after the first page.
+        pageIndex   = 1;
+
+        lastUserId  = 0;
+
+        // A remote fetch runs when reload is asked for, or otherwise only while hasMore is still
+        // set.
+        loadKgePage( reload || hasMore, willLoading, pageIndex );
+    }
+
+    @Override
+    public void            loadKgeScoresNextPage()
+    {
+        // Always shows the loading indicator; pageIndex changes only if the page comes back with
+        // items.
+        loadKgePage( true, true, pageIndex + 1 );
+    }
+
+    @Override
+    public void            loadSeftKgeScore( boolean loggedIn )
+    {
+        dataCenter.getAndCacheLocalSelfKgeScores()
+                  .l( SelfScoreFilterFunc.getInstance() )
+                  .c( PresenterSelfBeanAction.create(this))
+                  .b( SelfKgeScoreAction.getInstance(),
+                      ThrowableRefAction.create(this),
+                      OwnerAction.create(this));
+    }
+
+    /**
+     * Non-null check that lets only present self-score beans through.
+     */
+    static Boolean         access$7300( SelfKgeScoreBean bean )
+    {
+        return  bean != null;
+    }
+
+    static void            access$10300( KgeScorePresenter presenter, SelfKgeScoreBean bean )
+    {
+        presenter.view.replaceKgeSelfScore( bean );
+    }
+
+    static void            access$10400( SelfKgeScoreBean bean )
+    {
+    }
+
+    /**
+     * On failure the list is still refreshed, the same as on completion.
+     */
+    static void            access$10500( KgeScorePresenter presenter, Throwable e )
+    {
+        e.printStackTrace();
+        presenter.view.updateListUI();
+    }
+
+    static void            access$10600( KgeScorePresenter presenter )
+    {
+        presenter.view.updateListUI();
+    }
+
+    @Override
+    public void            loadKgeTop( boolean loggedIn )
+    {
+        // Combines the cached self score with the remote statistics; each part updates its own
+        // section of the view.
+        Observable.e(dataCenter.getAndCacheLocalSelfKgeScores()
+                               .l( SelfKgeScoreFunc.getInstance() )
+                               .c( SelfKgeScoreRefAction.create(this) ),
+                     dataCenter.getAndSaveRemoteKgeScoreStatistics()
+                               .l( KgeStatisticsFunc.getInstance() )
+                               .c( KgeStatisticsRefAction.create(this))
+        ).b(StatsLoadAction.getInstance(),
+                ErrorConsumer.create(this),
+                ReloadAction.create(this));
+    }
+
+    static Boolean         access$10900( SelfKgeScoreBean bean )
+    {
+        return  bean != null;
+    }
+
+    static void            access$11000( KgeScorePresenter presenter, SelfKgeScoreBean bean )
+    {
+        presenter.view.replaceKgeSelfScore( bean );
+    }
+
+    static Boolean         access$11100( KgeScoreStatistics statistics )
+    {
+        return  statistics != null;
+    }
+
+    static void            access$11400( KgeScorePresenter presenter, KgeScoreStatistics statistics )
+    {
+        presenter.view.replaceKgeScoreStatistics( statistics );
+    }
+
+    static void            access$11500( Object result )
+    {
+    }
+
+    static void            access$11600( KgeScorePresenter presenter, Throwable e )
+    {
+        e.printStackTrace();
+        presenter.view.updateListUI();
+    }
+
+    static void            access$11900( KgeScorePresenter presenter )
+    {
+        presenter.view.updateListUI();
+    }
+
+    private void           loadKgePage( boolean reload, boolean willLoading, int pageIdx )
+    {
+        // Page 1 replays cache and remote data; any other page requests only remote users after
+        // lastUserId.
+        if(pageIdx == 1)
+        {
+            // Cached statistics, self score and user list, each pushed to the view as it arrives.
+            Observable localObservable  =
+
+                    Observable.e(
+                            dataCenter.getAndCacheLocalKgeScoreStatistics()                                             // 使用缓存的统计数据刷新UI...
+                                    .c( StatisticsConsumer.create(this)),
+
+                            dataCenter.getAndCacheLocalSelfKgeScores()                                                  // ... 使用缓存的个人积分刷新UI...
+                                    .c( SelfScoreConsumer.create(this)),
+
+                            dataCenter.getAndCacheLocalUsersKgeScore()                                                  // ... 使用缓存的用户积分列表刷新UI.
+                                    .c( ScoreListConsumer.create(this))
+                    )
+                            .a( CompleteAction.create(this))                                                            // 对 Observable局部组合结果的处理
+                            .b( PresenterSaveErrorAction.create(this));
+
+            // Remote fetch of the same three parts; the user list is mapped and its errors handled
+            // before it reaches the view.
+            Observable remoteObservable =
+
+                    Observable.c(
+                            dataCenter.getAndSaveRemoteKgeScoreStatistics()
+                                    .c( PresenterStatisticsAction.create(this)),
+
+                            dataCenter.getAndSaveRemoteSelfKgeScores()
+                                    .c( PresenterSelfScoreAction.create(this)),
+
+                            dataCenter.getAndSaveRemoteUsersKgeScore( pageIdx, 0 )
+                                    .l( PresenterListMapFunc.create(this))
+                                    .b( PresenterLoadErrorAction.create(this))                                       // 对异常的处理
+                                    .c( PresenterListAction.create(this))                                            // ...刷新UI
+                    )
+                            .a( PresenterCompleteAction.create(this))                                                // 对Observable总的组合请求成功的处理
+                            .b( PresenterFetchErrorAction.create(this));
+
+            // The cache pass runs only while hasMore is set; its failures are passed to a logging
+            // action and nothing else.
+            if( this.hasMore )
+                    localObservable.b( PresenterIgnoreAction.getInstance(),                                          // ...本地缓存的失败不处理
+                                       PresenterLogAction.getInstance());
+
+            // The remote request is made only when reload is true, and only this subscription is
+            // added to subscriptions.
+            if( reload )
+            {
+                    Subscription s = remoteObservable.b( PresenterFlagAction.create(this, willLoading))              // 根据 willLoading 显示和隐藏加载指示
+                                    .c( BooleanArgAction.create(this, willLoading ))
+                                    .b( ObjectArgAction.getInstance(),
+                                        ObjectCallbackAction.getInstance());
+
+                    subscriptions.a( s );
+            }
+        }
+        else
+        {
+            // Later pages send lastUserId so results continue after the last user shown, with the
+            // loading flag passed through.
+            Subscription s = dataCenter.getAndSaveRemoteUsersKgeScore( pageIdx, this.lastUserId )
+                    .a( AsyncSchedulers.asyncTransformer())
+                    .b( DualFlagAction.create(this, willLoading ))
+                    .c( FlagAction.create(this, willLoading))
+                    .b(   ListArgAction.create(this, pageIdx),
+                            ThrowableAction.getInstance());
+
+            subscriptions.a( s );
+        }
+    }
+
+    static void            access$12000( KgeScorePresenter presenter, KgeScoreStatistics statistics )
+    {
+        presenter.view.replaceKgeScoreStatistics( statistics );
+    }
+
+    static void            access$12100( KgeScorePresenter presenter, SelfKgeScoreBean bean )
+    {
+        presenter.view.replaceKgeSelfScore( bean );
+    }
+
+    static void            access$12500( KgeScorePresenter presenter )
+    {
+        presenter.view.updateListUI();
+    }
+
+    static void            access$12600( KgeScorePresenter presenter, Throwable e )
+    {
+        // The error itself is dropped; only the list is refreshed.
+        presenter.view.updateListUI();
+    }
+
+    static void            access$12700( KgeScorePresenter presenter, List list )
+    {
+        presenter.view.replaceKgeUserScores( list );
+    }
+
+    static void            access$12800( KgeScorePresenter presenter, KgeScoreStatistics statistics )
+    {
+        presenter.view.replaceKgeScoreStatistics( statistics );
+    }
+
+    static void            access$12900( KgeScorePresenter presenter, SelfKgeScoreBean bean )
+    {
+        presenter.view.replaceKgeSelfScore( bean );
+    }
+
+    // 列表非空时放行；无网络时按是否有数据显示无网络界面
+    static Boolean         access$13200( KgeScorePresenter presenter, List list )
+    {
+        // Null and empty lists both count as having no data.
+        boolean hasData = list != null && !list.isEmpty();
+
+        if( !NetWorkUtil.isNetworkAvailable( null ) )
+            presenter.view.showNoNetworkUI( !hasData );
+
+        return  hasData;
+    }
+
+    static void            access$13300( KgeScorePresenter presenter, Throwable e )
+    {
+        e.printStackTrace();
+
+        // Only socket failures switch to the no-network screen; other errors are just printed.
+        if( e instanceof SocketTimeoutException || e instanceof SocketException )
+            presenter.view.showNoNetworkUI( true );
+    }
+
+    static void            access$13400( KgeScorePresenter presenter, List list )
+    {
+        // Assumes a non-empty list; the mId of its last user is the value sent with the next-page
+        // request.
+        presenter.hasMore    = false;
+        presenter.lastUserId = ((UserKgeScoreBean) list.get(list.size() - 1)).mId;
+        presenter.view.replaceKgeUserScores( list );
+    }
+
+    static void            access$13700( KgeScorePresenter presenter )
+    {
+        presenter.view.updateListUI();
+    }
+
+    static void            access$13800( KgeScorePresenter presenter, Throwable e )
+    {
+        presenter.view.updateListUI();
+    }
+
+    static void            access$13900( Object result )
+    {
+    }
+
+    static void            access$14000( Object result )
+    {
+    }
+
+    /**
+     * Shows the indicator with second argument false; access$14300 hides it with the same
+     * argument.
+     */
+    static void            access$14200( KgeScorePresenter presenter, boolean willLoading )
+    {
+        if( willLoading )
+            presenter.view.showLoadingIndicator( true, false );
+    }
+
+    static void            access$14300( KgeScorePresenter presenter, boolean willLoading )
+    {
+        if( willLoading )
+            presenter.view.showLoadingIndicator( false, false );
+    }
+
+    static void            access$14400( Object result )
+    {
+    }
+
+    static void            access$14500( Object result )
+    {
+    }
+
+    /**
+     * Same show and hide pair as above, with second argument true; access$15000 hides it.
+     */
+    static void            access$14600( KgeScorePresenter presenter, boolean willLoading )
+    {
+        if( willLoading )
+            presenter.view.showLoadingIndicator( true, true );
+    }
+
+    static void            access$15000( KgeScorePresenter presenter, boolean willLoading )
+    {
+        if( willLoading )
+            presenter.view.showLoadingIndicator( false, true );
+    }
+
+    static void            access$15100( KgeScorePresenter presenter, int pageIdx, List list )
+    {
+        // A null or empty page changes nothing, so pageIndex and lastUserId stay as they were and
+        // the same page can be requested again.
+        if( list != null && !list.isEmpty() )
+        {
+            presenter.view.appendKgeUserScores( list );
+            presenter.view.updateListUI();
+            // Example: page 2 ending with mId 57 makes the next request page 3 after user 57.
+            presenter.pageIndex  = pageIdx;
+            presenter.lastUserId = ((UserKgeScoreBean) list.get(list.size() - 1)).mId;
+        }
+    }
+
+    /**
+     * Errors reaching here are dropped without logging.
+     */
+    static void            access$15400( Throwable e )
+    {
+    }
+}

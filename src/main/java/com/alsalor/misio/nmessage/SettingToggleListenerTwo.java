@@ -1,0 +1,24 @@
+package com.alsalor.misio.nmessage;
+
+import com.alsalor.misio.view.ToggleButton;
+
+/**
+ * Forwards each new toggle state to NMessageSettingFragment.onToggleTwo, holding the fragment
+ * strongly.
+ */
+final class SettingToggleListenerTwo implements ToggleButton.OnToggleChanged {
+  private final NMessageSettingFragment fragment;
+
+  private SettingToggleListenerTwo(NMessageSettingFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onToggle(boolean toggled) {
+    NMessageSettingFragment.onToggleTwo(fragment, toggled);
+  }
+
+  public static ToggleButton.OnToggleChanged create(NMessageSettingFragment fragment) {
+    return new SettingToggleListenerTwo(fragment);
+  }
+}

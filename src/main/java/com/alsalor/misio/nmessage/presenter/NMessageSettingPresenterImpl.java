@@ -1,0 +1,87 @@
+package com.alsalor.misio.nmessage.presenter;
+
+import com.alsalor.misio.nmessage.NMessageCentralContract.NMessageSettingPresenter;
+import com.alsalor.misio.nmessage.NMessageCentralContract.NMessageSettingView;
+import com.alsalor.misio.nmessage.data.NMessageCentralDataCenter;
+import com.alsalor.misio.util.AppLogger;
+import com.alsalor.misio.util.UserPrefs;
+
+public class NMessageSettingPresenterImpl implements NMessageSettingPresenter{
+
+    NMessageSettingView view;
+    private rx.subscriptions.b subscriptions = new rx.subscriptions.b();
+    public static final String TAG = "NMessageSettingPresenterImpl";
+    private NMessageCentralDataCenter messageRepository;
+    boolean preventRecursion = false;
+
+    public NMessageSettingPresenterImpl(NMessageSettingView view) {
+        this.view = view;
+        messageRepository = new NMessageCentralDataCenter();
+    }
+
+    @Override
+    public void unSubscribe() {
+        if (!subscriptions.isUnsubscribed()) {
+            subscriptions.a();
+        }
+    }
+
+
+    @Override
+    public void loadSetting() {
+        preventRecursion = true;
+        messageRepository.loadSettingInfo()
+        .l(msg -> msg != null)
+        .b(() -> view.showLoading())
+        .c(() -> view.dismissLoading())
+        .b(msg -> {
+                    if ("200".equals(msg.status)) {
+                        view.refreshToggleButton("forum_interact_remind", msg.data.forumInteractRemind == 1);
+                        view.refreshToggleButton("play_interact_remind", msg.data.playInteractRemind == 1);
+                        view.refreshToggleButton("im_remind", msg.data.imRemind == 1);
+                        view.refreshToggleButton("follow_remind", msg.data.followRemind == 1);
+                        view.refreshToggleButton("greet_remind", msg.data.greetRemind == 1);
+                    } else {
+                        view.showNetworkMsg(msg);
+                    }
+                    preventRecursion = false;
+                },
+                o -> {
+                    ((Throwable) o).printStackTrace();
+                    preventRecursion = false;
+                });
+    }
+
+    @Override
+    public void updateSetting(String action, boolean check) {
+        if (preventRecursion) {
+            AppLogger.debug(TAG, "mPreventRecursionCall...");
+            return;
+        }
+        preventRecursion = true;
+        messageRepository.updateSetting(action, check)
+                .l(msg -> msg != null)
+                .b(() -> view.showLoading())
+                .c(() -> view.dismissLoading())
+                .b(msg -> {
+                            if ("200".equals(msg.status)) {
+                                view.refreshToggleButton("forum_interact_remind", msg.data.forumInteractRemind == 1);
+                                view.refreshToggleButton("play_interact_remind", msg.data.playInteractRemind == 1);
+                                view.refreshToggleButton("im_remind", msg.data.imRemind == 1);
+                                view.refreshToggleButton("follow_remind", msg.data.followRemind == 1);
+                                view.refreshToggleButton("greet_remind", msg.data.greetRemind == 1);
+                                UserPrefs.saveImRemind(UserPrefs.getCurrentUser(), msg.data.imRemind);
+                            } else {
+                                view.showNetworkMsg(msg);
+                            }
+                            preventRecursion = false;
+                        },
+                        o -> {
+                            ((Throwable) o).printStackTrace();
+                            preventRecursion = false;
+                        }
+                );
+
+    }
+
+}

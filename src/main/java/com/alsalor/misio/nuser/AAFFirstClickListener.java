@@ -1,0 +1,23 @@
+package com.alsalor.misio.nuser;
+
+import android.view.View;
+
+/**
+ * One of six click listeners on this fragment; they differ only in which numbered static handler
+ * receives the click.
+ */
+final class AAFFirstClickListener implements View.OnClickListener {
+  private final NPersonalProfileAAFFragment fragment;
+
+  private AAFFirstClickListener(NPersonalProfileAAFFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(NPersonalProfileAAFFragment fragment) {
+    return new AAFFirstClickListener(fragment);
+  }
+
+  @Override public void onClick(View view) {
+    NPersonalProfileAAFFragment._lambda$initListener$1(fragment, view);
+  }
+}

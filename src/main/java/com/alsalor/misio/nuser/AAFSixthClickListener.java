@@ -1,0 +1,23 @@
+package com.alsalor.misio.nuser;
+
+import android.view.View;
+
+/**
+ * Last of the six click listeners; it maps to _lambda$initListener$6, while $7 belongs to the key
+ * listener.
+ */
+final class AAFSixthClickListener implements View.OnClickListener {
+  private final NPersonalProfileAAFFragment fragment;
+
+  private AAFSixthClickListener(NPersonalProfileAAFFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(NPersonalProfileAAFFragment fragment) {
+    return new AAFSixthClickListener(fragment);
+  }
+
+  @Override public void onClick(View view) {
+    NPersonalProfileAAFFragment._lambda$initListener$6(fragment, view);
+  }
+}

@@ -1,0 +1,23 @@
+package com.alsalor.misio.nuser;
+
+import android.view.View;
+
+/**
+ * Calls _lambda$initListener$3 with the fragment captured at creation, not whatever fragment
+ * exists at click time.
+ */
+final class AAFThirdClickListener implements View.OnClickListener {
+  private final NPersonalProfileAAFFragment fragment;
+
+  private AAFThirdClickListener(NPersonalProfileAAFFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(NPersonalProfileAAFFragment fragment) {
+    return new AAFThirdClickListener(fragment);
+  }
+
+  @Override public void onClick(View view) {
+    NPersonalProfileAAFFragment._lambda$initListener$3(fragment, view);
+  }
+}

@@ -1,0 +1,23 @@
+package com.alsalor.misio.nuser;
+
+import android.view.View;
+
+/**
+ * Forwards every click, with its view, to handleInitListener14 for the fragment given at creation.
+ */
+final class DetailInitClick14Listener implements View.OnClickListener {
+  private final NPersonalProfileDetailFragment fragment;
+
+  private DetailInitClick14Listener(NPersonalProfileDetailFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(NPersonalProfileDetailFragment fragment) {
+    return new DetailInitClick14Listener(fragment);
+  }
+
+  @Override
+  public void onClick(View v) {
+    NPersonalProfileDetailFragment.handleInitListener14(fragment,v);
+  }
+}

@@ -1,0 +1,24 @@
+package com.alsalor.misio.nuser;
+
+import rx.functions.Action1;
+
+/**
+ * Items are cast to Void before reaching handleInitListener1, so the source must emit only null
+ * items.
+ */
+final class DetailInitClick1Action implements Action1 {
+  private final NPersonalProfileDetailFragment fragment;
+
+  private DetailInitClick1Action(NPersonalProfileDetailFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(NPersonalProfileDetailFragment fragment) {
+    return new DetailInitClick1Action(fragment);
+  }
+
+  @Override
+  public void call(Object p1) {
+    NPersonalProfileDetailFragment.handleInitListener1(fragment,(Void) p1);
+  }
+}

@@ -1,0 +1,32 @@
+package com.alsalor.misio.nuser;
+
+import android.view.View;
+
+/**
+ * Position and flag are captured at creation. A stale listener still passes the old pair to
+ * handleShowSelfWaveOperDialog24.
+ */
+final class DetailShowSelfWaveOper24ClickListener implements View.OnClickListener {
+  private final NPersonalProfileDetailFragment fragment;
+
+  private final int position;
+
+  private final boolean flag;
+
+  private DetailShowSelfWaveOper24ClickListener(NPersonalProfileDetailFragment fragment,
+      int position, boolean flag) {
+    this.fragment = fragment;
+    this.position = position;
+    this.flag = flag;
+  }
+
+  public static View.OnClickListener create(NPersonalProfileDetailFragment fragment, int position,
+      boolean flag) {
+    return new DetailShowSelfWaveOper24ClickListener(fragment, position, flag);
+  }
+
+  @Override
+  public void onClick(View v) {
+    NPersonalProfileDetailFragment.handleShowSelfWaveOperDialog24(fragment,position,flag,v);
+  }
+}

@@ -1,0 +1,24 @@
+package com.alsalor.misio.nuser;
+
+import android.view.View;
+
+/**
+ * Forwards a click to handleShowSelfWaveOperDialog26 with only the fragment and view. It carries
+ * no item state.
+ */
+final class DetailShowSelfWaveOper26ClickListener implements View.OnClickListener {
+  private final NPersonalProfileDetailFragment fragment;
+
+  private DetailShowSelfWaveOper26ClickListener(NPersonalProfileDetailFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(NPersonalProfileDetailFragment fragment) {
+    return new DetailShowSelfWaveOper26ClickListener(fragment);
+  }
+
+  @Override
+  public void onClick(View v) {
+    NPersonalProfileDetailFragment.handleShowSelfWaveOperDialog26(fragment,v);
+  }
+}

@@ -1,0 +1,24 @@
+package com.alsalor.misio.nuser;
+
+import android.view.View;
+
+/**
+ * Forwards every click, with its view, to NPersonalProfileEditFragment.handleInitListener9 for the
+ * fragment given at creation.
+ */
+final class EditInitClick9Listener implements View.OnClickListener {
+  private final NPersonalProfileEditFragment fragment;
+
+  private EditInitClick9Listener(NPersonalProfileEditFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(NPersonalProfileEditFragment fragment) {
+    return new EditInitClick9Listener(fragment);
+  }
+
+  @Override
+  public void onClick(View v) {
+    NPersonalProfileEditFragment.handleInitListener9(fragment,v);
+  }
+}

@@ -1,0 +1,23 @@
+package com.alsalor.misio.nuser;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the fragment's static handler and keeps the fragment reachable while the view
+ * holds this listener.
+ */
+final class PersonalTopicsFirstClickListener implements View.OnClickListener {
+  private final NPersonalProfileTopicsFragment fragment;
+
+  private PersonalTopicsFirstClickListener(NPersonalProfileTopicsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(NPersonalProfileTopicsFragment fragment) {
+    return new PersonalTopicsFirstClickListener(fragment);
+  }
+
+  @Override public void onClick(View view) {
+    NPersonalProfileTopicsFragment._lambda$onCreateView$0(fragment, view);
+  }
+}

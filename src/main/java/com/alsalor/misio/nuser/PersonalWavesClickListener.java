@@ -1,0 +1,23 @@
+package com.alsalor.misio.nuser;
+
+import android.view.View;
+
+/**
+ * Routes clicks to the waves fragment's static handler and keeps the fragment reachable while the
+ * view holds this listener.
+ */
+final class PersonalWavesClickListener implements View.OnClickListener {
+  private final NPersonalProfileWavesFragment fragment;
+
+  private PersonalWavesClickListener(NPersonalProfileWavesFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(NPersonalProfileWavesFragment fragment) {
+    return new PersonalWavesClickListener(fragment);
+  }
+
+  @Override public void onClick(View view) {
+    NPersonalProfileWavesFragment._lambda$onCreateView$0(fragment, view);
+  }
+}

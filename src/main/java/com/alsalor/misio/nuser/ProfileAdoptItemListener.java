@@ -1,0 +1,27 @@
+package com.alsalor.misio.nuser;
+
+import android.view.View;
+
+import com.alsalor.misio.nuser.adapter.MonsterAdoptAdapter;
+import com.alsalor.misio.nuser.viewmodel.PersonalProfileViewModel;
+
+/**
+ * Passes MonsterAdoptAdapter item clicks to the fragment. The view and the tapped MonsterAdopt2
+ * item go unchanged to _lambda$initListener$1.
+ */
+final class ProfileAdoptItemListener implements MonsterAdoptAdapter.ItemListener {
+  private final NPersonalProfileFragment fragment;
+
+  private ProfileAdoptItemListener(NPersonalProfileFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static MonsterAdoptAdapter.ItemListener create(NPersonalProfileFragment fragment) {
+    return new ProfileAdoptItemListener(fragment);
+  }
+
+  @Override
+  public void onAdoptItemClick(View view, PersonalProfileViewModel.MonsterAdopt2 item) {
+    NPersonalProfileFragment._lambda$initListener$1(fragment, view, item);
+  }
+}

@@ -1,0 +1,24 @@
+package com.alsalor.misio.nuser;
+
+import android.view.View;
+
+/**
+ * Click listener that hands its fragment and each clicked view to the static handler
+ * _lambda$initListener$2.
+ */
+final class ProfileClick2Listener implements View.OnClickListener {
+  private final NPersonalProfileFragment fragment;
+
+  private ProfileClick2Listener(NPersonalProfileFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(NPersonalProfileFragment fragment) {
+    return new ProfileClick2Listener(fragment);
+  }
+
+  @Override
+  public void onClick(View view) {
+    NPersonalProfileFragment._lambda$initListener$2(fragment, view);
+  }
+}

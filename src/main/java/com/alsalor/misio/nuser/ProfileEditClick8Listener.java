@@ -1,0 +1,24 @@
+package com.alsalor.misio.nuser;
+
+import android.view.View;
+
+/**
+ * Click listener that hands its fragment and each clicked view to the static handler
+ * _lambda$initListener$8.
+ */
+final class ProfileEditClick8Listener implements View.OnClickListener {
+  private final NPersonalProfileEditFragment fragment;
+
+  private ProfileEditClick8Listener(NPersonalProfileEditFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(NPersonalProfileEditFragment fragment) {
+    return new ProfileEditClick8Listener(fragment);
+  }
+
+  @Override
+  public void onClick(View view) {
+    NPersonalProfileEditFragment._lambda$initListener$8(fragment, view);
+  }
+}

@@ -1,0 +1,24 @@
+package com.alsalor.misio.nuser;
+
+import android.view.View;
+
+/**
+ * Click listener that hands its fragment and each clicked view to the static handler
+ * _lambda$initListener$10.
+ */
+final class SSEditClick10Listener implements View.OnClickListener {
+  private final NPersonalProfileSSEditFragment fragment;
+
+  private SSEditClick10Listener(NPersonalProfileSSEditFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(NPersonalProfileSSEditFragment fragment) {
+    return new SSEditClick10Listener(fragment);
+  }
+
+  @Override
+  public void onClick(View view) {
+    NPersonalProfileSSEditFragment._lambda$initListener$10(fragment, view);
+  }
+}

@@ -1,0 +1,28 @@
+package com.alsalor.misio.nuser.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards each click, with the clicked view, to VhDynamicTop._lambda$build$2 for the holder given
+ * at creation.
+ */
+final class TopThirdClickListener implements View.OnClickListener {
+
+    private final DynamicAdapter.VhDynamicTop top;
+
+    private TopThirdClickListener ( DynamicAdapter.VhDynamicTop top) {
+
+        this.top = top;
+    }
+
+    public static View.OnClickListener create ( DynamicAdapter.VhDynamicTop top ) {
+
+        return new TopThirdClickListener( top );
+    }
+
+    @Override
+    public void onClick ( View p0 ) {
+
+        DynamicAdapter.VhDynamicTop._lambda$build$2( top, p0 );
+    }
+}

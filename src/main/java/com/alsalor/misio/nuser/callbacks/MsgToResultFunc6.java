@@ -1,0 +1,24 @@
+package com.alsalor.misio.nuser.callbacks;
+
+import com.alsalor.misio.community.model.BaseMsg;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless shared instance. Each item must be a BaseMsg, or the cast throws ClassCastException.
+ */
+final class MsgToResultFunc6 implements Func1 {
+    private static final MsgToResultFunc6 INSTANCE = new MsgToResultFunc6();
+
+    public static Func1 instance() {
+        return INSTANCE;
+    }
+
+    private MsgToResultFunc6() {
+    }
+
+    @Override
+    public Object call(Object msg) {
+        return PersonalProfileDataCenter.queryAllMonsterApi((BaseMsg) msg);
+    }
+}

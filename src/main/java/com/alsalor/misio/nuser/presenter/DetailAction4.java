@@ -1,0 +1,24 @@
+package com.alsalor.misio.nuser.presenter;
+
+import rx.functions.Action0;
+
+/**
+ * Runs onDetailAction4 for the presenter captured at creation. It receives no value from the
+ * stream.
+ */
+final class DetailAction4 implements Action0 {
+    private final NPersonalProfileDetailPresenterImpl presenter;
+
+    private DetailAction4(NPersonalProfileDetailPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    public static Action0 create(NPersonalProfileDetailPresenterImpl presenter){
+        return new DetailAction4(presenter);
+    }
+
+    @Override
+    public void call() {
+        NPersonalProfileDetailPresenterImpl.onDetailAction4(presenter);
+    }
+}

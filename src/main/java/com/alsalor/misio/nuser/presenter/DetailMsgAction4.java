@@ -1,0 +1,25 @@
+package com.alsalor.misio.nuser.presenter;
+
+import com.alsalor.misio.community.model.BaseMsg;
+
+import rx.functions.Action1;
+
+/**
+ * Unlike the shared detail message actions, this one carries its presenter, and onDetailMsg4
+ * receives it with each message.
+ */
+final class DetailMsgAction4 implements Action1<BaseMsg> {
+    private final NPersonalProfileDetailPresenterImpl presenter;
+
+    private DetailMsgAction4(NPersonalProfileDetailPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    public static Action1<BaseMsg> create(NPersonalProfileDetailPresenterImpl presenter){
+        return new DetailMsgAction4(presenter);
+    }
+    @Override
+    public void call(BaseMsg arg1) {
+        NPersonalProfileDetailPresenterImpl.onDetailMsg4(presenter, arg1);
+    }
+}

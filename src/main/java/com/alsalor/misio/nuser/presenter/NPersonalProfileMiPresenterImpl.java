@@ -1,0 +1,90 @@
+package com.alsalor.misio.nuser.presenter;
+
+import com.alsalor.misio.basic.RxTransformers;
+import com.alsalor.misio.model.MonsterListModel;
+import com.alsalor.misio.nuser.NPersonalContract;
+import com.alsalor.misio.nuser.callbacks.PersonalProfileDataCenter;
+import com.alsalor.misio.nuser.viewmodel.PersonalProfileDetailViewModel;
+import com.alsalor.misio.util.AccountStore;
+import com.alsalor.misio.util.AppLogger;
+import com.alsalor.misio.util.StringUtils;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Presenter for the profile of the user found through a monster id in the cached monster list.
+ */
+public class NPersonalProfileMiPresenterImpl implements NPersonalContract.NPersonalProfileMiPresenter {
+
+    NPersonalContract.NPersonalProfileMiView view;
+
+    private CompositeSubscription subscriptions = new CompositeSubscription();
+
+    PersonalProfileDataCenter dataCenter;
+
+    public static final String TAG = "NPersonalProfileMiPresenterImpl";
+
+    public NPersonalProfileMiPresenterImpl(NPersonalContract.NPersonalProfileMiView view){
+        this.view = view;
+        dataCenter = new PersonalProfileDataCenter();
+    }
+
+    @Override
+    public void unSubscribe() {
+        if (!subscriptions.isUnsubscribed()) {
+            subscriptions.a();
+        }
+    }
+
+
+    /**
+     * Reads the cached monster list, keeps entries that have a user and whose monster id equals
+     * monsterId, and loads that user's profile. If nothing matches, the view is never called.
+     */
+    @Override
+    public void loadProfile(String monsterId) {
+        
+        Subscription subscription = Observable.a(AccountStore.getMonsterList())
+                .l(msg -> {
+                    AppLogger.debug(TAG, "\u2460loadProfile..." + msg);
+                    // A missing message, data or list ends the chain without reaching the view.
+                    return msg != null && msg.data != null && ((MonsterListModel) msg.data).list != null;
+                })
+                .n(msg -> {
+                    AppLogger.debug(TAG, "\u2461flatMap..." + msg);
+                    return Observable.d(((MonsterListModel) msg.data).list);
+                })
+                .l(bean -> {
+                    AppLogger.debug(TAG, "\u2462filter..." + bean + "====>" + monsterId);
+                    return bean != null && bean.getUser() != null && StringUtils.isEquals(monsterId, bean.getMonster_id());
+                })
+                .r(bean -> {
+                    AppLogger.debug(TAG, "\u2463map..." + bean);
+                    return bean.getUser().getId();
+                })
+                .n(id -> {
+                    AppLogger.debug(TAG, "\u2464flatMap..." + id);
+                    // Combines the local profile, kept only when it has data, with the remote one
+                    // fetched using the stored token.
+                    return Observable.c(dataCenter.loadProfile(id).l(msg -> {
+                                return msg != null && msg.data != null;
+                            }),
+                            dataCenter.loadProfileRemote(id, AccountStore.getToken()).a(RxTransformers.applySchedulers())).m();
+                })
+                .b(msg -> {
+                    AppLogger.debug(TAG, "\u2465subscribe..." + msg);
+                    // Non-200 replies go to showNetworkMsg instead of refreshing.
+                    if ("200".equals(msg.status)) {
+                        view.refreshProfile((PersonalProfileDetailViewModel) msg.data);
+                    } else {
+                        view.showNetworkMsg(msg);
+                    }
+                }, throwable -> {
+                    throwable.printStackTrace();
+                });
+
+        subscriptions.a(subscription);
+    }
+}

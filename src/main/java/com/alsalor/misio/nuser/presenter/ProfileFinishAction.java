@@ -1,0 +1,23 @@
+package com.alsalor.misio.nuser.presenter;
+
+import rx.functions.Action0;
+
+/**
+ * Rx Action0 that forwards to onProfileFinish with the presenter captured at creation.
+ */
+final class ProfileFinishAction implements Action0 {
+    private final NPersonalProfileDetailPresenterImpl presenter;
+
+    private ProfileFinishAction(NPersonalProfileDetailPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    public static Action0 create(NPersonalProfileDetailPresenterImpl presenter) {
+        return new ProfileFinishAction(presenter);
+    }
+
+    @Override
+    public void call() {
+        NPersonalProfileDetailPresenterImpl.onProfileFinish(this.presenter);
+    }
+}

@@ -1,0 +1,26 @@
+package com.alsalor.misio.nuser.presenter;
+
+import com.alsalor.misio.community.model.BaseMsg;
+
+import rx.functions.Action1;
+
+/**
+ * Rx action that casts each value to BaseMsg and forwards it, with the captured presenter, to
+ * onProfileMsg.
+ */
+final class ProfileMsgHandler implements Action1 {
+    private final NPersonalProfileDetailPresenterImpl presenter;
+
+    private ProfileMsgHandler(NPersonalProfileDetailPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    public static Action1 create(NPersonalProfileDetailPresenterImpl presenter) {
+        return new ProfileMsgHandler(presenter);
+    }
+
+    @Override
+    public void call(Object baseMsg) {
+        NPersonalProfileDetailPresenterImpl.onProfileMsg(this.presenter, (BaseMsg) baseMsg);
+    }
+}

@@ -1,0 +1,23 @@
+package com.alsalor.misio.nuser.presenter;
+
+import rx.functions.Action0;
+
+/**
+ * Rx Action0 that forwards a no-argument callback to the presenter through access$13400. It keeps
+ * a strong reference to the presenter.
+ */
+final class ProfileRefreshAction2 implements Action0 {
+    private final NPersonalProfileDetailPresenterImpl presenter;
+
+    private ProfileRefreshAction2(NPersonalProfileDetailPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    public static Action0 create(NPersonalProfileDetailPresenterImpl presenter) {
+        return new ProfileRefreshAction2(presenter);
+    }
+
+    @Override public void call() {
+        NPersonalProfileDetailPresenterImpl.access$13400(presenter);
+    }
+}

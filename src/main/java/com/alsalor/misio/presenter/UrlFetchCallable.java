@@ -1,0 +1,30 @@
+package com.alsalor.misio.presenter;
+
+import com.alsalor.misio.net.RetrofitHelper;
+
+import java.util.concurrent.Callable;
+
+import retrofit2.Response;
+
+final class UrlFetchCallable implements Callable<String> {
+
+    private final String url;
+
+    private UrlFetchCallable(String url) {
+        this.url = url;
+    }
+
+    public static Callable<String> create(String url) {
+
+        return new UrlFetchCallable(url);
+    }
+
+    public String call() throws Exception {
+        Response<okhttp3.v> response = RetrofitHelper.getDirectApi()
+                .getHttpResponse(url)
+                .execute();
+        if (response.code() == 200)
+            return response.body().string();
+        else return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.alsalor.misio.util;
+
+/**
+ * Declares no fields or methods; only the default constructor exists.
+ */
+public class EmptyUtil {
+}

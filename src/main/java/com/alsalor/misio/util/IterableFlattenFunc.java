@@ -1,0 +1,33 @@
+package com.alsalor.misio.util;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Shared stateless function that passes each emitted List to Observable.d as an Iterable; other
+ * types fail the cast.
+ */
+final class IterableFlattenFunc
+        implements Func1
+{
+
+    private static final IterableFlattenFunc INSTANCE = new IterableFlattenFunc();
+
+    private IterableFlattenFunc()
+    {
+    }
+
+    public static Func1 getInstance()
+    {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(final Object param1)
+    {
+        return Observable.d((Iterable) (List) param1);
+    }
+
+}

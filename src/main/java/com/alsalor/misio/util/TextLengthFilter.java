@@ -1,0 +1,34 @@
+package com.alsalor.misio.util;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/**
+ * Limits text by UploadConvertAction.getDisplayLength rather than by char count.
+ */
+public class TextLengthFilter extends InputFilter.LengthFilter
+{
+
+    private int maxLength;
+
+    public TextLengthFilter(int max)
+    {
+        super(max);
+        maxLength = max;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence src, int start, int end, Spanned dest, int dstart, int dend)
+    {
+        int sourceLength = UploadConvertAction.getDisplayLength(src.toString());
+        int destLength = UploadConvertAction.getDisplayLength(dest.toString());
+
+        // The whole existing text is counted, including any range being replaced. An insertion
+        // that would exceed maxLength is rejected entirely, not truncated.
+        if (sourceLength + destLength > maxLength)
+        {
+            return "";
+        }
+        return src;
+    }
+}

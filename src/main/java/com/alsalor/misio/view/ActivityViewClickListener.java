@@ -1,0 +1,28 @@
+package com.alsalor.misio.view;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Click listener that passes the clicked view to MonsterDialog together with the bound dialog and
+ * activity.
+ */
+final class ActivityViewClickListener implements View.OnClickListener {
+  private final MonsterDialog monsterDialog;
+
+  private final Activity activity;
+
+  private ActivityViewClickListener(MonsterDialog monsterDialog, Activity activity) {
+    this.monsterDialog = monsterDialog;
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(MonsterDialog monsterDialog, Activity activity) {
+    return new ActivityViewClickListener(monsterDialog, activity);
+  }
+
+  @Override public void onClick(View view) {
+    // Each numbered listener class forwards to a different accessor.
+    MonsterDialog.access$10300(monsterDialog, activity, view);
+  }
+}

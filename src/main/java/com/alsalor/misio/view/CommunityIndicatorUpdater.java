@@ -1,0 +1,27 @@
+package com.alsalor.misio.view;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Forwards every animation frame, with the indicator given to create, to
+ * CommunityIndicator._lambda$leftToRightView1$0.
+ */
+final class CommunityIndicatorUpdater implements ValueAnimator.AnimatorUpdateListener {
+    private final CommunityIndicator indicator;
+
+    /**
+     * Instances come only from create.
+     */
+    private CommunityIndicatorUpdater(CommunityIndicator indicator) {
+        this.indicator = indicator;
+    }
+
+    public static ValueAnimator.AnimatorUpdateListener create(CommunityIndicator indicator) {
+        return new CommunityIndicatorUpdater(indicator);
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        CommunityIndicator._lambda$leftToRightView1$0(indicator, animation);
+    }
+}

@@ -1,0 +1,25 @@
+package com.alsalor.misio.widget.imgcrop;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Raw Callable: call returns whatever _lambda$null$0 returns for the captured activity, and its
+ * exceptions propagate.
+ */
+final class CropResultCallable implements Callable {
+    private final ImageCropActivity activity;
+
+    private CropResultCallable(ImageCropActivity activity) {
+        this.activity = activity;
+    }
+
+    // Static factory method
+    public static Callable create(ImageCropActivity activity) {
+        return new CropResultCallable(activity);
+    }
+
+    @Override
+    public Object call() throws Exception {
+        return ImageCropActivity._lambda$null$0(activity);
+    }
+}
