@@ -34,7 +34,7 @@ import com.alsalor.misio.util.BleGameLauncher;
 import com.alsalor.misio.util.ClickStatistics;
 import com.alsalor.misio.util.PreferenceStore;
 import com.alsalor.misio.util.ToastUtil;
-import com.alsalor.misio.util.UserSession;
+import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.WaveFileUtil;
 import com.alsalor.misio.view.BlueView;
 import com.alsalor.misio.view.LoadingDialog;
@@ -173,7 +173,7 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 
 	private void refresh(){
 		// With no "activeInfo" extra, 0 is sent as the id.
-		ApiServiceFactory.createService(1, "active").getActiveWaveBeans(activeInfo_recordId == null?0:Integer.valueOf(activeInfo_recordId), UserSession.getToken())
+		ApiServiceFactory.createService(1, "active").getActiveWaveBeans(activeInfo_recordId == null?0:Integer.valueOf(activeInfo_recordId), AccountStore.getToken())
 				.map(new Func1<BaseMsg<ActiveModel>, BaseMsg<ActiveModel>>() {
 					@Override
 					public BaseMsg<ActiveModel> call(BaseMsg<ActiveModel> msg) {
@@ -198,7 +198,7 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 							activeModels = msg.data;
 							setAdapter(activeModels,true);
 						}else {
-							UserSession.handleError(Integer.valueOf(msg.status), ActiveActivity.this,msg.message);
+							AccountStore.handleError(Integer.valueOf(msg.status), ActiveActivity.this,msg.message);
 						}
 					}
 				}, new Action1<Throwable>() {
@@ -321,7 +321,7 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 								// This is kept before the branch as the fallback id for
 								// startPlayActivity().
 								record_id = bean.id;
-								if (UserSession.isGuest()) {
+								if (AccountStore.isGuest()) {
 									// The flag set before leaving makes onResume() reload the list
 									// from the database once.
 									is_onResume_info = true;
@@ -547,7 +547,7 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 	public void LoadingWaceTask(String recordid) {
 		// The first call resolves the record path; LoadWaveTask then downloads the bytes. A
 		// non-200 status or an error leaves the screen unchanged.
-		ApiServiceFactory.createService(1, "").getWaveLocationBeans(recordid,UserSession.getUserId(),ApiClient.clientType)
+		ApiServiceFactory.createService(1, "").getWaveLocationBeans(recordid,AccountStore.getUserId(),ApiClient.clientType)
 				.map(new Func1<BaseMsg<RecordPathModel>, BaseMsg<RecordPathModel>>() {
 					@Override
 					public BaseMsg<RecordPathModel> call(BaseMsg<RecordPathModel> msg) {
@@ -611,7 +611,7 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 					ToastUtil.show(getString(R.string.strid_common_collect_succeed), mContext);
 				}else {
 					// This path assumes the status string parses as an integer.
-					UserSession.handleError(Integer.valueOf(msg.status),mContext,msg.message);
+					AccountStore.handleError(Integer.valueOf(msg.status),mContext,msg.message);
 				}
 			} else {
 				ToastUtil.show(getString(R.string.strid_common_network_disconnect), mContext);
@@ -656,7 +656,7 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 					}
 					ToastUtil.show(getString(R.string.strid_common_cancel_collect_succeed_toast), mContext);
 				}else {
-					UserSession.handleError(Integer.valueOf(msg.status),mContext,msg.message);
+					AccountStore.handleError(Integer.valueOf(msg.status),mContext,msg.message);
 				}
 			} else {
 				ToastUtil.show(getString(R.string.strid_common_network_disconnect), mContext);
@@ -667,7 +667,7 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 	public void getActiveSingleTask() {
 			Log.i("record_id", "record_id = " + active_ids[activeId_index]);
 			ApiServiceFactory.createService(1, "").getAppointWaveBean(
-					active_ids[activeId_index], UserSession.getToken())
+					active_ids[activeId_index], AccountStore.getToken())
 					.map(new Func1<BaseMsg<ActiveModel.RecordBean>, BaseMsg<ActiveModel.RecordBean>>() {
 						@Override
 						public BaseMsg<ActiveModel.RecordBean> call(BaseMsg<ActiveModel.RecordBean> msg) {

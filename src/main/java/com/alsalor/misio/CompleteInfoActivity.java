@@ -50,7 +50,7 @@ import com.alsalor.misio.util.LogUtil;
 import com.alsalor.misio.util.MainNavigator;
 import com.alsalor.misio.util.NetWorkUtil;
 import com.alsalor.misio.util.ToastUtil;
-import com.alsalor.misio.util.UserSession;
+import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.view.ExtendImageView;
 import com.alsalor.misio.view.LoadingDialog;
 import com.alsalor.misio.view.pickerview.OptionsPopupWindow;
@@ -265,7 +265,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         });
 
         // 显示已保存的个人签名
-        String signature = UserSession.loadUser(UserSession.getUserId(), mContext).getSignature();
+        String signature = AccountStore.loadUser(AccountStore.getUserId(), mContext).getSignature();
         if (signature != null && !"".equals(signature)) {
             person_signature.setText(signature);
         }
@@ -314,7 +314,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         } else {
             submit_btn.setVisibility(View.GONE);
         }
-        loginModel = UserSession.loadUser(UserSession.getUserId(), mContext);
+        loginModel = AccountStore.loadUser(AccountStore.getUserId(), mContext);
         mLocationModel = LocationUtil.getLocation();
         final SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
         if (mType == 0) {
@@ -585,7 +585,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
                         String city_code = "";
                         String addressNum = address.getText().toString().trim();
-                        String token = UserSession.getToken();
+                        String token = AccountStore.getToken();
                         // An unchanged address keeps the stored city code. Otherwise the most
                         // specific non-empty part of the last picker result is used: city, then
                         // province, then country.
@@ -634,7 +634,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
                     String city_code = "";
                     String addressNum = address.getText().toString().trim();
-                    String token = UserSession.getToken();
+                    String token = AccountStore.getToken();
                     if (addressNum.equals(loginModel.getAddress())) {
                         city_code = loginModel.getCity();
                     } else {
@@ -738,7 +738,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
         /**
          * The reserved slots are stored but not sent. The token argument is also unused, since the
-         * call reads the token from UserSession again.
+         * call reads the token from AccountStore again.
          */
         protected SuccessModel updateProfile(String... params) {
             nickname = params[0];
@@ -754,7 +754,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             SuccessModel model;
             try {
                 model = ApiClient.getInstance().updateUserInfo(nickname, birthday, city, address, null, null, null,
-                        signature, App.address_code, UserSession.getToken());
+                        signature, App.address_code, AccountStore.getToken());
             } catch (Exception e) {
                 e.printStackTrace();
                 model = null;
@@ -767,7 +767,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             App.address_code = "";
             if (result != null) {
                 if (result.getStatus() == 200) {
-                    UserNameModel model = UserSession.loadUser(UserSession.getUserId(), mContext);
+                    UserNameModel model = AccountStore.loadUser(AccountStore.getUserId(), mContext);
                     model.setNickname(nickname);
                     model.setBirthday(birthday);
                     model.setAddress(address);
@@ -806,7 +806,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                         finish();
                     }
                 } else {
-                    UserSession.handleError(result.getStatus(), CompleteInfoActivity.this, result.getMessage());
+                    AccountStore.handleError(result.getStatus(), CompleteInfoActivity.this, result.getMessage());
                 }
             } else {
                 showToast(getString(R.string.strid_common_network_disconnect));
@@ -854,7 +854,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
             if (result != null) {
                 if (result.getStatus() == 200) {
-                    UserSession.saveAvatar(UserSession.getUserId(), result.getAvatar(), mContext);
+                    AccountStore.saveAvatar(AccountStore.getUserId(), result.getAvatar(), mContext);
                     MenuFragment.updateAvatar();
                     HomeFragment.updateAvatar();
 
@@ -873,7 +873,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                     finish();
                 } else {
                     // On failure the activity stays open, so the user can submit again.
-                    UserSession.handleError(result.getStatus(), CompleteInfoActivity.this, result.getMessage());
+                    AccountStore.handleError(result.getStatus(), CompleteInfoActivity.this, result.getMessage());
                 }
             } else {
                 showToast(getString(R.string.strid_common_network_disconnect));

@@ -52,7 +52,7 @@ import com.alsalor.misio.util.PasswordWatcher;
 import com.alsalor.misio.util.PreferenceStore;
 import com.alsalor.misio.util.StringFormatter;
 import com.alsalor.misio.util.ToastUtil;
-import com.alsalor.misio.util.UserSession;
+import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.view.LoadingDialog;
 import com.alsalor.misio.view.Rotate3dAnimation;
 import com.alsalor.misio.view.RotateLoading;
@@ -274,7 +274,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
         // This pairs with the registration in onCreate, which happens once per instance under the
         // null check.
         unregisterReceiver(mRegisterReceiver);
-        if (UserSession.isGuest()) {
+        if (AccountStore.isGuest()) {
             // The exit statistic is recorded only while the session is still a guest.
             ClickStatistics.recordGuestPageExit(mContext);
         }
@@ -522,7 +522,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
         protected BaseMsg<UserNameModel> doInBackground(Void... params) {
             BaseMsg<UserNameModel> baseMsg = null;
             try {
-                baseMsg = ApiClient.getInstance().getUserInfo(UserSession.getUid(), UserSession.getUid());
+                baseMsg = ApiClient.getInstance().getUserInfo(AccountStore.getUid(), AccountStore.getUid());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -539,16 +539,16 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
     private void handleUserInfo(BaseMsg<UserNameModel> baseMsg) {
         if (baseMsg != null) {
 
-            // A non-200 status is parsed as an int for UserSession.handleStatus, and the dialog is
+            // A non-200 status is parsed as an int for AccountStore.handleStatus, and the dialog is
             // dismissed there.
             if (!"200".equals(baseMsg.status)) {
-                UserSession.handleStatus(Integer.valueOf(baseMsg.status), mContext, baseMsg.message);
+                AccountStore.handleStatus(Integer.valueOf(baseMsg.status), mContext, baseMsg.message);
                 LoadingDialog.dismiss(this);
             } else {
                 if ("200".equals(baseMsg.status)) {
                     // The profile response is stamped with the session uid before it is written to
                     // UserDao.
-                    baseMsg.data.setUid(UserSession.getUid());
+                    baseMsg.data.setUid(AccountStore.getUid());
                     UserDao uferDao = new UserDao(mContext);
                     uferDao.open();
                     uferDao.updateInfo(baseMsg.data);
@@ -617,11 +617,11 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
                     }
                     // The guest flag is cleared and the token stored before the user-loading chain
                     // starts.
-                    UserSession.setGuest(false);
-                    UserSession.setToken(result.data.getToken());
+                    AccountStore.setGuest(false);
+                    AccountStore.setToken(result.data.getToken());
                     new LoadUserTask().execute();
                 } else {
-                    UserSession.handleStatus(Integer.valueOf(result.status),
+                    AccountStore.handleStatus(Integer.valueOf(result.status),
                             GuestLoginActivity.this, result.message);
 
                 }
@@ -670,12 +670,12 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
                     // Stores 0 so no third-party border is highlighted next time and no platform
                     // statistics are recorded.
                     sharedPrefs.putInt("SP_KEY_LAST_THIRD_LOGIN_TYPE", 0);
-                    UserSession.setGuest(false);
-                    UserSession.setToken(result.data.getToken());
+                    AccountStore.setGuest(false);
+                    AccountStore.setToken(result.data.getToken());
                     new LoadUserTask().execute();
 
                 } else {
-                    UserSession.handleStatus(Integer.valueOf(result.status), GuestLoginActivity.this, result.message);
+                    AccountStore.handleStatus(Integer.valueOf(result.status), GuestLoginActivity.this, result.message);
                 }
             } else {
                 showToast(getString(R.string.strid_common_network_disconnect));
@@ -689,7 +689,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
 
             BaseMsg<MonsterListModel> baseMsg = null;
             try {
-                baseMsg = ApiClient.getInstance().getMonsterList(UserSession.getUid());
+                baseMsg = ApiClient.getInstance().getMonsterList(AccountStore.getUid());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -747,7 +747,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
                 SettingDao settingDao = new SettingDao(mContext);
                 settingDao.open();
                 // Settings are inserted when this uid has none yet; otherwise they are updated.
-                if (settingDao.getSetting(UserSession.getUid()) == null) {
+                if (settingDao.getSetting(AccountStore.getUid()) == null) {
                     settingDao.insert(baseMsg.data);
                 } else {
                     settingDao.update(baseMsg.data);
@@ -793,20 +793,20 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
     private void handleCurrentUser(BaseMsg<UserNameModel> bm) {
         if (bm != null) {
             if (!"200".equals(bm.status)) {
-                UserSession.handleStatus(Integer.valueOf(bm.status),mContext, bm.message);
+                AccountStore.handleStatus(Integer.valueOf(bm.status),mContext, bm.message);
                 return;
             }
             UserPresenter.onUserLoaded(bm);
             // UserInfoTask, the SettingDao lookup and MonsterListTask all read
-            // UserSession.getUid(), so it must be set from the server response before any of them
+            // AccountStore.getUid(), so it must be set from the server response before any of them
             // runs.
-            UserSession.setUid(bm.data.getUid());
+            AccountStore.setUid(bm.data.getUid());
             UserDao uferDao = new UserDao(mContext);
             uferDao.open();
             // A row that already exists for this uid is updated, and only a missing one is
             // inserted.
-            if (uferDao.getUser(UserSession.getUid()) == null) {
-                if (uferDao.getUser(UserSession.getUid()) == null) {
+            if (uferDao.getUser(AccountStore.getUid()) == null) {
+                if (uferDao.getUser(AccountStore.getUid()) == null) {
                     uferDao.insert(bm.data);
                 } else {
                     uferDao.update(bm.data);
@@ -867,15 +867,15 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
         if (baseMsg != null) {
             if (baseMsg.getStatus() == 200) {
                 // Guest sessions keep an empty token; the counters go to App's preference store.
-                UserSession.setGuest(true);
-                UserSession.setToken("");
+                AccountStore.setGuest(true);
+                AccountStore.setToken("");
                 App.getInstance().sp.putString("active_users", baseMsg.getActive_users());
                 App.getInstance().sp.putString("total_favours", baseMsg.getTotal_favours());
                 App.getInstance().sp.putString("common_users", baseMsg.getCommon_users());
                 App.getInstance().sp.putBoolean("islanguage", App.islanguage);
                 startNextActivity(4);
             } else {
-                UserSession.handleStatus(baseMsg.getStatus(), GuestLoginActivity.this,"");
+                AccountStore.handleStatus(baseMsg.getStatus(), GuestLoginActivity.this,"");
             }
         }
     }
@@ -941,7 +941,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
                     startNextActivity(5);
                 }
             } else {
-                UserSession.handleStatus(baseMsg.getStatus(), mContext, baseMsg.getMessage());
+                AccountStore.handleStatus(baseMsg.getStatus(), mContext, baseMsg.getMessage());
             }
         }
 

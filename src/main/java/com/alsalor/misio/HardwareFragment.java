@@ -53,7 +53,7 @@ import com.alsalor.misio.util.PreferenceStore;
 import com.alsalor.misio.util.StringFormatter;
 import com.alsalor.misio.util.ToastUtil;
 import com.alsalor.misio.util.ClickStatistics;
-import com.alsalor.misio.util.UserSession;
+import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.view.ExtendImageView;
 import com.alsalor.misio.view.NumberTextView;
 
@@ -124,7 +124,7 @@ public class HardwareFragment extends BaseFragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         parentView = inflater.inflate(R.layout.hardware, container, false);
-        if (UserSession.getUnreadCount() > 0) {
+        if (AccountStore.getUnreadCount() > 0) {
             HomeFragment.showCommunityBadge(true);
         } else {
             HomeFragment.showCommunityBadge(false);
@@ -409,7 +409,7 @@ public class HardwareFragment extends BaseFragment implements View.OnClickListen
 
     private void activeTask() {
         Log.i("getPlayWavesApi", "getPlayWavesApi = ");
-        ApiServiceFactory.create(1, "active").getActiveWaveBeans(0, UserSession.getToken())
+        ApiServiceFactory.create(1, "active").getActiveWaveBeans(0, AccountStore.getToken())
                 .map(new Func1<BaseMsg<ActiveModel>, BaseMsg<ActiveModel>>() {
                     @Override
                     public BaseMsg<ActiveModel> call(BaseMsg<ActiveModel> msg) {
@@ -515,7 +515,7 @@ public class HardwareFragment extends BaseFragment implements View.OnClickListen
         isLogin = false;
         if (v == replayIco) {
             clickType.put("类型", "回忆");
-            if (UserSession.isGuest()) {
+            if (AccountStore.isGuest()) {
                 goLoginActivity();
             } else {
                 ClickStatistics.trackReplayClick(App.getAppContext());
@@ -537,7 +537,7 @@ public class HardwareFragment extends BaseFragment implements View.OnClickListen
             }
         } else if (v == activite_number || v == active_use || v == active_use1) {
             clickType.put("类型", "当前活跃");
-            if (UserSession.isGuest()) {
+            if (AccountStore.isGuest()) {
                 goLoginActivity();
             } else {
                 ClickStatistics.trackActiveClick(App.getAppContext());

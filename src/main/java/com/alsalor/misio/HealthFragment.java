@@ -41,7 +41,7 @@ import com.alsalor.misio.util.PeriodReminder;
 import com.alsalor.misio.util.PreferenceStore;
 import com.alsalor.misio.util.ReminderUtil;
 import com.alsalor.misio.util.StringFormatter;
-import com.alsalor.misio.util.UserSession;
+import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.view.ArcProgress;
 import com.alsalor.misio.view.CalendarListview.CalendarUtils;
 import com.alsalor.misio.view.CalendarListview.SimpleMonthAdapter;
@@ -141,7 +141,7 @@ public class HealthFragment extends BaseFragment
         updateView();
 
         // Guests never load local records, so they keep the no-data layout.
-        if (!UserSession.isGuest()) {
+        if (!AccountStore.isGuest()) {
             getHealthData();
         }
 
@@ -163,15 +163,15 @@ public class HealthFragment extends BaseFragment
     public void onResume() {
         super.onResume();
         // The server fetch needs both a non-guest session and a non-empty token.
-        if ((!UserSession.isGuest()) &&
-                (!TextUtils.isEmpty(UserSession.getToken()))) {
+        if ((!AccountStore.isGuest()) &&
+                (!TextUtils.isEmpty(AccountStore.getToken()))) {
             new HealthFetchTask().execute(new String[0]);
         }
 
         if (this.firstWorkoutDialog) {
             SettingDao settingDao = new SettingDao(getActivity());
             settingDao.open();
-            SettingModel settingModel = settingDao.queryByUserId(UserSession.getUserId());
+            SettingModel settingModel = settingDao.queryByUserId(AccountStore.getUserId());
 
             // The dialog is shown at most once per flag. The flag is cleared first, and the dialog
             // only opens when there is no stored setting or the reminder is off.
@@ -360,7 +360,7 @@ public class HealthFragment extends BaseFragment
 
     public void updateView()
     {
-        if ((this.recordModel != null) && (!UserSession.isGuest())) {
+        if ((this.recordModel != null) && (!AccountStore.isGuest())) {
             this.fl_youth_yuan.setVisibility(View.GONE);
 
             if (this.topArea_nodata != null) {
@@ -528,7 +528,7 @@ public class HealthFragment extends BaseFragment
 			case R.id.ivKgeArrow:
                 // Guests are sent to login instead of the workout screen. The period entries below
                 // do the same.
-                if (UserSession.isGuest()) {
+                if (AccountStore.isGuest()) {
                     goLoginActivity();
                 } else {
                     ClickStatistics.onKegelClick(App.getAppContext());
@@ -541,7 +541,7 @@ public class HealthFragment extends BaseFragment
                 // falls through to open the calendar
             case R.id.llPeriodData:
 			case R.id.ivPeriodArrow:
-                if (UserSession.isGuest()) {
+                if (AccountStore.isGuest()) {
                     goLoginActivity();
                     return;
                 }
@@ -858,7 +858,7 @@ public class HealthFragment extends BaseFragment
                 SettingDao settingDao = new SettingDao(HealthFragment.this.getActivity());
                 settingDao.open();
 
-                SettingModel settingModel = settingDao.queryByUserId(UserSession.getUserId());
+                SettingModel settingModel = settingDao.queryByUserId(AccountStore.getUserId());
 
                 if (settingModel != null) {
                     if (settingModel.motion_remind == 1) {
@@ -985,18 +985,18 @@ public class HealthFragment extends BaseFragment
 
         protected void applyHealth(HealthModel healthModel) {
             if (healthModel != null) {
-                // Any status other than 200 is passed on to UserSession for handling, and nothing
+                // Any status other than 200 is passed on to AccountStore for handling, and nothing
                 // is saved.
                 if (healthModel.getStatus() == 200) {
-                    UserSession.saveHealth(healthModel);
+                    AccountStore.saveHealth(healthModel);
                 } else {
-                    UserSession.handleError(healthModel.getStatus(), App.getAppContext(), healthModel.getMessage());
+                    AccountStore.handleError(healthModel.getStatus(), App.getAppContext(), healthModel.getMessage());
                 }
 
             }
             // This part runs even when the fetch failed or returned null, using whatever period
             // data is already stored.
-            String calendarDataes = UserSession.getPeriodData();
+            String calendarDataes = AccountStore.getPeriodData();
 			// With no period data, the guided flag is cleared and the one-off period alarm with id
 			// 0 is cancelled.
 			if((TextUtils.isEmpty(calendarDataes))){

@@ -41,7 +41,7 @@ import com.alsalor.misio.util.InputFormatWatcher;
 import com.alsalor.misio.util.MainNavigator;
 import com.alsalor.misio.util.NetWorkUtil;
 import com.alsalor.misio.util.ToastUtil;
-import com.alsalor.misio.util.UserSession;
+import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.view.LoadingDialog;
 import com.alsalor.misio.view.Rotate3dAnimation;
 import com.alsalor.misio.view.RotateLoading;
@@ -402,13 +402,13 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
                     // 0 marks email as the last login type, so no third-party border shows next
                     // time.
                     App.getInstance().sp.putInt(SP_KEY_LAST_THIRD_LOGIN_TYPE, 0);
-                    UserSession.setGuest(false);
-                    UserSession.setToken(baseMsg.data.getToken());
+                    AccountStore.setGuest(false);
+                    AccountStore.setToken(baseMsg.data.getToken());
                     PostLoginTask postLoginTask = new PostLoginTask();
                     postLoginTask.execute();
                 } else {
                     // Non-200 statuses come as numeric strings and are passed on as integers.
-                    UserSession.handleErrorStatus(Integer.valueOf(baseMsg.status), InternationalGuestLoginActivity.this, baseMsg.message);
+                    AccountStore.handleErrorStatus(Integer.valueOf(baseMsg.status), InternationalGuestLoginActivity.this, baseMsg.message);
                     LoadingDialog.hideLoading(InternationalGuestLoginActivity.this);
                 }
             } else {
@@ -443,9 +443,9 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
         protected void onPostExecute(GuestModel model) {
             // The session is reset to guest even when the fetch failed, and the app always
             // proceeds to the home screen.
-            UserSession.setGuest(true);
-            UserSession.setToken("");
-            UserSession.setUid(0);
+            AccountStore.setGuest(true);
+            AccountStore.setToken("");
+            AccountStore.setUid(0);
             LoadingDialog.hideLoading(InternationalGuestLoginActivity.this);
             if (model != null) {
                 App.getInstance().sp.putString("active_users",model.getActive_users());
@@ -473,7 +473,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
             BaseMsg<UserNameModel> baseMsg = null;
             try {
                 //根据uid访问
-                baseMsg = ApiClient.getInstance().getUserInfo(UserSession.getUid(), UserSession.getUid());
+                baseMsg = ApiClient.getInstance().getUserInfo(AccountStore.getUid(), AccountStore.getUid());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -488,7 +488,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
 
                     // Stamps the session uid on the data so the saved row belongs to the logged-in
                     // user.
-                    model.data.setUid(UserSession.getUid());
+                    model.data.setUid(AccountStore.getUid());
                     UserDao dao = new UserDao(mContext);
                     dao.open();
                     dao.updateUserInfo(model.data);
@@ -496,7 +496,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
                     HealthListTask task = new HealthListTask();
                     task.execute();
                 } else {
-                    UserSession.handleErrorStatus(Integer.valueOf(model.status),
+                    AccountStore.handleErrorStatus(Integer.valueOf(model.status),
                             mContext, model.message);
                     LoadingDialog.hideLoading(InternationalGuestLoginActivity.this);
                 }
@@ -587,13 +587,13 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
                     if (baseMsg.data.getLogin_mode() != null) {
                         login_mode = baseMsg.data.getLogin_mode ();
                     }
-                    UserSession.setGuest(false);
-                    UserSession.setToken(baseMsg.data.getToken());
+                    AccountStore.setGuest(false);
+                    AccountStore.setToken(baseMsg.data.getToken());
 
                     PostLoginTask postLoginTask = new PostLoginTask();
                     postLoginTask.execute();
                 } else {
-                    UserSession.handleErrorStatus(Integer.valueOf(baseMsg.status), InternationalGuestLoginActivity.this, baseMsg.message);
+                    AccountStore.handleErrorStatus(Integer.valueOf(baseMsg.status), InternationalGuestLoginActivity.this, baseMsg.message);
                     LoadingDialog.hideLoading(InternationalGuestLoginActivity.this);
                 }
             } else {
@@ -626,8 +626,8 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
                 if ("200".equals(model.status)) {
                     UserPresenter.saveLoginResult(model);
                     // The uid must be set before the DAO lookup and before UserInfoTask and
-                    // MonsterListTask start, because all of them read UserSession.getUid().
-                    UserSession.setUid(model.data.getUid());
+                    // MonsterListTask start, because all of them read AccountStore.getUid().
+                    AccountStore.setUid(model.data.getUid());
                     // The counts are stored as strings. A null count is written as "null".
                     App.getInstance().sp.putString("active_users","" + model.data.getActive_users());
                     App.getInstance().sp.putString("total_favours","" + model.data.getTotal_favours ());
@@ -637,12 +637,12 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
                     if (mIsFromLockUI) {
                         // When login came from the lock screen, the lock password for this uid is
                         // reset to empty.
-                        UserSession.setLockPassword(String.valueOf(UserSession.getUid()), "");
+                        AccountStore.setLockPassword(String.valueOf(AccountStore.getUid()), "");
                     }
                     UserDao dao = new UserDao(mContext);
                     dao.open();
                     // Updates the existing row for this uid, or inserts one if none exists.
-                    if (dao.findByUid(UserSession.getUid()) != null || dao.findByUid(UserSession.getUid()) != null) {
+                    if (dao.findByUid(AccountStore.getUid()) != null || dao.findByUid(AccountStore.getUid()) != null) {
                         dao.updateLoginInfo(model.data);
                     }else{
                         dao.insert(model.data);
@@ -658,7 +658,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
                     monsterListTask = new MonsterListTask();
                     monsterListTask.execute();
                 } else {
-                    UserSession.handleErrorStatus(Integer.valueOf(model.status), InternationalGuestLoginActivity.this, model.message);
+                    AccountStore.handleErrorStatus(Integer.valueOf(model.status), InternationalGuestLoginActivity.this, model.message);
                     LoadingDialog.hideLoading(InternationalGuestLoginActivity.this);
                 }
             }
@@ -726,7 +726,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
                     }
 
                 } else {
-                    UserSession.handleErrorStatus(model.getStatus(), InternationalGuestLoginActivity.this, model.getMessage());
+                    AccountStore.handleErrorStatus(model.getStatus(), InternationalGuestLoginActivity.this, model.getMessage());
                     LoadingDialog.hideLoading(InternationalGuestLoginActivity.this);
 
                 }
@@ -764,7 +764,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
                         dao.open();
                         // Inserts a settings row for this uid if none exists, and updates it
                         // otherwise.
-                        if (dao.findByUid(UserSession.getUid()) == null) {
+                        if (dao.findByUid(AccountStore.getUid()) == null) {
                             dao.insert(model.data);
                         } else {
                             dao.update(model.data);
@@ -791,7 +791,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
         protected BaseMsg<MonsterListModel> doInBackground(Void... params) {
             BaseMsg<MonsterListModel> model = null;
             try {
-                model = ApiClient.getInstance().getMonsterList(UserSession.getUid());
+                model = ApiClient.getInstance().getMonsterList(AccountStore.getUid());
             } catch (Exception e) {
                 e.printStackTrace();
             }

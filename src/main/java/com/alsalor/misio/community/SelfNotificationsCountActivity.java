@@ -19,7 +19,7 @@ import com.alsalor.misio.community.model.NotificationsModel;
 import com.alsalor.misio.community.retrofit.ApiServiceFactory;
 import com.alsalor.misio.util.ApiClient;
 import com.alsalor.misio.util.ClickStatistics;
-import com.alsalor.misio.util.UserSession;
+import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.view.LoadingDialog;
 
 import java.util.List;
@@ -90,7 +90,7 @@ public class SelfNotificationsCountActivity extends CommunityBaseActivity {
      * re-set on every call.
      */
     void initData(List<NotificationsModel> date) {
-        UserSession.setUnreadCount(0);
+        AccountStore.setUnreadCount(0);
         if (replyAdapter != null) {
             replyAdapter.setData(date);
             replyAdapter.notifyDataSetChanged();
@@ -167,7 +167,7 @@ public class SelfNotificationsCountActivity extends CommunityBaseActivity {
                                 break;
                             case 5:
                                 // The uid is the current user, not the notification's author.
-                                intentWaveActivity(Integer.valueOf(model.content_id), UserSession.getUserId());
+                                intentWaveActivity(Integer.valueOf(model.content_id), AccountStore.getUserId());
 
                                 break;
                             case 1:
@@ -209,7 +209,7 @@ public class SelfNotificationsCountActivity extends CommunityBaseActivity {
      * errors are just logged. The map step passes the message through unchanged.
      */
     private void eventTask(final int id) {
-        ApiServiceFactory.create(1, "").getEventMessage(id, UserSession.getToken())
+        ApiServiceFactory.create(1, "").getEventMessage(id, AccountStore.getToken())
                 .map(new Func1<BaseMsg<NotificationsModel>, BaseMsg<NotificationsModel>>() {
                     @Override
                     public BaseMsg<NotificationsModel> call(BaseMsg<NotificationsModel> baseMsg) {
@@ -368,7 +368,7 @@ public class SelfNotificationsCountActivity extends CommunityBaseActivity {
                     initData(baseMsg.data);
                 } else {
                     // The status must be numeric here; Integer.valueOf throws on any other text.
-                    UserSession.handleStatusError(Integer.valueOf(baseMsg.status), mContext, baseMsg.message);
+                    AccountStore.handleStatusError(Integer.valueOf(baseMsg.status), mContext, baseMsg.message);
                 }
             } else {
                 showToast(getString(R.string.strid_common_network_disconnect));
@@ -414,7 +414,7 @@ public class SelfNotificationsCountActivity extends CommunityBaseActivity {
                     page++;
                     initData(baseMsg.data);
                 } else {
-                    UserSession.handleStatusError(Integer.valueOf(baseMsg.status), mContext, baseMsg.message);
+                    AccountStore.handleStatusError(Integer.valueOf(baseMsg.status), mContext, baseMsg.message);
                 }
             } else {
                 showToast(getString(R.string.strid_common_network_disconnect));

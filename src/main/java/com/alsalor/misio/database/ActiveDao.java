@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.alsalor.misio.model.ActiveModel;
 import com.alsalor.misio.model.v2.NV2ActiveModel;
 import com.alsalor.misio.util.App;
-import com.alsalor.misio.util.UserSession;
+import com.alsalor.misio.util.AccountStore;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public class ActiveDao {
 
     @NonNull
     private String cacheKey() {
-        return UserSession.getUid() + ":" + App.islanguage();
+        return AccountStore.getUid() + ":" + App.islanguage();
     }
 
     /**

@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import com.alsalor.misio.model.v2.NV2UsersHealthModel;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.AppLogger;
-import com.alsalor.misio.util.UserSession;
+import com.alsalor.misio.util.AccountStore;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class KgeActivityInfoDao {
     @NonNull
     private String getCacheKey() {
         // For example, uid 42 gives "42:" followed by the language value.
-        return UserSession.getUid() + ":" + App.islanguage();
+        return AccountStore.getUid() + ":" + App.islanguage();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.alsalor.misio.model.ReplayModel;
-import com.alsalor.misio.util.UserSession;
+import com.alsalor.misio.util.AccountStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -251,7 +251,7 @@ public class ReplayDao{
 	}
 
 	public boolean clearAll() {
-		String whereClause = "REPLAY_HISTORY_ID='" + UserSession.getUid() + "'";
+		String whereClause = "REPLAY_HISTORY_ID='" + AccountStore.getUid() + "'";
 		return (database.delete("replay", whereClause, null) > 0);
 	}
 

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.alsalor.misio.model.v2.NV2ThemeInfo;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.ParseUtils;
-import com.alsalor.misio.util.UserSession;
+import com.alsalor.misio.util.AccountStore;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class ThemeDao {
      * language change.
      */
     private String cacheKey() {
-        return UserSession.getUid() + ":" + App.islanguage();
+        return AccountStore.getUid() + ":" + App.islanguage();
     }
 
     /**

@@ -56,7 +56,7 @@ import com.alsalor.misio.util.NavUtils;
 import com.alsalor.misio.util.PermissionUtil;
 import com.alsalor.misio.util.StringUtils;
 import com.alsalor.misio.util.UmengStats;
-import com.alsalor.misio.util.UserSession;
+import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.view.ExtendImageView;
 import com.alsalor.misio.view.anims.FlipAnimationHelper;
 
@@ -586,7 +586,7 @@ public class QuickMatchFragment extends BaseFragment implements QuickMatchContra
     // Shows a fake match with the current user's own profile
     static void showDemoMatch(QuickMatchFragment quickMatchFragment, View view) {
         PersonalProfileDetailViewModel personalProfileDetailViewModel = new PersonalProfileDetailViewModel();
-        personalProfileDetailViewModel.userName = UserSession.loadUserName(UserSession.getUid(), App.getAppContext());
+        personalProfileDetailViewModel.userName = AccountStore.loadUserName(AccountStore.getUid(), App.getAppContext());
         personalProfileDetailViewModel.avatar = personalProfileDetailViewModel.userName.getAvatar();
         quickMatchFragment.showToast("Just for Demo Version !!!");
         quickMatchFragment.showMatch(personalProfileDetailViewModel);
@@ -1566,7 +1566,7 @@ public class QuickMatchFragment extends BaseFragment implements QuickMatchContra
         vibrator.vibrate(pattern, -1);
 
         if (vm != null && vm.userName != null) {
-            int uid = UserSession.getUid();
+            int uid = AccountStore.getUid();
             int targetId = vm.userName.getId();
             // Both matched clients run this, so the comparison lets only the side with the larger
             // uid report. Equal uids report nothing.

@@ -29,7 +29,7 @@ import com.alsalor.misio.util.DateUtils2;
 import com.alsalor.misio.util.MenstrualUtils;
 import com.alsalor.misio.util.ParseUtils;
 import com.alsalor.misio.util.StringUtils;
-import com.alsalor.misio.util.UserSession;
+import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.view.CalendarListview.CalendarUtils;
 import com.alsalor.misio.view.CalendarListview.SimpleMonthAdapter;
 
@@ -76,13 +76,13 @@ public class AlarmReceiver extends BroadcastReceiver{
 			 } else {
 				 String AlarmDateStrWithTip;
 				 //处理多种闹铃
-				 UserNameModel userName = UserSession.loadUserName(UserSession.getUid(), context);
+				 UserNameModel userName = AccountStore.loadUserName(AccountStore.getUid(), context);
 
 				 if (userName != null && "female".equals(userName.getSexuality())) {
 					 if ("com.alsalor.misio.util.alarm.period.ONCE".equals(intent.getAction())) {
-						 AlarmDateStrWithTip = UserSession.readLastPeriod();
+						 AlarmDateStrWithTip = AccountStore.readLastPeriod();
 
-						 if (!TextUtils.isEmpty(AlarmDateStrWithTip) && !TextUtils.isEmpty(UserSession.getToken())) {
+						 if (!TextUtils.isEmpty(AlarmDateStrWithTip) && !TextUtils.isEmpty(AccountStore.getToken())) {
 							 try {
 								 SimpleMonthAdapter.SelectedDays<SimpleMonthAdapter.CalendarDay> days = new SimpleMonthAdapter.SelectedDays<>();
 								 // The stored period holds two 8-character day codes: characters
@@ -173,7 +173,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 						 if (!isShow){
 							 AppLogger.debug(TAG, "process-->AlarmReceiver:not Start" +
 									 ""+topActivity+":isShow:"+(topActivity instanceof HomeActivity));
-							 AlarmDateStrWithTip = UserSession.readLastPeriod();
+							 AlarmDateStrWithTip = AccountStore.readLastPeriod();
 							 try {
 								 boolean isInPeriod = false;
 								 // Without a stored period, isInPeriod stays false.
@@ -218,12 +218,12 @@ public class AlarmReceiver extends BroadcastReceiver{
 									 int day_of_month1 = cal.get(Calendar.DAY_OF_MONTH);
 
 									//当前的日期 等于 上一条数据的日期 就不显示通知
-									if (isInPeriod || TextUtils.isEmpty(UserSession.getToken())
+									if (isInPeriod || TextUtils.isEmpty(AccountStore.getToken())
 											|| (year == year1
 											&& month == month1
 											&& day_of_month == day_of_month1))
 									{
-										if (isInPeriod && !TextUtils.isEmpty(UserSession.getToken())){
+										if (isInPeriod && !TextUtils.isEmpty(AccountStore.getToken())){
 											AppLogger.debug(TAG, "isInPeriod:" + isInPeriod);
 										}
 									} else {

@@ -465,7 +465,7 @@ public class App extends MultiDexApplication {
         accountManageInteractive = new AccountManageInteractive() {
             @Override
             public String getToken() {
-                String token = UserSession.getToken();// 获取当前已经登录用户的token
+                String token = AccountStore.getToken();// 获取当前已经登录用户的token
                 AppLogger.d("AccountManageInteractive", "getToken:" + token);
                 return token;
             }
@@ -473,7 +473,7 @@ public class App extends MultiDexApplication {
             @Override
             public String getUid() {
                 // String concatenation gives a string whatever type getUid returns.
-                String uid = "" + UserSession.getUid();  // 获取当前已经登录用户的uid
+                String uid = "" + AccountStore.getUid();  // 获取当前已经登录用户的uid
                 AppLogger.d("AccountManageInteractive", "getUid:" + uid);
                 return uid;
             }
@@ -481,7 +481,7 @@ public class App extends MultiDexApplication {
             @Override
             public String getNickName() {
                 // Nickname and avatar fall back to "" when no cached user name exists for the uid.
-                UserNameModel userNameModel = UserSession.loadUserName(UserSession.getUid(), App.getAppContext());
+                UserNameModel userNameModel = AccountStore.loadUserName(AccountStore.getUid(), App.getAppContext());
                 String nickName = "";// 获取当前用户昵称
                 if (userNameModel != null)
                     nickName = userNameModel.getNickname();
@@ -491,7 +491,7 @@ public class App extends MultiDexApplication {
 
             @Override
             public String getAvatar() {
-                UserNameModel userNameModel = UserSession.loadUserName(UserSession.getUid(), App.getAppContext());
+                UserNameModel userNameModel = AccountStore.loadUserName(AccountStore.getUid(), App.getAppContext());
                 String avatar = "";// 获取当前用户头像
                 if (userNameModel != null)
                     avatar = userNameModel.getAvatar();

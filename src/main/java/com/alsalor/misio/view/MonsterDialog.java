@@ -43,7 +43,7 @@ import com.alsalor.misio.util.NavUtils;
 import com.alsalor.misio.util.StringUtils;
 import com.alsalor.misio.util.ToastUtils;
 import com.alsalor.misio.util.UmengStats;
-import com.alsalor.misio.util.UserSession;
+import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.VdiskPreferences;
 import com.umeng.socialize.net.utils.Base64;
 
@@ -185,7 +185,7 @@ public class MonsterDialog {
         // Any other monster is adopted with adoptPending set.
         gridView.setOnItemClickListener((parent, view, position, id) -> {
             selectedMonster = monsterListMsg.data.brand_list.get(position);
-            if (UserSession.isGuest()) {
+            if (AccountStore.isGuest()) {
                 showSelected();
             } else if (containsMonster(monsterListMsg, selectedMonster)) {
                 showRepetition();
@@ -479,7 +479,7 @@ public class MonsterDialog {
     }
 
     public BaseMsg<MonsterListModel> getMonsterList() {
-        return UserSession.getMonsterList();
+        return AccountStore.getMonsterList();
     }
 
     private void setMonsterBackground(ImageView guestMonsterPic, String modelName) {
@@ -766,7 +766,7 @@ public class MonsterDialog {
     }
 
     public void requestNewMonster(String name, String mac, String pid) {
-        RetrofitHelper.getUserApi().monsterNew(name, mac, pid,UserSession.getToken(), MiscUtils.getDeviceCode())
+        RetrofitHelper.getUserApi().monsterNew(name, mac, pid,AccountStore.getToken(), MiscUtils.getDeviceCode())
                 .a(AsyncSchedulers.asyncTransformer())
                 .b(result -> onMonsterAdopted(name, result), throwable -> dismissDialog());
     }
@@ -786,7 +786,7 @@ public class MonsterDialog {
                 prefStore.putBoolean("showHeadBadge", true);
                 // The key combines the user id with the language flag, so each user and language
                 // pair keeps its own entry.
-                prefStore.putString("DialogUtils_monsterId" + UserSession.getUid()+App.islanguage(), monster);
+                prefStore.putString("DialogUtils_monsterId" + AccountStore.getUid()+App.islanguage(), monster);
                 MessageCenterProvider.postMessage(61697, false);
                 MessageCenterProvider.refresh();
             }
@@ -798,10 +798,10 @@ public class MonsterDialog {
             if (((MonsterListModel)result.data).list != null && ((MonsterListModel)result.data).list.size()!=0) {
                 List<MonsterListBean> list = new ArrayList<>();
                 for (MonsterListBean model:((MonsterListModel)result.data).list){
-                    model.setUid(UserSession.getUid());
+                    model.setUid(AccountStore.getUid());
                     list.add(model);
                 }
-                dao.replaceAllMonsters(list,UserSession.getUid());
+                dao.replaceAllMonsters(list,AccountStore.getUid());
             }
             dao.close();
 
@@ -814,7 +814,7 @@ public class MonsterDialog {
                 showOnResume = true;
             }
         } else {
-            UserSession.navigateWithId(
+            AccountStore.navigateWithId(
                     Integer.valueOf(monsterListMsg.status).intValue(),
                     App.getAppContext(),
                     monsterListMsg.message);
@@ -867,7 +867,7 @@ public class MonsterDialog {
 
     public void loadAdoptedMonsters() {
         RetrofitHelper.getUserApi()
-                .getUserAdoptMonsters(UserSession.getUid(), UserSession.getUid())
+                .getUserAdoptMonsters(AccountStore.getUid(), AccountStore.getUid())
                 .a(AsyncSchedulers.asyncTransformer())
                 .b(result -> onAdoptedMonstersLoaded(result), throwable -> { });
     }
@@ -914,7 +914,7 @@ public class MonsterDialog {
      * Returns null when no config is cached. Callers that loop over the result must handle that.
      */
     public List<MonsterConfigModel> getMonsterConfigs() {
-        BaseMsg<List<MonsterConfigModel>> monsterConfigs = (BaseMsg<List<MonsterConfigModel>>) UserSession.getMonsterConfigList();
+        BaseMsg<List<MonsterConfigModel>> monsterConfigs = (BaseMsg<List<MonsterConfigModel>>) AccountStore.getMonsterConfigList();
         if (monsterConfigs != null)
             return monsterConfigs.data;
         else

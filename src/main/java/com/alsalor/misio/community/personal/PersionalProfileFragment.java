@@ -42,7 +42,7 @@ import com.alsalor.misio.util.StringUtils;
 import com.alsalor.misio.util.TextLengthFilter;
 import com.alsalor.misio.util.ToastUtil;
 import com.alsalor.misio.util.UmengStats;
-import com.alsalor.misio.util.UserSession;
+import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.view.LoadingDialogManager;
 
 import java.io.InputStream;
@@ -133,7 +133,7 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (uid == UserSession.getUid()) {//友盟统计
+                if (uid == AccountStore.getUid()) {//友盟统计
                     UmengStats.reportClickPersonalMonster(getActivity());
                 } else {
                     UmengStats.reportClickHerPersonalMonster(getActivity());
@@ -142,12 +142,12 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
                     // On one's own profile a placeholder is always appended, so a single entry
                     // there means no monster is adopted.
                     if (listMonsterId.size() == 1) {//自己没有招揽精灵
-                        if (uid == UserSession.getUid()) {
+                        if (uid == AccountStore.getUid()) {
                             UmengStats.reportClickPersonalMonsterNull(getActivity());
                         }
                     }
                     // Only one's own profile opens the adoption page from the trailing cell.
-                    if (uid == UserSession.getUid() || userNameModel.getId() == UserSession.getUid()) {
+                    if (uid == AccountStore.getUid() || userNameModel.getId() == AccountStore.getUid()) {
                         intentMonsterWebActivity();
                     }
                 } else {//点击选中精灵，动画开始，中断timer
@@ -327,7 +327,7 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
         }
         // uid 0 (entry by hardware name) counts as someone else's profile. Editing is disabled and
         // the row arrows are hidden.
-        if (uid == 0 || uid != UserSession.getUid()) {
+        if (uid == 0 || uid != AccountStore.getUid()) {
             monster_title.setText(R.string.strid_profile_info_other_monsters);
             nickname_view.setEnabled(false);
             constellation_view.setEnabled(false);
@@ -339,7 +339,7 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
             imageview4.setVisibility(View.INVISIBLE);
             imageview5.setVisibility(View.INVISIBLE);
             imageview6.setVisibility(View.INVISIBLE);
-        } else if (uid == UserSession.getUid()) {
+        } else if (uid == AccountStore.getUid()) {
             monster_title.setText(R.string.strid_profile_info_user_monsters);
             contact_view.setOnClickListener(this);
         }
@@ -377,7 +377,7 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
                         contact_view.setVisibility(View.VISIBLE);
                         birthday_view.setVisibility(View.GONE);
                     } else if ("common".equals(userNameModel.getType())) {
-                        if (uid == UserSession.getUid()) {
+                        if (uid == AccountStore.getUid()) {
                             contact_view.setVisibility(View.VISIBLE);
                         } else {
                             //判断我与对方 1：我关注ta ；2.ta关注我 3.互关
@@ -499,7 +499,7 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
         // Appends an empty entry as the trailing "more" cell on one's own profile, or when there
         // are no monsters at all. The returned list therefore always has at least one entry.
         // Example: own profile with 3 monsters gives 4 entries; another user with 3 gives 3.
-        if ((uid != 0 && uid == UserSession.getUid()) || userNameModel.getId() == UserSession.getUid() || listMonsterId.size() == 0) {
+        if ((uid != 0 && uid == AccountStore.getUid()) || userNameModel.getId() == AccountStore.getUid() || listMonsterId.size() == 0) {
             //最后一个位置为更多按钮
             listMonsterId.add("");
         }
@@ -573,7 +573,7 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
                 if (userNameModel.getIs_follower() == 1) {
                     contact_view.setVisibility(View.VISIBLE);
                 }
-            } else if (userNameModel.getId() != UserSession.getUid()) {//关注列表、自己列表取关，隐藏联系方式
+            } else if (userNameModel.getId() != AccountStore.getUid()) {//关注列表、自己列表取关，隐藏联系方式
                 contact_view.setVisibility(View.GONE);
             }
         }
@@ -760,7 +760,7 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
     public void updateUserInfoTask() {
         LoadingDialogManager.show(getActivity());
         // Only the address code is sent; the other profile fields are passed as null.
-        RetrofitHelper.getUserApi().updateUser(null, null, null, null, null, null, App.address_code, UserSession.getToken(), MiscUtils.getDeviceCode())
+        RetrofitHelper.getUserApi().updateUser(null, null, null, null, null, null, App.address_code, AccountStore.getToken(), MiscUtils.getDeviceCode())
                 .a(AsyncSchedulers.asyncTransformer())
                 .b((SuccessModel model) -> {
                     LoadingDialogManager.dismiss(getActivity());
@@ -783,7 +783,7 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
                             EventBus.a().d(new UserVersionEvent(userNameModel));
                             ToastUtil.showToast(__getString(R.string.strid_forum_topicedit_save_succeed), App.getAppContext());
                         } else {
-                            UserSession.saveUserStringPair(model.getStatus(), App.getAppContext(), model.getMessage());
+                            AccountStore.saveUserStringPair(model.getStatus(), App.getAppContext(), model.getMessage());
                         }
                         // The picker values are cleared on any non-null reply, success or not. A
                         // thrown error only closes the dialog and keeps them.
@@ -827,7 +827,7 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
     }
 
     public void userTaskUid() {
-        Subscription task = RetrofitHelper.getUserApi().getUserData(uid, UserSession.getUid())
+        Subscription task = RetrofitHelper.getUserApi().getUserData(uid, AccountStore.getUid())
                 .a(AsyncSchedulers.asyncTransformer())
                 .b(r -> dispose(r), t -> {
                 });
@@ -835,7 +835,7 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
     }
 
     public void userTaskHardware() {
-        Subscription task = RetrofitHelper.getUserApi().getUserData(hardware_name, UserSession.getUid())
+        Subscription task = RetrofitHelper.getUserApi().getUserData(hardware_name, AccountStore.getUid())
                 .a(AsyncSchedulers.asyncTransformer())
                 .b(r -> dispose(r), t -> ToastUtil.showToast(getString(R.string.strid_common_network_disconnect), App.getAppContext()));
         compositeSubscription.a(task);

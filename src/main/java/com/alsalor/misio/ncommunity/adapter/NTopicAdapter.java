@@ -31,7 +31,7 @@ import com.alsalor.misio.community.view.TopicItemGridView;
 import com.alsalor.misio.cope.MonsterIcons;
 import com.alsalor.misio.util.TopicLabelMap;
 import com.alsalor.misio.util.UmengStats;
-import com.alsalor.misio.util.UserSession;
+import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.view.ExtendImageView;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class NTopicAdapter extends RecyclerView.Adapter<NTopicAdapter.ViewHolder
         this.topicLists = topicLists;
         // Read once. Rows whose author id equals it hide the block and report controls, and a
         // later session change is not seen here.
-        uid = UserSession.getUid();
+        uid = AccountStore.getUid();
         // Loaded once. keyFor maps each topic_type to the tag text shown on the row.
         topicTypesKeyMap.loadLabels(context);
     }
@@ -269,10 +269,10 @@ public class NTopicAdapter extends RecyclerView.Adapter<NTopicAdapter.ViewHolder
             community_reply_pic.loadUrl(topicLists.get(position).last_reply_user_avatar);
             contentItems = topicLists.get(position).pareseContent();
             // The unread banner can appear only on the first row, using the count from
-            // UserSession. Tapping it hides it until the next bind.
-            if (position == 0 && UserSession.getMessageCount() > 0) {
+            // AccountStore. Tapping it hides it until the next bind.
+            if (position == 0 && AccountStore.getMessageCount() > 0) {
                 view_unread_messages.setVisibility(View.VISIBLE);
-                unread_messages_cont.setText("" + UserSession.getMessageCount());
+                unread_messages_cont.setText("" + AccountStore.getMessageCount());
             } else {
                 view_unread_messages.setVisibility(View.GONE);
             }

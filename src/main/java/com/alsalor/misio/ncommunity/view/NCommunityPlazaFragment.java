@@ -33,7 +33,7 @@ import com.alsalor.misio.ncommunity.model.db.NDataPlazaDispose;
 import com.alsalor.misio.ncommunity.umeng.UmengEventHandler;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.NetWorkUtil;
-import com.alsalor.misio.util.UserSession;
+import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.view.FavourAnimUtil;
 
 import java.util.ArrayList;
@@ -297,7 +297,7 @@ public class NCommunityPlazaFragment extends BaseFragment implements View.OnClic
 
       @Override
       public void showMessage(String message) {
-            UserSession.navigateWith(App.getAppContext(),message);
+            AccountStore.navigateWith(App.getAppContext(),message);
       }
 
       @Override

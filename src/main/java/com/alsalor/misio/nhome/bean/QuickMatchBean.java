@@ -13,7 +13,7 @@ import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.AlarmUtils;
 import com.alsalor.misio.util.StringUtils;
 import com.alsalor.misio.util.UmengStats;
-import com.alsalor.misio.util.UserSession;
+import com.alsalor.misio.util.AccountStore;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -384,7 +384,7 @@ public class QuickMatchBean {
         AlarmUtils.scheduleOnceAlarm(2, "com.alsalor.misio.util.alarm.like.reservation.ONCE", activityVirtualTime * 1000L);
         // The key includes the language and user id, so each language and user keeps its own
         // reservation. Only one activity id is kept per key.
-        App.getInstance().getSp().b(SP_KEY_RESERVATION_ACTIVITY_ID + App.islanguage() + UserSession.getUid(), activityId);
+        App.getInstance().getSp().b(SP_KEY_RESERVATION_ACTIVITY_ID + App.islanguage() + AccountStore.getUid(), activityId);
         // Returns the given trigger time unchanged.
         return activityVirtualTime;
     }
@@ -411,7 +411,7 @@ public class QuickMatchBean {
      */
     public boolean hasReservation(int activityId) {
         // With nothing saved, -1 is compared, so no real activity id matches.
-        int aId = App.getInstance().getSp().a(SP_KEY_RESERVATION_ACTIVITY_ID + App.islanguage() + UserSession.getUid(), -1);
+        int aId = App.getInstance().getSp().a(SP_KEY_RESERVATION_ACTIVITY_ID + App.islanguage() + AccountStore.getUid(), -1);
         return aId == activityId ? true : false;
     }
 

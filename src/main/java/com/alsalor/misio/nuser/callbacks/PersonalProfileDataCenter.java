@@ -30,7 +30,7 @@ import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.AppLogger;
 import com.alsalor.misio.util.MiscUtils;
 import com.alsalor.misio.util.UmengStats;
-import com.alsalor.misio.util.UserSession;
+import com.alsalor.misio.util.AccountStore;
 
 import java.io.File;
 import java.io.IOException;
@@ -75,7 +75,7 @@ public class PersonalProfileDataCenter {
      * @return
      */
     public Observable<BaseMsg<PersonalProfileDetailViewModel>> loadProfileWithCallback(int yourIUid, Action1<UserNameModel> initNotify) {
-        int myUid = UserSession.getUid();
+        int myUid = AccountStore.getUid();
         return Observable.a(() -> loadProfileFromLocal(yourIUid, initNotify))
                 .r(profileConverter)
                 .r(msg -> attachMonsters(myUid, yourIUid, msg));
@@ -102,7 +102,7 @@ public class PersonalProfileDataCenter {
         if (msg != null && msg.data != null) {
             msg.data.userName.setMonster_list(new ArrayList<>());
             if (myUid == yourIUid) {
-                BaseMsg<MonsterListModel> myMonsters = UserSession.getMonsterList();
+                BaseMsg<MonsterListModel> myMonsters = AccountStore.getMonsterList();
                 if (myMonsters != null && myMonsters.data != null && myMonsters.data.list != null) {
                     Set<Object> added = new HashSet<>();
                     PersonalProfileDetailViewModel data = msg.data;
@@ -178,7 +178,7 @@ public class PersonalProfileDataCenter {
             return Observable.c();
         }
 
-        int myUid = UserSession.getUid();
+        int myUid = AccountStore.getUid();
         String deviceCode = MiscUtils.getDeviceCode();
         Observable<BaseMsg<UserNameModel>> source;
         if(myUid == yourIUid){
@@ -228,7 +228,7 @@ public class PersonalProfileDataCenter {
      */
     public Observable<BaseMsg<NV2AlbumCreateModel>> createAlbum(String mPath) {
         File imgFile = new File(Uri.parse(mPath).getPath());
-        RequestBody token = RequestBody.create(MediaType.parse("text/plain"), UserSession.getToken());
+        RequestBody token = RequestBody.create(MediaType.parse("text/plain"), AccountStore.getToken());
         RequestBody device_id = RequestBody.create(MediaType.parse("text/plain"), MiscUtils.getDeviceCode());
         RequestBody fileBody =  RequestBody.create(MediaType.parse("image/*"),imgFile);
         MultipartBody.Part filePart =  MultipartBody.Part.createFormData("files", imgFile.getName(),fileBody);
@@ -242,7 +242,7 @@ public class PersonalProfileDataCenter {
      */
     public Observable<BaseMsg<NV2AlbumCreateModel>> updateAlbum(String mPath, int albumId) {
         File imgFile = new File(Uri.parse(mPath).getPath());
-        RequestBody token = RequestBody.create(MediaType.parse("text/plain"), UserSession.getToken());
+        RequestBody token = RequestBody.create(MediaType.parse("text/plain"), AccountStore.getToken());
         RequestBody device_id = RequestBody.create(MediaType.parse("text/plain"), MiscUtils.getDeviceCode());
         RequestBody albumId2 = RequestBody.create(MediaType.parse("text/plain"), ""+albumId);
         RequestBody fileBody =  RequestBody.create(MediaType.parse("image/*"),imgFile);
@@ -256,7 +256,7 @@ public class PersonalProfileDataCenter {
      * @return
      */
     public Observable<BaseMsg> deleteAlbum(int albumId) {
-        return RetrofitHelper.getUserApi().albumDel(albumId,UserSession.getToken(),MiscUtils.getDeviceCode());
+        return RetrofitHelper.getUserApi().albumDel(albumId,AccountStore.getToken(),MiscUtils.getDeviceCode());
     }
 
     /**
@@ -266,7 +266,7 @@ public class PersonalProfileDataCenter {
      */
     public Observable<BaseMsg> reorderAlbums(String orderList){
         return RetrofitHelper.getUserApi().albumReOrder(orderList,
-                UserSession.getToken(), MiscUtils.getDeviceCode());
+                AccountStore.getToken(), MiscUtils.getDeviceCode());
     }
 
     /**
@@ -278,7 +278,7 @@ public class PersonalProfileDataCenter {
     public Observable<BaseMsg<NV2VoiceSignatureModel>> updateSoundSignature(String mPath, long mDuration) {
         File soundFile = new File(Uri.parse(mPath).getPath());
         RequestBody duration = RequestBody.create(MediaType.parse("text/plain"), mDuration+"");
-        RequestBody token = RequestBody.create(MediaType.parse("text/plain"), UserSession.getToken());
+        RequestBody token = RequestBody.create(MediaType.parse("text/plain"), AccountStore.getToken());
         RequestBody device_id = RequestBody.create(MediaType.parse("text/plain"), MiscUtils.getDeviceCode());
         RequestBody fileBody =  RequestBody.create(MediaType.parse("audio/mpeg"),soundFile);
         MultipartBody.Part filePart =  MultipartBody.Part.createFormData("files", soundFile.getName(),fileBody);
@@ -292,7 +292,7 @@ public class PersonalProfileDataCenter {
      * @return
      */
     public Observable<BaseMsg> follow2(int yourIUid){
-        return RetrofitHelper.getUserApi().follow(yourIUid+"",UserSession.getToken(),MiscUtils.getDeviceCode())
+        return RetrofitHelper.getUserApi().follow(yourIUid+"",AccountStore.getToken(),MiscUtils.getDeviceCode())
                 .a(AsyncSchedulers.asyncTransformer());
     }
 
@@ -302,7 +302,7 @@ public class PersonalProfileDataCenter {
      * @return
      */
     public Observable<BaseMsg> unfollow2(int yourIUid){
-        return RetrofitHelper.getUserApi().unfollow(yourIUid+"", UserSession.getToken(),
+        return RetrofitHelper.getUserApi().unfollow(yourIUid+"", AccountStore.getToken(),
                 MiscUtils.getDeviceCode()).a(AsyncSchedulers.asyncTransformer());
     }
 
@@ -313,7 +313,7 @@ public class PersonalProfileDataCenter {
      * @return
      */
     public Observable<SuccessModel> collectWave(boolean fav, int waveId) {
-        String token = UserSession.getToken();
+        String token = AccountStore.getToken();
         String deviceId = MiscUtils.getDeviceCode();
         return (fav ? RetrofitHelper.getPlayApi().doCollectWave(waveId, token, deviceId)
                 : RetrofitHelper.getPlayApi().doUnCollectWave(waveId, token, deviceId))
@@ -362,7 +362,7 @@ public class PersonalProfileDataCenter {
      */
     private Observable<RecordPathModel> loadWaveLocations(int waveId){
         return RetrofitHelper.getPlayApi().getWaveLocationBeans(waveId+"",
-                UserSession.getToken(),"0,1,2",MiscUtils.getDeviceCode())
+                AccountStore.getToken(),"0,1,2",MiscUtils.getDeviceCode())
                 .n(msg -> {
                     if (msg == null) {
                         throw new RuntimeException("empty");
@@ -387,7 +387,7 @@ public class PersonalProfileDataCenter {
          */
         AppLogger.debug(TAG, "updateLocalUserProfileFlowerState:.."+flowState+">>"+yourIUid);
         try {
-            int myIUid = UserSession.getUid();
+            int myIUid = AccountStore.getUid();
 
             UserNameDao dao = new UserNameDao(App.getAppContext());
             dao.open();
@@ -424,7 +424,7 @@ public class PersonalProfileDataCenter {
                 null,
                 null,
                 signature,
-                UserSession.getToken(), MiscUtils.getDeviceCode()).a(AsyncSchedulers.asyncTransformer());
+                AccountStore.getToken(), MiscUtils.getDeviceCode()).a(AsyncSchedulers.asyncTransformer());
     }
 
     /**
@@ -433,7 +433,7 @@ public class PersonalProfileDataCenter {
      * @return
      */
     public Observable<BaseMsg> addBlack2(int yourIUid){
-        return RetrofitHelper.getUserApi().addBlack(UserSession.getToken(),yourIUid, MiscUtils.getDeviceCode())
+        return RetrofitHelper.getUserApi().addBlack(AccountStore.getToken(),yourIUid, MiscUtils.getDeviceCode())
                 .a(AsyncSchedulers.asyncTransformer());
     }
 
@@ -443,7 +443,7 @@ public class PersonalProfileDataCenter {
      * @return
      */
     public Observable<BaseMsg> removeBlack(int yourUid){
-        return RetrofitHelper.getUserApi().remoteBlack(UserSession.getToken(),yourUid, MiscUtils.getDeviceCode())
+        return RetrofitHelper.getUserApi().remoteBlack(AccountStore.getToken(),yourUid, MiscUtils.getDeviceCode())
                 .a(AsyncSchedulers.asyncTransformer());
     }
 
@@ -454,7 +454,7 @@ public class PersonalProfileDataCenter {
      * @return
      */
     public Observable<BaseMsg> report2(int yourUid,String desc){
-        return  RetrofitHelper.getCommonApi().report(UserSession.getToken(),MiscUtils.getDeviceCode(),desc,yourUid,"user")
+        return  RetrofitHelper.getCommonApi().report(AccountStore.getToken(),MiscUtils.getDeviceCode(),desc,yourUid,"user")
                 .a(AsyncSchedulers.asyncTransformer())
                 .c(msg -> {
                     if (msg != null && "200".equals(msg.status)) {
@@ -468,7 +468,7 @@ public class PersonalProfileDataCenter {
      * @return
      */
     public Observable<BaseMsg> deleteSoundSignature(){
-        return  RetrofitHelper.getUserApi().delSoundSignature(UserSession.getToken(),MiscUtils.getDeviceCode())
+        return  RetrofitHelper.getUserApi().delSoundSignature(AccountStore.getToken(),MiscUtils.getDeviceCode())
                 .a(AsyncSchedulers.ioTransformer());
     }
 
@@ -477,7 +477,7 @@ public class PersonalProfileDataCenter {
      * @return
      */
     public Observable<UserNameModel> loadMatchAvatars(){
-        return  RetrofitHelper.getCommonApi().loadMatchAvatarCloud(UserSession.getUid())
+        return  RetrofitHelper.getCommonApi().loadMatchAvatarCloud(AccountStore.getUid())
                 .b(throwable -> throwable.printStackTrace())
                 .a(AsyncSchedulers.asyncTransformer())
                 .l(msg -> "200".equalsIgnoreCase(msg.status) && msg.data != null && !msg.data.isEmpty())

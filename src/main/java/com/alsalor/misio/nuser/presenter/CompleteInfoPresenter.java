@@ -35,7 +35,7 @@ import com.alsalor.misio.util.MiscUtils;
 import com.alsalor.misio.util.NextPageLauncher;
 import com.alsalor.misio.util.PermissionUtil;
 import com.alsalor.misio.util.PlaceNameUtils;
-import com.alsalor.misio.util.UserSession;
+import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.view.LoadingDialogManager;
 import com.alsalor.misio.widget.imgcrop.ImageCropActivity;
 
@@ -140,7 +140,7 @@ public class CompleteInfoPresenter implements NCompleteInfoContract.Presenter {
 
     @Override
     public UserNameModel getCacheData() {
-        cachedUser = UserSession.loadUserName(UserSession.getUid(),activity);
+        cachedUser = AccountStore.loadUserName(AccountStore.getUid(),activity);
         return cachedUser;
     }
 
@@ -181,7 +181,7 @@ public class CompleteInfoPresenter implements NCompleteInfoContract.Presenter {
         LoadingDialogManager.show(activity);
         RetrofitHelper.getUserApi()
                 .updateUser(readNickname(), formatBirthday(), null, null, null,sexuality,
-                        addressCode, UserSession.getToken(), MiscUtils.getDeviceCode())
+                        addressCode, AccountStore.getToken(), MiscUtils.getDeviceCode())
                 .a(AsyncSchedulers.asyncTransformer())
                 .b(TargetSuccessAction.create(this), EditTargetErrorAction.create(this));
     }
@@ -192,7 +192,7 @@ public class CompleteInfoPresenter implements NCompleteInfoContract.Presenter {
         if (model.getStatus() == 200) {
             // The stored user is reloaded and overwritten with the values read from the view now,
             // not with the values sent.
-            UserNameModel user = UserSession.loadUserName(UserSession.getUid(), presenter.activity);
+            UserNameModel user = AccountStore.loadUserName(AccountStore.getUid(), presenter.activity);
             user.setNickname(presenter.readNickname());
             user.setBirthday(presenter.formatBirthday());
             user.setAddress(presenter.addressCode);
@@ -216,7 +216,7 @@ public class CompleteInfoPresenter implements NCompleteInfoContract.Presenter {
             NextPageLauncher.launch(presenter.activity);
             presenter.activity.finish();
         } else {
-            UserSession.handleStatusError(model.getStatus(), presenter.activity, model.getMessage());
+            AccountStore.handleStatusError(model.getStatus(), presenter.activity, model.getMessage());
         }
     }
 
@@ -235,7 +235,7 @@ public class CompleteInfoPresenter implements NCompleteInfoContract.Presenter {
      */
     public void uploadAlbumFile(String filePath) throws UnsupportedEncodingException {
         File file = new File(filePath);
-        RequestBody token = RequestBody.create(MediaType.a("text/plain"), UserSession.getToken());
+        RequestBody token = RequestBody.create(MediaType.a("text/plain"), AccountStore.getToken());
         RequestBody code = RequestBody.create(MediaType.a("text/plain"), MiscUtils.getDeviceCode());
         RequestBody lfile = RequestBody.create(MediaType.a("image/*"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("files", file.getName(), lfile);
@@ -250,7 +250,7 @@ public class CompleteInfoPresenter implements NCompleteInfoContract.Presenter {
         if ("200".equals(msg.status)) {
             // The avatar is stored as the local file URI. Only the server's small URL is
             // prefetched into the disk cache.
-            UserSession.saveAvatar(UserSession.getUid(), Uri.fromFile(file).toString(), presenter.activity);
+            AccountStore.saveAvatar(AccountStore.getUid(), Uri.fromFile(file).toString(), presenter.activity);
             EventBus.a().d(HomeEvent.create(4));
             App.getInstance().finishActivity(RegisterActivity.class);
             App.getInstance().finishActivity(LoginActivity.class);
@@ -264,7 +264,7 @@ public class CompleteInfoPresenter implements NCompleteInfoContract.Presenter {
                 e.printStackTrace();
             }
         } else {
-            UserSession.handleStatusError(Integer.valueOf(msg.status).intValue(), presenter.activity, msg.message);
+            AccountStore.handleStatusError(Integer.valueOf(msg.status).intValue(), presenter.activity, msg.message);
         }
     }
 

@@ -11,7 +11,7 @@ import com.alsalor.misio.ncommunity.model.bean.FeaturedTopicModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.MiscUtils;
-import com.alsalor.misio.util.UserSession;
+import com.alsalor.misio.util.AccountStore;
 
 import java.util.List;
 
@@ -33,13 +33,13 @@ public class NDataFeaturedDispose implements CommunityFeaturedContract.DataFeatu
     @Override
     public Observable<BaseMsg<List<BannerModel>>> bannerTask()
     {
-        return RetrofitHelper.getFeaturedApi().getFeaturedBanners(UserSession.getAccessToken());
+        return RetrofitHelper.getFeaturedApi().getFeaturedBanners(AccountStore.getAccessToken());
     }
 
     @Override
     public Observable<BaseMsg<List<FeaturedTopicModel>>> featuredTask(int page)
     {
-        return RetrofitHelper.getFeaturedApi().getFeaturedPick(page, UserSession.getAccessToken());
+        return RetrofitHelper.getFeaturedApi().getFeaturedPick(page, AccountStore.getAccessToken());
     }
 
     /**
@@ -115,6 +115,6 @@ public class NDataFeaturedDispose implements CommunityFeaturedContract.DataFeatu
     {
         // Unlike the other network tasks here, this call sends the login token and a request
         // signature instead of the access token.
-        return RetrofitHelper.getTopicApi().topicLike(tid, like, UserSession.getLoginToken(), MiscUtils.getRequestSign());
+        return RetrofitHelper.getTopicApi().topicLike(tid, like, AccountStore.getLoginToken(), MiscUtils.getRequestSign());
     }
 }

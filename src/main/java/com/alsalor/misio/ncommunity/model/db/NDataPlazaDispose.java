@@ -13,7 +13,7 @@ import com.alsalor.misio.ncommunity.contract.CommunityPlazaContract;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.MiscUtils;
-import com.alsalor.misio.util.UserSession;
+import com.alsalor.misio.util.AccountStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class NDataPlazaDispose implements CommunityPlazaContract.DataPlazaDispos
     }
     @Override
     public Observable<BaseMsg<List<TopicListModel>>> upDataPlazaTopics(int topicType, int lastTopicId) {
-        return RetrofitHelper.getPlazaApi().getPlazaTopics(lastTopicId, UserSession.getUid());
+        return RetrofitHelper.getPlazaApi().getPlazaTopics(lastTopicId, AccountStore.getUid());
     }
 
     @Override
@@ -159,6 +159,6 @@ public class NDataPlazaDispose implements CommunityPlazaContract.DataPlazaDispos
 
     @Override
     public Observable<BaseMsg> voteupTopicTask(int topicsId, int vote_id) {
-        return RetrofitHelper.getCommunityApi().topicLike(vote_id, topicsId, UserSession.getToken(), MiscUtils.getDeviceCode());
+        return RetrofitHelper.getCommunityApi().topicLike(vote_id, topicsId, AccountStore.getToken(), MiscUtils.getDeviceCode());
     }
 }

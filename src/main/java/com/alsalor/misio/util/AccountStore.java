@@ -35,7 +35,7 @@ import java.util.Set;
  * through UserNameDao, the period record through App.getInstance().sp, and the token-expired
  * dialog.
  */
-public class UserSession {
+public class AccountStore {
 
     public static final String KEY_LOCAL_PERIOD_RECORD = "SP_KEY_LOCAL_PERIOD_RECORD";
     private static Dialog tokenDialog;
@@ -203,7 +203,7 @@ public class UserSession {
      * An empty stored string counts as having no value.
      */
     public static boolean hasValue(String key) {
-        return !UserSession.getValue(key).equals("");
+        return !AccountStore.getValue(key).equals("");
     }
 
     /**
@@ -274,7 +274,7 @@ public class UserSession {
      * true. period must be non-null whenever a local record exists.
      */
     public static boolean isNewPeriod(HealthModel period) {
-        HealthModel localPeriod = UserSession.getLocalPeriod();
+        HealthModel localPeriod = AccountStore.getLocalPeriod();
         if (localPeriod != null) {
             long localPeriodRecord = ParseUtils.parseLong(localPeriod.recorded_at);
             long NewPeriodRecord = ParseUtils.parseLong(period.recorded_at);
