@@ -198,7 +198,7 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 							activeModels = msg.data;
 							setAdapter(activeModels,true);
 						}else {
-							AccountStore.handleError(Integer.valueOf(msg.status), ActiveActivity.this,msg.message);
+							AccountStore.navigateWithId(Integer.valueOf(msg.status), ActiveActivity.this,msg.message);
 						}
 					}
 				}, new Action1<Throwable>() {
@@ -547,7 +547,7 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 	public void LoadingWaceTask(String recordid) {
 		// The first call resolves the record path; LoadWaveTask then downloads the bytes. A
 		// non-200 status or an error leaves the screen unchanged.
-		ApiServiceFactory.createService(1, "").getWaveLocationBeans(recordid,AccountStore.getUserId(),ApiClient.clientType)
+		ApiServiceFactory.createService(1, "").getWaveLocationBeans(recordid,AccountStore.getUid(),ApiClient.clientType)
 				.map(new Func1<BaseMsg<RecordPathModel>, BaseMsg<RecordPathModel>>() {
 					@Override
 					public BaseMsg<RecordPathModel> call(BaseMsg<RecordPathModel> msg) {
@@ -611,7 +611,7 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 					ToastUtil.show(getString(R.string.strid_common_collect_succeed), mContext);
 				}else {
 					// This path assumes the status string parses as an integer.
-					AccountStore.handleError(Integer.valueOf(msg.status),mContext,msg.message);
+					AccountStore.navigateWithId(Integer.valueOf(msg.status),mContext,msg.message);
 				}
 			} else {
 				ToastUtil.show(getString(R.string.strid_common_network_disconnect), mContext);
@@ -656,7 +656,7 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 					}
 					ToastUtil.show(getString(R.string.strid_common_cancel_collect_succeed_toast), mContext);
 				}else {
-					AccountStore.handleError(Integer.valueOf(msg.status),mContext,msg.message);
+					AccountStore.navigateWithId(Integer.valueOf(msg.status),mContext,msg.message);
 				}
 			} else {
 				ToastUtil.show(getString(R.string.strid_common_network_disconnect), mContext);

@@ -265,7 +265,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         });
 
         // 显示已保存的个人签名
-        String signature = AccountStore.loadUser(AccountStore.getUserId(), mContext).getSignature();
+        String signature = AccountStore.loadUserName(AccountStore.getUid(), mContext).getSignature();
         if (signature != null && !"".equals(signature)) {
             person_signature.setText(signature);
         }
@@ -314,7 +314,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         } else {
             submit_btn.setVisibility(View.GONE);
         }
-        loginModel = AccountStore.loadUser(AccountStore.getUserId(), mContext);
+        loginModel = AccountStore.loadUserName(AccountStore.getUid(), mContext);
         mLocationModel = LocationUtil.getLocation();
         final SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
         if (mType == 0) {
@@ -767,7 +767,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             App.address_code = "";
             if (result != null) {
                 if (result.getStatus() == 200) {
-                    UserNameModel model = AccountStore.loadUser(AccountStore.getUserId(), mContext);
+                    UserNameModel model = AccountStore.loadUserName(AccountStore.getUid(), mContext);
                     model.setNickname(nickname);
                     model.setBirthday(birthday);
                     model.setAddress(address);
@@ -806,7 +806,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                         finish();
                     }
                 } else {
-                    AccountStore.handleError(result.getStatus(), CompleteInfoActivity.this, result.getMessage());
+                    AccountStore.navigateWithId(result.getStatus(), CompleteInfoActivity.this, result.getMessage());
                 }
             } else {
                 showToast(getString(R.string.strid_common_network_disconnect));
@@ -854,7 +854,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
             if (result != null) {
                 if (result.getStatus() == 200) {
-                    AccountStore.saveAvatar(AccountStore.getUserId(), result.getAvatar(), mContext);
+                    AccountStore.saveUserStringPair(AccountStore.getUid(), result.getAvatar(), mContext);
                     MenuFragment.updateAvatar();
                     HomeFragment.updateAvatar();
 
@@ -873,7 +873,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                     finish();
                 } else {
                     // On failure the activity stays open, so the user can submit again.
-                    AccountStore.handleError(result.getStatus(), CompleteInfoActivity.this, result.getMessage());
+                    AccountStore.navigateWithId(result.getStatus(), CompleteInfoActivity.this, result.getMessage());
                 }
             } else {
                 showToast(getString(R.string.strid_common_network_disconnect));

@@ -324,7 +324,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
             } else {
                 // Connectivity is checked here; PhoneLoginTask shows and dismisses its own loading
                 // dialog.
-                if (NetWorkUtil.isConnected(mContext)) {
+                if (NetWorkUtil.isNetworkAvailable(mContext)) {
                     new PhoneLoginTask().execute(values);
 
                 } else {
@@ -343,7 +343,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
             // below; otherwise onError, onCancel or ThirdPartyLoginTask.onPostExecute dismisses
             // it.
             LoadingDialog.show(this);
-            if (NetWorkUtil.isConnected(mContext)) {
+            if (NetWorkUtil.isNetworkAvailable(mContext)) {
                 Platform platform = ShareSDK.getPlatform(Wechat.NAME);
                 platform.setPlatformActionListener(paListener);
                 platform.showUser(null);//授权并获取用户信息
@@ -357,7 +357,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
             }
         } else if (v == im_qq) {
             LoadingDialog.show(this);
-            if (NetWorkUtil.isConnected(mContext)) {
+            if (NetWorkUtil.isNetworkAvailable(mContext)) {
                 Platform platform = ShareSDK.getPlatform(QQ.NAME);
                 platform.setPlatformActionListener(paListener);
                 platform.showUser(null);//授权并获取用户信息
@@ -369,7 +369,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
             }
         } else if (v == im_xinlang) {
             LoadingDialog.show(this);
-            if (NetWorkUtil.isConnected(mContext)) {
+            if (NetWorkUtil.isNetworkAvailable(mContext)) {
                 Platform platform = ShareSDK.getPlatform(SinaWeibo.NAME);
                 platform.setPlatformActionListener(paListener);
                 platform.showUser(null);//授权并获取用户信息
@@ -542,7 +542,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
             // A non-200 status is parsed as an int for AccountStore.handleStatus, and the dialog is
             // dismissed there.
             if (!"200".equals(baseMsg.status)) {
-                AccountStore.handleStatus(Integer.valueOf(baseMsg.status), mContext, baseMsg.message);
+                AccountStore.navigateWithId(Integer.valueOf(baseMsg.status), mContext, baseMsg.message);
                 LoadingDialog.dismiss(this);
             } else {
                 if ("200".equals(baseMsg.status)) {
@@ -621,7 +621,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
                     AccountStore.setToken(result.data.getToken());
                     new LoadUserTask().execute();
                 } else {
-                    AccountStore.handleStatus(Integer.valueOf(result.status),
+                    AccountStore.navigateWithId(Integer.valueOf(result.status),
                             GuestLoginActivity.this, result.message);
 
                 }
@@ -675,7 +675,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
                     new LoadUserTask().execute();
 
                 } else {
-                    AccountStore.handleStatus(Integer.valueOf(result.status), GuestLoginActivity.this, result.message);
+                    AccountStore.navigateWithId(Integer.valueOf(result.status), GuestLoginActivity.this, result.message);
                 }
             } else {
                 showToast(getString(R.string.strid_common_network_disconnect));
@@ -793,7 +793,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
     private void handleCurrentUser(BaseMsg<UserNameModel> bm) {
         if (bm != null) {
             if (!"200".equals(bm.status)) {
-                AccountStore.handleStatus(Integer.valueOf(bm.status),mContext, bm.message);
+                AccountStore.navigateWithId(Integer.valueOf(bm.status),mContext, bm.message);
                 return;
             }
             UserPresenter.onUserLoaded(bm);
@@ -875,7 +875,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
                 App.getInstance().sp.putBoolean("islanguage", App.islanguage);
                 startNextActivity(4);
             } else {
-                AccountStore.handleStatus(baseMsg.getStatus(), GuestLoginActivity.this,"");
+                AccountStore.navigateWithId(baseMsg.getStatus(), GuestLoginActivity.this,"");
             }
         }
     }
@@ -941,7 +941,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
                     startNextActivity(5);
                 }
             } else {
-                AccountStore.handleStatus(baseMsg.getStatus(), mContext, baseMsg.getMessage());
+                AccountStore.navigateWithId(baseMsg.getStatus(), mContext, baseMsg.getMessage());
             }
         }
 

@@ -117,13 +117,13 @@ public class HardwareConnectActivity extends BaseActivity implements View.OnClic
 		// before the list is unpacked and filterMonster after.
 		Observable<MonsterListBean> monster1 = RetrofitHelper
 				.getUserApi()
-				.getUserAdoptMonsters(AccountStore.getUserId(), AccountStore.getUserId())
+				.getUserAdoptMonsters(AccountStore.getUid(), AccountStore.getUid())
 				.l(filterNull)
 				.n(HardwareConnectActivity::toMonsterObservable)
 				.l(filterMonster);
 
 		Observable<MonsterListBean> monster2 = Observable
-				.a(AccountStore.getCachedMonsters())
+				.a(AccountStore.getMonsterList())
 				.l(filterNull)
 				.n(HardwareConnectActivity::toMonsterObservableCopy)
 				.l(filterMonster);

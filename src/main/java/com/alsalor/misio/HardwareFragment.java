@@ -124,7 +124,7 @@ public class HardwareFragment extends BaseFragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         parentView = inflater.inflate(R.layout.hardware, container, false);
-        if (AccountStore.getUnreadCount() > 0) {
+        if (AccountStore.getMessageCount() > 0) {
             HomeFragment.showCommunityBadge(true);
         } else {
             HomeFragment.showCommunityBadge(false);

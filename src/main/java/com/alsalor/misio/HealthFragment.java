@@ -171,7 +171,7 @@ public class HealthFragment extends BaseFragment
         if (this.firstWorkoutDialog) {
             SettingDao settingDao = new SettingDao(getActivity());
             settingDao.open();
-            SettingModel settingModel = settingDao.queryByUserId(AccountStore.getUserId());
+            SettingModel settingModel = settingDao.queryByUserId(AccountStore.getUid());
 
             // The dialog is shown at most once per flag. The flag is cleared first, and the dialog
             // only opens when there is no stored setting or the reminder is off.
@@ -858,7 +858,7 @@ public class HealthFragment extends BaseFragment
                 SettingDao settingDao = new SettingDao(HealthFragment.this.getActivity());
                 settingDao.open();
 
-                SettingModel settingModel = settingDao.queryByUserId(AccountStore.getUserId());
+                SettingModel settingModel = settingDao.queryByUserId(AccountStore.getUid());
 
                 if (settingModel != null) {
                     if (settingModel.motion_remind == 1) {
@@ -988,15 +988,15 @@ public class HealthFragment extends BaseFragment
                 // Any status other than 200 is passed on to AccountStore for handling, and nothing
                 // is saved.
                 if (healthModel.getStatus() == 200) {
-                    AccountStore.saveHealth(healthModel);
+                    AccountStore.savePeriod(healthModel);
                 } else {
-                    AccountStore.handleError(healthModel.getStatus(), App.getAppContext(), healthModel.getMessage());
+                    AccountStore.navigateWithId(healthModel.getStatus(), App.getAppContext(), healthModel.getMessage());
                 }
 
             }
             // This part runs even when the fetch failed or returned null, using whatever period
             // data is already stored.
-            String calendarDataes = AccountStore.getPeriodData();
+            String calendarDataes = AccountStore.readLastPeriod();
 			// With no period data, the guided flag is cleared and the one-off period alarm with id
 			// 0 is cancelled.
 			if((TextUtils.isEmpty(calendarDataes))){

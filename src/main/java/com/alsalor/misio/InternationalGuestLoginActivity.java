@@ -408,7 +408,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
                     postLoginTask.execute();
                 } else {
                     // Non-200 statuses come as numeric strings and are passed on as integers.
-                    AccountStore.handleErrorStatus(Integer.valueOf(baseMsg.status), InternationalGuestLoginActivity.this, baseMsg.message);
+                    AccountStore.navigateWithId(Integer.valueOf(baseMsg.status), InternationalGuestLoginActivity.this, baseMsg.message);
                     LoadingDialog.hideLoading(InternationalGuestLoginActivity.this);
                 }
             } else {
@@ -496,7 +496,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
                     HealthListTask task = new HealthListTask();
                     task.execute();
                 } else {
-                    AccountStore.handleErrorStatus(Integer.valueOf(model.status),
+                    AccountStore.navigateWithId(Integer.valueOf(model.status),
                             mContext, model.message);
                     LoadingDialog.hideLoading(InternationalGuestLoginActivity.this);
                 }
@@ -593,7 +593,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
                     PostLoginTask postLoginTask = new PostLoginTask();
                     postLoginTask.execute();
                 } else {
-                    AccountStore.handleErrorStatus(Integer.valueOf(baseMsg.status), InternationalGuestLoginActivity.this, baseMsg.message);
+                    AccountStore.navigateWithId(Integer.valueOf(baseMsg.status), InternationalGuestLoginActivity.this, baseMsg.message);
                     LoadingDialog.hideLoading(InternationalGuestLoginActivity.this);
                 }
             } else {
@@ -637,7 +637,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
                     if (mIsFromLockUI) {
                         // When login came from the lock screen, the lock password for this uid is
                         // reset to empty.
-                        AccountStore.setLockPassword(String.valueOf(AccountStore.getUid()), "");
+                        AccountStore.putValue(String.valueOf(AccountStore.getUid()), "");
                     }
                     UserDao dao = new UserDao(mContext);
                     dao.open();
@@ -658,7 +658,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
                     monsterListTask = new MonsterListTask();
                     monsterListTask.execute();
                 } else {
-                    AccountStore.handleErrorStatus(Integer.valueOf(model.status), InternationalGuestLoginActivity.this, model.message);
+                    AccountStore.navigateWithId(Integer.valueOf(model.status), InternationalGuestLoginActivity.this, model.message);
                     LoadingDialog.hideLoading(InternationalGuestLoginActivity.this);
                 }
             }
@@ -726,7 +726,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
                     }
 
                 } else {
-                    AccountStore.handleErrorStatus(model.getStatus(), InternationalGuestLoginActivity.this, model.getMessage());
+                    AccountStore.navigateWithId(model.getStatus(), InternationalGuestLoginActivity.this, model.getMessage());
                     LoadingDialog.hideLoading(InternationalGuestLoginActivity.this);
 
                 }

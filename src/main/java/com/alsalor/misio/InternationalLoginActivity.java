@@ -422,14 +422,14 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
         // 显示progress
         LoadingDialogManager.show(this);
         RetrofitHelper.getLoginApi().login(null, username, password, login_type, MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer())
-                .c(() -> {
+                .compose(AsyncSchedulers.asyncTransformer())
+                .doOnTerminate(() -> {
                 })
                 .subscribe(msg -> {
                     if ("200".equals(msg.status)) {
                         // 0 marks a password login as the last login type.
                         App.getInstance().sp.putInt(SP_KEY_LAST_THIRD_LOGIN_TYPE, 0);
-                        AccountStore.setGuestMode(false);
+                        AccountStore.setGuest(false);
                         // Token and uid must be stored before loginWithTokenTask, which reads them
                         // from AccountStore rather than taking them as arguments.
                         AccountStore.setToken(((LoginModel) msg.data).token);
@@ -438,7 +438,7 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
                     } else {
                         // msg.status must be numeric text; Integer.valueOf throws
                         // NumberFormatException otherwise.
-                        AccountStore.handleErrorCode(Integer.valueOf(msg.status), this, msg.message);
+                        AccountStore.navigateWithId(Integer.valueOf(msg.status), this, msg.message);
                         LoadingDialogManager.dismiss(this);
                     }
                 }, e -> {
@@ -454,7 +454,7 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
     public void loginWithTokenTask() {
 
         RetrofitHelper.getLoginApi().tokenLogin(AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer())
+                .compose(AsyncSchedulers.asyncTransformer())
                 .subscribe(msg -> {
                     if ("200".equals(msg.status)) {
                         // App.islanguage is set true by every click on this screen, so a login
@@ -462,7 +462,7 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
                         App.getInstance().sp.putBoolean("islanguage", App.islanguage);
                         PushPresenter.bindAccount(AccountStore.getUid());
                         if (mIsFromLockUI) {
-                            AccountStore.setLockInfo(String.valueOf(AccountStore.getUid()), "");
+                            AccountStore.putValue(String.valueOf(AccountStore.getUid()), "");
                         }
                         // Five requests start side by side. Only userTask navigates away. The
                         // other four just store data, so their results may arrive after this
@@ -473,7 +473,7 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
                         checkVersion2Task();
                         monsterConfigTask();
                     } else {
-                        AccountStore.handleErrorCode(Integer.valueOf(msg.status), mContext, msg.message);
+                        AccountStore.navigateWithId(Integer.valueOf(msg.status), mContext, msg.message);
                     }
                 }, e -> LoadingDialogManager.dismiss(this));
     }
@@ -483,7 +483,7 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
      */
     public void userTask() {
         RetrofitHelper.getUserApi().getUserData(AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer())
+                .compose(AsyncSchedulers.asyncTransformer())
                 .subscribe(msg -> {
                     if (msg != null) {
                         if ("200".equals(msg.status)) {
@@ -491,7 +491,7 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
                             // account.
                             UserNameDao dao = new UserNameDao(mContext);
                             dao.open();
-                            if (dao.findByUid(AccountStore.getUid()) == null && dao.findByUid(AccountStore.getUid()) == null) {
+                            if (dao.getById(AccountStore.getUid()) == null) {
                                 dao.insert((UserNameModel) msg.data);
                             } else {
                                 dao.update((UserNameModel) msg.data);
@@ -506,7 +506,7 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
                                 startNextActivity(5);
                             }
                         } else {
-                            AccountStore.handleErrorCode(Integer.valueOf(msg.status), mContext, msg.message);
+                            AccountStore.navigateWithId(Integer.valueOf(msg.status), mContext, msg.message);
                             LoadingDialogManager.dismiss(this);
                         }
                     }
@@ -519,14 +519,14 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
     public void settingnInfoTask() {
 
         RetrofitHelper.getSettingInfoApi().settingInfo(AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer())
+                .compose(AsyncSchedulers.asyncTransformer())
                 .subscribe(msg -> {
                     if ("200".equals(msg.status)) {
                         SettingDao dao = new SettingDao(mContext);
                         dao.open();
                         // Same insert-or-update per uid as userTask. Failures are ignored, so
                         // settings may simply be absent.
-                        if (dao.findByUid(AccountStore.getUid()) == null) {
+                        if (dao.queryByUserId(AccountStore.getUid()) == null) {
                             dao.insert((SettingModel) msg.data);
                         } else {
                             dao.update((SettingModel) msg.data);
@@ -545,7 +545,7 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
         // The uid is passed for both parameters. The whole response is saved as JSON under
         // "monsterList".
         RetrofitHelper.getUserApi().getUserAdoptMonsters(AccountStore.getUid(), AccountStore.getUid())
-                .a(AsyncSchedulers.asyncTransformer())
+                .compose(AsyncSchedulers.asyncTransformer())
                 .subscribe(msg -> {
                     if ("200".equals(msg.status)) {
                         new VdiskPreferences().putString("monsterList", new Gson().toJson(msg));
@@ -566,7 +566,7 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
      */
     public void thirdPartyLogin(final String userId, final String vtoken, final String thirdplatform) {
         RetrofitHelper.getLoginApi().thirdpartylogin(userId, vtoken, thirdplatform, MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer())
+                .compose(AsyncSchedulers.asyncTransformer())
                 .subscribe(msg -> {
                     if ("200".equals(msg.status)) {
                         // Facebook logins write no type here, so the previously stored value is
@@ -581,12 +581,12 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
                         // This must be set before loginWithTokenTask, because userTask reads
                         // login_mode to pick the next screen.
                         login_mode = ((LoginModel) msg.data).login_mode;
-                        AccountStore.setGuestMode(false);
+                        AccountStore.setGuest(false);
                         AccountStore.setToken(((LoginModel) msg.data).token);
                         AccountStore.setUid(((LoginModel) msg.data).id);
                         loginWithTokenTask();
                     } else {
-                        AccountStore.handleErrorCode(Integer.valueOf(msg.status), this, msg.message);
+                        AccountStore.navigateWithId(Integer.valueOf(msg.status), this, msg.message);
                         LoadingDialogManager.dismiss(this);
                     }
                 }, e -> {
@@ -602,7 +602,7 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
     public void checkVersion2Task() {
 
         RetrofitHelper.getServiceApi().getServiceVersion()
-                .a(AsyncSchedulers.asyncTransformer())
+                .compose(AsyncSchedulers.asyncTransformer())
                 .subscribe(msg -> {
                     if ("200".equals(msg.status)) {
                         App.versionMode = (VersionModel) msg.data;
@@ -611,7 +611,7 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
                         // UserVersionEvent; an equal or lower build does not. A non-numeric build
                         // throws.
                         if (Integer.valueOf(((VersionModel) msg.data).app.build) > getVersion()) {
-                            EventBus.getDefault().f(new UserVersionEvent((VersionModel) msg.data));
+                            EventBus.getDefault().postSticky(new UserVersionEvent((VersionModel) msg.data));
                         }
                         new HealthJsPresenter().checkUpdate();
                     }
@@ -691,7 +691,7 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
     private void monsterConfigTask() {
 
         RetrofitHelper.getServiceApi().getMonsterCofig()
-                .n(new Func1<BaseMsg<List<MonsterConfigModel>>, Observable<MonsterConfigImageModel>>() {
+                .flatMap(new Func1<BaseMsg<List<MonsterConfigModel>>, Observable<MonsterConfigImageModel>>() {
                     @Override
                     public Observable<MonsterConfigImageModel> call(BaseMsg<List<MonsterConfigModel>> listBaseMsg) {
                         List<MonsterConfigModel> list = listBaseMsg.data;
@@ -720,7 +720,7 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
                         return Observable.from(models);
                     }
                 })
-                .n(new Func1<MonsterConfigImageModel, Observable<MonsterConfigImageModel>>() {
+                .flatMap(new Func1<MonsterConfigImageModel, Observable<MonsterConfigImageModel>>() {
                     @Override
                     public Observable<MonsterConfigImageModel> call(MonsterConfigImageModel m) {
                         // Each image is downloaded and held as Base64 text in the record before it
@@ -729,7 +729,7 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
                         return Observable.just(m);
                     }
                 })
-                .a(AsyncSchedulers.asyncTransformer())
+                .compose(AsyncSchedulers.asyncTransformer())
                 .subscribe(new Observer<MonsterConfigImageModel>() {
                     @Override
                     public void onCompleted() {

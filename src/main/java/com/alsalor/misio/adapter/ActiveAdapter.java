@@ -172,7 +172,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // A null or empty monster id falls back to the default monster drawable.
                 if (activeModels.get(position).record_monster_id!=null&&!"".equals(activeModels.get(position).record_monster_id))
-                    monsterPic.setBackground(AccountStore.getMonsterDrawable(mContext,activeModels.get(position).record_monster_id));
+                    monsterPic.setBackground(AccountStore.getDrawableByName(mContext,activeModels.get(position).record_monster_id));
                 else {
                     monsterPic.setBackground(mContext.getResources().getDrawable(R.drawable.sis_hardware_wave_list_godzila));
                 }

@@ -326,7 +326,7 @@ public class MonsterAdopt extends BaseActivity implements View.OnClickListener{
 	}
 
 	public BaseMsg<MonsterListModel> getMonsterList() {
-		return AccountStore.getCachedMonsterList();
+		return AccountStore.getMonsterList();
 
 	}
 
@@ -345,7 +345,7 @@ public class MonsterAdopt extends BaseActivity implements View.OnClickListener{
 	 */
 	private void task() {
 
-		RetrofitHelper.getShopApi().monsterShopping()
+		RetrofitHelper.getServiceApi().monsterShopping()
 				.a(AsyncSchedulers.asyncTransformer())
 				.b(this::handleShoppingResult, this::handleShoppingError);
 

@@ -223,7 +223,7 @@ public class NewHardwareConnectActivity extends BaseActivity implements View.OnC
 			.m();
 
 		Observable<MonsterListBean> netOb =
-			Observable.a(AccountStore.getCachedMonsterList())
+			Observable.a(AccountStore.getMonsterList())
 			.n(NewHardwareConnectActivity::requireMacOrError)
 			.x(new AsyncSchedulers.BleRetryWithDelay(5,1000))
 				.l(filterNull)

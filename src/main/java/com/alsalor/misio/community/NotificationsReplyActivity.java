@@ -575,7 +575,7 @@ public class NotificationsReplyActivity extends CommunityBaseActivity {
 
 	public void TopicBeanTask(String url,String content_url) {
         Subscription subscription = RetrofitHelper.getCommunityApi()
-                .getTopicBean(url, AccountStore.getUserId())
+                .getTopicBean(url, AccountStore.getUid())
                 .a(AsyncSchedulers.applySchedulers()).b(
                         msg -> onTopicLoaded(this, content_url, msg),
                         NotificationsReplyActivity::onTopicLoadError);
@@ -591,7 +591,7 @@ public class NotificationsReplyActivity extends CommunityBaseActivity {
                 activity.topicListModel = msg.data;
                 // The reply request starts only here, so topicListModel is always set before any
                 // reply arrives. For example, content_url "r" and user id 42 give "r?viewer=42".
-                activity.getReply(content_url + "?viewer=" + AccountStore.getUserId());
+                activity.getReply(content_url + "?viewer=" + AccountStore.getUid());
             } else {
                 // This expects msg.status to be numeric text, since Integer.valueOf throws on
                 // anything else.
@@ -606,7 +606,7 @@ public class NotificationsReplyActivity extends CommunityBaseActivity {
 
 	public void getReply(String token) {
 
-        Subscription subscription=RetrofitHelper.getReplyApi().getReply(token, AccountStore.getUserId()).d(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(
+        Subscription subscription=RetrofitHelper.getCommonApi().getReply(token, AccountStore.getUid()).d(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(
                 msg -> onReplyLoaded(this, msg),
                 NotificationsReplyActivity::onReplyLoadError);
         compositeSubscription.a(subscription);

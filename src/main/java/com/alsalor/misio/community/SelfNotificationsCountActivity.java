@@ -90,7 +90,7 @@ public class SelfNotificationsCountActivity extends CommunityBaseActivity {
      * re-set on every call.
      */
     void initData(List<NotificationsModel> date) {
-        AccountStore.setUnreadCount(0);
+        AccountStore.setMessageCount(0);
         if (replyAdapter != null) {
             replyAdapter.setData(date);
             replyAdapter.notifyDataSetChanged();
@@ -167,7 +167,7 @@ public class SelfNotificationsCountActivity extends CommunityBaseActivity {
                                 break;
                             case 5:
                                 // The uid is the current user, not the notification's author.
-                                intentWaveActivity(Integer.valueOf(model.content_id), AccountStore.getUserId());
+                                intentWaveActivity(Integer.valueOf(model.content_id), AccountStore.getUid());
 
                                 break;
                             case 1:
@@ -368,7 +368,7 @@ public class SelfNotificationsCountActivity extends CommunityBaseActivity {
                     initData(baseMsg.data);
                 } else {
                     // The status must be numeric here; Integer.valueOf throws on any other text.
-                    AccountStore.handleStatusError(Integer.valueOf(baseMsg.status), mContext, baseMsg.message);
+                    AccountStore.navigateWithId(Integer.valueOf(baseMsg.status), mContext, baseMsg.message);
                 }
             } else {
                 showToast(getString(R.string.strid_common_network_disconnect));
@@ -414,7 +414,7 @@ public class SelfNotificationsCountActivity extends CommunityBaseActivity {
                     page++;
                     initData(baseMsg.data);
                 } else {
-                    AccountStore.handleStatusError(Integer.valueOf(baseMsg.status), mContext, baseMsg.message);
+                    AccountStore.navigateWithId(Integer.valueOf(baseMsg.status), mContext, baseMsg.message);
                 }
             } else {
                 showToast(getString(R.string.strid_common_network_disconnect));

@@ -100,7 +100,7 @@ public class NHealthTabDataCenter implements NHealthTabContract.IDataCenter {
 		if (msg != null) {
 			if ("200".equals(msg.status)) {
 				KgeScoreStatistics statistics = BeanConverter.kssFrom((NV2HealthState) msg.data);
-				App.getInstance().sp.putString(KGE_STATISTICS_CACHE_KEY + AccountStore.getUserId(),
+				App.getInstance().sp.putString(KGE_STATISTICS_CACHE_KEY + AccountStore.getUid(),
 						new Gson().toJson(statistics));
 				observable = Observable.a(statistics);
 			} else {
@@ -120,7 +120,7 @@ public class NHealthTabDataCenter implements NHealthTabContract.IDataCenter {
 	private static KgeScoreStatistics loadLocalKgeScoreStatistics() throws Exception {
 		// Uses the same per-user key as cacheKgeScoreStatistics. Changing one without the other
 		// breaks the cache lookup.
-		String json = App.getInstance().sp.getString(KGE_STATISTICS_CACHE_KEY + AccountStore.getUserId());
+		String json = App.getInstance().sp.getString(KGE_STATISTICS_CACHE_KEY + AccountStore.getUid());
 		KgeScoreStatistics statistics = new KgeScoreStatistics();
 		// A missing or empty cache gives a new default KgeScoreStatistics instead of null.
 		return !TextUtils.isEmpty(json) ? new Gson().fromJson(json, KgeScoreStatistics.class) : statistics;

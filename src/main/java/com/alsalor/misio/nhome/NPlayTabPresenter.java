@@ -105,9 +105,9 @@ public class NPlayTabPresenter implements NPlayTabContract.IPresenter {
                                     // Only statuses "10001" and "413" get account handling. Other
                                     // statuses, and a null msg, are dropped without feedback.
                                     if ("10001".equals(status)) {
-                                        AccountStore.onStatus10001(view.getViewContext());
+                                        AccountStore.showTokenExpiredDialog(view.getViewContext());
                                     } else if ("413".equals(status)) {
-                                        AccountStore.onStatus413(view.getViewContext());
+                                        AccountStore.startLoginOnExpire(view.getViewContext());
                                     }
                                 }
                             } else {

@@ -713,7 +713,7 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
         // while the screen quits at once. Guests just quit.
         switch (state) {
             case 1:
-                if (!AccountStore.isGuestMode()) {
+                if (!AccountStore.isGuest()) {
                     if (isFavorite) {
                         view.showRenameWaveDialog();
                         break;

@@ -139,7 +139,7 @@ public class NPersonalProfileEditFragment extends BaseFragment implements NPerso
     public static NPersonalProfileEditFragment getInstance() {
         NPersonalProfileEditFragment fragment = new NPersonalProfileEditFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("EX_KEY_UID", AccountStore.getCurrentUid());
+        bundle.putInt("EX_KEY_UID", AccountStore.getUid());
         fragment.setArguments(bundle);
         return fragment;
     }

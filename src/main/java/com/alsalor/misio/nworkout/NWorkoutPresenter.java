@@ -601,7 +601,7 @@ public class NWorkoutPresenter implements NWorkoutContract.Presenter {
                                                         broadcastRecord(serverModel);
                                                         NWorkoutActivity.TendencyNavigator.navigateToTendency(activity, serverModel.getPoint(), params.temperatureMin, params.temperatureMax, params.temperatureStep, params.playing);
                                                     } else {
-                                                        AccountStore.handleResponseError(ParseUtils.parseInt(msg.status), App.getAppContext(), msg.message);
+                                                        AccountStore.navigateWithId(ParseUtils.parseInt(msg.status), App.getAppContext(), msg.message);
                                                     }
                                                 }
                                             }

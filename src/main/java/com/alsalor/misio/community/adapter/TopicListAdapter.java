@@ -63,7 +63,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.bannerModels = bannerModels;
         // The user id is captured once. An account change later does not update the own-post check
         // in bodyData.
-        uid = AccountStore.getUserId();
+        uid = AccountStore.getUid();
         topicTypesKeyMap.init(context);
     }
 

@@ -138,7 +138,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
         upDataLoadingUserNameModel();
         seftWaveModels = new ArrayList<>();
         // Another user's list gets an extra 20 dp of bottom padding.
-        if (uid != AccountStore.getUserId()) {
+        if (uid != AccountStore.getUid()) {
             UmengStats.reportHisWaveList(getActivity());
             mRecyclerView.setPadding(0, 0, 0, DisplayUtil.dpToPx(getResources(), 20.0F));
         } else {
@@ -146,7 +146,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
         }
         // For the own list, cached rows are shown first, so something appears before the network
         // reply.
-        if (uid == AccountStore.getUserId()) {
+        if (uid == AccountStore.getUid()) {
             getDbData(false);
         }
         if (NetWorkUtil.isNetworkConnected(getActivity())) {
@@ -209,7 +209,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TopicChangeEvent event) {
         // Only the own list is backed by the cache, so other users' lists ignore this event.
-        if (uid == AccountStore.getUserId()) {
+        if (uid == AccountStore.getUid()) {
             SeftWaveDao mDao = new SeftWaveDao(getActivity());
             mDao.open();
             List<SeftWaveModel.RecordBean> seftWaveModelList = mDao.queryByType(1);
@@ -304,7 +304,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
     private void refresh() {
         // Asks the server for one page; "page" starts at 1 and rises only after a reply with
         // status 200, so a failed load is retried with the same page number.
-        Subscription subscribe = RetrofitHelper.getPlayApi().getUserWaveBeans(uid, AccountStore.getUserId(), page, 0, "0,1,2")
+        Subscription subscribe = RetrofitHelper.getPlayApi().getUserWaveBeans(uid, AccountStore.getUid(), page, 0, "0,1,2")
                 .d(Schedulers.io())
                 .a(rx.a.b.a.a())
                 .b(message -> {
@@ -314,7 +314,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
                                     // 2 means the first page has just arrived, and page > 2 means
                                     // a later page.
                                     page++;
-                                    if (uid == AccountStore.getUserId()) {
+                                    if (uid == AccountStore.getUid()) {
                                         SeftWaveDao mDao = new SeftWaveDao(App.getAppContext());
                                         mDao.open();
                                         for (SeftWaveModel.RecordBean recordsBean : message.data.records) {
@@ -359,7 +359,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
                                             // type 1.
                                             recordsBean.index = 0;
                                             recordsBean.type = 1;
-                                            recordsBean.myuid = AccountStore.getUserId();
+                                            recordsBean.myuid = AccountStore.getUid();
                                             seftWaveModels.add(recordsBean);
                                             // Later pages are added row by row to the cache. For
                                             // example, the second successful load leaves page at
@@ -425,7 +425,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
                         case R.id.rlItemBg:
                             // Playing needs a login and a live connection; otherwise the login
                             // page or the control dialog is shown.
-                            if (!AccountStore.isLoggedOut()) {  // 判断是否登录
+                            if (!AccountStore.isGuest()) {  // 判断是否登录
                                 if (App.isBleCont) { // 判断是否连接
                                     // Kept in fields because startPlayActivity reads them only
                                     // after the download finishes; a second tap before then
@@ -440,7 +440,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
                                     if (state != null && "hardware".equals(state)) {
                                         UmengStats.reportClickHardwareWave(getActivity());
                                     } else {
-                                        if (uid == AccountStore.getUserId()) {
+                                        if (uid == AccountStore.getUid()) {
                                             UmengStats.reportSeftPlayWave(getActivity()); //  自己来播放
                                         } else {
                                             UmengStats.reportHisPlayWave(getActivity());  //  也就是他人
@@ -474,7 +474,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
                         case R.id.moreBtn:
                             // The owner gets the edit menu; other users toggle the collect state
                             // directly.
-                            if (uid == AccountStore.getUserId()) {
+                            if (uid == AccountStore.getUid()) {
                                 replyDataDelDialog(model.record_name, model.visible, model, model.is_viewer_collect, model.id);
 
                             } else {
@@ -540,7 +540,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
             } else {
                 // The "no waves" text for another user is set only here; the own empty view keeps
                 // its layout text.
-                if (uid != AccountStore.getUserId()) {
+                if (uid != AccountStore.getUid()) {
                     if (fuhao != null)
                         fuhao.setVisibility(View.VISIBLE);
                     if (text1 != null)
@@ -712,7 +712,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
         App.getInstance().getBLE().resume();
         // Reloads the own list once after returning from a page opened here; true lets an empty
         // cache trigger a fresh load from the server.
-        if (isIntent && uid == AccountStore.getUserId()) {
+        if (isIntent && uid == AccountStore.getUid()) {
             getDbData(true);
             isIntent = false;
         }
@@ -731,7 +731,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
     private void startPlayActivity(byte[] data) {
         // The download can finish after the activity has closed.
         if(getActivity()==null||getActivity().isFinishing()) return;
-        NavUtils.startNPlayActivity(getActivity(), data, 3, ParseUtils.parseInt(recordId), false, recordVersion, AccountStore.getUserId(), recordSkinId);
+        NavUtils.startNPlayActivity(getActivity(), data, 3, ParseUtils.parseInt(recordId), false, recordVersion, AccountStore.getUid(), recordSkinId);
     }
 
     @Override
@@ -761,7 +761,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
                 .b(message -> {
                     if (message != null) {
                         if ("200".equals(message.status)) {
-                            if (uid != AccountStore.getUserId()) {
+                            if (uid != AccountStore.getUid()) {
                                 for (int i = 0; i < seftWaveModels.size(); i++) {
                                     if (recordId == null && seftWaveModels.get(i).id == 0) {
                                         return;
@@ -789,7 +789,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
                             if (state != null && "hardware".equals(state)) {
                                 UmengStats.reportClickHardwareUncollect(App.getAppContext());
                             }
-                            if (uid != AccountStore.getUserId()) {
+                            if (uid != AccountStore.getUid()) {
                                 UmengStats.reportClickHerCollectWave(App.getAppContext());
                             }
                         } else {
@@ -811,7 +811,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
                 .b(message -> {
                     if (message != null) {
                         if ("200".equals(message.status)) {
-                            if (uid != AccountStore.getUserId()) {
+                            if (uid != AccountStore.getUid()) {
                                 for (int i = 0; i < seftWaveModels.size(); i++) {
                                     if (recordId == null && seftWaveModels.get(i).id == 0) {
                                         return;
@@ -837,7 +837,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
                             // event reaches onMessageEvent here as well.
                             EventBus.a().d(new TopicChangeEvent(0, 0, "waveRemove", recordId, false));
                             ToastUtil.showToast(getString(R.string.strid_common_cancel_collect_succeed_toast), App.getAppContext());
-                            if (uid != AccountStore.getUserId()) {
+                            if (uid != AccountStore.getUid()) {
                                 UmengStats.reportClickHerUncollectWave(App.getAppContext());
                             }
                         } else {
@@ -866,7 +866,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
                             mDao.delete(recordId, 1);
                             mDao.close();
 
-                            UserNameModel userNameModel = AccountStore.loadUserName(AccountStore.getUserId(), App.getAppContext());
+                            UserNameModel userNameModel = AccountStore.loadUserName(AccountStore.getUid(), App.getAppContext());
                             // Keeps the stored profile's record count in step with the delete,
                             // then posts it with UserVersionEvent.
                             userNameModel.setRecord_count(userNameModel.getRecord_count() - 1);
@@ -896,7 +896,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
             if (intent.getAction().equals(SEFTWAVE_UPDATA)) {
                 // For another user, the matching record takes its counts and favour users from the
                 // extras. The own list is simply reloaded from the cache.
-                if (uid != AccountStore.getUserId()) {
+                if (uid != AccountStore.getUid()) {
                     ActiveUpdataModel model = (ActiveUpdataModel) intent.getSerializableExtra("model");
                     String recordId1 = intent.getStringExtra("record_id");
                     // Nothing changes unless both the model and the record id are present; the id

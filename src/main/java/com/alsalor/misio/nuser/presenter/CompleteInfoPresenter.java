@@ -216,7 +216,7 @@ public class CompleteInfoPresenter implements NCompleteInfoContract.Presenter {
             NextPageLauncher.launch(presenter.activity);
             presenter.activity.finish();
         } else {
-            AccountStore.handleStatusError(model.getStatus(), presenter.activity, model.getMessage());
+            AccountStore.navigateWithId(model.getStatus(), presenter.activity, model.getMessage());
         }
     }
 
@@ -250,7 +250,7 @@ public class CompleteInfoPresenter implements NCompleteInfoContract.Presenter {
         if ("200".equals(msg.status)) {
             // The avatar is stored as the local file URI. Only the server's small URL is
             // prefetched into the disk cache.
-            AccountStore.saveAvatar(AccountStore.getUid(), Uri.fromFile(file).toString(), presenter.activity);
+            AccountStore.saveUserStringPair(AccountStore.getUid(), Uri.fromFile(file).toString(), presenter.activity);
             EventBus.a().d(HomeEvent.create(4));
             App.getInstance().finishActivity(RegisterActivity.class);
             App.getInstance().finishActivity(LoginActivity.class);
@@ -264,7 +264,7 @@ public class CompleteInfoPresenter implements NCompleteInfoContract.Presenter {
                 e.printStackTrace();
             }
         } else {
-            AccountStore.handleStatusError(Integer.valueOf(msg.status).intValue(), presenter.activity, msg.message);
+            AccountStore.navigateWithId(Integer.valueOf(msg.status).intValue(), presenter.activity, msg.message);
         }
     }
 

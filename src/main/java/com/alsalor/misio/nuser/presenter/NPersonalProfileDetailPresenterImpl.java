@@ -178,7 +178,7 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
      * Declared to throw, so every caller must handle a failed lookup.
      */
     static UserNameModel loadUserNameModel(int targetUserId) throws Exception {
-        return AccountStore.getUserInfo(targetUserId, App.getAppContext());
+        return AccountStore.loadUserName(targetUserId, App.getAppContext());
     }
 
     static void onChartUserLoaded(NPersonalProfileDetailPresenterImpl presenter, UserNameModel model) {
@@ -369,9 +369,9 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
             if (exception.msg != null) {
                 String status = exception.msg.status;
                 if ("10001".equals(status)) {
-                    AccountStore.handleErrorStatus10001(App.getAppContext());
+                    AccountStore.showTokenExpiredDialog(App.getAppContext());
                 } else if ("413".equals(status)) {
-                    AccountStore.handleErrorStatus413(App.getAppContext());
+                    AccountStore.startLoginOnExpire(App.getAppContext());
                 }
             }
         } else {
@@ -552,7 +552,7 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
                 waveDao.open();
                 waveDao.delete("" + index, 1);
                 waveDao.close();
-                UserNameModel model = AccountStore.getUserInfo(AccountStore.getUid(), App.getAppContext());
+                UserNameModel model = AccountStore.loadUserName(AccountStore.getUid(), App.getAppContext());
                 model.setRecord_count(model.getRecord_count() - 1);
                 UserDao userDao = new UserDao(App.getAppContext());
                 userDao.open();
@@ -573,8 +573,8 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
 
     @Override
     public void delSelfTopic(int index, int topicPosition) {
-        Subscription s = RetrofitHelper.getUserApi()
-                .delTopic(index, AccountStore.getToken(), MiscUtils.getDeviceCode())
+        Subscription s = RetrofitHelper.getCommunityApi()
+                .topicDelete(index, AccountStore.getToken(), MiscUtils.getDeviceCode())
                 .a(AsyncSchedulers.<BaseMsg>asyncTransformer())
                 .b(ProfileDoneAction.create(this))
                 .c(ProfileCleanupAction.create(this))
@@ -600,7 +600,7 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
                 topicDao.open();
                 topicDao.delete(index, topicPosition);
                 topicDao.close();
-                UserNameModel model = AccountStore.getUserInfo(AccountStore.getUid(), App.getAppContext());
+                UserNameModel model = AccountStore.loadUserName(AccountStore.getUid(), App.getAppContext());
                 model.setLaunch_topics(model.getLaunch_topics() - 1);
                 UserDao userDao = new UserDao(App.getAppContext());
                 userDao.open();

@@ -33,13 +33,13 @@ public class NDataFeaturedDispose implements CommunityFeaturedContract.DataFeatu
     @Override
     public Observable<BaseMsg<List<BannerModel>>> bannerTask()
     {
-        return RetrofitHelper.getFeaturedApi().getFeaturedBanners(AccountStore.getAccessToken());
+        return RetrofitHelper.getFeaturedApi().getFeaturedBanners(AccountStore.getToken());
     }
 
     @Override
     public Observable<BaseMsg<List<FeaturedTopicModel>>> featuredTask(int page)
     {
-        return RetrofitHelper.getFeaturedApi().getFeaturedPick(page, AccountStore.getAccessToken());
+        return RetrofitHelper.getFeaturedApi().getFeaturedPick(page, AccountStore.getToken());
     }
 
     /**
@@ -115,6 +115,6 @@ public class NDataFeaturedDispose implements CommunityFeaturedContract.DataFeatu
     {
         // Unlike the other network tasks here, this call sends the login token and a request
         // signature instead of the access token.
-        return RetrofitHelper.getTopicApi().topicLike(tid, like, AccountStore.getLoginToken(), MiscUtils.getRequestSign());
+        return RetrofitHelper.getCommunityApi().topicLike(tid, like, AccountStore.getToken(), MiscUtils.getRequestSign());
     }
 }
