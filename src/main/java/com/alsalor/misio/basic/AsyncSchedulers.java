@@ -158,7 +158,7 @@ public class AsyncSchedulers {
         public Observable<?> retryWithDelay(Observable<? extends Throwable> attempts) {
             // RetryWithDelayFunc decides for each error whether to wait delayMillis or pass the
             // error on.
-            return attempts.n(RetryWithDelayFunc.create(this));
+            return attempts.flatMap(RetryWithDelayFunc.create(this));
         }
 
     }
@@ -193,7 +193,7 @@ public class AsyncSchedulers {
         }
 
         public Observable<?> retryWithDelay(Observable<? extends Throwable> attempts) {
-            return attempts.n(BleRetryWithDelayFunc.create(this));
+            return attempts.flatMap(BleRetryWithDelayFunc.create(this));
         }
 
     }

@@ -21,8 +21,8 @@ final class AsyncTransformer implements Observable.Transformer {
 
     @Override
     public Object call(Object source) {
-        return ((Observable) source).d(AsyncSchedulers.threadPoolScheduler())
-                .a(AsyncSchedulers.mainThreadScheduler());
+        return ((Observable) source).subscribeOn(AsyncSchedulers.threadPoolScheduler())
+                .observeOn(AsyncSchedulers.mainThreadScheduler());
     }
 
 }

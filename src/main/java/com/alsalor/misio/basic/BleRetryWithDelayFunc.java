@@ -29,7 +29,7 @@ final class BleRetryWithDelayFunc implements Func1<Throwable, Observable<?>> {
 
             AppLogger.debug(AsyncSchedulers.RetryWithDelay.TAG, "get error, it will try after " + bleRetryWithDelay.delayMillis +
                     " millisecond, retry count " + bleRetryWithDelay.retryCount);
-            return Observable.b(bleRetryWithDelay.delayMillis, TimeUnit.MILLISECONDS);
+            return Observable.timer(bleRetryWithDelay.delayMillis, TimeUnit.MILLISECONDS);
         }
         // Max retries hit or BLE disconnected. Just pass the error along.
         return Observable.error(throwable);

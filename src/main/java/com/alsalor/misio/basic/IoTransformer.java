@@ -21,8 +21,8 @@ final class IoTransformer implements Observable.Transformer {
 
     @Override
     public Object call(Object source) {
-        return ((Observable) source).d(AsyncSchedulers.ioScheduler())
-                .a(AsyncSchedulers.mainThreadScheduler());
+        return ((Observable) source).subscribeOn(AsyncSchedulers.ioScheduler())
+                .observeOn(AsyncSchedulers.mainThreadScheduler());
     }
 
 }

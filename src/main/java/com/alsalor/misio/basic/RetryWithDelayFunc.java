@@ -28,7 +28,7 @@ final class RetryWithDelayFunc implements Func1<Throwable, Observable<?>> {
 
             AppLogger.debug(AsyncSchedulers.RetryWithDelay.TAG, "get error, it will try after " + retryWithDelay.delayMillis +
                     " millisecond, retry count " + retryWithDelay.retryCount);
-            return Observable.b(retryWithDelay.delayMillis, TimeUnit.MILLISECONDS);
+            return Observable.timer(retryWithDelay.delayMillis, TimeUnit.MILLISECONDS);
         }
         // Max retries hit. Just pass the error along.
         return Observable.error(throwable);

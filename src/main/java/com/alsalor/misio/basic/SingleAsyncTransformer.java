@@ -21,8 +21,8 @@ final class SingleAsyncTransformer implements Single.Transformer {
 
     @Override
     public Object call(Object source) {
-        return ((Single) source).b(AsyncSchedulers.threadPoolScheduler())
-                .a(AsyncSchedulers.mainThreadScheduler());
+        return ((Single) source).subscribeOn(AsyncSchedulers.threadPoolScheduler())
+                .observeOn(AsyncSchedulers.mainThreadScheduler());
     }
 
 }

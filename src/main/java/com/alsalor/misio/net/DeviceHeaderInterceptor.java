@@ -42,11 +42,11 @@ final class DeviceHeaderInterceptor implements Interceptor {
         return chain.proceed(
                 chain.request()
                         .newBuilder()
-                        .b("Alsalor-App-Device", MiscUtils.getDeviceCode())
-                        .b("Alsalor-App-Area", RetrofitHelper.getAppArea())
-                        .b("Accept-Language", AcceptLanguageUtils.getAcceptLanguage(Locale.getDefault()))
-                        .b("User-Agent", "Monster Pub/" + App.getVersionName() + "(" + Build.BRAND + ":" + Build.MODEL + ")/Android")
-                        .b("Accept", "application/vnd.monsterpub.v2+json")
+                        .header("Alsalor-App-Device", MiscUtils.getDeviceCode())
+                        .header("Alsalor-App-Area", RetrofitHelper.getAppArea())
+                        .header("Accept-Language", AcceptLanguageUtils.getAcceptLanguage(Locale.getDefault()))
+                        .header("User-Agent", "Monster Pub/" + App.getVersionName() + "(" + Build.BRAND + ":" + Build.MODEL + ")/Android")
+                        .header("Accept", "application/vnd.monsterpub.v2+json")
                         .build()
         );
     }

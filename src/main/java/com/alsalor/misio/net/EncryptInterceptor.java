@@ -101,29 +101,29 @@ public class EncryptInterceptor implements Interceptor {
     }
 
     private Response decryptResponse(Response response) throws IOException {
-        ResponseBody body = response.h();
+        ResponseBody body = response.body();
         if (body != null) {
-            boolean encrypted = isEncryptedResponse(response.g());
+            boolean encrypted = isEncryptedResponse(response.headers());
             try {
                 if (encrypted) {
                     Gson gson = new Gson();
                     BufferedSource source = body.source();
                     // Buffers the entire body before it is read.
                     source.request(Long.MAX_VALUE);
-                    Buffer buffer = source.buffer().j();
+                    Buffer buffer = source.buffer().clone();
                     Charset charset = UTF8;
                     MediaType contentType = body.contentType();
                     if (contentType != null) {
                         charset = contentType.charset(UTF8);
                     }
                     String json = buffer.readString(charset);
-                    MsgResult result = gson.a(json, MsgResult.class);
+                    MsgResult result = gson.fromJson(json, MsgResult.class);
                     // The result field is Base64 of a JSON object holding value and iv. The iv is
                     // Base64 as well.
                     byte[] encodedBytes = result.result.getBytes();
 
                     byte[] decodedBytes = Base64.decode(encodedBytes, Base64.NO_WRAP);
-                    CipherResult cipherResult = new Gson().a(new String(decodedBytes), CipherResult.class);
+                    CipherResult cipherResult = new Gson().fromJson(new String(decodedBytes), CipherResult.class);
                     byte[] iv = Base64.decode(cipherResult.iv, Base64.NO_WRAP);
                     String cipherKey = getCipherKey();
                     String decryptResult;
@@ -145,7 +145,7 @@ public class EncryptInterceptor implements Interceptor {
                     }
                     // The replacement body keeps the original content type.
                     ResponseBody newBody = ResponseBody.create(contentType, decryptResult);
-                    response = response.i().a(newBody).a();
+                    response = response.newBuilder().body(newBody).build();
                 }
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
@@ -155,38 +155,38 @@ public class EncryptInterceptor implements Interceptor {
     }
 
     public static Request addEncryptHeader(Request request) {
-        if (RetrofitHelper.isCipherRequestUrl(request.a().toString())) {
-            Request.Builder headers = request.f();
-            headers.b("Alsalor-App-Encrypt", "1");
-            request = headers.c();
+        if (RetrofitHelper.isCipherRequestUrl(request.url().toString())) {
+            Request.Builder headers = request.newBuilder();
+            headers.header("Alsalor-App-Encrypt", "1");
+            request = headers.build();
         }
         return request;
     }
 
     public static Request encryptRequest(Request request) {
-        String method = request.b();
+        String method = request.method();
         // Only POSTs that carry the encrypt header and target the login URL are rewritten, and
         // only when the body is a form.
-        if (method.equalsIgnoreCase("POST") && isEncryptRequest(request) && RetrofitHelper.isLoginUrl(request.a().toString())) {
-            if (request.d() instanceof FormBody) {
-                Request.Builder requestBuilder = request.f();
+        if (method.equalsIgnoreCase("POST") && isEncryptRequest(request) && RetrofitHelper.isLoginUrl(request.url().toString())) {
+            if (request.body() instanceof FormBody) {
+                Request.Builder requestBuilder = request.newBuilder();
                 FormBody.Builder formBuilder = new FormBody.Builder();
                 // This must run before getEncodedCipherKey, which encrypts with the public key.
                 fetchPublicKeyIfNeeded(request);
                 // The cipher field comes first, followed by the original fields in their original
                 // order.
-                formBuilder.a(CIPHER_PARAM, getEncodedCipherKey());
-                FormBody rawFormBody = (FormBody) request.d();
-                int size = rawFormBody.a();
+                formBuilder.add(CIPHER_PARAM, getEncodedCipherKey());
+                FormBody rawFormBody = (FormBody) request.body();
+                int size = rawFormBody.size();
                 if (size > 0) {
                     for (int i = 0; i < size; i++) {
-                        String name = rawFormBody.b(i);
-                        String value = rawFormBody.d(i);
-                        formBuilder.a(name, value);
+                        String name = rawFormBody.name(i);
+                        String value = rawFormBody.value(i);
+                        formBuilder.add(name, value);
                     }
                 }
-                requestBuilder.a(formBuilder.a());
-                request = requestBuilder.c();
+                requestBuilder.post(formBuilder.build());
+                request = requestBuilder.build();
             }
         }
         return request;
@@ -199,8 +199,8 @@ public class EncryptInterceptor implements Interceptor {
             Call call = RetrofitHelper.getServiceApi().getServiceVersionSync();
             try {
                 Response response = call.execute().raw();
-                setPublicKey(((Certificate) response.f().c().get(0)).getPublicKey());
-                AppLogger.debug(TAG, "fetchPublicKeyIfNeed:" + request.a());
+                setPublicKey(((Certificate) response.handshake().peerCertificates().get(0)).getPublicKey());
+                AppLogger.debug(TAG, "fetchPublicKeyIfNeed:" + request.url());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -210,26 +210,26 @@ public class EncryptInterceptor implements Interceptor {
 
     public static PublicKey updatePublicKey(Request request, Response response) {
         if (isVersionRequest(request)) {
-            setPublicKey(((Certificate) response.f().c().get(0)).getPublicKey());
+            setPublicKey(((Certificate) response.handshake().peerCertificates().get(0)).getPublicKey());
         }
         return getPublicKey();
     }
 
     public static boolean isVersionRequest(Request request) {
         // A substring match on the full URL, including any query.
-        return request.a().toString().contains("service/version");
+        return request.url().toString().contains("service/version");
     }
 
     public static boolean isEncryptRequest(Request request) {
         // Only the exact value "1" counts.
-        return "1".equals(request.a("Alsalor-App-Encrypt"));
+        return "1".equals(request.header("Alsalor-App-Encrypt"));
     }
 
     /**
      * 判断该响应是否加密的
      */
     public static boolean isEncryptedResponse(Headers headers) {
-        String value = headers.a("Alsalor-App-Encrypt");
+        String value = headers.get("Alsalor-App-Encrypt");
         return value != null && value.equals("1");
     }
 

@@ -30,8 +30,8 @@ final class JsonHeaderInterceptor implements Interceptor {
         return chain.proceed(
                 chain.request()
                         .newBuilder()
-                        .b("Content-Type", "application/json")
-                        .b("charset", "utf-8")
+                        .header("Content-Type", "application/json")
+                        .header("charset", "utf-8")
                         .build()
         );
     }

@@ -21,8 +21,8 @@ public class LoggingInterceptor implements Interceptor {
         Request request = chain.request();
 
         long t1 = System.nanoTime();
-        String method = request.b();
-        AppLogger.debug(TAG, "url:" + request.a());
+        String method = request.method();
+        AppLogger.debug(TAG, "url:" + request.url());
 
         // chain.request() is the same request that was logged above.
         Response response = chain.proceed(chain.request());
@@ -36,11 +36,11 @@ public class LoggingInterceptor implements Interceptor {
         AppLogger.debug("NET_LOG", String.format(Locale.getDefault(), "接收响应: [%s] %n" +
                         "CODE: [%s] %n" +
                         "返回json:【%s】 %n返回时间：%.1fms %n%s",
-                response.a().a(),
-                response.c(),
+                response.request().url(),
+                response.code(),
                 responseBody.string(),
                 (t2 - t1) / 1e6d,
-                response.g()));
+                response.headers()));
 
         return response;
     }

@@ -45,11 +45,11 @@ public class LoginRedirectInterceptor implements Interceptor {
         Request request = chain.request();
         Response response = chain.proceed(request);
 
-        ResponseBody body = response.h();
+        ResponseBody body = response.body();
         BufferedSource source = body.source();
         // Buffers the entire body before it is read.
         source.request(Long.MAX_VALUE);
-        Buffer buffer = source.buffer().j();
+        Buffer buffer = source.buffer().clone();
 
         Charset charset = UTF8;
         MediaType contentType = body.contentType();

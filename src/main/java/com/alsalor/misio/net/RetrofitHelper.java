@@ -57,6 +57,11 @@ public class RetrofitHelper {
      * limits is 30 seconds.
      */
     public static final int TIMEOUT_SECONDS = 30;
+
+    /**
+     * The backend every API but HuanXinApi talks to; kept in this one place.
+     */
+    private static final String BASE_URL = "https://www.vendor-api.example/";
     private static CallAdapter.Factory callAdapterFactory = RxJavaCallAdapterFactory.create();
     /**
      * Set by the static block below before any getter runs, so every Retrofit built here gets the
@@ -108,21 +113,21 @@ public class RetrofitHelper {
      */
     public static ServiceApi getServiceApi() {
         if (serviceApi == null) {
-            serviceApi = createTimedRetrofit("https://www.vendor-api.example/").create(ServiceApi.class);
+            serviceApi = createTimedRetrofit(BASE_URL).create(ServiceApi.class);
         }
         return serviceApi;
     }
 
     public static CommonApi getCommonApi() {
         if (commonApi == null) {
-            commonApi = createTimedRetrofit("https://www.vendor-api.example/").create(CommonApi.class);
+            commonApi = createTimedRetrofit(BASE_URL).create(CommonApi.class);
         }
         return commonApi;
     }
 
     public static SettingInfoApi getSettingInfoApi() {
         if (settingInfoApi == null) {
-            settingInfoApi = createTimedRetrofit("https://www.vendor-api.example/").create(SettingInfoApi.class);
+            settingInfoApi = createTimedRetrofit(BASE_URL).create(SettingInfoApi.class);
         }
         return settingInfoApi;
     }
@@ -136,7 +141,7 @@ public class RetrofitHelper {
         if (directApi == null) {
             directApi = new Retrofit.Builder()
                     .callFactory(createTimedClient())
-                    .baseUrl("https://www.vendor-api.example/")
+                    .baseUrl(BASE_URL)
                     .build().create(DirectApi.class);
         }
         return directApi;
@@ -144,70 +149,70 @@ public class RetrofitHelper {
 
     public static HealthApi getHealthApi() {
         if (healthApi == null) {
-            healthApi = createTimedRetrofit("https://www.vendor-api.example/").create(HealthApi.class);
+            healthApi = createTimedRetrofit(BASE_URL).create(HealthApi.class);
         }
         return healthApi;
     }
 
     public static LoginApi getLoginApi() {
         if (loginApi == null) {
-            loginApi = createTimedRetrofit("https://www.vendor-api.example/").create(LoginApi.class);
+            loginApi = createTimedRetrofit(BASE_URL).create(LoginApi.class);
         }
         return loginApi;
     }
 
     public static CommentApi getCommentApi() {
         if (commentApi == null) {
-            commentApi = createTimedRetrofit("https://www.vendor-api.example/").create(CommentApi.class);
+            commentApi = createTimedRetrofit(BASE_URL).create(CommentApi.class);
         }
         return commentApi;
     }
 
     public static FeaturedApi getFeaturedApi() {
         if (featuredApi == null) {
-            featuredApi = createTimedRetrofit("https://www.vendor-api.example/").create(FeaturedApi.class);
+            featuredApi = createTimedRetrofit(BASE_URL).create(FeaturedApi.class);
         }
         return featuredApi;
     }
 
     public static PlazaApi getPlazaApi() {
         if (plazaApi == null) {
-            plazaApi = createTimedRetrofit("https://www.vendor-api.example/").create(PlazaApi.class);
+            plazaApi = createTimedRetrofit(BASE_URL).create(PlazaApi.class);
         }
         return plazaApi;
     }
 
     public static NotificationApi getNotificationApi() {
         if (notificationApi == null) {
-            notificationApi = createTimedRetrofit("https://www.vendor-api.example/").create(NotificationApi.class);
+            notificationApi = createTimedRetrofit(BASE_URL).create(NotificationApi.class);
         }
         return notificationApi;
     }
 
     public static PlayApi getPlayApi() {
         if (playApi == null) {
-            playApi = createTimedRetrofit("https://www.vendor-api.example/").create(PlayApi.class);
+            playApi = createTimedRetrofit(BASE_URL).create(PlayApi.class);
         }
         return playApi;
     }
 
     public static ReplyApi getReplyApi() {
         if (replyApi == null) {
-            replyApi = createTimedRetrofit("https://www.vendor-api.example/").create(ReplyApi.class);
+            replyApi = createTimedRetrofit(BASE_URL).create(ReplyApi.class);
         }
         return replyApi;
     }
 
     public static UserApi getUserApi() {
         if (userApi == null) {
-            userApi = createTimedRetrofit("https://www.vendor-api.example/").create(UserApi.class);
+            userApi = createTimedRetrofit(BASE_URL).create(UserApi.class);
         }
         return userApi;
     }
 
     public static CommunityApi getCommunityApi() {
         if (communityApi == null) {
-            communityApi = createTimedRetrofit("https://www.vendor-api.example/").create(CommunityApi.class);
+            communityApi = createTimedRetrofit(BASE_URL).create(CommunityApi.class);
         }
         return communityApi;
     }
@@ -241,10 +246,10 @@ public class RetrofitHelper {
     public static OkHttpClient createHttpClient() {
 
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
-        builder.b(new StethoInterceptor());
+        builder.addNetworkInterceptor(new StethoInterceptor());
 
-        builder.a(JsonHeaderInterceptor.getInstance());
-        builder.a(new LoggingInterceptor());
+        builder.addInterceptor(JsonHeaderInterceptor.getInstance());
+        builder.addInterceptor(new LoggingInterceptor());
 
         return builder.build();
     }
@@ -270,14 +275,14 @@ public class RetrofitHelper {
 
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
 
-        builder.a(TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        builder.c(TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        builder.b(TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        builder.a(DeviceHeaderInterceptor.getInstance());
+        builder.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.addInterceptor(DeviceHeaderInterceptor.getInstance());
 
-        builder.a(new LoggingInterceptor());
-        builder.a(new LoginRedirectInterceptor());
-        builder.a(new EncryptInterceptor());
+        builder.addInterceptor(new LoggingInterceptor());
+        builder.addInterceptor(new LoginRedirectInterceptor());
+        builder.addInterceptor(new EncryptInterceptor());
         return builder.build();
     }
 

@@ -31,22 +31,22 @@ final class AdInfoSaver implements Func1<LaunchAdImageModel, String> {
 		String url = null;
 		if(model != null){
 			int ver = ParseUtils.parseInt(model.getVersion());
-			int localVer = App.getInstance().sp.b(SplashPresenter.KEY_AD_IMAGE_VERSION);
+			int localVer = App.getInstance().sp.getInt(SplashPresenter.KEY_AD_IMAGE_VERSION);
 			List<LaunchAdImageModel.ListBean> list = model.getList();
 			LaunchAdImageModel.ListBean listBean = list.get(0);
 
 
 
-			int localRate = App.getInstance().getSp().b(SplashPresenter.KEY_AD_RATE);
+			int localRate = App.getInstance().getSp().getInt(SplashPresenter.KEY_AD_RATE);
 			int i = listBean.getRate();
 			// A change in either the rate or the version resets "SP_KEY_SPLASH_RATE" to 1. The new
 			// rate is stored on every call regardless.
 			if(localRate != i || ver != localVer){
 				AppLogger.debug(SplashPresenter.TAG4, "\u2461resetting...rate...");
-				App.getInstance().getSp().b("SP_KEY_SPLASH_RATE", 1);
+				App.getInstance().getSp().putInt("SP_KEY_SPLASH_RATE", 1);
 			}
 
-			App.getInstance().sp.b(SplashPresenter.KEY_AD_RATE, i);
+			App.getInstance().sp.putInt(SplashPresenter.KEY_AD_RATE, i);
 
 
 			if(!list.isEmpty()){

@@ -5,7 +5,7 @@ import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.AppLogger;
 
 import rx.Observable;
-import rx.c_2;
+import rx.Subscriber;
 
 final class BleDisconnectOnSubscribe implements Observable.OnSubscribe<Boolean> {
 
@@ -20,7 +20,7 @@ final class BleDisconnectOnSubscribe implements Observable.OnSubscribe<Boolean> 
         return new BleDisconnectOnSubscribe(presenter);
     }
 
-    public void call(final c_2<? super Boolean> subscriber) {
+    public void call(final Subscriber<? super Boolean> subscriber) {
         AppLogger.debug(DfuPresenter.TAG, "dfu=T1:" + System.currentTimeMillis());
         App.getInstance().getBLE().setDisconnectCallback(new BLEManagerClass.DisconnectCallback() {
             @Override

@@ -6,7 +6,7 @@ import com.alsalor.misio.util.AppLogger;
 import java.util.List;
 
 import rx.Observable;
-import rx.c_2;
+import rx.Subscriber;
 
 final class CachedFirmwareOnSubscribe implements Observable.OnSubscribe<List<NFirmwareModel>> {
 
@@ -21,7 +21,7 @@ final class CachedFirmwareOnSubscribe implements Observable.OnSubscribe<List<NFi
         return new CachedFirmwareOnSubscribe(presenter);
     }
 
-    public void call(c_2<? super List<NFirmwareModel>> subscriber) {
+    public void call(Subscriber<? super List<NFirmwareModel>> subscriber) {
         AppLogger.debug(DfuPresenter.TAG, "DfuSubscription-call-mem:" + presenter.memoList);
         if ((presenter.memoList != null) && (!presenter.memoList.isEmpty()))
             subscriber.onNext(presenter.memoList);

@@ -29,7 +29,7 @@ import no.nordicsemi.android.dfu.DfuServiceInitiator;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.c_2;
+import rx.Subscriber;
 import rx.functions.Func1;
 
 import zlc.season.rxdownload.RxDownload;
@@ -66,35 +66,35 @@ public class DfuPresenter {
             AppLogger.debug(TAG, "upgradFirmware...unSubscribe before");
         }
         Observable<List<NFirmwareModel>> netObservable = RetrofitHelper.getServiceApi().getFirmwareList()
-                .a(AsyncSchedulers.asyncTransformer())
-                .n(new Func1<BaseMsg<List<NFirmwareModel>>, Observable<List<NFirmwareModel>>>() {
+                .compose(AsyncSchedulers.asyncTransformer())
+                .flatMap(new Func1<BaseMsg<List<NFirmwareModel>>, Observable<List<NFirmwareModel>>>() {
                     @Override
                     public Observable<List<NFirmwareModel>> call(BaseMsg<List<NFirmwareModel>> listBaseMsg) {
                         if (listBaseMsg != null
                                 && listBaseMsg.data != null
                                 && (!listBaseMsg.data.isEmpty())) {
                             AppLogger.debug(TAG, "DfuSubscription-call-net:" + listBaseMsg + ":" + Thread.currentThread().getName());
-                            return Observable.a(listBaseMsg.data);
+                            return Observable.just(listBaseMsg.data);
                         }
-                        return Observable.c();
+                        return Observable.empty();
                     }
                 })
-                .l(NonEmptyListFilter.getInstance()).m()
-                .c(MemoSaveAction.create(this));
+                .filter(NonEmptyListFilter.getInstance()).first()
+                .doOnNext(MemoSaveAction.create(this));
         Observable<List<NFirmwareModel>> memoObservable =
-                Observable.a(CachedFirmwareOnSubscribe.create(this));
+                Observable.create(CachedFirmwareOnSubscribe.create(this));
         // the cached list comes first, the server list after it
-        subscription = Observable.b(memoObservable, netObservable)
-                .n(new Func1<List<NFirmwareModel>, Observable<NFirmwareModel>>() {
+        subscription = Observable.concat(memoObservable, netObservable)
+                .flatMap(new Func1<List<NFirmwareModel>, Observable<NFirmwareModel>>() {
                     @Override
                     public Observable<NFirmwareModel> call(List<NFirmwareModel> list) {
                         AppLogger.debug(TAG, "DfuSubscription-flatMap" + Thread.currentThread().getName());
-                        return Observable.d(list);
+                        return Observable.from(list);
                     }
                 })
-                .l(NewerFirmwareFilter.create(info))
-                .m()
-                .n(new Func1<NFirmwareModel, Observable<FirmwareUpgradeInfo>>() {
+                .filter(NewerFirmwareFilter.create(info))
+                .first()
+                .flatMap(new Func1<NFirmwareModel, Observable<FirmwareUpgradeInfo>>() {
 
                     @Override
                     public Observable<FirmwareUpgradeInfo> call(NFirmwareModel nFirmwareModel) {
@@ -135,33 +135,33 @@ public class DfuPresenter {
                         }
 
                         AppLogger.debug(TAG, "DfuSubscription-flatMap-after-filter:" + info);
-                        return Observable.a(info);
+                        return Observable.just(info);
                     }
                 })
-                .l(HtypeValidFilter.getInstance())
-                .n(new Func1<FirmwareUpgradeInfo, Observable<DownloadStatus>>() {
+                .filter(HtypeValidFilter.getInstance())
+                .flatMap(new Func1<FirmwareUpgradeInfo, Observable<DownloadStatus>>() {
                     @Override
                     public Observable<DownloadStatus> call(FirmwareUpgradeInfo info) {
                         AppLogger.debugConcat(TAG, "DfuSubscription-download:", info, Thread.currentThread().getName());
-                        Observable downloadA = RxDownload.a()
-                                .b(info.mFirmwareRemoteUrl,
+                        Observable downloadA = RxDownload.getInstance()
+                                .download(info.mFirmwareRemoteUrl,
                                         info.mFirmwareLocalSaveName,
                                         info.mFirmwareLocalSaveDir)
-                                .a(AsyncSchedulers.<DownloadStatus>asyncTransformer());
+                                .compose(AsyncSchedulers.<DownloadStatus>asyncTransformer());
                         if (3 == info.getHtype()) {
-                            Observable downloadB = RxDownload.a()
-                                    .b(info.mFirmwareRemoteUrlB,
+                            Observable downloadB = RxDownload.getInstance()
+                                    .download(info.mFirmwareRemoteUrlB,
                                             info.mFirmwareLocalSaveNameB,
                                             info.mFirmwareLocalSaveDir)
-                                    .a(AsyncSchedulers.<DownloadStatus>asyncTransformer());
-                            return Observable.d(downloadA, downloadB);
+                                    .compose(AsyncSchedulers.<DownloadStatus>asyncTransformer());
+                            return Observable.merge(downloadA, downloadB);
                         } else return downloadA;
 
                     }
                 })
-                .l(DfuIdleFilter.getInstance())
-                .a(AsyncSchedulers.<DownloadStatus>asyncTransformer())
-                .b(new c_2<DownloadStatus>() {
+                .filter(DfuIdleFilter.getInstance())
+                .compose(AsyncSchedulers.<DownloadStatus>asyncTransformer())
+                .subscribe(new Subscriber<DownloadStatus>() {
                     @Override
                     public void onNext(DownloadStatus downloadStatus) {
                         logStatus(downloadStatus);
@@ -179,7 +179,7 @@ public class DfuPresenter {
                     }
 
                     public void logStatus(DownloadStatus downloadStatus) {
-                        AppLogger.debugConcat(TAG, "DownloadStatus:", (downloadStatus == null) ? ".." : downloadStatus.f(), Thread.currentThread().getName());
+                        AppLogger.debugConcat(TAG, "DownloadStatus:", (downloadStatus == null) ? ".." : downloadStatus.getPercent(), Thread.currentThread().getName());
                     }
                 });
     }
@@ -192,9 +192,9 @@ public class DfuPresenter {
     }
 
     public void startDfu(FirmwareUpgradeInfo info) {
-        Observable.a(BleDisconnectOnSubscribe.create(this))
-                .c(BleEnabledCheck.getInstance())
-                .b(DfuStartAction.create(this, info), DfuErrorAction.create(this));
+        Observable.create(BleDisconnectOnSubscribe.create(this))
+                .doOnNext(BleEnabledCheck.getInstance())
+                .subscribe(DfuStartAction.create(this, info), DfuErrorAction.create(this));
 
     }
 
@@ -254,8 +254,8 @@ public class DfuPresenter {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> tObservable) {
-                return tObservable.d(AsyncSchedulers.threadPoolScheduler())
-                        .a(AsyncSchedulers.mainThreadScheduler());
+                return tObservable.subscribeOn(AsyncSchedulers.threadPoolScheduler())
+                        .observeOn(AsyncSchedulers.mainThreadScheduler());
             }
         };
     }

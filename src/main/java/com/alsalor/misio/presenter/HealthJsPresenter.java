@@ -11,7 +11,7 @@ import java.io.Closeable;
 import java.text.MessageFormat;
 
 import rx.Single;
-import rx.b_2;
+import rx.SingleSubscriber;
 
 public class HealthJsPresenter {
 
@@ -36,11 +36,11 @@ public class HealthJsPresenter {
     public void updateJs(final int version, String url) {
         AppLogger.debug(TAG, "①jsIntegration=>updateJs:" + version + "," + url);
         if (!TextUtils.isEmpty(url))
-        Single.a(UrlFetchCallable.create(url))
-                .a(AsyncSchedulers.<String>singleAsyncTransformer())
-                .a(new b_2<String>() {
+        Single.fromCallable(UrlFetchCallable.create(url))
+                .compose(AsyncSchedulers.<String>singleAsyncTransformer())
+                .subscribe(new SingleSubscriber<String>() {
                     @Override
-                    public void a(String s) {
+                    public void onSuccess(String s) {
                         if (!TextUtils.isEmpty(s)) {
                             AppLogger.debug(TAG, "②jsIntegration=>saveJs:" + s);
                             saveJs(s);
@@ -58,12 +58,12 @@ public class HealthJsPresenter {
 
     public void loadJs() {
         try {
-            int assetVer = App.getInstance().getJsExecutor().getAssetJsVersion();
+            int assetVer = App.getInstance().getJsExecutor().getVersion();
             int savedSerVer = getSavedJsVersion();
             AppLogger.debug(TAG, MessageFormat.format("③jsIntegration=>loadJs:check=>assetJsVer{0}:savedSerJsVer:{1}", assetVer, savedSerVer));
 
             if (savedSerVer > assetVer) {
-                App.getInstance().getJsExecutor().loadSource("JS_SOURCE_NAME_SER_JS_HEALTH", getSavedJs());
+                App.getInstance().getJsExecutor().evaluateString("JS_SOURCE_NAME_SER_JS_HEALTH", getSavedJs());
                 AppLogger.debug(TAG, "③jsIntegration=>loadJs:loaded");
             }
         } catch (Exception e) {

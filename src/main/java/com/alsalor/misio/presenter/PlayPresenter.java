@@ -76,7 +76,7 @@ public class PlayPresenter {
     public void stop() {
         // The tick stream is ended before the BLE level is set to 0.
         timer.stop();
-        App.getInstance().getBLE().setLevel(0);
+        App.getInstance().getBLE().setVibrationLevel(0);
     }
 
     class TickTimer {
@@ -89,8 +89,8 @@ public class PlayPresenter {
             // at once.
             stop();
             // The period is in microseconds: 1000000 / 30 gives 33333.
-            subscription = Observable.a(1000000 / frameInterval, TimeUnit.MICROSECONDS, Schedulers.newThread())
-                    .r(new Func1<Long, Integer>() {
+            subscription = Observable.interval(1000000 / frameInterval, TimeUnit.MICROSECONDS, Schedulers.newThread())
+                    .map(new Func1<Long, Integer>() {
                             @Override
                             public Integer call (Long aLong){
                             int index = counter.getAndIncrement();
@@ -107,7 +107,7 @@ public class PlayPresenter {
                             }
                             return index;
                         }
-                    }).g(new Action1<Integer>() {
+                    }).subscribe(new Action1<Integer>() {
                             @Override
                             public void call (Integer o){
                             if (playTask != null) {

@@ -49,14 +49,14 @@ public class SplashPresenter extends BaseImagePresenter<SplashActivity> {
         AppLogger.debug(TAG4, "\u2462saving..." + ver + ":" + info);
 
 
-		App.getInstance().sp.a(KEY_AD_IMAGE_INFO + ver, new Gson().toJson(info));
-        App.getInstance().sp.b(KEY_AD_IMAGE_VERSION, ver);
+		App.getInstance().sp.putString(KEY_AD_IMAGE_INFO + ver, new Gson().toJson(info));
+        App.getInstance().sp.putInt(KEY_AD_IMAGE_VERSION, ver);
     }
 
     public LaunchAdInfo loadAdInfo(){
-        int ver = App.getInstance().sp.b(KEY_AD_IMAGE_VERSION);
+        int ver = App.getInstance().sp.getInt(KEY_AD_IMAGE_VERSION);
 
-        String adinfoStr = App.getInstance().sp.a(KEY_AD_IMAGE_INFO + ver);
+        String adinfoStr = App.getInstance().sp.getString(KEY_AD_IMAGE_INFO + ver);
 
 
         // 解析取得的结果

@@ -20,7 +20,7 @@ final class UrlFetchCallable implements Callable<String> {
     }
 
     public String call() throws Exception {
-        Response<okhttp3.v> response = RetrofitHelper.getDirectApi()
+        Response<okhttp3.ResponseBody> response = RetrofitHelper.getDirectApi()
                 .getHttpResponse(url)
                 .execute();
         if (response.code() == 200)

@@ -124,14 +124,14 @@ public class HealthDataSynService extends IntentService {
                         deviceUploadAttachInfo.phoneModel,
                         deviceUploadAttachInfo.phoneSystemVersion,
                         deviceUploadAttachInfo.phoneHardware)
-                .c(new Func1<BaseMsg<RecordModel>, Observable<RecordModel>>() {
+                .flatMap(new Func1<BaseMsg<RecordModel>, Observable<RecordModel>>() {
                     @Override
                     public Observable<RecordModel> call(BaseMsg<RecordModel> data) {
                         // A null reply, a status other than "200", or a missing body ends the
                         // stream without emitting. In that case the local row is left untouched.
                         if (data == null || !"200".equals(data.status) || data.data == null) {
                             AppLogger.debug(TAG, "[TAG_SYN_HEALTH]:\u2469onHandleIntent:enter:updatelocal:fail->null");
-                            return Observable.c();
+                            return Observable.empty();
                         } else {
                             RecordModel remote = data.data;
                             RecordModel local = new RecordModel();
@@ -147,12 +147,12 @@ public class HealthDataSynService extends IntentService {
                             }
                             AppLogger.debug(TAG, "[TAG_SYN_HEALTH]:\u2468onHandleIntent:enter:updatelocal" + local);
                             healthDao.updateByClientCreateAt(local);
-                            return Observable.a(remote);
+                            return Observable.just(remote);
                         }
                     }
                 })
-                .d(AndroidSchedulers.from(Looper.myLooper()))
-                .b(HealthDataSynService::ignoreUploadResult, HealthDataSynService::printUploadError)
+                .subscribeOn(AndroidSchedulers.from(Looper.myLooper()))
+                .subscribe(HealthDataSynService::ignoreUploadResult, HealthDataSynService::printUploadError)
         ;
     }
 

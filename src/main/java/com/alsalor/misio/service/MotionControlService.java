@@ -93,12 +93,12 @@ public class MotionControlService extends Service implements SensorEventListener
                 if( currentGZ > 0.0f)
                 {
                     Log.d(TAG, "now screen is facing up.");
-                    EventBus.a().d(new FlipEvent(1, STATE_FACE_UP));
+                    EventBus.getDefault().post(new FlipEvent(1, STATE_FACE_UP));
                 }
                 else if( currentGZ < 0.0f)
                 {
                     Log.d(TAG, "now screen is facing down.");
-                    EventBus.a().d(new FlipEvent(1, STATE_FACE_DOWN));
+                    EventBus.getDefault().post(new FlipEvent(1, STATE_FACE_DOWN));
                 }
 
                 return;
@@ -120,12 +120,12 @@ public class MotionControlService extends Service implements SensorEventListener
                     if( currentGZ > 0.0f)
                     {
                         Log.d(TAG, "now screen is facing up.");
-                        EventBus.a().d(new FlipEvent(1, STATE_FACE_UP));
+                        EventBus.getDefault().post(new FlipEvent(1, STATE_FACE_UP));
                     }
                     else if( currentGZ < 0.0f)
                     {
                         Log.d(TAG, "now screen is facing down.");
-                        EventBus.a().d(new FlipEvent(1, STATE_FACE_DOWN));
+                        EventBus.getDefault().post(new FlipEvent(1, STATE_FACE_DOWN));
                     }
                 }
             }

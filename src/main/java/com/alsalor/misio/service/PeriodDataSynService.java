@@ -74,8 +74,8 @@ public class PeriodDataSynService extends IntentService {
                     // calling thread's looper, and nothing is retried.
                     RetrofitHelper.getHealthApi()
                             .calendarCreate(AccountStore.getToken(), dataStr, ParseUtils.parseLong(healthModel.getRecorded_at()), MiscUtils.getDeviceCode())
-                            .d(AndroidSchedulers.from(Looper.myLooper()))
-                            .b(PeriodDataSynService::onSyncSuccess, PeriodDataSynService::onSyncError);
+                            .subscribeOn(AndroidSchedulers.from(Looper.myLooper()))
+                            .subscribe(PeriodDataSynService::onSyncSuccess, PeriodDataSynService::onSyncError);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -291,7 +291,7 @@ public class App extends MultiDexApplication {
         options.setFCMNumber(String.valueOf("YOUR_FCM_SENDER_ID"));
         options.setMipushConfig(String.valueOf("YOUR_MIPUSH_APP_ID"), String.valueOf("YOUR_MIPUSH_APP_KEY"));
         boolean hwpush = ChatSessionManager.getInstance().isHwHmsPushUsed();
-        AppLogger.d(TAG, "HWHMSPush:use:" + hwpush);
+        AppLogger.debug(TAG, "HWHMSPush:use:" + hwpush);
         // FCM stays off whenever Huawei HMS push is in use, so only one push channel is
         // registered.
         options.setUseFCM(hwpush ? false : true);
@@ -320,7 +320,7 @@ public class App extends MultiDexApplication {
     }
 
     static void logCacheEvent(File file, String url, int percents) {
-        AppLogger.d(TAG, "file:" + file + ">>" + url + ">>" + percents);
+        AppLogger.debug(TAG, "file:" + file + ">>" + url + ">>" + percents);
     }
 
     public static File getThemesSavedDir() {
@@ -379,9 +379,9 @@ public class App extends MultiDexApplication {
     }
 
     private void initSkinLoader() {
-        SkinCompatManager.a(this)
-                .a(new ThemeResourceLoader())
-                .k();
+        SkinCompatManager.withoutActivity(this)
+                .addStrategy(new ThemeResourceLoader())
+                .loadSkin();
     }
 
     public static String getRegionCache() {
@@ -403,7 +403,7 @@ public class App extends MultiDexApplication {
     /**
      * Resolves skin files by name inside getThemesSavedDir().
      */
-    public static class ThemeResourceLoader extends skin.support.b.d {
+    public static class ThemeResourceLoader extends skin.support.load.SkinSDCardLoader {
         public final static int MAX_TYPE_VALUE = Integer.MAX_VALUE;
 
         @Override
@@ -412,7 +412,7 @@ public class App extends MultiDexApplication {
         }
 
         @Override
-        protected String a(Context context, String skinName) {
+        protected String getSkinPath(Context context, String skinName) {
             return new File(App.getThemesSavedDir(), skinName).getAbsolutePath();
         }
 
@@ -466,7 +466,7 @@ public class App extends MultiDexApplication {
             @Override
             public String getToken() {
                 String token = AccountStore.getToken();// 获取当前已经登录用户的token
-                AppLogger.d("AccountManageInteractive", "getToken:" + token);
+                AppLogger.debug("AccountManageInteractive", "getToken:" + token);
                 return token;
             }
 
@@ -474,7 +474,7 @@ public class App extends MultiDexApplication {
             public String getUid() {
                 // String concatenation gives a string whatever type getUid returns.
                 String uid = "" + AccountStore.getUid();  // 获取当前已经登录用户的uid
-                AppLogger.d("AccountManageInteractive", "getUid:" + uid);
+                AppLogger.debug("AccountManageInteractive", "getUid:" + uid);
                 return uid;
             }
 
@@ -485,7 +485,7 @@ public class App extends MultiDexApplication {
                 String nickName = "";// 获取当前用户昵称
                 if (userNameModel != null)
                     nickName = userNameModel.getNickname();
-                AppLogger.d("AccountManageInteractive", "getNickName:" + nickName);
+                AppLogger.debug("AccountManageInteractive", "getNickName:" + nickName);
                 return nickName;
             }
 
@@ -495,7 +495,7 @@ public class App extends MultiDexApplication {
                 String avatar = "";// 获取当前用户头像
                 if (userNameModel != null)
                     avatar = userNameModel.getAvatar();
-                AppLogger.d("AccountManageInteractive", "getAvatar:" + avatar);
+                AppLogger.debug("AccountManageInteractive", "getAvatar:" + avatar);
                 return avatar;
             }
         };
@@ -512,7 +512,7 @@ public class App extends MultiDexApplication {
         // The steps are ordered, and a failure to open health.js skips the version load and the
         // presenter's JS load.
         try {
-            AppLogger.d(TAG, "④jsIntegration=>initJsExecutor:load-locjs:" );
+            AppLogger.debug(TAG, "④jsIntegration=>initJsExecutor:load-locjs:" );
             jsExecutor.init(this);
             // 加载本地assets中的health.js
             jsExecutor.evaluateReader(JS_SOURCE_NAME_LOC_JS_HEALTH, new InputStreamReader(getAssets().open("health.js")));
@@ -707,12 +707,12 @@ public class App extends MultiDexApplication {
      * removeActivity.
      */
     public void addActivity(Activity ac) {
-        AppLogger.d(TAG, "process-->addActivity:" + ac + ":" + this);
+        AppLogger.debug(TAG, "process-->addActivity:" + ac + ":" + this);
         mList.add(ac);
     }
 
     public void removeActivity(Activity ac) {
-        AppLogger.d(TAG, "process-->removeActivity:" + ac + ":" + this);
+        AppLogger.debug(TAG, "process-->removeActivity:" + ac + ":" + this);
         mList.remove(ac);
     }
 
@@ -720,7 +720,7 @@ public class App extends MultiDexApplication {
      * Only the first, oldest instance of the class in the list is finished.
      */
     public void finishActivity(Class<?> ac) {
-        AppLogger.d(TAG, "process-->finishActivity:" + ac + ":" + this);
+        AppLogger.debug(TAG, "process-->finishActivity:" + ac + ":" + this);
         if (ac != null) {
             Activity activity = new Activity();
             for (Activity ac2 : mList) {
@@ -789,7 +789,7 @@ public class App extends MultiDexApplication {
     }
 
     public void finishActivity(Activity ac) {
-        AppLogger.d(TAG, "process-->finishActivity:" + ac + ":" + this);
+        AppLogger.debug(TAG, "process-->finishActivity:" + ac + ":" + this);
         if (ac != null) {
             ac.finish();
         }
@@ -864,12 +864,12 @@ public class App extends MultiDexApplication {
     public static boolean isProcessRunning() {
         Context context = App.context;
         String processName = context.getPackageName();
-        AppLogger.d(TAG, "processName1:" + processName);
+        AppLogger.debug(TAG, "processName1:" + processName);
         ActivityManager am = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
         List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
         for (int i = 0; i < processInfos.size(); i++) {
             if (processInfos.get(i).processName.equals(processName)) {
-                AppLogger.d(TAG, "[" + processName + "]:processName:" + processInfos.get(i).processName);
+                AppLogger.debug(TAG, "[" + processName + "]:processName:" + processInfos.get(i).processName);
                 return true;
             }
         }
@@ -952,7 +952,7 @@ public class App extends MultiDexApplication {
      */
     public void notifyHomeBadge() {
         HomeEvent event = HomeEvent.create(1, true);
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
         sendBroadcast(new Intent("notification_message"));
     }
 
@@ -997,7 +997,7 @@ public class App extends MultiDexApplication {
     public void unregisterReceiver(BroadcastReceiver receiver) {
 
         try {
-            AppLogger.d(TAG, "unregisterReceiver:" + receiver);
+            AppLogger.debug(TAG, "unregisterReceiver:" + receiver);
             super.unregisterReceiver(receiver);
         } catch (Exception e) {
             e.printStackTrace();

@@ -252,7 +252,7 @@ public class CommunityPushProcess extends BaseNavProcess {
         public static void openMessageListTab(Context mActivity) {
             AppLogger.debug(LOG_TAG, "toMessageList:" + mActivity);
             CommunityFragment.isReleaseTopic = true;
-            EventBus.getDefault().d(HomeEvent.create(1, false));
+            EventBus.getDefault().post(HomeEvent.create(1, false));
             NavUtils.startNMessageCentral(mActivity, 0);
         }
 

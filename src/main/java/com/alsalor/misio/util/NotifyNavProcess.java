@@ -9,7 +9,7 @@ public class NotifyNavProcess extends BaseNavProcess {
     public static final String NOTIFY_TAG = "NotifyProcess";
 
     /**
-     * Decides whether a notification navigates now or is stored in pendingStatus to be acted on
+     * Decides whether a notification navigates now or is stored in BaseNavProcess.status to be acted on
      * later. If the app is not running, the status is stored before the restart.
      */
     public static void handleNotification(final Context context, final Status status) {
@@ -27,21 +27,21 @@ public class NotifyNavProcess extends BaseNavProcess {
                     // A health target is stored only when HomeActivity is on top; otherwise it is
                     // dropped.
                     if (CommunityPushProcess.getTopActivity() instanceof HomeActivity) {
-                        pendingStatus = status;
+                        BaseNavProcess.status = status;
                     }
                 } else {
                     AppLogger.debug(NOTIFY_TAG, "np:process:-->end:app-to-else");
                     // Any other status clears a pending one.
-                    pendingStatus = Status.NONE;
+                    BaseNavProcess.status = Status.NONE;
                 }
             } else {
                 AppLogger.debug(NOTIFY_TAG, "np:process:-->end:app-contain-not-home");
                 // If home is not in the stack, the status is stored so it can be handled later.
-                pendingStatus = status;
+                BaseNavProcess.status = status;
             }
         } else {
             AppLogger.debug(NOTIFY_TAG, "np:process:-->end:app-not-start");
-            pendingStatus = status;
+            BaseNavProcess.status = status;
             CommunityPushProcess.PushNavigator.restartApp(context);
         }
         AppLogger.debug(NOTIFY_TAG, "np:process:-->end");

@@ -88,7 +88,8 @@ public interface CommunityApi {
     @POST("api/topics/{topic_id}/delete")
     Observable<BaseMsg> topicDelete(
             @Path("topic_id") int topic_id,
-            @Field("token") String token);
+            @Field("token") String token,
+            @Field("uuid") String uuid);
 
     //7.获取指定话题详情
     @GET("api/topics/{topic_id}")

@@ -72,19 +72,19 @@ public class DeviceInfo {
 	public void readEmptyDeviceInfo() {
 		if (TextUtils.isEmpty(pid)) {
 			AppLogger.debug(TAG, "readEmptyDeviceInfo:pid");
-			App.getInstance().getBLE().b(GattUuids.pidUuid);
+			App.getInstance().getBLE().readHwInfo(GattUuids.pidUuid);
 		} else if (TextUtils.isEmpty(serialNumber)) {
 			AppLogger.debug(TAG, "readEmptyDeviceInfo:sn");
-			App.getInstance().getBLE().b(GattUuids.serialNumberUuid);
+			App.getInstance().getBLE().readHwInfo(GattUuids.serialNumberUuid);
 		} else if (TextUtils.isEmpty(softwareVersion)) {
 			AppLogger.debug(TAG, "readEmptyDeviceInfo:sv");
-			App.getInstance().getBLE().b(GattUuids.softwareVersionUuid);
+			App.getInstance().getBLE().readHwInfo(GattUuids.softwareVersionUuid);
 		} else if (TextUtils.isEmpty(hardwareVersion)) {
 			AppLogger.debug(TAG, "readEmptyDeviceInfo:hv");
-			App.getInstance().getBLE().b(GattUuids.hardwareVersionUuid);
+			App.getInstance().getBLE().readHwInfo(GattUuids.hardwareVersionUuid);
 		} else if (TextUtils.isEmpty(identifier)) {
 			AppLogger.debug(TAG, "readEmptyDeviceInfo:mac");
-			App.getInstance().getBLE().b(GattUuids.macUuid);
+			App.getInstance().getBLE().readHwInfo(GattUuids.macUuid);
 		}
 	}
 
