@@ -110,10 +110,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             }
             RetrofitHelper.getServiceApi()
                     .getServiceVersion()
-                    .a(AsyncSchedulers.<BaseMsg<VersionModel>>asyncTransformer())
-                    .b(() -> showLoadingDialog(this))
-                    .c(() -> dismissLoadingDialog(this))
-                    .b(baseMsg -> handleVersionResult(this, baseMsg), throwable -> printError(throwable));
+                    .compose(AsyncSchedulers.<BaseMsg<VersionModel>>asyncTransformer())
+                    .doOnSubscribe(() -> showLoadingDialog(this))
+                    .doOnTerminate(() -> dismissLoadingDialog(this))
+                    .subscribe(baseMsg -> handleVersionResult(this, baseMsg), throwable -> printError(throwable));
         } else if (v == service_agreement) {
             startActivity(new Intent(mContext, RegisterUserProtocolActivity.class));
         }
@@ -213,7 +213,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 if (isDown) {
                     isDown = false;
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(appInfo.url));//url是传入的新版本的下载    //创建请求
-                    if (NetWorkUtil.isWifi()) {
+                    if (NetWorkUtil.isWifiConnected()) {
 //如果用户是走wifi移动网络的话   进行下载
                         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);//默认走的是wifi走后台
                     } else {

@@ -98,7 +98,7 @@ public class ChangePasswordActivity extends BaseActivity  implements View.OnClic
      */
     public void validateChongTask(String phoneNum) {
         imm.hideSoftInputFromWindow(tel_chong.getWindowToken(), 0);
-        RetrofitHelper.getLoginApi().validate("resetpwd", phoneNum).a(AsyncSchedulers.asyncTransformer()).b(ChangePasswordValidateAction2.create(this), ChangePasswordErrorAction.create(this));
+        RetrofitHelper.getLoginApi().validate("resetpwd", phoneNum).compose(AsyncSchedulers.asyncTransformer()).subscribe(ChangePasswordValidateAction2.create(this), ChangePasswordErrorAction.create(this));
     }
     /**
      * The phone is read from the field again when the response arrives, not taken from the value

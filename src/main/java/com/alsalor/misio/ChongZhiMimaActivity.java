@@ -78,7 +78,7 @@ public class ChongZhiMimaActivity extends BaseActivity  implements View.OnClickL
         imm.hideSoftInputFromWindow(tel_chong.getWindowToken(), 0);
         // Shown before the request. Both the response handler and the error handler dismiss it.
         LoadingDialogManager.show(this);
-        RetrofitHelper.getLoginApi().validate("resetpwd", phoneNum).a(AsyncSchedulers.asyncTransformer()).b(ResetPasswordValidateAction.create(this), ResetPasswordErrorAction.create(this));
+        RetrofitHelper.getLoginApi().validate("resetpwd", phoneNum).compose(AsyncSchedulers.asyncTransformer()).subscribe(ResetPasswordValidateAction.create(this), ResetPasswordErrorAction.create(this));
 }
     /**
      * A null message is reported as a network failure. The phone passed on is read from the field

@@ -9,8 +9,8 @@ import com.alsalor.misio.util.AppLogger;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 import me.imid.swipebacklayout.lib.app.SwipeBackActivityBase;
-import me.imid.swipebacklayout.lib.app.a;
-import me.imid.swipebacklayout.lib.b;
+import me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper;
+import me.imid.swipebacklayout.lib.Utils;
 
 /**
  * AppCompatActivity with swipe-to-go-back. mHelper is created in onCreate, and the swipe layout is
@@ -19,22 +19,22 @@ import me.imid.swipebacklayout.lib.b;
 public class CompatSwipeBackActivity extends AppCompatActivity implements SwipeBackActivityBase {
 
     public static final String TAG = "CompatSwipeBackActivity";
-    private a mHelper;
+    private SwipeBackActivityHelper mHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mHelper = new a(this);
-        mHelper.a();
+        mHelper = new SwipeBackActivityHelper(this);
+        mHelper.onActivityCreate();
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        mHelper.b();
+        mHelper.onPostCreate();
         //设置滑动返回布局为白色背景
-        mHelper.c().setBackgroundColor(Color.WHITE);
-        mHelper.c().addSwipeListener(new SwipeBackLayout.SwipeListener() {
+        mHelper.getSwipeBackLayout().setBackgroundColor(Color.WHITE);
+        mHelper.getSwipeBackLayout().addSwipeListener(new SwipeBackLayout.SwipeListener() {
             @Override
             public void onScrollStateChange(int i, float v) {
                 // The layout is white only in scroll state 0; any other state makes it
@@ -42,15 +42,15 @@ public class CompatSwipeBackActivity extends AppCompatActivity implements SwipeB
                 AppLogger.debug(TAG,"onScrollStateChange:" +i);
                 //设置背景
                 if(i == 0) {
-                    mHelper.c().setBackgroundColor(Color.WHITE);
+                    mHelper.getSwipeBackLayout().setBackgroundColor(Color.WHITE);
                 } else {
-                    mHelper.c().setBackgroundColor(Color.TRANSPARENT);
+                    mHelper.getSwipeBackLayout().setBackgroundColor(Color.TRANSPARENT);
                 }
             }
 
             @Override
             public void onEdgeTouch(int i) {
-                b.b(CompatSwipeBackActivity.this);
+                Utils.convertActivityToTranslucent(CompatSwipeBackActivity.this);
             }
 
             @Override
@@ -67,13 +67,13 @@ public class CompatSwipeBackActivity extends AppCompatActivity implements SwipeB
         // Views missing from the normal hierarchy are looked up through mHelper. Before onCreate
         // sets mHelper, only the normal lookup runs.
         if (v == null && mHelper != null)
-            return mHelper.a(id);
+            return mHelper.findViewById(id);
         return v;
     }
 
     @Override
     public SwipeBackLayout getSwipeBackLayout() {
-        return mHelper.c();
+        return mHelper.getSwipeBackLayout();
     }
 
     @Override
@@ -83,8 +83,8 @@ public class CompatSwipeBackActivity extends AppCompatActivity implements SwipeB
 
     @Override
     public void scrollToFinishActivity() {
-        // Makes the same b.b call as onEdgeTouch before the finishing scroll starts.
-        b.b(this);
+        // Makes the same Utils.convertActivityToTranslucent call as onEdgeTouch before the finishing scroll starts.
+        Utils.convertActivityToTranslucent(this);
         getSwipeBackLayout().scrollToFinishActivity();
     }
 }

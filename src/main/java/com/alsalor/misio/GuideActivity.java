@@ -133,7 +133,7 @@ public class GuideActivity extends BaseActivity {
 				.tokenLogin(AccountStore.getToken(),
 						MiscUtils.getDeviceCode())
 				.compose(AsyncSchedulers.<BaseMsg>asyncTransformer())
-				.c(GuideActivity::onLoginWithTokenComplete)
+				.doOnTerminate(GuideActivity::onLoginWithTokenComplete)
 				.subscribe(baseMsg -> onLoginWithTokenSuccess(this, baseMsg),
 						throwable -> onLoginWithTokenError(this, throwable));
 	}
@@ -231,7 +231,7 @@ public class GuideActivity extends BaseActivity {
 	
 	private void monsterConfigTask() {
 		RetrofitHelper.getServiceApi().getMonsterCofig()
-				.n(new Func1<BaseMsg<List<MonsterConfigModel>>, Observable<MonsterConfigImageModel>>() {
+				.flatMap(new Func1<BaseMsg<List<MonsterConfigModel>>, Observable<MonsterConfigImageModel>>() {
 					@Override
 					public Observable<MonsterConfigImageModel> call(final BaseMsg<List<MonsterConfigModel>> listBaseMsg) {
 						List<MonsterConfigModel> monsterConfigModelList = listBaseMsg.data;
@@ -260,7 +260,7 @@ public class GuideActivity extends BaseActivity {
 						return Observable.from(monsterConfigImageModels);
 					}
 				})
-				.n(new Func1<MonsterConfigImageModel, Observable<MonsterConfigImageModel>>() {
+				.flatMap(new Func1<MonsterConfigImageModel, Observable<MonsterConfigImageModel>>() {
 					@Override
 					public Observable<MonsterConfigImageModel> call(MonsterConfigImageModel monsterConfigImageModel) {
 						// Each image is downloaded and stored as a Base64 string on the model
@@ -343,7 +343,7 @@ public class GuideActivity extends BaseActivity {
 			// a build of "42" against an installed versionCode of 40 posts the update event, while
 			// 40 or lower posts nothing.
 			if (Integer.valueOf(versionModel.data.app.build) > guideActivity.getVersion()) {
-				EventBus.getDefault().f(new UserVersionEvent(versionModel.data));
+				EventBus.getDefault().postSticky(new UserVersionEvent(versionModel.data));
 			}
 			new HealthJsPresenter().checkForJsUpdate();
 		}

@@ -119,8 +119,8 @@ public class InternationalChangePasswordActivity extends BaseActivity implements
 		LoadingDialogManager.show(this);
 		RetrofitHelper.getLoginApi()
 				.resetEmailToken(email, MiscUtils.getDeviceCode())
-				.a(AsyncSchedulers.<CodeMessageModel>asyncTransformer())
-				.b(ChangePasswordValidateAction.create(this), ChangePasswordValidateErrorAction.create(this));
+				.compose(AsyncSchedulers.<CodeMessageModel>asyncTransformer())
+				.subscribe(ChangePasswordValidateAction.create(this), ChangePasswordValidateErrorAction.create(this));
 	}
 
 	/**

@@ -115,8 +115,8 @@ public class InternationalNewPasswordActivity extends BaseActivity implements
 		LoadingDialogManager.show(this);
 		RetrofitHelper.getLoginApi()
 				.emailResetPwd(code, loginPwd, MiscUtils.getDeviceCode())
-				.a(AsyncSchedulers.<SuccessModel> asyncTransformer())
-				.b(successModel -> onChongSuccess(this, successModel),
+				.compose(AsyncSchedulers.<SuccessModel> asyncTransformer())
+				.subscribe(successModel -> onChongSuccess(this, successModel),
 						throwable -> onChongError(this, throwable));
 	}
 

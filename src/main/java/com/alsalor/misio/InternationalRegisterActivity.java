@@ -227,8 +227,8 @@ public class InternationalRegisterActivity extends BaseActivity implements View.
 
         RetrofitHelper.getLoginApi()
                 .registerEmail(tel, password, MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.<CodeMessageModel>asyncTransformer())
-                .b(registerModel -> onRegisterSuccess(this, tel, registerModel),
+                .compose(AsyncSchedulers.<CodeMessageModel>asyncTransformer())
+                .subscribe(registerModel -> onRegisterSuccess(this, tel, registerModel),
                         throwable -> onRegisterError(this, throwable));
 
     }
@@ -286,8 +286,8 @@ public class InternationalRegisterActivity extends BaseActivity implements View.
     public void loginTask(String username, String password, String type) {
         RetrofitHelper.getLoginApi()
                 .login(null, username, password, type, MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.<BaseMsg<LoginModel>>asyncTransformer())
-                .b(loginMsg -> onLoginSuccess(this, loginMsg), throwable -> onLoginError(this, throwable));
+                .compose(AsyncSchedulers.<BaseMsg<LoginModel>>asyncTransformer())
+                .subscribe(loginMsg -> onLoginSuccess(this, loginMsg), throwable -> onLoginError(this, throwable));
     }
 
     /**
@@ -322,8 +322,8 @@ public class InternationalRegisterActivity extends BaseActivity implements View.
     public void loginWithTokenTask() {
         RetrofitHelper.getLoginApi()
                 .tokenLogin(AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.<BaseMsg<LoginModel>>asyncTransformer())
-                .b(loginMsg -> onTokenLoginSuccess(this, loginMsg), throwable -> onTokenLoginError(throwable));
+                .compose(AsyncSchedulers.<BaseMsg<LoginModel>>asyncTransformer())
+                .subscribe(loginMsg -> onTokenLoginSuccess(this, loginMsg), throwable -> onTokenLoginError(throwable));
     }
 
     /**
@@ -363,8 +363,8 @@ public class InternationalRegisterActivity extends BaseActivity implements View.
     public void userTask() {
         RetrofitHelper.getUserApi()
                 .getUserData(AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.<BaseMsg<UserNameModel>>asyncTransformer())
-                .b(userMsg -> onUserInfoSuccess(this, userMsg), throwable -> onUserInfoError(throwable));
+                .compose(AsyncSchedulers.<BaseMsg<UserNameModel>>asyncTransformer())
+                .subscribe(userMsg -> onUserInfoSuccess(this, userMsg), throwable -> onUserInfoError(throwable));
     }
 
     /**
@@ -409,8 +409,8 @@ public class InternationalRegisterActivity extends BaseActivity implements View.
     public void settingnInfoTask() {
         RetrofitHelper.getSettingInfoApi()
                 .settingInfo(AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.<BaseMsg<SettingModel>>asyncTransformer())
-                .b(settingMsg -> onSettingInfoSuccess(this, settingMsg), throwable -> onSettingInfoError(throwable));
+                .compose(AsyncSchedulers.<BaseMsg<SettingModel>>asyncTransformer())
+                .subscribe(settingMsg -> onSettingInfoSuccess(this, settingMsg), throwable -> onSettingInfoError(throwable));
     }
 
     /**
@@ -444,7 +444,7 @@ public class InternationalRegisterActivity extends BaseActivity implements View.
     private void monsterConfigTask() {
         RetrofitHelper.getServiceApi()
                 .getMonsterCofig()
-                .n(new Func1() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return buildImageModels((BaseMsg<List<MonsterConfigModel>>) o);
@@ -473,10 +473,10 @@ public class InternationalRegisterActivity extends BaseActivity implements View.
                                 imgList.add(imageModel);
                             }
                         }
-                        return Observable.d(imgList);
+                        return Observable.from(imgList);
                     }
                 })
-                .n(new Func1() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return downloadImage((MonsterConfigImageModel) o);
@@ -486,11 +486,11 @@ public class InternationalRegisterActivity extends BaseActivity implements View.
                         // Bytes are fetched from monster_img_url and kept as a Base64 string for
                         // the database.
                         monsterConfigImageModel.monster_img_byte = Base64.encodeBase64String(BaseImagePresenter.loadBytes(monsterConfigImageModel.monster_img_url));
-                        return Observable.a(monsterConfigImageModel);
+                        return Observable.just(monsterConfigImageModel);
                     }
                 })
-                .a(AsyncSchedulers.<MonsterConfigImageModel>asyncTransformer())
-                .b(new Observer<MonsterConfigImageModel>() {
+                .compose(AsyncSchedulers.<MonsterConfigImageModel>asyncTransformer())
+                .subscribe(new Observer<MonsterConfigImageModel>() {
                     @Override
                     public void onCompleted() {
                         android.util.Log.i("subscribeOn", "onCompletedonCompletedonCompleted");
@@ -535,8 +535,8 @@ public class InternationalRegisterActivity extends BaseActivity implements View.
     public void userAdoptMonstersTask() {
         RetrofitHelper.getUserApi()
                 .getUserAdoptMonsters(AccountStore.getUid(), AccountStore.getUid())
-                .a(AsyncSchedulers.<BaseMsg>asyncTransformer())
-                .b(monsterMsg -> onAdoptMonstersSuccess(monsterMsg), throwable -> onAdoptMonstersError(throwable));
+                .compose(AsyncSchedulers.<BaseMsg>asyncTransformer())
+                .subscribe(monsterMsg -> onAdoptMonstersSuccess(monsterMsg), throwable -> onAdoptMonstersError(throwable));
     }
 
     /**
@@ -565,8 +565,8 @@ public class InternationalRegisterActivity extends BaseActivity implements View.
 
         RetrofitHelper.getServiceApi()
                 .getServiceVersion()
-                .a(AsyncSchedulers.<BaseMsg<VersionModel>>asyncTransformer())
-                .b(versionMsg -> onCheckVersionSuccess(this, versionMsg), throwable -> onCheckVersionError(throwable));
+                .compose(AsyncSchedulers.<BaseMsg<VersionModel>>asyncTransformer())
+                .subscribe(versionMsg -> onCheckVersionSuccess(this, versionMsg), throwable -> onCheckVersionError(throwable));
     }
 
     static void onCheckVersionSuccess(InternationalRegisterActivity activity, BaseMsg<VersionModel> versionModelBaseMsg) {
@@ -577,8 +577,8 @@ public class InternationalRegisterActivity extends BaseActivity implements View.
             // check runs on every 200 reply.
             int serviceVersion = Integer.valueOf(versionModelBaseMsg.data.app.build);
             if (serviceVersion > activity.getVersion()) {
-                EventBus.a()
-                        .f(new UserVersionEvent(versionModelBaseMsg.data));
+                EventBus.getDefault()
+                        .postSticky(new UserVersionEvent(versionModelBaseMsg.data));
             }
             // 检测JS版本更新
             HealthJsPresenter healthJsPresenter = new HealthJsPresenter();

@@ -346,7 +346,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 showToast(getString(R.string.strid_account_forgetPwd_check_pwd_count));
             } else if (params[1].length() < 6) {
                 showToast(getString(R.string.strid_account_forgetPwd_check_pwd_count));
-            } else if (NetWorkUtil.a(mContext))//判断是否有网络
+            } else if (NetWorkUtil.isNetworkAvailable(mContext))//判断是否有网络
                 loginTask(params[0], params[1], params[2]);
             else
                 ToastUtil.showToast(getString(R.string.strid_common_network_disconnect), mContext);
@@ -362,7 +362,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // Only WeChat requires its client to be installed. The QQ and Weibo branches go
                 // straight to the network check.
                 if (ShareSDK.getPlatform(Wechat.NAME).isClientValid()) {
-                    if (NetWorkUtil.a(mContext)) {
+                    if (NetWorkUtil.isNetworkAvailable(mContext)) {
                         Platform weixin = ShareSDK.getPlatform(Wechat.NAME);
                         weixin.setPlatformActionListener(paListener); // 设置回调监听
                         // The listener reads click when its callback fires, so click must name
@@ -383,7 +383,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         } else if (v == im_qq) {
             LoadingDialogManager.show(LoginActivity.this);
-                if (NetWorkUtil.a(mContext)) {
+                if (NetWorkUtil.isNetworkAvailable(mContext)) {
                     Platform qq = ShareSDK.getPlatform(QQ.NAME);
                     qq.setPlatformActionListener(paListener); // 设置回调监听
                     qq.showUser(null);//授权并获取用户信息。此方法会判断如果没有授权，会自动先进行授权，然后获取用户信息。
@@ -397,7 +397,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         } else if (v == im_xinlang) {
             LoadingDialogManager.show(LoginActivity.this);
-                if (NetWorkUtil.a(mContext)) {
+                if (NetWorkUtil.isNetworkAvailable(mContext)) {
                     Platform sina = ShareSDK.getPlatform(SinaWeibo.NAME);
                     sina.setPlatformActionListener(paListener); // 设置回调监听
                     sina.showUser(null);//授权并获取用户信息。此方法会判断如果没有授权，会自动先进行授权，然后获取用户信息。
@@ -467,8 +467,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         LoadingDialogManager.show(LoginActivity.this);
         RetrofitHelper.getLoginApi()
                 .login(token, null, captcha, loginType, MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(tBaseMsg -> handleLoginResult(this, tBaseMsg), throwable -> handleLoginError(this, throwable));
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(tBaseMsg -> handleLoginResult(this, tBaseMsg), throwable -> handleLoginError(this, throwable));
     }
 
     /**
@@ -500,8 +500,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void loginWithTokenTask() {
         RetrofitHelper.getLoginApi()
                 .tokenLogin(AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(tokenModelBaseMsg -> handleTokenLoginResult(this, tokenModelBaseMsg),
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(tokenModelBaseMsg -> handleTokenLoginResult(this, tokenModelBaseMsg),
                         throwable -> handleTokenLoginError(this, throwable));
     }
 
@@ -544,8 +544,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void userTask() {
         RetrofitHelper.getUserApi()
                 .getUserData(AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(sqppModelBaseMsg -> handleUserInfoResult(this, sqppModelBaseMsg),
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(sqppModelBaseMsg -> handleUserInfoResult(this, sqppModelBaseMsg),
                         e -> handleUserInfoError(this, e));
     }
 
@@ -591,8 +591,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         RetrofitHelper.getSettingInfoApi()
                 .settingInfo(AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(settingModelBaseMsg -> handleSettingInfoResult(this, settingModelBaseMsg),
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(settingModelBaseMsg -> handleSettingInfoResult(this, settingModelBaseMsg),
                         e -> handleSettingInfoError(e));
     }
 
@@ -619,8 +619,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void userAdoptMonstersTask() {
         RetrofitHelper.getUserApi()
                 .getUserAdoptMonsters(AccountStore.getUid(), AccountStore.getUid())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(listBaseMsg -> handleAdoptMonstersResult(listBaseMsg), e -> handleAdoptMonstersError(e));
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(listBaseMsg -> handleAdoptMonstersResult(listBaseMsg), e -> handleAdoptMonstersError(e));
     }
 
     /**
@@ -630,7 +630,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     static void handleAdoptMonstersResult(BaseMsg listBaseMsg) {
         if ("200".equals(listBaseMsg.status)) {
             Gson gson = new Gson();
-            String json = gson.b(listBaseMsg);
+            String json = gson.toJson(listBaseMsg);
             new VdiskPreferences().putString("monsterList", json);
         }
     }
@@ -643,8 +643,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void thirdPartyLogin(String uid, String token, String click2) {
         RetrofitHelper.getLoginApi()
                 .thirdpartylogin(uid, token, click2, MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(tBaseMsg -> handleThirdPartyResult(this, click2, tBaseMsg), e -> handleThirdPartyError(this, e));
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(tBaseMsg -> handleThirdPartyResult(this, click2, tBaseMsg), e -> handleThirdPartyError(this, e));
     }
 
     /**
@@ -685,8 +685,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void checkVersion2Task() {
         RetrofitHelper.getServiceApi()
                 .getServiceVersion()
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(baseMsg -> handleVersionResult(this, baseMsg), throwable -> handleVersionError(throwable));
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(baseMsg -> handleVersionResult(this, baseMsg), throwable -> handleVersionError(throwable));
     }
 
     static void handleVersionResult(LoginActivity activity, BaseMsg<VersionModel> baseMsg) {
@@ -697,7 +697,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // Because getVersion returns 0 when the package lookup fails, any positive build then
             // counts as newer.
             if (Integer.valueOf(baseMsg.data.app.build) > activity.getVersion())
-                EventBus.a().f(new UserVersionEvent(baseMsg.data));
+                EventBus.getDefault().postSticky(new UserVersionEvent(baseMsg.data));
             // The JS update check runs whether or not a newer app build exists.
             new HealthJsPresenter().checkForJsUpdate();
         }
@@ -787,13 +787,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void monsterConfigTask() {
         RetrofitHelper.getServiceApi()
                 .getMonsterCofig()
-                .n(new Func1<BaseMsg<List<MonsterConfigModel>>, Observable<MonsterConfigImageModel>>() {
+                .flatMap(new Func1<BaseMsg<List<MonsterConfigModel>>, Observable<MonsterConfigImageModel>>() {
                     @Override
                     public Observable<MonsterConfigImageModel> call(BaseMsg<List<MonsterConfigModel>> listBaseMsg) {
                         List<MonsterConfigModel> results = listBaseMsg.data;
                         //存储配置数据
                         Gson g = new Gson();
-                        String json = g.b(listBaseMsg);
+                        String json = g.toJson(listBaseMsg);
                         new VdiskPreferences().putString("MonsterConfigModel", json);
                         //存储配置图片
                         List<MonsterConfigImageModel> imageModels = new ArrayList<>();
@@ -807,20 +807,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     imageModels.add(model);
                                 }
                         }
-                        return Observable.d(imageModels);
+                        return Observable.from(imageModels);
                     }
                 })
-                .n(new Func1<MonsterConfigImageModel, Observable<MonsterConfigImageModel>>() {
+                .flatMap(new Func1<MonsterConfigImageModel, Observable<MonsterConfigImageModel>>() {
                     @Override
                     public Observable<MonsterConfigImageModel> call(MonsterConfigImageModel monsterConfigImageModel) {
                         // Each image is fetched and Base64-encoded here, before its model reaches
                         // the observer, so the database stores the encoded bytes next to the URL.
                         monsterConfigImageModel.monster_img_byte = Base64.encodeBase64String(BaseImagePresenter.loadBytes(monsterConfigImageModel.monster_img_url));
-                        return Observable.a(monsterConfigImageModel);
+                        return Observable.just(monsterConfigImageModel);
                     }
                 })
-                .a(AsyncSchedulers.<MonsterConfigImageModel>asyncTransformer())
-                .b(new Observer<MonsterConfigImageModel>() {
+                .compose(AsyncSchedulers.<MonsterConfigImageModel>asyncTransformer())
+                .subscribe(new Observer<MonsterConfigImageModel>() {
                     @Override
                     public void onCompleted() {
                         MonsterDialog.onBack();

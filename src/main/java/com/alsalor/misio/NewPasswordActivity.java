@@ -153,8 +153,8 @@ public class NewPasswordActivity extends BaseActivity implements View.OnClickLis
         LoadingDialogManager.show(this);
         RetrofitHelper.getLoginApi()
                 .resetpwd(phone,Integer.valueOf(yanzhengma),password,MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.<SuccessModel>asyncTransformer())
-                .b(NewPasswordActivityChangeSuccessAction.create(this),
+                .compose(AsyncSchedulers.<SuccessModel>asyncTransformer())
+                .subscribe(NewPasswordActivityChangeSuccessAction.create(this),
                         NewPasswordActivityChangeErrorAction.create(this));
     }
 
@@ -212,8 +212,8 @@ public class NewPasswordActivity extends BaseActivity implements View.OnClickLis
         LoadingDialogManager.show(this);
         RetrofitHelper.getLoginApi()
                 .validate("resetpwd",phone)
-                .a(AsyncSchedulers.<CodeMessageModel>asyncTransformer())
-                .b(NewPasswordActivityValidateSuccessAction.create(this),
+                .compose(AsyncSchedulers.<CodeMessageModel>asyncTransformer())
+                .subscribe(NewPasswordActivityValidateSuccessAction.create(this),
                         NewPasswordActivityValidateErrorAction.create(this));
     }
 

@@ -140,8 +140,8 @@ public class NewYanActivity extends BaseActivity implements View.OnClickListener
 		LoadingDialogManager.show(this);
 		RetrofitHelper.getLoginApi()
 				.resetpwd(phone,Integer.valueOf(yanzhengma),password,MiscUtils.getDeviceCode())
-				.a(AsyncSchedulers.<SuccessModel>asyncTransformer())
-				.b(NewYanActivityChangeSuccessAction.create(this),
+				.compose(AsyncSchedulers.<SuccessModel>asyncTransformer())
+				.subscribe(NewYanActivityChangeSuccessAction.create(this),
 						NewYanActivityChangeErrorAction.create(this));
 	}
 
@@ -196,8 +196,8 @@ public class NewYanActivity extends BaseActivity implements View.OnClickListener
 		LoadingDialogManager.show(this);
 		RetrofitHelper.getLoginApi()
 				.validate("resetpwd", phone)
-				.a(AsyncSchedulers.<CodeMessageModel>asyncTransformer())
-				.b(NewYanActivityValidateSuccessAction.create(this),
+				.compose(AsyncSchedulers.<CodeMessageModel>asyncTransformer())
+				.subscribe(NewYanActivityValidateSuccessAction.create(this),
 						NewYanActivityValidateErrorAction.create(this));
 	}
 

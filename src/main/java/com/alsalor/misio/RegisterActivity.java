@@ -275,8 +275,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		imm.hideSoftInputFromWindow(telText.getWindowToken(), 0);
 		LoadingDialogManager.show(this);
 		RetrofitHelper.getLoginApi().validate("register", telephone)
-		.a(AsyncSchedulers.<CodeMessageModel>asyncTransformer())
-		.b(RegisterActivityValidateSuccessAction.create(this), RegisterActivityValidateErrorAction.create(this));
+		.compose(AsyncSchedulers.<CodeMessageModel>asyncTransformer())
+		.subscribe(RegisterActivityValidateSuccessAction.create(this), RegisterActivityValidateErrorAction.create(this));
 	}
 	
 	/**
@@ -318,7 +318,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		this.telephone = telephone;
 		this.password = password;
 		RetrofitHelper.getLoginApi().register(telephone, password, securityCode, MiscUtils.getDeviceCode())
-		.a(AsyncSchedulers.<CodeMessageModel>asyncTransformer()).b(RegisterActivityRegisterSuccessAction.create(this), RegisterActivityRegisterErrorAction.create(this));
+		.compose(AsyncSchedulers.<CodeMessageModel>asyncTransformer()).subscribe(RegisterActivityRegisterSuccessAction.create(this), RegisterActivityRegisterErrorAction.create(this));
 	}
 	
 	private String telephone;
@@ -372,7 +372,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		
 		// The password goes in the parameter named third, and the second argument is always null.
 		RetrofitHelper.getLoginApi().login(login, null, third, type, MiscUtils.getDeviceCode())
-				.a(AsyncSchedulers.<BaseMsg<LoginModel>> asyncTransformer()).b(RegisterActivityLoginSuccessAction.create(this), RegisterActivityLoginErrorAction.create(this));
+				.compose(AsyncSchedulers.<BaseMsg<LoginModel>> asyncTransformer()).subscribe(RegisterActivityLoginSuccessAction.create(this), RegisterActivityLoginErrorAction.create(this));
 	}
 
 	static void loginSuccess(RegisterActivity activity, BaseMsg<LoginModel> data){
@@ -398,8 +398,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	public void loginWithTokenTask() {
-		RetrofitHelper.getLoginApi().tokenLogin(AccountStore.getToken(), MiscUtils.getDeviceCode()).a(AsyncSchedulers.<BaseMsg<LoginModel>> asyncTransformer())
-				.b(RegisterActivityLoginWithTokenSuccessAction.create(this), RegisterActivityLoginWithTokenErrorAction.instance());
+		RetrofitHelper.getLoginApi().tokenLogin(AccountStore.getToken(), MiscUtils.getDeviceCode()).compose(AsyncSchedulers.<BaseMsg<LoginModel>> asyncTransformer())
+				.subscribe(RegisterActivityLoginWithTokenSuccessAction.create(this), RegisterActivityLoginWithTokenErrorAction.instance());
 
 	}
 	
@@ -432,8 +432,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	/** 获取用户养的宠物列表 **/
 	public void userAdoptMonstersTask() {
-		RetrofitHelper.getUserApi().getUserAdoptMonsters(AccountStore.getUid(), AccountStore.getUid()).a(AsyncSchedulers.<BaseMsg> asyncTransformer())
-		.b(RegisterActivityAdoptMonstersSuccessAction.instance(), RegisterActivityAdoptMonstersErrorAction.instance());
+		RetrofitHelper.getUserApi().getUserAdoptMonsters(AccountStore.getUid(), AccountStore.getUid()).compose(AsyncSchedulers.<BaseMsg> asyncTransformer())
+		.subscribe(RegisterActivityAdoptMonstersSuccessAction.instance(), RegisterActivityAdoptMonstersErrorAction.instance());
 	}
 
 	/**
@@ -453,8 +453,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	public void checkVersion2Task() {
-		RetrofitHelper.getServiceApi().getServiceVersion().a(AsyncSchedulers.<BaseMsg<VersionModel>> asyncTransformer())
-				.b(RegisterActivityCheckVersionSuccessAction.create(this), RegisterActivityCheckVersionErrorAction.instance());
+		RetrofitHelper.getServiceApi().getServiceVersion().compose(AsyncSchedulers.<BaseMsg<VersionModel>> asyncTransformer())
+				.subscribe(RegisterActivityCheckVersionSuccessAction.create(this), RegisterActivityCheckVersionErrorAction.instance());
 	}
 	
 	static void checkVersionSuccess(RegisterActivity activity, BaseMsg<VersionModel> data){
@@ -465,7 +465,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			// versionCode; for example "12" against 10 posts the update event, while 10 against 10
 			// does not.
 			if(Integer.valueOf(data.data.app.build) > activity.getVersion()){
-				EventBus.a().f(new UserVersionEvent(data.data));
+				EventBus.getDefault().postSticky(new UserVersionEvent(data.data));
 			}
 			HealthJsPresenter healthJsPresenter = new HealthJsPresenter();
 			//检测是否有js包更新
@@ -498,8 +498,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	public void userTask() {
 		RetrofitHelper.getUserApi().getUserData(
-				AccountStore.getToken(), MiscUtils.getDeviceCode()).a(AsyncSchedulers.<BaseMsg<UserNameModel>> asyncTransformer())
-		.b(RegisterActivityUserSuccessAction.create(this), RegisterActivityUserErrorAction.instance());
+				AccountStore.getToken(), MiscUtils.getDeviceCode()).compose(AsyncSchedulers.<BaseMsg<UserNameModel>> asyncTransformer())
+		.subscribe(RegisterActivityUserSuccessAction.create(this), RegisterActivityUserErrorAction.instance());
 	}
 	
 	/**
@@ -536,8 +536,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	
 	public void settingnInfoTask() {
 		RetrofitHelper.getSettingInfoApi().settingInfo(
-				AccountStore.getToken(), MiscUtils.getDeviceCode()).a(AsyncSchedulers.<BaseMsg<SettingModel>> asyncTransformer())
-		.b(RegisterActivitySettingInfoSuccessAction.create(this), RegisterActivitySettingInfoErrorAction.instance());
+				AccountStore.getToken(), MiscUtils.getDeviceCode()).compose(AsyncSchedulers.<BaseMsg<SettingModel>> asyncTransformer())
+		.subscribe(RegisterActivitySettingInfoSuccessAction.create(this), RegisterActivitySettingInfoErrorAction.instance());
 	}
 	
 	static void settingInfoSuccess(RegisterActivity activity, BaseMsg<SettingModel> resp){
@@ -562,7 +562,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private void monsterConfigTask() {
 		// 这个接口返回图片的url
 		RetrofitHelper.getServiceApi().getMonsterCofig()
-				.n(new Func1<BaseMsg<List<MonsterConfigModel>>, Observable<MonsterConfigImageModel>>() {
+				.flatMap(new Func1<BaseMsg<List<MonsterConfigModel>>, Observable<MonsterConfigImageModel>>() {
 					@Override
 					public Observable<MonsterConfigImageModel> call(BaseMsg<List<MonsterConfigModel>> monsterCofig) {
 						List<MonsterConfigModel> data = monsterCofig.data;
@@ -588,10 +588,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 								}
 							}
 						}
-						return Observable.d(images);
+						return Observable.from(images);
 					}
 				})
-				.n(new Func1<MonsterConfigImageModel, Observable<MonsterConfigImageModel>>() {
+				.flatMap(new Func1<MonsterConfigImageModel, Observable<MonsterConfigImageModel>>() {
 					@Override
 					public Observable<MonsterConfigImageModel> call(MonsterConfigImageModel image) {
 						// 根据图片的url得到图片的byte，然后转换成Base64字符串，保存到monster_img_byte
@@ -599,10 +599,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						String imgByteString = Base64.encodeBase64String(imgBytes);
 						image.monster_img_byte = imgByteString;
 
-						return Observable.a(image);
+						return Observable.just(image);
 					}
-				}).a(AsyncSchedulers.<MonsterConfigImageModel> asyncTransformer())
-				.b(new Observer<MonsterConfigImageModel>() {
+				}).compose(AsyncSchedulers.<MonsterConfigImageModel> asyncTransformer())
+				.subscribe(new Observer<MonsterConfigImageModel>() {
 					@Override
 					public void onCompleted() {
 						android.util.Log.i("subscribeOn", "onCompletedonCompletedonCompleted");

@@ -17,6 +17,6 @@ final class RegisterActivityAdoptMonstersErrorAction implements Action1 {
     }
 
     @Override public void call(Object value) {
-         RegisterActivity._lambda$userAdoptMonstersTask$9((Throwable) value);
+         RegisterActivity.adoptMonstersError((Throwable) value);
     }
 }

@@ -20,6 +20,6 @@ final class RegisterActivityAdoptMonstersSuccessAction implements Action1 {
      * ClassCastException here.
      */
     @Override public void call(Object value) {
-         RegisterActivity._lambda$userAdoptMonstersTask$8((BaseMsg) value);
+         RegisterActivity.adoptMonstersSuccess((BaseMsg) value);
     }
 }

@@ -17,6 +17,6 @@ final class RegisterActivityCheckVersionErrorAction implements Action1 {
      * Calls a static handler that receives only the Throwable, not the activity.
      */
     @Override public void call(Object value) {
-         RegisterActivity._lambda$checkVersion2Task$11((Throwable) value);
+         RegisterActivity.checkVersionError((Throwable) value);
     }
 }

@@ -20,6 +20,6 @@ final class RegisterActivityCheckVersionSuccessAction implements Action1 {
      * _lambda$checkVersion2Task$10 runs.
      */
     @Override public void call(Object value) {
-         RegisterActivity._lambda$checkVersion2Task$10(this.activity, (BaseMsg) value);
+         RegisterActivity.checkVersionSuccess(this.activity, (BaseMsg) value);
     }
 }

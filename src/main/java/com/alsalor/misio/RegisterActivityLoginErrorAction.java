@@ -17,6 +17,6 @@ final class RegisterActivityLoginErrorAction implements Action1 {
     }
 
     @Override public void call(Object value) {
-         RegisterActivity._lambda$loginTask$5(this.activity, (Throwable) value);
+         RegisterActivity.loginError(this.activity, (Throwable) value);
     }
 }

@@ -20,6 +20,6 @@ final class RegisterActivityLoginSuccessAction implements Action1 {
      * _lambda$loginTask$4.
      */
     @Override public void call(Object value) {
-         RegisterActivity._lambda$loginTask$4(this.activity, (BaseMsg) value);
+         RegisterActivity.loginSuccess(this.activity, (BaseMsg) value);
     }
 }

@@ -17,6 +17,6 @@ final class RegisterActivityLoginWithTokenErrorAction implements Action1 {
     }
 
     @Override public void call(Object value) {
-         RegisterActivity._lambda$loginWithTokenTask$7((Throwable) value);
+         RegisterActivity.loginWithTokenError((Throwable) value);
     }
 }

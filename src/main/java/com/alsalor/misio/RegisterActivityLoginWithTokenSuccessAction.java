@@ -20,6 +20,6 @@ final class RegisterActivityLoginWithTokenSuccessAction implements Action1 {
      * _lambda$loginWithTokenTask$6.
      */
     @Override public void call(Object value) {
-         RegisterActivity._lambda$loginWithTokenTask$6(this.activity, (BaseMsg) value);
+         RegisterActivity.loginWithTokenSuccess(this.activity, (BaseMsg) value);
     }
 }

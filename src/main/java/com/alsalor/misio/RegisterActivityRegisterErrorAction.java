@@ -17,6 +17,6 @@ final class RegisterActivityRegisterErrorAction implements Action1 {
      * Passes the bound activity with the Throwable so the handler can act on that activity.
      */
     @Override public void call(Object value) {
-         RegisterActivity._lambda$registerTask$3(this.activity, (Throwable) value);
+         RegisterActivity.registerError(this.activity, (Throwable) value);
     }
 }

@@ -20,6 +20,6 @@ final class RegisterActivityRegisterSuccessAction implements Action1 {
      * ClassCastException.
      */
     @Override public void call(Object value) {
-         RegisterActivity._lambda$registerTask$2(this.activity, (CodeMessageModel) value);
+         RegisterActivity.registerSuccess(this.activity, (CodeMessageModel) value);
     }
 }

@@ -18,6 +18,6 @@ final class RegisterActivitySettingInfoErrorAction implements Action1 {
      * error alone.
      */
     @Override public void call(Object value) {
-         RegisterActivity._lambda$settingnInfoTask$15((Throwable) value);
+         RegisterActivity.settingInfoError((Throwable) value);
     }
 }

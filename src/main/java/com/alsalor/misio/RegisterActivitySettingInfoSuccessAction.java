@@ -20,6 +20,6 @@ final class RegisterActivitySettingInfoSuccessAction implements Action1 {
      * _lambda$settingnInfoTask$14.
      */
     @Override public void call(Object value) {
-         RegisterActivity._lambda$settingnInfoTask$14(this.activity, (BaseMsg) value);
+         RegisterActivity.settingInfoSuccess(this.activity, (BaseMsg) value);
     }
 }

@@ -17,6 +17,6 @@ final class RegisterActivityUserErrorAction implements Action1 {
     }
 
     @Override public void call(Object value) {
-         RegisterActivity._lambda$userTask$13((Throwable) value);
+         RegisterActivity.userError((Throwable) value);
     }
 }

@@ -20,6 +20,6 @@ final class RegisterActivityUserSuccessAction implements Action1 {
      * cast.
      */
     @Override public void call(Object value) {
-         RegisterActivity._lambda$userTask$12(this.activity, (BaseMsg) value);
+         RegisterActivity.userSuccess(this.activity, (BaseMsg) value);
     }
 }

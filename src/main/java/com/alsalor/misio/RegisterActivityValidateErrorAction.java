@@ -17,6 +17,6 @@ final class RegisterActivityValidateErrorAction implements Action1 {
     }
 
     @Override public void call(Object value) {
-         RegisterActivity._lambda$validateTask$1(this.activity, (Throwable) value);
+         RegisterActivity.validateError(this.activity, (Throwable) value);
     }
 }

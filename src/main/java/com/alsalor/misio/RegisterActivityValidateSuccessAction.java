@@ -20,6 +20,6 @@ final class RegisterActivityValidateSuccessAction implements Action1 {
      * _lambda$validateTask$0.
      */
     @Override public void call(Object value) {
-         RegisterActivity._lambda$validateTask$0(this.activity, (CodeMessageModel) value);
+         RegisterActivity.validateSuccess(this.activity, (CodeMessageModel) value);
     }
 }

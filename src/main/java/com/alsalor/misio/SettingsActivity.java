@@ -179,6 +179,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			public void onToggle(boolean on) {
 				// Each toggle updates local alarm or push state first, then asks upDataSetting to
 				// send the change.
+				App.getInstance().sp.putBoolean(KEY_SP_IS_MESSAGE_PERIOD_ENABLE, on);
 				if (on) {
 					period_remind = 1;
 					MenstrualUtils.scheduleOnceAlarm(mContext);
@@ -340,7 +341,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			try {
 
 				// The alias is built from the current uid, so this must run before setUid(0).
-				App.pushPresenter.removeAlias(String.valueOf(AccountStore.getUid()), "KEY_UM_ALIAS");
+				App.pushPresenter.removeAlias2(String.valueOf(AccountStore.getUid()), "KEY_UM_ALIAS");
 				EMClient.getInstance().logout(true);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -396,7 +397,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		compositeSubscription.a();
+		compositeSubscription.clear();
 	}
 
 	@Override
@@ -434,10 +435,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		Subscription subscription = RetrofitHelper
 				.getSettingInfoApi()
 				.settingUpDate1(AccountStore.getToken(), MiscUtils.getDeviceCode(), period_remind,
-						push_remind).a(AsyncSchedulers.asyncTransformer())
-				.b(result -> onSettingInfoUpdated(this, result),
+						push_remind).compose(AsyncSchedulers.asyncTransformer())
+				.subscribe(result -> onSettingInfoUpdated(this, result),
 						SettingsActivity::onSettingInfoUpdateError);
-		compositeSubscription.a(subscription);
+		compositeSubscription.add(subscription);
 	}
 
 	static void onSettingInfoUpdated(SettingsActivity target, BaseMsg<SettingModel> result) {
@@ -458,10 +459,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		Subscription subscription = RetrofitHelper
 				.getSettingInfoApi()
 				.settingInfo(AccountStore.getToken(), MiscUtils.getDeviceCode())
-				.a(AsyncSchedulers.asyncTransformer())
-				.b(result -> onSettingInfoLoaded(this, result),
+				.compose(AsyncSchedulers.asyncTransformer())
+				.subscribe(result -> onSettingInfoLoaded(this, result),
 						SettingsActivity::onSettingInfoLoadError);
-		compositeSubscription.a(subscription);
+		compositeSubscription.add(subscription);
 	}
 
 	/**

@@ -143,7 +143,7 @@ public class SplashActivity extends UmActivity {
 		ivLaunchIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (splashPresenter.getLaunchAdUrl() == null || "".equals(splashPresenter.getLaunchAdUrl())) {
+				if (splashPresenter.getAdLink() == null || "".equals(splashPresenter.getAdLink())) {
 					return;
 				}
 				// Set before launching the ad page so a navigation that fires meanwhile is kept
@@ -151,7 +151,7 @@ public class SplashActivity extends UmActivity {
 				state = true;
 				Intent intent = new Intent();
 				intent.putExtra("type", "advertisement");
-				intent.putExtra("url", splashPresenter.getLaunchAdUrl());
+				intent.putExtra("url", splashPresenter.getAdLink());
 				intent.setClass(getApplication(), WebViewActivity.class);
 				startActivityForResult(intent, 1);
 			}
@@ -198,7 +198,7 @@ public class SplashActivity extends UmActivity {
 	 * then try the ad and reset to 1, so one ad every third launch.
 	 */
 	private void initData() {
-		splashPresenter.prepareLaunchAd();
+		splashPresenter.loadLaunchImage();
 		SP_KEY_LAUNCH_AD_RATE = sp.getInt("SP_KEY_SPLASH_RATE");
 		int SP_KEY_LAUNCH_AD_RATE_MAX = sp.getInt("SP_KEY_LAUNCH_AD_RATE");
 		AppLogger.debug(TAG, "initData:" + SP_KEY_LAUNCH_AD_RATE + ">>" + SP_KEY_LAUNCH_AD_RATE_MAX);
@@ -206,17 +206,17 @@ public class SplashActivity extends UmActivity {
 			// A non-empty path is delivered 500 ms late, an empty one at once. The lookup moves to
 			// the io scheduler and the result is handled on the main thread. The subscription is
 			// kept so back press can cancel it.
-			subscribe = Single.a(()
-					-> splashPresenter.getLaunchAdPath()).a(
+			subscribe = Single.fromCallable(()
+					-> splashPresenter.getAdImgPath()).flatMap(
 					path -> {
-						Single<String> single = Single.a(path);
-						return !TextUtils.isEmpty(path) ? single.b(500, TimeUnit.MILLISECONDS) : single;
+						Single<String> single = Single.just(path);
+						return !TextUtils.isEmpty(path) ? single.delay(500, TimeUnit.MILLISECONDS) : single;
 					}
 			)
 					//将要求从主线程执行或取消订阅都转移到新的线程上去
-					.b(Schedulers.io())
-					.a(AndroidSchedulers.mainThread())
-					.a(this::onLaunchAdLoaded, this::onLaunchAdError);
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(this::onLaunchAdLoaded, this::onLaunchAdError);
 		} else {
 			SP_KEY_LAUNCH_AD_RATE++;
 			if (SP_KEY_LAUNCH_AD_RATE > SP_KEY_LAUNCH_AD_RATE_MAX) {
@@ -251,12 +251,12 @@ public class SplashActivity extends UmActivity {
 			if (wh.length == 2 && wh[0] > 0 && wh[1] > 0
 					&& dMetrics.heightPixels > 0
 					&& (dMetrics.widthPixels * 1.0f / dMetrics.heightPixels) - (wh[0] * 1.0f / wh[1]) > 0.01f) {
-				com.bumptech.glide.i.a(this).a(imgPath).a(true).a(new com.bumptech.glide.load.resource.bitmap.d[]{new
-						CenterCropTransformation(this)}).c().a(ivLaunchAdEx);
+				com.bumptech.glide.Glide.with(this).load(imgPath).skipMemoryCache(true).bitmapTransform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new
+						CenterCropTransformation(this)}).crossFade().into(ivLaunchAdEx);
 				AppLogger.debug(TAG, "here-xy-bottom:");
 			} else {
 				AppLogger.debug(TAG, "here-xy");
-				com.bumptech.glide.i.a(this).a(imgPath).a(true).b().c().a(ivLaunchIcon);
+				com.bumptech.glide.Glide.with(this).load(imgPath).skipMemoryCache(true).centerCrop().crossFade().into(ivLaunchIcon);
 			}
 		}
 	}
@@ -404,10 +404,10 @@ public class SplashActivity extends UmActivity {
 		// The sync tasks are started but not awaited, so they may finish after navigation. Home
 		// opens after the remaining part of DELAY_TIME_MAX.
 		RetrofitHelper.getLoginApi().tokenLogin(AccountStore.getToken(), MiscUtils.getDeviceCode())
-				.a(AsyncSchedulers.asyncTransformer())
-				.c(() -> {
+				.compose(AsyncSchedulers.asyncTransformer())
+				.doOnTerminate(() -> {
 				})
-				.b(baseMsg -> {
+				.subscribe(baseMsg -> {
 					if (baseMsg != null) {
 						if ("200".equals(baseMsg.status)) {
 							PushPresenter.bindUserAlias(AccountStore.getUid());
@@ -436,8 +436,8 @@ public class SplashActivity extends UmActivity {
 	 */
 	public void userTask() {
 		RetrofitHelper.getUserApi().getUserData(AccountStore.getToken(), MiscUtils.getDeviceCode())
-				.a(AsyncSchedulers.asyncTransformer())
-				.b(baseMsg -> {
+				.compose(AsyncSchedulers.asyncTransformer())
+				.subscribe(baseMsg -> {
 					if (baseMsg != null) {
 						if ("200".equals(baseMsg.status)) {
 							UserNameDao db = new UserNameDao(this);
@@ -465,8 +465,8 @@ public class SplashActivity extends UmActivity {
 
 	public void settingnInfoTask() {
 		RetrofitHelper.getSettingInfoApi().settingInfo(AccountStore.getToken(), MiscUtils.getDeviceCode())
-				.a(AsyncSchedulers.asyncTransformer())
-				.b(baseMsg -> {
+				.compose(AsyncSchedulers.asyncTransformer())
+				.subscribe(baseMsg -> {
 					if ("200".equals(baseMsg.status)) {
 						SettingDao db = new SettingDao(this);
 						db.open();
@@ -486,8 +486,8 @@ public class SplashActivity extends UmActivity {
 
 	public void userAdoptMonstersTask() {
 		RetrofitHelper.getUserApi().getUserAdoptMonsters(AccountStore.getUid(), AccountStore.getUid())
-				.a(AsyncSchedulers.asyncTransformer())
-				.b(baseMsg -> {
+				.compose(AsyncSchedulers.asyncTransformer())
+				.subscribe(baseMsg -> {
 
 					if ("200".equals(baseMsg.status)) {
 						VdiskPreferences sp = new VdiskPreferences();
@@ -559,14 +559,14 @@ public class SplashActivity extends UmActivity {
 	public void checkVersion2Task() {
 
 		RetrofitHelper.getServiceApi().getServiceVersion()
-				.a(AsyncSchedulers.asyncTransformer())
-				.b(baseMsg -> {
+				.compose(AsyncSchedulers.asyncTransformer())
+				.subscribe(baseMsg -> {
 					if ("200".equals(baseMsg.status)) {
 						App.versionMode = (VersionModel) baseMsg.data;
 						// The server build string is parsed as an integer and compared with the
 						// installed versionCode. Only a newer build posts the update event.
 						if (Integer.valueOf(((VersionModel) baseMsg.data).app.build) > getVersion()) {
-							EventBus.a().f(new UserVersionEvent((VersionModel) baseMsg.data));
+							EventBus.getDefault().postSticky(new UserVersionEvent((VersionModel) baseMsg.data));
 						}
 						//检查新的JS plugin
 						HealthJsPresenter healthJsPresenter = new HealthJsPresenter();
@@ -599,7 +599,7 @@ public class SplashActivity extends UmActivity {
 	private void monsterConfigTask() {
 		// Flattens the config into one model per image, numbered per monster from 1. A monster
 		// with three images yields ids 1, 2, 3. The raw response is also cached as JSON.
-		Observable<MonsterConfigImageModel> observable = RetrofitHelper.getServiceApi().getMonsterCofig().n(baseMsg -> {
+		Observable<MonsterConfigImageModel> observable = RetrofitHelper.getServiceApi().getMonsterCofig().flatMap(baseMsg -> {
 			List<MonsterConfigModel> list = baseMsg.data;
 			Gson gson = new Gson();
 			String value = gson.toJson(baseMsg);
@@ -616,13 +616,13 @@ public class SplashActivity extends UmActivity {
 					}
 				}
 			}
-			return Observable.d(tmpList);
+			return Observable.from(tmpList);
 		});
-		observable.n(mm -> {
+		observable.flatMap(mm -> {
 			// Each image is downloaded and stored as a Base64 string before it is saved.
 			mm.monster_img_byte = Base64.encodeBase64String(BaseImagePresenter.loadBytes(mm.monster_img_url));
-			return Observable.a(mm);
-		}).a(AsyncSchedulers.asyncTransformer()).b(new Observer<MonsterConfigImageModel>() {
+			return Observable.just(mm);
+		}).compose(AsyncSchedulers.asyncTransformer()).subscribe(new Observer<MonsterConfigImageModel>() {
 			@Override
 			public void onCompleted() {
 				MonsterDialog.onBack();

@@ -142,7 +142,7 @@ public class ReplayDao{
 		ArrayList<ReplayModel.HistoryBean> array = new ArrayList<>();
 		// fromCursor reads these columns by position, so ALL_COLUMNS must list them in the order
 		// fromCursor expects.
-		Cursor mCursor = database.query("replay", ReplayColumns.ALL_COLUMNS,
+		Cursor mCursor = database.query("replay", ReplayColumns.COLUMNS,
 				null, null, null, null, null);
 		// An empty table yields an empty list, never null.
 		if (mCursor.getCount() > 0) {
@@ -240,7 +240,7 @@ public class ReplayDao{
 		ReplayModel.HistoryBean m = null;
 		// Returns null when no row matches, and only the first row when several do.
 		String whereClause = "REPLAY_HISTORY_ID='" + id + "'";
-		Cursor c = database.query("replay", ReplayColumns.ALL_COLUMNS,
+		Cursor c = database.query("replay", ReplayColumns.COLUMNS,
 				whereClause, null, null, null, null);
 		if (c != null && c.getCount() > 0) {
 			c.moveToFirst();
@@ -256,7 +256,7 @@ public class ReplayDao{
 	}
 
 	/**
-	 * Reads positions 0 to 32 in a fixed order. Reordering ReplayColumns.ALL_COLUMNS silently
+	 * Reads positions 0 to 32 in a fixed order. Reordering ReplayColumns.COLUMNS silently
 	 * shifts every field.
 	 */
 	private ReplayModel.HistoryBean fromCursor(Cursor c) {
