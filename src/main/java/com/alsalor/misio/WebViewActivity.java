@@ -372,7 +372,7 @@ public class WebViewActivity extends BaseActivity implements
     public void onclick(final CommonShareAdapter.ShareBean action) {
         final ShareParams sp = new ShareParams();
         sp.setSilent(true);
-        sp.disableSso();
+        sp.disableSSOWhenAuthorize();
         sp.setCallback(paListener);
         final String platform = action.link;
         if (PLATFORM_COPY_LINE.equals(platform)) {/*复制链接:link */

@@ -32,7 +32,7 @@ public class ShareHelper {
                              final String sharedLink, final PlatformActionListener listener) {
         final ShareParams params = new ShareParams();
         params.prepare();
-        params.setPlatformActionListener(listener);
+        params.setCallback(listener);
 
         // Line and WhatsApp carry the link inside the text itself. Every other platform gets only
         // the first string, and the link goes through url and titleUrl.
@@ -61,7 +61,7 @@ public class ShareHelper {
         if ("qq".equalsIgnoreCase(platformName)) {
             Single
                     .just("http://static.cdn.example/common/remote_pic.png")
-                    .d(new Func1<String, File>() {
+                    .map(new Func1<String, File>() {
                         @Override
                         public File call(String picUrl) {
                             File folder = new File(
@@ -88,8 +88,8 @@ public class ShareHelper {
                         }
 
                     })
-                    .b(AsyncSchedulers.threadPoolScheduler())
-                    .a(AsyncSchedulers.mainThreadScheduler())
+                    .subscribeOn(AsyncSchedulers.threadPoolScheduler())
+                    .observeOn(AsyncSchedulers.mainThreadScheduler())
                     .subscribe(new Action1<File>() {
                         @Override
                         public void call(File file) {

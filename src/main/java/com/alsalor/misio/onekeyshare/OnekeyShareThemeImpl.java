@@ -1,0 +1,7 @@
+package com.alsalor.misio.onekeyshare;
+
+/**
+ * Base of the share page themes that {@link OnekeyShareTheme} lists.
+ */
+public abstract class OnekeyShareThemeImpl {
+}
