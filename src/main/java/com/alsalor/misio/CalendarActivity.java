@@ -111,8 +111,8 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 
         if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
             RetrofitHelper.getHealthApi().calendarShowMore(AccountStore.getToken(),
-                    MiscUtils.getDeviceCode()).a (AsyncSchedulers.asyncTransformer ()).b( com.alsalor.misio.CalendarCreateAction.create(this)).c(com.alsalor.misio.CalendarSecondAction.create(this))
-                    .b(com.alsalor.misio.CalendarMsgAction.create(this),CalendarErrorAction.instance ());
+                    MiscUtils.getDeviceCode()).compose(AsyncSchedulers.asyncTransformer ()).doOnSubscribe(() -> showLoading(this)).doOnTerminate(() -> dismissLoading(this))
+                    .subscribe(msg -> handleHealthResult(this, msg), CalendarActivity::logError);
         } else {
             // Offline path: the snapshot is taken after the local ranges are loaded, so leaving
             // without edits saves nothing.

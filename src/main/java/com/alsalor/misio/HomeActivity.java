@@ -256,14 +256,14 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
         registerReceiver(screenOffReceiver, filter);
 
         mHvUpdateDialogUtils = new HvUpdateDialogUtils(HomeActivity.this);
-        mHvUpdateDialogUtils.init();
+        mHvUpdateDialogUtils.registerDfuListener();
         mDfuPresenter = new com.alsalor.misio.presenter.DfuPresenter(this);
 
         manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         RetrofitHelper.getHealthApi().calendarShowMore(AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(HomeCreateResultAction.create(this), HomeCreateErrorAction.instance());
-        EventBus.a().a(this);
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(HomeCreateResultAction.create(this), HomeCreateErrorAction.create());
+        EventBus.getDefault().register(this);
         listenerBinding = Foreground.get(getApplication()).addListener(this);
         loadUiThemes();//加载主题皮肤
         loadSkins();
@@ -293,8 +293,8 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
         return
                 RetrofitHelper.getNotificationApi()
                         .getMessageCount(AccountStore.getToken(), MiscUtils.getDeviceCode())
-                        .a(AsyncSchedulers.asyncTransformer())
-                        .c(HomeNotifyMessageAction.instance());
+                        .compose(AsyncSchedulers.asyncTransformer())
+                        .doOnNext(HomeNotifyMessageAction.create());
     }
 
     static void handleMessageCount(BaseMsg<NV2MessageCount> msg) {
@@ -313,7 +313,7 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
     }
 
     private void loadSkins() {
-        SkinListActivity.loadSkinList().b(HomeLoadSkinsAction.instance(), ThrowableReportAction.instance());
+        SkinListActivity.loadSkinList().subscribe(HomeLoadSkinsAction.create(), ThrowableReportAction.create());
     }
 
     static void handleSkinList(BaseMsg msg) {
@@ -328,11 +328,11 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
             mHeartSubscription.unsubscribe();
             mHeartSubscription = null;
         }
-        mHeartSubscription = Observable.a(200L, 60000L, TimeUnit.MILLISECONDS)
-                .c(HomeHeartBeatAction.create(this))
-                .n(HomeHeartBeatMapFunc.create(this))
-                .n(HomeRestartHeartBeatFunc.getInstance())
-                .b(HomeRestartHeartBeatAction.create(this), HomeHeartBeatErrorAction.instance());
+        mHeartSubscription = Observable.interval(200L, 60000L, TimeUnit.MILLISECONDS)
+                .doOnNext(HomeHeartBeatAction.create(this))
+                .flatMap(HomeHeartBeatMapFunc.create(this))
+                .flatMap(HomeRestartHeartBeatFunc.getInstance())
+                .subscribe(HomeRestartHeartBeatAction.create(this), HomeHeartBeatErrorAction.create());
     }
 
     static void onHeartBeatTick(HomeActivity target, Long aLong) {
@@ -355,7 +355,7 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
     static Observable fetchRefreshHeartBeat(BaseMsg<NV2MessageCount> msg) {
         return RetrofitHelper.getServiceApi()
                 .getRefreshHeartBeat(MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer());
+                .compose(AsyncSchedulers.asyncTransformer());
     }
 
     static void handleHeartBeat(HomeActivity target, BaseMsg<NV2HeartBeat> msg) {
@@ -377,7 +377,7 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
         target.sp.putString("h_average_duration", data.average_duration);
         target.sp.putString("h_average_temperature", data.average_temperature);
         AppLogger.debug(TAG, "heartBeat:\u2461" + data.toString());
-        EventBus.a().d(new com.alsalor.misio.event.HeartBeatEvent(data));
+        EventBus.getDefault().post(new com.alsalor.misio.event.HeartBeatEvent(data));
     }
 
     static void ignoreHeartBeatError(Throwable throwable) {
@@ -388,17 +388,17 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
         Observable<List<NV2ThemeInfo>> remote =
                 RetrofitHelper.getServiceApi()
                         .getUIThemes()
-                        .n(HomeLoadThemesMapFunc.instance())
-                        .a(AsyncSchedulers.asyncTransformer())
-                        .c(HomeLoadThemesListAction.instance());
+                        .flatMap(HomeLoadThemesMapFunc.create())
+                        .compose(AsyncSchedulers.asyncTransformer())
+                        .doOnNext(HomeLoadThemesListAction.create());
         Observable<List<NV2ThemeInfo>> local =
-                Observable.a(HomeLoadThemesCallable.instance());
-        if (NetWorkUtil.isNetworkConnected(this)) {
-            Observable.c(remote, local)
-                    .m()
-                    .b(HomeLoadThemesResultAction.create(this), HomeLoadThemesErrorAction.instance());
+                Observable.fromCallable(HomeLoadThemesCallable.create());
+        if (NetWorkUtil.isNetworkAvailable(this)) {
+            Observable.concat(remote, local)
+                    .first()
+                    .subscribe(HomeLoadThemesResultAction.create(this), HomeLoadThemesErrorAction.create());
         } else {
-            local.b(HomeLoadThemesCacheAction.create(this), HomeLoadThemesCacheErrorAction.instance());
+            local.subscribe(HomeLoadThemesCacheAction.create(this), HomeLoadThemesCacheErrorAction.create());
         }
         AppLogger.debug(TAG, "loadUiThemes->end");
     }
@@ -406,7 +406,7 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
     static Observable filterThemeMsg(BaseMsg<List<NV2ThemeInfo>> msg) {
         return (msg != null
                 && "200".equals(msg.status)
-                && msg.data != null) ? Observable.a(msg.data) : Observable.c();
+                && msg.data != null) ? Observable.just(msg.data) : Observable.empty();
     }
 
     static void cacheRemoteThemes(List<NV2ThemeInfo> data) {
@@ -485,12 +485,12 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
     private void changeTheme(NV2ThemeInfo info) {
         AppLogger.debug(TAG, "loadUiThemes->changeTheme->start:" + info);
         if (info == null) {
-            SkinCompatManager.a().g();
+            SkinCompatManager.getInstance().restoreDefaultTheme();
             return;
         }
         String state = Environment.getExternalStorageState();
         if (!state.equals(Environment.MEDIA_MOUNTED)) {
-            SkinCompatManager.a().g();
+            SkinCompatManager.getInstance().restoreDefaultTheme();
             AppLogger.error(TAG, "Sdcard not accessible!");
             return;
         }
@@ -520,22 +520,22 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
             //验证包名
             String packageName = null;
             try {
-                packageName = SkinCompatManager.a().b(savedFile.getAbsolutePath());
+                packageName = SkinCompatManager.getInstance().getSkinPackageName(savedFile.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();
             }
             AppLogger.debug(TAG, "loadUiThemes->changeTheme->savedFile:exists:" + packageName);
             if (packageName != null && SIS_THEMES_PACKAGE_NAME.equals(packageName)) {
-                SkinCompatManager.a().a(fileName, Integer.MAX_VALUE);
+                SkinCompatManager.getInstance().loadSkin(fileName, Integer.MAX_VALUE);
             } else {
                 savedFile.delete();
-                SkinCompatManager.a().g();
+                SkinCompatManager.getInstance().restoreDefaultTheme();
             }
         } else {
             AppLogger.debug(TAG, "loadUiThemes->changeTheme->savedFile:not-exists");
-            RxDownload.a().b(info.getTheme_url(), fileName, dir.getAbsolutePath())
-                    .a(AsyncSchedulers.asyncTransformer())
-                    .b(HomeThemeStatusAction.instance(),
+            RxDownload.getInstance().download(info.getTheme_url(), fileName, dir.getAbsolutePath())
+                    .compose(AsyncSchedulers.asyncTransformer())
+                    .subscribe(HomeThemeStatusAction.create(),
                             HomeThemeErrorAction.create(savedFile),
                             HomeChangeThemeAction.create(savedFile, fileName));
         }
@@ -543,26 +543,26 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
     }
 
     static void logThemeDownloadStatus(DownloadStatus status) {
-        AppLogger.debug(TAG, "loadUiThemes->changeTheme->down-theme-status->" + status.f());
+        AppLogger.debug(TAG, "loadUiThemes->changeTheme->down-theme-status->" + status.getPercent());
     }
 
     static void onThemeDownloadError(File savedFile, Throwable throwable) {
         throwable.printStackTrace();
         savedFile.delete();
-        SkinCompatManager.a().g();
+        SkinCompatManager.getInstance().restoreDefaultTheme();
         AppLogger.debug(TAG, "loadUiThemes->changeTheme->savedFile:error:" + throwable.getMessage());
     }
 
     static void onThemeDownloadComplete(File savedFile, String fileName) {
         String packageName = null;
         try {
-            packageName = SkinCompatManager.a().b(savedFile.getAbsolutePath());
+            packageName = SkinCompatManager.getInstance().getSkinPackageName(savedFile.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
         }
         AppLogger.debug(TAG, "loadUiThemes->changeTheme->savedFile:complete:" + packageName);
         if (SIS_THEMES_PACKAGE_NAME.equals(packageName)) {
-            SkinCompatManager.a().a(fileName, Integer.MAX_VALUE);
+            SkinCompatManager.getInstance().loadSkin(fileName, Integer.MAX_VALUE);
         }
     }
 
@@ -598,7 +598,7 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
                     if (mVersionCode != 0 && Integer.valueOf(event.version.app.build).intValue() > mVersionCode) {
                         onVersion(event.version.app);
                     }
-                    EventBus.a().g(event);
+                    EventBus.getDefault().removeStickyEvent(event);
                 }
             }, 1000L);
         }
@@ -809,7 +809,7 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
             com.alsalor.misio.util.NotifyNavProcess.navState = BaseNavProcess.Status.NONE;
         }
         getNotifyMessageObservable()
-                .b(HomeResumeMsgAction.instance(), ThrowableDumpAction.instance());
+                .subscribe(HomeResumeMsgAction.create(), ThrowableDumpAction.create());
 
         // 上次注册的接收器先注销，避免重复注册
         if (headSetPlugReceiver != null) {
@@ -853,11 +853,11 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
         this.unregisterReceiver(mExitReceiver);
         App.getInstance().getBLE().release();
         if (mHvUpdateDialogUtils.isShowing()) {
-            mHvUpdateDialogUtils.dismiss();
+            mHvUpdateDialogUtils.dismissDialog();
         }
-        mHvUpdateDialogUtils.release();
+        mHvUpdateDialogUtils.unregisterDfuListener();
         mDfuPresenter.cancel();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (mHeartSubscription != null && !mHeartSubscription.isUnsubscribed()) {
             mHeartSubscription.unsubscribe();
             mHeartSubscription = null;
@@ -1010,13 +1010,13 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
     public void openFindNewHVDialog(final FirmwareUpgradeInfo info) {
         getWindow().getDecorView().setKeepScreenOn(true);
         mHvUpdateDialogUtils.showDialog(HvUpdateDialogUtils.HVDIALOG_TYPE.TYPE_HVDIALOG_FINDNEW, info);
-        mHvUpdateDialogUtils.setConfirmListener(new View.OnClickListener() {
+        mHvUpdateDialogUtils.setUpdateClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mDfuPresenter.startDfu(info);
             }
         });
-        mHvUpdateDialogUtils.setProgressListener(new HvUpdateDialogUtils.DfuProgressListener() {
+        mHvUpdateDialogUtils.setDfuProgressListener(new HvUpdateDialogUtils.DfuProgressListener() {
             @Override
             public void onError() {
                 App.getInstance().getBLE().disconnect();
@@ -1093,7 +1093,7 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
     }
 
     private void processMsgUpdate() {
-        com.alsalor.misio.nmessage.callbacks.MessageCenterProvider.loadSummary().b(HomeProcessMsgUpdateAction.create(this), ThrowableLogAction.instance());
+        com.alsalor.misio.nmessage.callbacks.MessageCenterProvider.loadSummary().subscribe(HomeProcessMsgUpdateAction.create(this), ThrowableLogAction.create());
     }
 
     static void updateMessageBadges(HomeActivity target, com.alsalor.misio.nmessage.callbacks.MessageCenterProvider.Summary todoSummary) {
@@ -1122,8 +1122,8 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
             return;
         }
         quickMatchManager.getMatchInfo(event.count)
-                .l(HomeMatchStageMapFunc.instance())
-                .b(HomeMatchStageChangeAction.create(this), ThrowableTraceAction.instance());
+                .filter(HomeMatchStageMapFunc.create())
+                .subscribe(HomeMatchStageChangeAction.create(this), ThrowableTraceAction.create());
     }
 
     static Boolean isMatchStageResponseValid(BaseMsg<NV2MatchingInfo> msg) {

@@ -23,6 +23,6 @@ final class HomeChangeThemeAction implements Action0 {
 
     @Override
     public void call() {
-        HomeActivity._lambda$changeTheme$19(this.file, this.name);
+        HomeActivity.onThemeDownloadComplete(this.file, this.name);
     }
 }

@@ -18,6 +18,6 @@ final class HomeCreateErrorAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        HomeActivity._lambda$onCreate$1((Throwable) obj);
+        HomeActivity.logError((Throwable) obj);
     }
 }

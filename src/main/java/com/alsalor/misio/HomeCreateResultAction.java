@@ -21,6 +21,6 @@ final class HomeCreateResultAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        HomeActivity._lambda$onCreate$0(this.activity, (BaseMsg) obj);
+        HomeActivity.handleHealthResult(this.activity, (BaseMsg) obj);
     }
 }

@@ -16,6 +16,6 @@ final class HomeDeferredRunnable implements Runnable {
 
     @Override
     public void run() {
-        HomeActivity._lambda$null$4(this.activity);
+        HomeActivity.onHeartBeatUi(this.activity);
     }
 }

@@ -16,6 +16,6 @@ final class HomeDisposeRunnable implements Runnable {
 
     @Override
     public void run() {
-        HomeActivity._lambda$dispose$22(this.activity);
+        HomeActivity.retryMonsterMac(this.activity);
     }
 }

@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.c_2;
+import rx.Subscriber;
 
 public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
@@ -250,7 +250,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
 
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         S_CONNECT_ERROR1_TYPE1 = getString(R.string.strid_common_bluetooth_connect_alert);
         S_CONNECT_ERROR1_TYPE2 = getString(R.string.strid_play_hardware_noDevice);
@@ -433,7 +433,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             AppLogger.debug(TAG, "onPageScrollStateChanged..." + state + ">>" + mContainer.getCurrentItem());
             if (state == ViewPager.SCROLL_STATE_SETTLING) {
                 // The page index is narrowed to a byte; indexes 0 to 2 fit.
-                EventBus.a().d(new ByteValueEvent((byte) mContainer.getCurrentItem()));
+                EventBus.getDefault().post(new ByteValueEvent((byte) mContainer.getCurrentItem()));
             }
             // The state is stored after the SETTLING check, so onPageScrolled sees the latest
             // state.
@@ -884,7 +884,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * positions leave both unchanged.
      */
     private void scaleTabHeatBeat(int position, float offset) {
-        AppLogger.debug(TAG, "pos,offset:", position, ",", offset);
+        AppLogger.debugConcat(TAG, "pos,offset:", position, ",", offset);
         switch (position) {
             case 0:
                 if (mHardwareFragment != null) {
@@ -1431,8 +1431,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (time == 0) {
             return;
         }
-        subscribe = Observable.b(1, TimeUnit.SECONDS, rx.a.b.a.a())
-                .b(new c_2<Long>() {
+        subscribe = Observable.timer(1, TimeUnit.SECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
                         // Counting down here bounds the chain; at 0 rotateyAnimation returns
@@ -1516,7 +1516,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered, hence the catch.
         try {
@@ -1536,14 +1536,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // head badge, 4 to reload the avatar. Other types are ignored.
         switch (eventId) {
             case 1:
-                showCommunityBadge(even.isShow());
+                showCommunityBadge(even.isFlag());
                 break;
             case 2:
                 is_blueClose(true);
                 showDialogBClose();
                 break;
             case 3:
-                showHeadBadge(even.isShow());
+                showHeadBadge(even.isFlag());
                 break;
             case 4:
                 updateAvatar();
@@ -1666,8 +1666,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             App.isHwInfoUploaded = true;
                             RetrofitHelper.getCommonApi().uploadDeviceMapping(AccountStore.getToken(), macStr,
                                     deviceIdStr, hardwareStr, softwareStr, onStr, offStr)
-                                    .a(AsyncSchedulers.asyncTransformer())
-                                    .b(msg -> AppLogger.debug(TAG, "uploadDeviceMapping:" + msg),
+                                    .compose(AsyncSchedulers.asyncTransformer())
+                                    .subscribe(msg -> AppLogger.debug(TAG, "uploadDeviceMapping:" + msg),
                                             e -> e.printStackTrace());
                         }
                     }

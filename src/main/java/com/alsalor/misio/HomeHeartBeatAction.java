@@ -18,6 +18,6 @@ final class HomeHeartBeatAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        HomeActivity._lambda$restartHeartBeat$5(this.activity, (Long) obj);
+        HomeActivity.onHeartBeatTick(this.activity, (Long) obj);
     }
 }

@@ -17,6 +17,6 @@ final class HomeHeartBeatErrorAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        HomeActivity._lambda$restartHeartBeat$9((Throwable) obj);
+        HomeActivity.ignoreHeartBeatError((Throwable) obj);
     }
 }

@@ -19,6 +19,6 @@ final class HomeHeartBeatMapFunc implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return HomeActivity._lambda$restartHeartBeat$6(this.activity, (Long) obj);
+        return HomeActivity.fetchNotifyMessages(this.activity, (Long) obj);
     }
 }

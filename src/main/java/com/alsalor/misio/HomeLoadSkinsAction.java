@@ -19,6 +19,6 @@ final class HomeLoadSkinsAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        HomeActivity._lambda$loadSkins$3((BaseMsg) obj);
+        HomeActivity.handleSkinList((BaseMsg) obj);
     }
 }

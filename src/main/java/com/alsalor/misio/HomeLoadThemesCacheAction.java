@@ -21,6 +21,6 @@ final class HomeLoadThemesCacheAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        HomeActivity._lambda$loadUiThemes$15(this.activity, (List) obj);
+        HomeActivity.applyLocalThemes(this.activity, (List) obj);
     }
 }

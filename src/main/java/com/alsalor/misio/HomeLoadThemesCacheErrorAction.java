@@ -18,6 +18,6 @@ final class HomeLoadThemesCacheErrorAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        HomeActivity._lambda$loadUiThemes$16((Throwable) obj);
+        HomeActivity.logLocalThemeError((Throwable) obj);
     }
 }

@@ -17,6 +17,6 @@ final class HomeLoadThemesCallable implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return HomeActivity._lambda$loadUiThemes$12();
+        return HomeActivity.loadLocalThemes();
     }
 }

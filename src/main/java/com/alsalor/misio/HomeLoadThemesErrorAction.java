@@ -17,6 +17,6 @@ final class HomeLoadThemesErrorAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        HomeActivity._lambda$loadUiThemes$14((Throwable) obj);
+        HomeActivity.logThemeError((Throwable) obj);
     }
 }

@@ -19,6 +19,6 @@ final class HomeLoadThemesListAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        HomeActivity._lambda$loadUiThemes$11((List) obj);
+        HomeActivity.cacheRemoteThemes((List) obj);
     }
 }

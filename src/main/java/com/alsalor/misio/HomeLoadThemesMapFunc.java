@@ -19,6 +19,6 @@ final class HomeLoadThemesMapFunc implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return HomeActivity._lambda$loadUiThemes$10((BaseMsg) obj);
+        return HomeActivity.filterThemeMsg((BaseMsg) obj);
     }
 }

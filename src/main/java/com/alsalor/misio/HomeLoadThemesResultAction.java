@@ -20,6 +20,6 @@ final class HomeLoadThemesResultAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        HomeActivity._lambda$loadUiThemes$13(this.activity, (List) obj);
+        HomeActivity.applyRemoteThemes(this.activity, (List) obj);
     }
 }

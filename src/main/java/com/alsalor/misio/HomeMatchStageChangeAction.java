@@ -21,6 +21,6 @@ final class HomeMatchStageChangeAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        HomeActivity._lambda$onMatchStageChange$26(this.activity, (BaseMsg) obj);
+        HomeActivity.applyMatchStage(this.activity, (BaseMsg) obj);
     }
 }

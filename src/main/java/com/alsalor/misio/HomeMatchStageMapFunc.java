@@ -19,6 +19,6 @@ final class HomeMatchStageMapFunc implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return HomeActivity._lambda$onMatchStageChange$25((BaseMsg) obj);
+        return HomeActivity.isMatchStageResponseValid((BaseMsg) obj);
     }
 }

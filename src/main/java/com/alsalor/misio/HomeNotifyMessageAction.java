@@ -20,6 +20,6 @@ final class HomeNotifyMessageAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        HomeActivity._lambda$getNotifyMessageObservable$2((BaseMsg) obj);
+        HomeActivity.handleMessageCount((BaseMsg) obj);
     }
 }

@@ -21,6 +21,6 @@ final class HomeProcessMsgUpdateAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        HomeActivity._lambda$processMsgUpdate$24(this.activity, (MessageCenterProvider.Summary) obj);
+        HomeActivity.updateMessageBadges(this.activity, (MessageCenterProvider.Summary) obj);
     }
 }

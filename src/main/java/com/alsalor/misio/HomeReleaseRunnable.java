@@ -17,6 +17,6 @@ final class HomeReleaseRunnable implements Runnable {
 
     @Override
     public void run() {
-        HomeActivity._lambda$dispose$23(this.activity);
+        HomeActivity.showMonsterDialogLater(this.activity);
     }
 }

@@ -20,7 +20,7 @@ final class HomeRestartHeartBeatAction implements Action1 {
 	}
 
 	public void call(final Object arguments) {
-		HomeActivity._lambda$restartHeartBeat$8(this.activity,
+		HomeActivity.handleHeartBeat(this.activity,
 				(BaseMsg) arguments);
 	}
 }

@@ -19,6 +19,6 @@ final class HomeRestartHeartBeatFunc implements Func1 {
 	}
 
 	public Object call(final Object arguments) {
-		return HomeActivity._lambda$restartHeartBeat$7((BaseMsg) arguments);
+		return HomeActivity.fetchRefreshHeartBeat((BaseMsg) arguments);
 	}
 }

@@ -19,6 +19,6 @@ final class HomeResumeMsgAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        HomeActivity._lambda$onResume$21((BaseMsg) obj);
+        HomeActivity.ignoreResumeMsg((BaseMsg) obj);
     }
 }

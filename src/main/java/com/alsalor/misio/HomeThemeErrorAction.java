@@ -21,6 +21,6 @@ final class HomeThemeErrorAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        HomeActivity._lambda$changeTheme$18(this.file, (Throwable) obj);
+        HomeActivity.onThemeDownloadError(this.file, (Throwable) obj);
     }
 }

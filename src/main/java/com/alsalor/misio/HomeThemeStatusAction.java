@@ -20,6 +20,6 @@ final class HomeThemeStatusAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        HomeActivity._lambda$changeTheme$17((DownloadStatus) obj);
+        HomeActivity.logThemeDownloadStatus((DownloadStatus) obj);
     }
 }

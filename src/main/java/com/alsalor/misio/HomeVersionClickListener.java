@@ -19,6 +19,6 @@ final class HomeVersionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        HomeActivity._lambda$onVersion$20(this.activity, view);
+        HomeActivity.dismissVersionDialog(this.activity, view);
     }
 }

@@ -592,7 +592,7 @@ public class MenuFragment extends BaseFragment implements OnClickListener {
 		// ignored.
 		switch (event.getType()) {
 		case 3:
-			showHeadBadge(event.getFlag());
+			showHeadBadge(event.isFlag());
 			break;
 		case 4:
 			updateAvatar();

@@ -484,8 +484,8 @@ public class MessageWorkoutActivity extends BaseActivity implements View.OnClick
         RetrofitHelper.getSettingInfoApi().settingUpDate2(AccountStore.getToken(), MiscUtils.getDeviceCode(),
             motion_remind, sp.getInt("intensity_training"),
             sp.getString("workout_remind_time"))
-        .a(AsyncSchedulers.<BaseMsg<SettingModel>>asyncTransformer())
-        .b(msg -> settingInfoUpDataSuccess(this, msg), throwable -> settingInfoUpDataError(throwable));
+        .compose(AsyncSchedulers.<BaseMsg<SettingModel>>asyncTransformer())
+        .subscribe(msg -> settingInfoUpDataSuccess(this, msg), throwable -> settingInfoUpDataError(throwable));
     }
     
     static void settingInfoUpDataSuccess(MessageWorkoutActivity instance,BaseMsg<SettingModel> msg) {
@@ -572,8 +572,8 @@ public class MessageWorkoutActivity extends BaseActivity implements View.OnClick
     
     public void settingnInfoTask() {
         RetrofitHelper.getSettingInfoApi().settingInfo(AccountStore.getToken(), MiscUtils.getDeviceCode())
-        .a(AsyncSchedulers.<BaseMsg<SettingModel>>asyncTransformer())
-        .b(msg -> settingnInfoSuccess(this, msg), throwable -> settingnInfoError(throwable));
+        .compose(AsyncSchedulers.<BaseMsg<SettingModel>>asyncTransformer())
+        .subscribe(msg -> settingnInfoSuccess(this, msg), throwable -> settingnInfoError(throwable));
     }
     
     static void settingnInfoSuccess(MessageWorkoutActivity instance, BaseMsg<SettingModel> msg) {

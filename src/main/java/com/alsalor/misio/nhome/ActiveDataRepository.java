@@ -38,14 +38,14 @@ public class ActiveDataRepository implements NPlayTabContract.IDataCenter {
         // Two requests in sequence: look up the record path first, then download its bytes on the
         // async scheduler.
         return fetchWaveLocations(id)
-                .n(new Func1<RecordPathModel, Observable<BaseMsg<byte[]>>>() {
+                .flatMap(new Func1<RecordPathModel, Observable<BaseMsg<byte[]>>>() {
                     @Override
                     public Observable<BaseMsg<byte[]>> call(RecordPathModel recordPathModel) {
-                        return Observable.a(RecordPathCallable.create(recordPathModel))
-                                .a(AsyncSchedulers.<BaseMsg<byte[]>>async());
+                        return Observable.fromCallable(RecordPathCallable.create(recordPathModel))
+                                .compose(AsyncSchedulers.<BaseMsg<byte[]>>asyncTransformer());
                     }
                 })
-                .n(new Func1<BaseMsg<byte[]>, Observable<byte[]>>() {
+                .flatMap(new Func1<BaseMsg<byte[]>, Observable<byte[]>>() {
                     @Override
                     public Observable<byte[]> call(BaseMsg<byte[]> baseMsg) {
                         // The status here is the HTTP code as text, so only a plain 200 succeeds;
@@ -53,10 +53,10 @@ public class ActiveDataRepository implements NPlayTabContract.IDataCenter {
                         if (baseMsg == null) throw new RuntimeException("empty");
                         else if (!"200".equals(baseMsg.status))
                             throw new RxBaseMsgExcpetion(baseMsg);
-                        return Observable.a(baseMsg.data);
+                        return Observable.just(baseMsg.data);
                     }
                 })
-                .a(AsyncSchedulers.<byte[]>async());
+                .compose(AsyncSchedulers.<byte[]>asyncTransformer());
     }
 
     @Override
@@ -69,13 +69,13 @@ public class ActiveDataRepository implements NPlayTabContract.IDataCenter {
                         RetrofitHelper.getPlayApi().doCollectWave(id, token, imei) :
                         RetrofitHelper.getPlayApi().doUnCollectWave(id, token, imei);
         return resultObservable
-                .a(AsyncSchedulers.<SuccessModel>async());
+                .compose(AsyncSchedulers.<SuccessModel>asyncTransformer());
     }
 
     @Override
     public Observable<ActiveTopBean> getAndSaveRemoteBeatPlayUser() {
         return RetrofitHelper.getPlayApi().getBeatPlayUser(AccountStore.getUid())
-                .n(new Func1<BaseMsg<NV2BeatPlayUser>, Observable<ActiveTopBean>>() {
+                .flatMap(new Func1<BaseMsg<NV2BeatPlayUser>, Observable<ActiveTopBean>>() {
                     @Override
                     public Observable<ActiveTopBean> call(BaseMsg<NV2BeatPlayUser> nv2BeatPlayUserBaseMsg) {
                         if (nv2BeatPlayUserBaseMsg == null) throw new RuntimeException("empty");
@@ -86,30 +86,30 @@ public class ActiveDataRepository implements NPlayTabContract.IDataCenter {
                         // "active_users" rather than trusting the cache.
                         App.getInstance().sp.putString(BEAT_USERS_CACHE_KEY, new Gson().toJson(atb));
                         atb.mCurrentBeatCount = ParseUtils.parseInt(App.getInstance().sp.getString("active_users"));
-                        return Observable.a(atb);
+                        return Observable.just(atb);
                     }
-                }).a(AsyncSchedulers.<ActiveTopBean>async());
+                }).compose(AsyncSchedulers.<ActiveTopBean>asyncTransformer());
     }
 
     @Override
     public Observable<ActiveTopBean> getAndCacheLocalBeatPlayUser() {
         return Observable
-                .a(LocalBeatPlayUserCallable.getInstance());
+                .fromCallable(LocalBeatPlayUserCallable.getInstance());
     }
 
     private Observable<RecordPathModel> fetchWaveLocations(int id) {
         return RetrofitHelper.getPlayApi()
                 .getWaveLocationBeans("" + id, AccountStore.getToken(),
                         "0,1,2", MiscUtils.getDeviceCode())
-                .n(new Func1<BaseMsg<RecordPathModel>, Observable<RecordPathModel>>() {
+                .flatMap(new Func1<BaseMsg<RecordPathModel>, Observable<RecordPathModel>>() {
                     @Override
                     public Observable<RecordPathModel> call(BaseMsg<RecordPathModel> recordPathModelBaseMsg) {
                         if (recordPathModelBaseMsg == null) throw new RuntimeException("empty");
                         else if (!"200".equals(recordPathModelBaseMsg.status))
                             throw new RxBaseMsgExcpetion(recordPathModelBaseMsg);
-                        return Observable.a(recordPathModelBaseMsg.data);
+                        return Observable.just(recordPathModelBaseMsg.data);
                     }
-                }).a(AsyncSchedulers.<RecordPathModel>async());
+                }).compose(AsyncSchedulers.<RecordPathModel>asyncTransformer());
     }
 
     @Override
@@ -117,16 +117,16 @@ public class ActiveDataRepository implements NPlayTabContract.IDataCenter {
         // page is never sent; the request always passes 1 and ts, and page only selects how the
         // response is stored.
         return RetrofitHelper.getPlayApi().getNActiveWaveBeans(1, AccountStore.getUid(), ts)
-                .a(AsyncSchedulers.<BaseMsg<NV2ActiveModel>>async())
-                .c(ActiveMsgConsumer.create(page))
-                .n(ActiveMsgMapper.getInstance())
-                .a(AsyncSchedulers.<List<ActiveItemBean>>async());
+                .compose(AsyncSchedulers.<BaseMsg<NV2ActiveModel>>asyncTransformer())
+                .doOnNext(ActiveMsgConsumer.create(page))
+                .flatMap(ActiveMsgMapper.getInstance())
+                .compose(AsyncSchedulers.<List<ActiveItemBean>>asyncTransformer());
     }
 
     @Override
     public Observable<List<ActiveItemBean>> getAndCacheLocalActives() {
         // ThrowablePrinter only prints the stack trace; it supplies no fallback list.
-        return Observable.a(LocalActivesCallable.getInstance())
-                .b(ThrowablePrinter.getInstance());
+        return Observable.fromCallable(LocalActivesCallable.getInstance())
+                .doOnError(ThrowablePrinter.getInstance());
     }
 }

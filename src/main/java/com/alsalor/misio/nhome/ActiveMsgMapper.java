@@ -28,6 +28,6 @@ final class ActiveMsgMapper implements Func1 {
         if (msg == null) throw new RuntimeException("empty");
         else if (!"200".equals(msg.status)) throw new RxBaseMsgExcpetion(msg);
         // Emit the whole list as a single item
-        return Observable.a((Object) BeanConverter.aibFrom(msg.data));
+        return Observable.just((Object) BeanConverter.aibFrom(msg.data));
     }
 }

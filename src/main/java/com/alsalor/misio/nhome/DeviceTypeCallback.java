@@ -17,6 +17,6 @@ final class DeviceTypeCallback implements BLEManagerClass.HwInfoCallback {
 
     @Override
     public void onResult(String str, String str2) {
-        NHealthTabFragment._lambda$deviceType$1(str, str2);
+        NHealthTabFragment.onDeviceTypeResult(str, str2);
     }
 }

@@ -21,6 +21,6 @@ final class FirstWorkoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NHealthTabFragment._lambda$firstWorkoutDialog$2(fragment, this.view, view);
+        NHealthTabFragment.onFirstWorkoutConfirmed(fragment, this.view, view);
     }
 }

@@ -46,12 +46,12 @@ public class KgeScorePresenter implements NHealthTabContract.IPresenter
     int lastUserId  = 0;
 
     private NHealthTabContract.IDataCenter  dataCenter;
-    private rx.subscriptions.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     public KgeScorePresenter( NHealthTabContract.IView view )
     {
         this.view           = view;
-        this.subscriptions  = new rx.subscriptions.b();
+        this.subscriptions  = new rx.subscriptions.CompositeSubscription();
         this.dataCenter     = new NHealthTabDataCenter()  ;
     }
 
@@ -64,7 +64,7 @@ public class KgeScorePresenter implements NHealthTabContract.IPresenter
     @Override
     public void            unSubscribe()
     {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override
@@ -108,9 +108,9 @@ public class KgeScorePresenter implements NHealthTabContract.IPresenter
     public void            loadSeftKgeScore( boolean loggedIn )
     {
         dataCenter.getAndCacheLocalSelfKgeScores()
-                  .l( SelfScoreFilterFunc.getInstance() )
-                  .c( PresenterSelfBeanAction.create(this))
-                  .b( SelfKgeScoreAction.getInstance(),
+                  .filter( SelfScoreFilterFunc.getInstance() )
+                  .doOnNext( PresenterSelfBeanAction.create(this))
+                  .subscribe( SelfKgeScoreAction.getInstance(),
                       ThrowableRefAction.create(this),
                       OwnerAction.create(this));
     }
@@ -151,13 +151,13 @@ public class KgeScorePresenter implements NHealthTabContract.IPresenter
     {
         // Combines the cached self score with the remote statistics; each part updates its own
         // section of the view.
-        Observable.e(dataCenter.getAndCacheLocalSelfKgeScores()
-                               .l( SelfKgeScoreFunc.getInstance() )
-                               .c( SelfKgeScoreRefAction.create(this) ),
+        Observable.merge(dataCenter.getAndCacheLocalSelfKgeScores()
+                               .filter( SelfKgeScoreFunc.getInstance() )
+                               .doOnNext( SelfKgeScoreRefAction.create(this) ),
                      dataCenter.getAndSaveRemoteKgeScoreStatistics()
-                               .l( KgeStatisticsFunc.getInstance() )
-                               .c( KgeStatisticsRefAction.create(this))
-        ).b(StatsLoadAction.getInstance(),
+                               .filter( KgeStatisticsFunc.getInstance() )
+                               .doOnNext( KgeStatisticsRefAction.create(this))
+        ).subscribe(StatsLoadAction.getInstance(),
                 ErrorConsumer.create(this),
                 ReloadAction.create(this));
     }
@@ -206,54 +206,54 @@ public class KgeScorePresenter implements NHealthTabContract.IPresenter
             // Cached statistics, self score and user list, each pushed to the view as it arrives.
             Observable localObservable  =
 
-                    Observable.e(
+                    Observable.merge(
                             dataCenter.getAndCacheLocalKgeScoreStatistics()                                             // 使用缓存的统计数据刷新UI...
-                                    .c( StatisticsConsumer.create(this)),
+                                    .doOnNext( StatisticsConsumer.create(this)),
 
                             dataCenter.getAndCacheLocalSelfKgeScores()                                                  // ... 使用缓存的个人积分刷新UI...
-                                    .c( SelfScoreConsumer.create(this)),
+                                    .doOnNext( SelfScoreConsumer.create(this)),
 
                             dataCenter.getAndCacheLocalUsersKgeScore()                                                  // ... 使用缓存的用户积分列表刷新UI.
-                                    .c( ScoreListConsumer.create(this))
+                                    .doOnNext( ScoreListConsumer.create(this))
                     )
-                            .a( CompleteAction.create(this))                                                            // 对 Observable局部组合结果的处理
-                            .b( PresenterSaveErrorAction.create(this));
+                            .doOnCompleted( CompleteAction.create(this))                                                            // 对 Observable局部组合结果的处理
+                            .doOnError( PresenterSaveErrorAction.create(this));
 
             // Remote fetch of the same three parts; the user list is mapped and its errors handled
             // before it reaches the view.
             Observable remoteObservable =
 
-                    Observable.c(
+                    Observable.concat(
                             dataCenter.getAndSaveRemoteKgeScoreStatistics()
-                                    .c( PresenterStatisticsAction.create(this)),
+                                    .doOnNext( PresenterStatisticsAction.create(this)),
 
                             dataCenter.getAndSaveRemoteSelfKgeScores()
-                                    .c( PresenterSelfScoreAction.create(this)),
+                                    .doOnNext( PresenterSelfScoreAction.create(this)),
 
                             dataCenter.getAndSaveRemoteUsersKgeScore( pageIdx, 0 )
-                                    .l( PresenterListMapFunc.create(this))
-                                    .b( PresenterLoadErrorAction.create(this))                                       // 对异常的处理
-                                    .c( PresenterListAction.create(this))                                            // ...刷新UI
+                                    .filter( PresenterListMapFunc.create(this))
+                                    .doOnError( PresenterLoadErrorAction.create(this))                                       // 对异常的处理
+                                    .doOnNext( PresenterListAction.create(this))                                            // ...刷新UI
                     )
-                            .a( PresenterCompleteAction.create(this))                                                // 对Observable总的组合请求成功的处理
-                            .b( PresenterFetchErrorAction.create(this));
+                            .doOnCompleted( PresenterCompleteAction.create(this))                                                // 对Observable总的组合请求成功的处理
+                            .doOnError( PresenterFetchErrorAction.create(this));
 
             // The cache pass runs only while hasMore is set; its failures are passed to a logging
             // action and nothing else.
             if( this.hasMore )
-                    localObservable.b( PresenterIgnoreAction.getInstance(),                                          // ...本地缓存的失败不处理
+                    localObservable.subscribe( PresenterIgnoreAction.getInstance(),                                          // ...本地缓存的失败不处理
                                        PresenterLogAction.getInstance());
 
             // The remote request is made only when reload is true, and only this subscription is
             // added to subscriptions.
             if( reload )
             {
-                    Subscription s = remoteObservable.b( PresenterFlagAction.create(this, willLoading))              // 根据 willLoading 显示和隐藏加载指示
-                                    .c( BooleanArgAction.create(this, willLoading ))
-                                    .b( ObjectArgAction.getInstance(),
+                    Subscription s = remoteObservable.doOnSubscribe( PresenterFlagAction.create(this, willLoading))              // 根据 willLoading 显示和隐藏加载指示
+                                    .doOnTerminate( BooleanArgAction.create(this, willLoading ))
+                                    .subscribe( ObjectArgAction.getInstance(),
                                         ObjectCallbackAction.getInstance());
 
-                    subscriptions.a( s );
+                    subscriptions.add( s );
             }
         }
         else
@@ -261,13 +261,13 @@ public class KgeScorePresenter implements NHealthTabContract.IPresenter
             // Later pages send lastUserId so results continue after the last user shown, with the
             // loading flag passed through.
             Subscription s = dataCenter.getAndSaveRemoteUsersKgeScore( pageIdx, this.lastUserId )
-                    .a( AsyncSchedulers.asyncTransformer())
-                    .b( DualFlagAction.create(this, willLoading ))
-                    .c( FlagAction.create(this, willLoading))
-                    .b(   ListArgAction.create(this, pageIdx),
+                    .compose( AsyncSchedulers.asyncTransformer())
+                    .doOnSubscribe( DualFlagAction.create(this, willLoading ))
+                    .doOnTerminate( FlagAction.create(this, willLoading))
+                    .subscribe(   ListArgAction.create(this, pageIdx),
                             ThrowableAction.getInstance());
 
-            subscriptions.a( s );
+            subscriptions.add( s );
         }
     }
 

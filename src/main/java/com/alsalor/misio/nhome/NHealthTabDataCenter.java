@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.alsalor.misio.basic.AsyncSchedulers;
 import com.alsalor.misio.community.model.BaseMsg;
-import com.alsalor.misio.db.RecordDao;
-import com.alsalor.misio.db.UserHealthDao;
+import com.alsalor.misio.database.HealthDao;
+import com.alsalor.misio.database.KgeActivityInfoDao;
 import com.alsalor.misio.exception.RxBaseMsgExcpetion;
 import com.alsalor.misio.model.RecordModel;
 import com.alsalor.misio.model.convert.BeanConverter;
@@ -27,8 +27,8 @@ import java.util.concurrent.Callable;
 import rx.Observable;
 
 /**
- * Remote results are persisted: user lists go to UserHealthDao, statistics to preferences keyed
- * per user, and self records to RecordDao. The local reads return what those stores hold.
+ * Remote results are persisted: user lists go to KgeActivityInfoDao, statistics to preferences keyed
+ * per user, and self records to HealthDao. The local reads return what those stores hold.
  */
 public class NHealthTabDataCenter implements NHealthTabContract.IDataCenter {
 	// 健康统计数据缓存key
@@ -37,11 +37,11 @@ public class NHealthTabDataCenter implements NHealthTabContract.IDataCenter {
 	@Override
 	public Observable<List<UserKgeScoreBean>> getAndSaveRemoteUsersKgeScore(int page, int size) {
 		return RetrofitHelper.getHealthApi().getUsersHealthList(AccountStore.getToken(), MiscUtils.getDeviceCode(), page, size)
-			.a(AsyncSchedulers.asyncTransformer())
+			.compose(AsyncSchedulers.asyncTransformer())
 			// 保存用户健康数据到数据库
-			.c(msg -> saveUsersKgeScore(page, msg))
+			.doOnNext(msg -> saveUsersKgeScore(page, msg))
 			// 过滤返回值，直接取出用户列表
-			.n(msg -> toUsersKgeScoreList(msg));
+			.flatMap(msg -> toUsersKgeScoreList(msg));
 	}
 
 	/**
@@ -50,8 +50,8 @@ public class NHealthTabDataCenter implements NHealthTabContract.IDataCenter {
 	 */
 	private static void saveUsersKgeScore(int page, BaseMsg msg) {
 		if (msg != null && "200".equals(msg.status) && msg.data != null && !((List) msg.data).isEmpty()) {
-			UserHealthDao dao = new UserHealthDao().open();
-			dao.save((List) msg.data, page != 1);
+			KgeActivityInfoDao dao = new KgeActivityInfoDao().open();
+			dao.insertAll((List) msg.data, page != 1);
 			dao.close();
 		}
 	}
@@ -68,27 +68,27 @@ public class NHealthTabDataCenter implements NHealthTabContract.IDataCenter {
 			throw new RxBaseMsgExcpetion(msg);
 		}
 		// 转成Object，按单个数据发射整个列表
-		return Observable.a((Object) BeanConverter.uksbListFrom((List) msg.data));
+		return Observable.just((Object) BeanConverter.uksbListFrom((List) msg.data));
 	}
 
 	@Override
 	public Observable<List<UserKgeScoreBean>> getAndCacheLocalUsersKgeScore() {
-		return Observable.a((Callable<List<UserKgeScoreBean>>) () -> loadLocalUsersKgeScore());
+		return Observable.fromCallable((Callable<List<UserKgeScoreBean>>) () -> loadLocalUsersKgeScore());
 	}
 
 	/**
 	 * Reads the whole table on every call.
 	 */
 	private static List<UserKgeScoreBean> loadLocalUsersKgeScore() throws Exception {
-		return BeanConverter.uksbListFrom(new UserHealthDao().open().queryAll());
+		return BeanConverter.uksbListFrom(new KgeActivityInfoDao().open().queryAll());
 	}
 
 	@Override
 	public Observable<KgeScoreStatistics> getAndSaveRemoteKgeScoreStatistics() {
 		return RetrofitHelper.getHealthApi().getHealthState(AccountStore.getToken(), MiscUtils.getDeviceCode())
 				// 保存健康统计数据到缓存
-				.n(msg -> cacheKgeScoreStatistics(msg))
-				.a(AsyncSchedulers.asyncTransformer());
+				.flatMap(msg -> cacheKgeScoreStatistics(msg))
+				.compose(AsyncSchedulers.asyncTransformer());
 	}
 
 	/**
@@ -102,19 +102,19 @@ public class NHealthTabDataCenter implements NHealthTabContract.IDataCenter {
 				KgeScoreStatistics statistics = BeanConverter.kssFrom((NV2HealthState) msg.data);
 				App.getInstance().sp.putString(KGE_STATISTICS_CACHE_KEY + AccountStore.getUid(),
 						new Gson().toJson(statistics));
-				observable = Observable.a(statistics);
+				observable = Observable.just(statistics);
 			} else {
-				observable = Observable.c();
+				observable = Observable.empty();
 			}
 		} else {
-			observable = Observable.c();
+			observable = Observable.empty();
 		}
 		return observable;
 	}
 
 	@Override
 	public Observable<KgeScoreStatistics> getAndCacheLocalKgeScoreStatistics() {
-		return Observable.a((Callable<KgeScoreStatistics>) () -> loadLocalKgeScoreStatistics());
+		return Observable.fromCallable((Callable<KgeScoreStatistics>) () -> loadLocalKgeScoreStatistics());
 	}
 
 	private static KgeScoreStatistics loadLocalKgeScoreStatistics() throws Exception {
@@ -135,12 +135,12 @@ public class NHealthTabDataCenter implements NHealthTabContract.IDataCenter {
 		// database read after saving, not from the response.
 		return RetrofitHelper.getHealthApi().getHealthSelfList(token, deviceCode)
 				// 过滤错误
-				.l(msg -> isMsgValid(msg))
-				.a(AsyncSchedulers.asyncTransformer())
+				.filter(msg -> isMsgValid(msg))
+				.compose(AsyncSchedulers.asyncTransformer())
 				// 保存自己的记录到数据库
-				.c(msg -> saveSelfRecords(msg))
+				.doOnNext(msg -> saveSelfRecords(msg))
 				// 从数据库读取自己的记录
-				.n(msg -> getAndCacheLocalSelfKgeScores());
+				.flatMap(msg -> getAndCacheLocalSelfKgeScores());
 	}
 
 	private static Boolean isMsgValid(BaseMsg msg) {
@@ -148,27 +148,27 @@ public class NHealthTabDataCenter implements NHealthTabContract.IDataCenter {
 	}
 
 	private static void saveSelfRecords(BaseMsg msg) {
-		RecordDao dao = new RecordDao(null);
+		HealthDao dao = new HealthDao(null);
 		dao.open();
 		// msg.data must be an ArrayList, or the cast throws.
-		dao.save((ArrayList) msg.data);
+		dao.saveAll((ArrayList) msg.data);
 		dao.close();
 	}
 
 	@Override
 	public Observable<SelfKgeScoreBean> getAndCacheLocalSelfKgeScores() {
-		return Observable.a((Callable<List<RecordModel>>) () -> loadLocalRecords())
+		return Observable.fromCallable((Callable<List<RecordModel>>) () -> loadLocalRecords())
 				// 转换数据
-				.r(list -> toSelfKgeScore(list));
+				.map(list -> toSelfKgeScore(list));
 	}
 
 	/**
 	 * Closes the dao after the query, so the returned list is all the caller gets.
 	 */
 	private static List<RecordModel> loadLocalRecords() throws Exception {
-		RecordDao dao = new RecordDao(ACCSManager.mContext);
+		HealthDao dao = new HealthDao(ACCSManager.mContext);
 		dao.open();
-		List<RecordModel> list = dao.queryAll();
+		List<RecordModel> list = dao.getAll();
 		dao.close();
 		return list;
 	}

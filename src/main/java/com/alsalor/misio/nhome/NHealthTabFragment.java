@@ -572,9 +572,9 @@ public class NHealthTabFragment extends BaseFragment implements NHealthTabContra
     static void onDeviceTypeResult(String deviceMac, String deviceType) {
         AppLogger.debug(BLEManagerClass.TAG, "deviceType.." + deviceType + ":" + Thread.currentThread().getName());
         if (!BLEManagerClass.isJkModel(deviceType)) {
-            App.getInstance().sp.putValue("deviceType", deviceType);
+            App.getInstance().sp.putString("deviceType", deviceType);
         } else {
-            App.getInstance().sp.putValue("deviceType", deviceType);
+            App.getInstance().sp.putString("deviceType", deviceType);
         }
 
     }
@@ -622,9 +622,9 @@ public class NHealthTabFragment extends BaseFragment implements NHealthTabContra
             }
             // These values come from the model: the existing values when the reminder was on, or
             // the new defaults otherwise.
-            App.getInstance().sp.putValue("workout_remind_time",
+            App.getInstance().sp.putString("workout_remind_time",
                     model.motion_remind_time);
-            App.getInstance().sp.putIntValue("intensity_training",
+            App.getInstance().sp.putInt("intensity_training",
                     model.motion_remind_rate);
         }
         fragment.dialog.dismiss();
@@ -643,8 +643,8 @@ public class NHealthTabFragment extends BaseFragment implements NHealthTabContra
         RetrofitHelper.getSettingInfoApi().settingUpDate2(AccountStore.getToken(),
                 MiscUtils.getDeviceCode(),
                 motion_remind, motion_remind_rate, motion_remind_time)
-                .a(AsyncSchedulers.<BaseMsg<SettingModel>>asyncTransformer())
-                .b(SettingInfoAction.of(this), SettingErrorAction.getInstance());
+                .compose(AsyncSchedulers.<BaseMsg<SettingModel>>asyncTransformer())
+                .subscribe(SettingInfoAction.of(this), SettingErrorAction.getInstance());
 
     }
 

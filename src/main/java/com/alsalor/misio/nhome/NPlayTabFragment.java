@@ -408,7 +408,7 @@ public class NPlayTabFragment extends BaseFragment implements View.OnClickListen
     private class ConnectStateReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            boolean isAvailable = NetWorkUtil.isConnected(null);
+            boolean isAvailable = NetWorkUtil.isNetworkAvailable(null);
             showNoNetworkUI(!isAvailable);
             updateUI(false);
         }

@@ -33,7 +33,7 @@ public class NPlayTabPresenter implements NPlayTabContract.IPresenter {
     public final static String GUIDED_BEFORE_KEY = "SP_KEY_NPLAYTAB_GUIDED_BEFORE";
     public static final String QUICK_MATCH_RESERVED_KEY = "SP_KEY_NPLAYTAB_QUICK_MATCH_RESERVATIONED";
 
-    private rx.subscriptions.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     /**
      * Stays 0 until the first list load sets it to 1. It only moves forward when a later page
@@ -57,7 +57,7 @@ public class NPlayTabPresenter implements NPlayTabContract.IPresenter {
 
     public NPlayTabPresenter(NPlayTabContract.IView view) {
         this.view = view;
-        this.subscriptions = new rx.subscriptions.b();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         this.repository = new ActiveDataRepository();
         this.matchRepository = new QuickMatchDataCenter();
     }
@@ -69,7 +69,7 @@ public class NPlayTabPresenter implements NPlayTabContract.IPresenter {
 
     @Override
     public void unSubscribe() {
-        this.subscriptions.a();
+        this.subscriptions.clear();
     }
 
 
@@ -94,9 +94,9 @@ public class NPlayTabPresenter implements NPlayTabContract.IPresenter {
     @Override
     public void loadWaveData(int userId, int toUid, int time, int signal_type) {
         Subscription subscription = repository.getActiveData(userId)
-                .b(() -> view.showLoading(true))
-                .c(() -> view.showLoading(false))
-                .b(bytes -> view.navToPlayBack(bytes, userId, toUid, time, signal_type)
+                .doOnSubscribe(() -> view.showLoading(true))
+                .doOnTerminate(() -> view.showLoading(false))
+                .subscribe(bytes -> view.navToPlayBack(bytes, userId, toUid, time, signal_type)
                         , e -> {
                             if (e instanceof RxBaseMsgExcpetion) {
                                 RxBaseMsgExcpetion exception = (RxBaseMsgExcpetion) e;
@@ -114,7 +114,7 @@ public class NPlayTabPresenter implements NPlayTabContract.IPresenter {
                                 e.printStackTrace();
                             }
                         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class NPlayTabPresenter implements NPlayTabContract.IPresenter {
         } else {
             Subscription subscription =
                     repository.doCollect(isCollect, activeBodyId)
-                            .b(model -> {
+                            .subscribe(model -> {
                                 if (model != null) {
                                     if (200 == model.getStatus()) {
                                         // The local cache is updated only after the server answers
@@ -133,7 +133,7 @@ public class NPlayTabPresenter implements NPlayTabContract.IPresenter {
                                         // redrawn.
                                         ActiveDao dao = new ActiveDao(null);
                                         dao.open();
-                                        dao.updateCollect(activeBodyId, isCollect);
+                                        dao.updateViewerCollect(activeBodyId, isCollect);
                                         dao.close();
                                         view.showCollectOk(isCollect);
                                         // Page -1 with time 0 takes the local-only branch, so the
@@ -145,7 +145,7 @@ public class NPlayTabPresenter implements NPlayTabContract.IPresenter {
                                 }
                             }, e -> {
                             });
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 
@@ -161,28 +161,28 @@ public class NPlayTabPresenter implements NPlayTabContract.IPresenter {
 
     @Override
     public void reservation(int id,int time){
-        Observable.a(() ->{
+        Observable.fromCallable(() ->{
                     UserNameDao dao=new UserNameDao(App.getAppContext());
                     dao.open();
                     UserNameModel userNameModel=dao.getById(AccountStore.getUid());
                     dao.close();
                     return userNameModel;
                 })
-                .n(userNameModel -> {
+                .flatMap(userNameModel -> {
                     // Reserving needs a signature sound with a positive duration. A missing
                     // profile counts as incomplete, and in either case the dialog is shown and
                     // nothing is reserved.
                     if(userNameModel==null|| TextUtils.isEmpty(userNameModel.signature_sound)||userNameModel.signature_sound_duration<=0) {
                         view.showCompleteSoundSignatureDialog();
-                        return Observable.c();
+                        return Observable.empty();
                     }else{
-                        return matchRepository.reserve(id);
+                        return matchRepository.reserveMatch(id);
                     }
                 })
-                .l(baseMsg -> baseMsg != null)
-                .n(baseMsg -> "200".equals( baseMsg.status)
+                .filter(baseMsg -> baseMsg != null)
+                .flatMap(baseMsg -> "200".equals( baseMsg.status)
                         ?matchRepository.loadActivities()
-                           .c(quickMatchMsg -> {
+                           .doOnNext(quickMatchMsg -> {
                                // The reservation is stored locally only when the follow-up
                                // activity load succeeds with data. The reserve response, not this
                                // one, is handed on to decide the toast.
@@ -191,9 +191,9 @@ public class NPlayTabPresenter implements NPlayTabContract.IPresenter {
                                    view.replaceActiveTopQuickMatch((QuickMatchBean)quickMatchMsg.data);
                                }
                            })
-                           .r(quickMatchMsg -> baseMsg)
-                        : Observable.a(baseMsg))
-                .b(baseMsg -> {
+                           .map(quickMatchMsg -> baseMsg)
+                        : Observable.just(baseMsg))
+                .subscribe(baseMsg -> {
                     if("200".equals(baseMsg.status)){
                         view.updateUI(false);
                         view.showToast(StringUtils.getFormattedString(R.string.strid_sidebar_speedDating_appointment_success));
@@ -205,32 +205,32 @@ public class NPlayTabPresenter implements NPlayTabContract.IPresenter {
 
     @Override
     public void handsup(int mode){
-        Observable.a(() ->{
+        Observable.fromCallable(() ->{
                     UserNameDao dao=new UserNameDao(App.getAppContext());
                     dao.open();
                     UserNameModel userNameModel=dao.getById(AccountStore.getUid());
                     dao.close();
                     return userNameModel;
                 })
-                .c(userNameModel -> {if(userNameModel!=null&&userNameModel.isIs_banned())  view.showToast(StringUtils.getFormattedString(R.string.strid_sidebar_speedDating_not_enter));})
-                .l(userNameModel -> userNameModel!=null&&!userNameModel.isIs_banned())
-                .n(userNameModel -> {
+                .doOnNext(userNameModel -> {if(userNameModel!=null&&userNameModel.isIs_banned())  view.showToast(StringUtils.getFormattedString(R.string.strid_sidebar_speedDating_not_enter));})
+                .filter(userNameModel -> userNameModel!=null&&!userNameModel.isIs_banned())
+                .flatMap(userNameModel -> {
                     // Banned users got the toast above and go no further. Others still need a
                     // complete signature sound before hands-up is sent.
                     if(userNameModel==null|| TextUtils.isEmpty(userNameModel.signature_sound)||userNameModel.signature_sound_duration<=0) {
                         view.showCompleteSoundSignatureDialog();
-                        return Observable.c();
+                        return Observable.empty();
                     }else{
                         return matchRepository.handsUp(mode);
                     }
                 })
-                .b(() -> {
+                .doOnSubscribe(() -> {
                     view.showLoading();
                 })
-                .c(() -> {
+                .doOnTerminate(() -> {
                     view.dismissLoading();
                 })
-                .b(baseMsg -> {
+                .subscribe(baseMsg -> {
                     if("200".equals(baseMsg.status))
                      view.navToQuickMatch();
                     else
@@ -259,10 +259,10 @@ public class NPlayTabPresenter implements NPlayTabContract.IPresenter {
 
         // The quick-match stream is skipped entirely when App.islanguage() is true. On a page-1
         // refresh it is attached only to the remote chain, so it is not requested twice.
-        Observable quickmatch = App.islanguage()?Observable.c():
+        Observable quickmatch = App.islanguage()?Observable.empty():
                 matchRepository
                         .loadActivities()
-                        .c(baseMsg -> {
+                        .doOnNext(baseMsg -> {
                             if("200".equals(baseMsg.status)&&baseMsg.data!=null){
                                 // The websock host from the quick-match payload is stored in
                                 // AppConfig.token before the banner is replaced.
@@ -273,22 +273,22 @@ public class NPlayTabPresenter implements NPlayTabContract.IPresenter {
 
         // 本地缓存的加载
 
-        Observable observable = Observable.e(
+        Observable observable = Observable.merge(
                 repository.getAndCacheLocalBeatPlayUser()
-                        .c(activeTopBean -> view.replaceActiveTopBeats(activeTopBean, false)),
+                        .doOnNext(activeTopBean -> view.replaceActiveTopBeats(activeTopBean, false)),
                 repository.getAndCacheLocalActives()
-                        .c(items -> view.replaceActiveList(items)),
-                 (page != 1||!refresh)?quickmatch:Observable.c())
-                .a(() -> view.updateUI(false))
-                .b(o -> view.updateUI(false));
+                        .doOnNext(items -> view.replaceActiveList(items)),
+                 (page != 1||!refresh)?quickmatch:Observable.empty())
+                .doOnCompleted(() -> view.updateUI(false))
+                .doOnError(o -> view.updateUI(false));
 
 
         // 网络缓存的加载
-        Observable observableRemote = Observable.e(
+        Observable observableRemote = Observable.merge(
                 repository.getAndSaveRemoteBeatPlayUser()
-                        .c(activeTopBean -> view.replaceActiveTopBeats(activeTopBean, true)),
+                        .doOnNext(activeTopBean -> view.replaceActiveTopBeats(activeTopBean, true)),
                 repository.getAndSaveRemoteActives(page, time)
-                        .l(listitem -> {
+                        .filter(listitem -> {
                             // Null and empty lists return false here, so they never replace the
                             // shown list or move the cursor.
                             boolean isListNull = listitem == null || listitem.isEmpty();
@@ -298,7 +298,7 @@ public class NPlayTabPresenter implements NPlayTabContract.IPresenter {
                             return !isListNull;
                         })
 
-                        .b(e -> {
+                        .doOnError(e -> {
                             e.printStackTrace();
                             // Socket timeouts and socket errors are shown as "no network" with an
                             // empty list. Other errors are only printed.
@@ -306,7 +306,7 @@ public class NPlayTabPresenter implements NPlayTabContract.IPresenter {
                                 view.showNoNetworkUI(true);
                             }
                         })
-                        .c(items -> {
+                        .doOnNext(items -> {
                             firstLoad = false;
                             view.replaceActiveList(items);
                             if (items != null && !items.isEmpty()) {
@@ -314,24 +314,24 @@ public class NPlayTabPresenter implements NPlayTabContract.IPresenter {
                             }
                         }),
                         quickmatch)
-                .a(() -> view.updateUI(false))
-                .b(o -> view.updateUI(false));
+                .doOnCompleted(() -> view.updateUI(false))
+                .doOnError(o -> view.updateUI(false));
 
         // 下拉刷新和，翻页的分别加载
         if (page == -1) {
             // Page -1 reads only the local cache, as used after a collect.
             observable
-                    .b(() -> {
+                    .doOnSubscribe(() -> {
                         if (showIndicator) {
                             view.showLoadingIndicator(true, false);
                         }
                     })
-                    .c(() -> {
+                    .doOnTerminate(() -> {
                         if (showIndicator) {
                             view.showLoadingIndicator(false, false);
                         }
                     })
-                    .b(o -> {
+                    .subscribe(o -> {
                             }, e -> {
                             }, () -> {
                             }
@@ -339,43 +339,43 @@ public class NPlayTabPresenter implements NPlayTabContract.IPresenter {
         } else if (page == 1) {
             // A refresh after the first load skips the cache and waits for the network.
             if (firstLoad || !refresh) {
-                observable.b(o -> {
+                observable.subscribe(o -> {
                 }, e -> {
                 });
             }
             if (refresh) {
                 Subscription subscription = observableRemote
-                        .b(() -> {
+                        .doOnSubscribe(() -> {
                             if (showIndicator) {
                                 view.showLoadingIndicator(true, false);
                             }
                         })
-                        .c(() -> {
+                        .doOnTerminate(() -> {
                             if (showIndicator) {
                                 view.showLoadingIndicator(false, false);
                             }
                         })
-                        .b(o -> {
+                        .subscribe(o -> {
                         }, e -> {
                         });
-                subscriptions.a(subscription);
+                subscriptions.add(subscription);
             }
         } else {
             // Later pages load only from the network and append to the list rather than replace
             // it.
             Subscription subscription = repository.getAndSaveRemoteActives(page, time)
-                    .a(AsyncSchedulers.asyncTransformer())
-                    .b(() -> {
+                    .compose(AsyncSchedulers.asyncTransformer())
+                    .doOnSubscribe(() -> {
                         if (showIndicator) {
                             view.showLoadingIndicator(true, true);
                         }
                     })
-                    .c(() -> {
+                    .doOnTerminate(() -> {
                         if (showIndicator) {
                             view.showLoadingIndicator(false, true);
                         }
                     })
-                    .b(items -> {
+                    .subscribe(items -> {
                         if (items != null && !items.isEmpty()) {
                             view.appendActiveList(items);
                             view.updateUI(true);
@@ -385,7 +385,7 @@ public class NPlayTabPresenter implements NPlayTabContract.IPresenter {
                             lastUpdateTime = items.get(items.size() - 1).mUpdatetime;
                         }
                     }, Throwable::printStackTrace);
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 

@@ -18,6 +18,6 @@ final class PresenterIgnoreAction implements Action1 {
 
   @Override
   public void call(Object value) {
-      KgeScorePresenter.ignoreValue(value);
+      KgeScorePresenter.access$13900(value);
   }
 }

@@ -3,7 +3,7 @@ package com.alsalor.misio.nhome;
 import rx.functions.Action1;
 
 /**
- * Forwards a Throwable to KgeScorePresenter.handleLoadError. Any other value fails the cast.
+ * Forwards a Throwable to KgeScorePresenter.access$13300. Any other value fails the cast.
  */
 final class PresenterLoadErrorAction implements Action1 {
   private final KgeScorePresenter presenter;
@@ -18,6 +18,6 @@ final class PresenterLoadErrorAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    KgeScorePresenter.handleLoadError(this.presenter, (Throwable) value);
+    KgeScorePresenter.access$13300(this.presenter, (Throwable) value);
   }
 }

@@ -17,6 +17,6 @@ final class PresenterLogAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    KgeScorePresenter.logValue(value);
+    KgeScorePresenter.access$14000(value);
   }
 }

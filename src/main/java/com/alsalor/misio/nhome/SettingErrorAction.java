@@ -17,6 +17,6 @@ final class SettingErrorAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        NHealthTabFragment._lambda$settingInfoUpDataTask$4((Throwable) obj);
+        NHealthTabFragment.onSettingInfoError((Throwable) obj);
     }
 }

@@ -21,6 +21,6 @@ final class SettingInfoAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        NHealthTabFragment._lambda$settingInfoUpDataTask$3(fragment, (BaseMsg) obj);
+        NHealthTabFragment.onSettingInfoSuccess(fragment, (BaseMsg) obj);
     }
 }

@@ -19,6 +19,6 @@ final class ShowLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        NHealthTabFragment._lambda$showLoadingIndicator$0(fragment, flag);
+        NHealthTabFragment.finishLoading(fragment, flag);
     }
 }

@@ -176,7 +176,7 @@ public class SkinListActivity extends BaseActivity implements View.OnClickListen
 
     public static void saveSelectedSkin(NV2SkinItem skin){
         if(null != skin){
-            App.getInstance().sp.putString(getIdentify(KEY_SP_USED_PLAY_SKIN), new Gson().b(skin));
+            App.getInstance().sp.putString(getIdentify(KEY_SP_USED_PLAY_SKIN), new Gson().toJson(skin));
         }
     }
 
@@ -204,7 +204,7 @@ public class SkinListActivity extends BaseActivity implements View.OnClickListen
 
                 saveSelectedSkin(selectedSkin);
 
-                EventBus.a().d(new ResetEvent());
+                EventBus.getDefault().post(new ResetEvent());
             }
         }
 
@@ -256,7 +256,7 @@ public class SkinListActivity extends BaseActivity implements View.OnClickListen
                 }
                 mAdapter.notifyDataSetChanged();
 
-                EventBus.a().d(new ResetEvent());
+                EventBus.getDefault().post(new ResetEvent());
             }
         }
     }
@@ -270,7 +270,7 @@ public class SkinListActivity extends BaseActivity implements View.OnClickListen
     /** 仅尝试从网络loading数据 **/
     private void loadData(){
         loadSkinList()
-                .b(msg -> {
+                .subscribe(msg -> {
                     if(null != msg && "200".equalsIgnoreCase(msg.status)){
                         // 1.如果传递了默认选中皮肤，则保存其状态(仅当用户拥有这个皮肤)
                         if(-1 != mDefaultSelectedSkinId){
@@ -282,7 +282,7 @@ public class SkinListActivity extends BaseActivity implements View.OnClickListen
                                         && 1 == skin.is_owner){
                                     saveSelectedSkin(skin);
                                     // 发送事件，更新皮肤
-                                    EventBus.a().d(new ResetEvent());
+                                    EventBus.getDefault().post(new ResetEvent());
                                     mSavedSkin = skin;
                                 }
                             }
@@ -305,7 +305,7 @@ public class SkinListActivity extends BaseActivity implements View.OnClickListen
             if(null != list){
                 // A null list stores "" and does not clear the entry. listSkinsFromLocal then
                 // reads it back as an empty list.
-                json = new Gson().b(list);
+                json = new Gson().toJson(list);
             }
             App.getInstance().sp.putString(getIdentify(KEY_SP_SKIN_LIST_CACHE), json);
         }catch (Exception e){
@@ -329,7 +329,7 @@ public class SkinListActivity extends BaseActivity implements View.OnClickListen
         return RetrofitHelper
                 .getCommonApi()
                 .getSkinsList(AccountStore.getToken())
-                .a(AsyncSchedulers.asyncTransformer());
+                .compose(AsyncSchedulers.asyncTransformer());
     }
 
 
@@ -366,15 +366,15 @@ public class SkinListActivity extends BaseActivity implements View.OnClickListen
     private void getSkinAndAnimate(View view, int position, SkinListAdapter.SkinViewHolder holder, NV2SkinItem item) {
         if(null != item){
             getSkin(item.id)
-                    .b(() -> {
+                    .doOnSubscribe(() -> {
                         holder.mBtnGet.setVisibility(View.INVISIBLE);
 
                         LoadingDialogManager.show(this);
                     })
-                    .c(() -> {
+                    .doOnTerminate(() -> {
                         LoadingDialogManager.dismiss(this);
                     })
-                    .b(msg -> {
+                    .subscribe(msg -> {
                         if(null != msg){
                             if("200".equalsIgnoreCase(msg.status)){
                                 holder.mBtnGet.setVisibility(View.INVISIBLE);
@@ -411,7 +411,7 @@ public class SkinListActivity extends BaseActivity implements View.OnClickListen
                 AccountStore.getToken(),
                 MiscUtils.getDeviceCode(),
                 sid
-        ).a(AsyncSchedulers.asyncTransformer());
+        ).compose(AsyncSchedulers.asyncTransformer());
     }
 
     public static void print(BaseMsg msg){

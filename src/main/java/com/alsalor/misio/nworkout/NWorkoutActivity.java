@@ -988,7 +988,7 @@ public class NWorkoutActivity extends BaseActivity implements View.OnClickListen
             Intent mIntent = new Intent();
             mIntent.putExtra("finished", activityFinished);
             PerentResult result = DateUtils2.buildResult(
-                    (int) ParseUtils.parseNumber(birth));
+                    (int) ParseUtils.parseFloat(birth));
             DateUtils2.applyStage(context, result, stage);
             DateUtils2.applyTime(context, result, time);
             DateUtils2.applyDaily(context, result, daily);

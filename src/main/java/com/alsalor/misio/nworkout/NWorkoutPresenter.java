@@ -568,8 +568,8 @@ public class NWorkoutPresenter implements NWorkoutContract.Presenter {
                                                 attachInfo.monsterSoftwareVersion, attachInfo.monsterPid, attachInfo.monsterPubPlatform, attachInfo.monsterPubVersion,
                                                 attachInfo.monsterPubBuild, attachInfo.javascriptVersion, attachInfo.phoneManufacturer, attachInfo.phoneModel,
                                                 attachInfo.phoneSystemVersion, attachInfo.phoneHardware)
-                                        .a(AsyncSchedulers.asyncTransformer())
-                                        .c(new Action1<BaseMsg>() {
+                                        .compose(AsyncSchedulers.asyncTransformer())
+                                        .doOnNext(new Action1<BaseMsg>() {
                                             @Override
                                             public void call(BaseMsg msg) {
                                                 if (msg != null) {
@@ -606,7 +606,7 @@ public class NWorkoutPresenter implements NWorkoutContract.Presenter {
                                                 }
                                             }
                                         })
-                                        .c(new Func1<BaseMsg, Observable<SimpleModel>>() {
+                                        .concatMap(new Func1<BaseMsg, Observable<SimpleModel>>() {
                                             @Override
                                             public Observable<SimpleModel> call(BaseMsg o) {
                                                 // Only a 200 response with data leads to the trace
@@ -633,11 +633,11 @@ public class NWorkoutPresenter implements NWorkoutContract.Presenter {
                                                 } else {
                                                     // No trace is posted for any other response, but the
                                                     // chain still ends normally.
-                                                    return Observable.c();
+                                                    return Observable.empty();
                                                 }
                                             }
                                         })
-                                        .c(new Action0() {
+                                        .doOnTerminate(new Action0() {
                                             @Override
                                             public void call() {
                                                 // Runs when the chain completes.
@@ -646,8 +646,8 @@ public class NWorkoutPresenter implements NWorkoutContract.Presenter {
                                                 finished = false;
                                             }
                                         })
-                                        .a(AsyncSchedulers.asyncTransformer())
-                                        .b(new Action1<SimpleModel>() {
+                                        .compose(AsyncSchedulers.asyncTransformer())
+                                        .subscribe(new Action1<SimpleModel>() {
                                             @Override
                                             public void call(SimpleModel result) {
                                                 AppLogger.debug(TAG, "successModel:" + result);
@@ -805,11 +805,11 @@ public class NWorkoutPresenter implements NWorkoutContract.Presenter {
 
     private void startUiTicker() {
         // UI ticker every 100 ms.
-        tickSubscription = Observable.a(100, TimeUnit.MILLISECONDS).r().a(rx.a.b.a.a()).g(uiTicker);
+        tickSubscription = Observable.interval(100, TimeUnit.MILLISECONDS).onBackpressureDrop().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(uiTicker);
     }
     private void startStateTicker() {
-        pollSubscription = Observable.a(1000, TimeUnit.MILLISECONDS)
-                .l(new Func1<Long, Boolean>() {
+        pollSubscription = Observable.interval(1000, TimeUnit.MILLISECONDS)
+                .filter(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long aLong) {
                         // Ticks that arrive before start or while paused are dropped, so the stage
@@ -817,7 +817,7 @@ public class NWorkoutPresenter implements NWorkoutContract.Presenter {
                         boolean active = workoutStarted && !finished && !workoutPaused;
                         return active;
                     }
-                }).r().a(rx.a.b.a.a()).g(stateTicker);
+                }).onBackpressureDrop().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(stateTicker);
     }
 
     public int sumSeconds(int[] sounds) {

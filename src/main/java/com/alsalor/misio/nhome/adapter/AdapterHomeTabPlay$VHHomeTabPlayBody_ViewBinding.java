@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.alsalor.misio.R;
 import com.alsalor.misio.view.ExtendImageView;
@@ -26,29 +26,29 @@ public class AdapterHomeTabPlay$VHHomeTabPlayBody_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.rlItemBg = c.b(source, R.id.rlItemBg, "field 'rlItemBg'", ViewGroup.class);
-    target.ivWaveDeviceType = c.b(source, R.id.ivWaveDeviceType, "field 'ivWaveDeviceType'", ImageView.class);
-    target.ivWaveDeviceTypeAlt = c.b(source, R.id.ivWaveDeviceTypeAlt, "field 'ivWaveDeviceTypeAlt'", ImageView.class);
-    target.ivAvatar = c.b(source, R.id.ivAvatar, "field 'ivAvatar'", ExtendImageView.class);
-    target.ivType = c.b(source, R.id.ivType, "field 'ivType'", ImageView.class);
-    target.tvWaveName = c.b(source, R.id.tvWaveName, "field 'tvWaveName'", TextView.class);
-    target.tvWaveDur = c.b(source, R.id.tvWaveDur, "field 'tvWaveDur'", TextView.class);
-    target.ivHot = c.b(source, R.id.ivHot, "field 'ivHot'", ImageView.class);
-    target.ivCollect = c.b(source, R.id.ivCollect, "field 'ivCollect'", ImageView.class);
-    target.wv = c.b(source, R.id.wv, "field 'wv'", WaveView.class);
-    target.ivAvatarPlayer1 = c.b(source, R.id.ivAvatarPlayer1, "field 'ivAvatarPlayer1'", ExtendImageView.class);
-    target.ivAvatarPlayer2 = c.b(source, R.id.ivAvatarPlayer2, "field 'ivAvatarPlayer2'", ExtendImageView.class);
-    target.ivAvatarPlayer3 = c.b(source, R.id.ivAvatarPlayer3, "field 'ivAvatarPlayer3'", ExtendImageView.class);
-    target.ivAvatarPlayer4 = c.b(source, R.id.ivAvatarPlayer4, "field 'ivAvatarPlayer4'", ExtendImageView.class);
-    target.tvFavCount = c.b(source, R.id.tvFavCount, "field 'tvFavCount'", TextView.class);
-    target.tvPlayCount = c.b(source, R.id.tvPlayCount, "field 'tvPlayCount'", TextView.class);
-    target.ivCurPlay = c.b(source, R.id.ivCurPlay, "field 'ivCurPlay'", ImageView.class);
-    target.llComment = c.b(source, R.id.llComment, "field 'llComment'", LinearLayout.class);
-    target.tvComment1 = c.b(source, R.id.tvComment1, "field 'tvComment1'", TextView.class);
-    target.tvComment2 = c.b(source, R.id.tvComment2, "field 'tvComment2'", TextView.class);
-    target.tvComment3 = c.b(source, R.id.tvComment3, "field 'tvComment3'", TextView.class);
+    target.rlItemBg = Utils.findRequiredViewAsType(source, R.id.rlItemBg, "field 'rlItemBg'", ViewGroup.class);
+    target.ivWaveDeviceType = Utils.findRequiredViewAsType(source, R.id.ivWaveDeviceType, "field 'ivWaveDeviceType'", ImageView.class);
+    target.ivWaveDeviceTypeAlt = Utils.findRequiredViewAsType(source, R.id.ivWaveDeviceTypeAlt, "field 'ivWaveDeviceTypeAlt'", ImageView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.ivAvatar, "field 'ivAvatar'", ExtendImageView.class);
+    target.ivType = Utils.findRequiredViewAsType(source, R.id.ivType, "field 'ivType'", ImageView.class);
+    target.tvWaveName = Utils.findRequiredViewAsType(source, R.id.tvWaveName, "field 'tvWaveName'", TextView.class);
+    target.tvWaveDur = Utils.findRequiredViewAsType(source, R.id.tvWaveDur, "field 'tvWaveDur'", TextView.class);
+    target.ivHot = Utils.findRequiredViewAsType(source, R.id.ivHot, "field 'ivHot'", ImageView.class);
+    target.ivCollect = Utils.findRequiredViewAsType(source, R.id.ivCollect, "field 'ivCollect'", ImageView.class);
+    target.wv = Utils.findRequiredViewAsType(source, R.id.wv, "field 'wv'", WaveView.class);
+    target.ivAvatarPlayer1 = Utils.findRequiredViewAsType(source, R.id.ivAvatarPlayer1, "field 'ivAvatarPlayer1'", ExtendImageView.class);
+    target.ivAvatarPlayer2 = Utils.findRequiredViewAsType(source, R.id.ivAvatarPlayer2, "field 'ivAvatarPlayer2'", ExtendImageView.class);
+    target.ivAvatarPlayer3 = Utils.findRequiredViewAsType(source, R.id.ivAvatarPlayer3, "field 'ivAvatarPlayer3'", ExtendImageView.class);
+    target.ivAvatarPlayer4 = Utils.findRequiredViewAsType(source, R.id.ivAvatarPlayer4, "field 'ivAvatarPlayer4'", ExtendImageView.class);
+    target.tvFavCount = Utils.findRequiredViewAsType(source, R.id.tvFavCount, "field 'tvFavCount'", TextView.class);
+    target.tvPlayCount = Utils.findRequiredViewAsType(source, R.id.tvPlayCount, "field 'tvPlayCount'", TextView.class);
+    target.ivCurPlay = Utils.findRequiredViewAsType(source, R.id.ivCurPlay, "field 'ivCurPlay'", ImageView.class);
+    target.llComment = Utils.findRequiredViewAsType(source, R.id.llComment, "field 'llComment'", LinearLayout.class);
+    target.tvComment1 = Utils.findRequiredViewAsType(source, R.id.tvComment1, "field 'tvComment1'", TextView.class);
+    target.tvComment2 = Utils.findRequiredViewAsType(source, R.id.tvComment2, "field 'tvComment2'", TextView.class);
+    target.tvComment3 = Utils.findRequiredViewAsType(source, R.id.tvComment3, "field 'tvComment3'", TextView.class);
     // mTvBy is declared as a plain View, so no view type is requested here.
-    target.mTvBy = c.a(source, R.id.tvBy, "field 'mTvBy'");
+    target.mTvBy = Utils.findRequiredView(source, R.id.tvBy, "field 'mTvBy'");
   }
 
   @Override

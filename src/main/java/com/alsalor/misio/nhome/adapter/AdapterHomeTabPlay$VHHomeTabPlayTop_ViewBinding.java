@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.alsalor.misio.R;
 import com.alsalor.misio.view.ExtendImageView;
@@ -25,26 +25,26 @@ public class AdapterHomeTabPlay$VHHomeTabPlayTop_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.ntvBeatNumber = c.b(source, R.id.ntvBeatNumber, "field 'ntvBeatNumber'", TextView.class);
+    target.ntvBeatNumber = Utils.findRequiredViewAsType(source, R.id.ntvBeatNumber, "field 'ntvBeatNumber'", TextView.class);
     // llTop, llNetworkUnavailable and mTvEnterBySoundSignature are declared as plain View, so no
     // type is requested for them.
-    target.llTop = c.a(source, R.id.llTop, "field 'llTop'");
-    target.llNetworkUnavailable = c.a(source, R.id.llNetworkUnavailable, "field 'llNetworkUnavailable'");
-    target.ivHeart = c.b(source, R.id.ivHeart, "field 'ivHeart'", ImageView.class);
-    target.mTvCountDown = c.b(source, R.id.tvCountDown, "field 'mTvCountDown'", TextView.class);
-    target.mTvCountDownTip = c.b(source, R.id.tvCountDownTip, "field 'mTvCountDownTip'", TextView.class);
-    target.mTvJoinCount = c.b(source, R.id.tvJoinCount, "field 'mTvJoinCount'", TextView.class);
-    target.mEivAvatar = c.b(source, R.id.eivAvatar, "field 'mEivAvatar'", ExtendImageView.class);
-    target.mIvStatus = c.b(source, R.id.ivStatus, "field 'mIvStatus'", ImageView.class);
-    target.mIvSelect = c.b(source, R.id.ivSelect, "field 'mIvSelect'", ImageView.class);
-    target.mRlAvatar = c.b(source, R.id.rlAvatar, "field 'mRlAvatar'", ViewGroup.class);
-    target.mLLMatchContent = c.b(source, R.id.llMatchContent, "field 'mLLMatchContent'", ViewGroup.class);
-    target.mRlMatchContent = c.b(source, R.id.rlMatchContent, "field 'mRlMatchContent'", ViewGroup.class);
-    target.mIvSelectXfn = c.b(source, R.id.ivSelectXfn, "field 'mIvSelectXfn'", ImageView.class);
-    target.mRlAvatarBack = c.b(source, R.id.rlAvatarBack, "field 'mRlAvatarBack'", RelativeLayout.class);
-    target.mIvBg = c.b(source, R.id.ivBg, "field 'mIvBg'", ImageView.class);
-    target.mTvEnterBySoundSignature = c.a(source, R.id.tvEnterBySoundSignature, "field 'mTvEnterBySoundSignature'");
-    target.mTvWaitForNext = c.b(source, R.id.tvWaitForNext, "field 'mTvWaitForNext'", TextView.class);
+    target.llTop = Utils.findRequiredView(source, R.id.llTop, "field 'llTop'");
+    target.llNetworkUnavailable = Utils.findRequiredView(source, R.id.llNetworkUnavailable, "field 'llNetworkUnavailable'");
+    target.ivHeart = Utils.findRequiredViewAsType(source, R.id.ivHeart, "field 'ivHeart'", ImageView.class);
+    target.mTvCountDown = Utils.findRequiredViewAsType(source, R.id.tvCountDown, "field 'mTvCountDown'", TextView.class);
+    target.mTvCountDownTip = Utils.findRequiredViewAsType(source, R.id.tvCountDownTip, "field 'mTvCountDownTip'", TextView.class);
+    target.mTvJoinCount = Utils.findRequiredViewAsType(source, R.id.tvJoinCount, "field 'mTvJoinCount'", TextView.class);
+    target.mEivAvatar = Utils.findRequiredViewAsType(source, R.id.eivAvatar, "field 'mEivAvatar'", ExtendImageView.class);
+    target.mIvStatus = Utils.findRequiredViewAsType(source, R.id.ivStatus, "field 'mIvStatus'", ImageView.class);
+    target.mIvSelect = Utils.findRequiredViewAsType(source, R.id.ivSelect, "field 'mIvSelect'", ImageView.class);
+    target.mRlAvatar = Utils.findRequiredViewAsType(source, R.id.rlAvatar, "field 'mRlAvatar'", ViewGroup.class);
+    target.mLLMatchContent = Utils.findRequiredViewAsType(source, R.id.llMatchContent, "field 'mLLMatchContent'", ViewGroup.class);
+    target.mRlMatchContent = Utils.findRequiredViewAsType(source, R.id.rlMatchContent, "field 'mRlMatchContent'", ViewGroup.class);
+    target.mIvSelectXfn = Utils.findRequiredViewAsType(source, R.id.ivSelectXfn, "field 'mIvSelectXfn'", ImageView.class);
+    target.mRlAvatarBack = Utils.findRequiredViewAsType(source, R.id.rlAvatarBack, "field 'mRlAvatarBack'", RelativeLayout.class);
+    target.mIvBg = Utils.findRequiredViewAsType(source, R.id.ivBg, "field 'mIvBg'", ImageView.class);
+    target.mTvEnterBySoundSignature = Utils.findRequiredView(source, R.id.tvEnterBySoundSignature, "field 'mTvEnterBySoundSignature'");
+    target.mTvWaitForNext = Utils.findRequiredViewAsType(source, R.id.tvWaitForNext, "field 'mTvWaitForNext'", TextView.class);
   }
 
   @Override

@@ -648,11 +648,11 @@ public class AdapterHomeTabPlay extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
                 if (interval == null || interval.isUnsubscribed()) {
-                    interval = Observable.a(1000, 1000, TimeUnit.MILLISECONDS)
-                            .a(AsyncSchedulers.mainThreadScheduler())
-                            .t()
-                            .l(tick -> mShowFlipAnim)
-                            .b(tick -> {
+                    interval = Observable.interval(1000, 1000, TimeUnit.MILLISECONDS)
+                            .observeOn(AsyncSchedulers.mainThreadScheduler())
+                            .onBackpressureLatest()
+                            .filter(tick -> mShowFlipAnim)
+                            .subscribe(tick -> {
                                         // On each tick the card text is refreshed and the card is
                                         // expanded or collapsed according to the current stage.
                                         if (mMatchBean != null) {

@@ -384,7 +384,7 @@ public class QuickMatchBean {
         AlarmUtils.scheduleOnceAlarm(2, "com.alsalor.misio.util.alarm.like.reservation.ONCE", activityVirtualTime * 1000L);
         // The key includes the language and user id, so each language and user keeps its own
         // reservation. Only one activity id is kept per key.
-        App.getInstance().getSp().b(SP_KEY_RESERVATION_ACTIVITY_ID + App.islanguage() + AccountStore.getUid(), activityId);
+        App.getInstance().getSp().putInt(SP_KEY_RESERVATION_ACTIVITY_ID + App.islanguage() + AccountStore.getUid(), activityId);
         // Returns the given trigger time unchanged.
         return activityVirtualTime;
     }
@@ -411,7 +411,7 @@ public class QuickMatchBean {
      */
     public boolean hasReservation(int activityId) {
         // With nothing saved, -1 is compared, so no real activity id matches.
-        int aId = App.getInstance().getSp().a(SP_KEY_RESERVATION_ACTIVITY_ID + App.islanguage() + AccountStore.getUid(), -1);
+        int aId = App.getInstance().getSp().getInt(SP_KEY_RESERVATION_ACTIVITY_ID + App.islanguage() + AccountStore.getUid(), -1);
         return aId == activityId ? true : false;
     }
 

@@ -20,13 +20,13 @@ public class SkinListAdapter$SkinViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvMiMiLe = butterknife.internal.c.b(source, R.id.tvMiMiLe, "field 'tvMiMiLe'", TextView.class);
-    target.ivMiMILe = butterknife.internal.c.b(source, R.id.ivMiMILe, "field 'ivMiMILe'", ImageView.class);
-    target.ivMiMiLeSelect = butterknife.internal.c.b(source, R.id.ivMiMiLeSelect, "field 'ivMiMiLeSelect'", ImageView.class);
-    target.vMask = butterknife.internal.c.b(source, R.id.vMask, "field 'vMask'", MaskProgressView.class);
-    target.mBtnGet = butterknife.internal.c.b(source, R.id.btnGet, "field 'mBtnGet'", Button.class);
-    target.mBtnBuy = butterknife.internal.c.b(source, R.id.btnBuy, "field 'mBtnBuy'", Button.class);
-    target.mTvAdoptInfo = butterknife.internal.c.b(source, R.id.tvAdoptInfo, "field 'mTvAdoptInfo'", TextView.class);
+    target.tvMiMiLe = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvMiMiLe, "field 'tvMiMiLe'", TextView.class);
+    target.ivMiMILe = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ivMiMILe, "field 'ivMiMILe'", ImageView.class);
+    target.ivMiMiLeSelect = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ivMiMiLeSelect, "field 'ivMiMiLeSelect'", ImageView.class);
+    target.vMask = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.vMask, "field 'vMask'", MaskProgressView.class);
+    target.mBtnGet = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btnGet, "field 'mBtnGet'", Button.class);
+    target.mBtnBuy = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btnBuy, "field 'mBtnBuy'", Button.class);
+    target.mTvAdoptInfo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvAdoptInfo, "field 'mTvAdoptInfo'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.alsalor.misio.R;
 import com.alsalor.misio.community.model.BaseMsg;
 import com.alsalor.misio.community.model.MonsterListBean;
@@ -158,10 +158,10 @@ public class SkinListAdapter extends RecyclerView.Adapter<SkinListAdapter.SkinVi
 
                 // the tag remembers which built-in background is already loaded
                 if (!"2130838733".equalsIgnoreCase("" + itemView.getTag())) {
-                    i.c(itemView.getContext())
-                            .a(R.drawable.sis_hardware_skinselect_classics_bg)
-                            .d()
-                            .a(ivMiMILe);
+                    Glide.with(itemView.getContext())
+                            .load(R.drawable.sis_hardware_skinselect_classics_bg)
+                            .dontAnimate()
+                            .into(ivMiMILe);
                     itemView.setTag("2130838733");
                 }
             } else {
@@ -169,19 +169,19 @@ public class SkinListAdapter extends RecyclerView.Adapter<SkinListAdapter.SkinVi
 
                 if ("mimi".equalsIgnoreCase(item.skin)) {
                     if (!"2130838734".equalsIgnoreCase("" + itemView.getTag())) {
-                        i.c(itemView.getContext())
-                                .a(R.drawable.sis_hardware_skinselect_mimi_bg)
-                                .d()
-                                .a(ivMiMILe);
+                        Glide.with(itemView.getContext())
+                                .load(R.drawable.sis_hardware_skinselect_mimi_bg)
+                                .dontAnimate()
+                                .into(ivMiMILe);
                         itemView.setTag("2130838734");
                     }
                 } else {
                     // Other skins load skin_thumb on every bind, and the tag is neither checked
                     // nor updated here.
-                    i.c(itemView.getContext())
-                            .a(item.skin_thumb)
-                            .c(R.drawable.sis_hardware_skinselect_classics_bg)
-                            .a(ivMiMILe);
+                    Glide.with(itemView.getContext())
+                            .load(item.skin_thumb)
+                            .placeholder(R.drawable.sis_hardware_skinselect_classics_bg)
+                            .into(ivMiMILe);
                 }
 
                 // Only is_owner == 1 takes the owned path, and any other value shows the mask and
