@@ -48,7 +48,7 @@ import java.util.Arrays;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscription;
-import rx.c_2;
+import rx.Subscriber;
 import rx.functions.Action1;
 
 /**
@@ -275,8 +275,8 @@ public class BLEManagerClass {
      */
     public void promptEnableBluetooth() {
         if (bleManager != null && !bleManager.isEnabled()) {
-            HomeEvent event = HomeEvent.of(2);
-            EventBus.a().d(event);
+            HomeEvent event = HomeEvent.create(2);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -775,9 +775,9 @@ public class BLEManagerClass {
         @Override
         public void onResultPower(String value) {
             power = HexUtils.parsePower(value);
-            if (EventBus.a().c(PositionEvent.class)) {
+            if (EventBus.getDefault().hasSubscriberForEvent(PositionEvent.class)) {
                 PositionEvent event = new PositionEvent(power);
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             }
         }
 
@@ -1077,7 +1077,7 @@ public class BLEManagerClass {
         if (mpInfo.eventSent) {// 已经发过
             return;
         }
-        EventBus.a().d(mpInfo);
+        EventBus.getDefault().post(mpInfo);
         mpInfo.eventSent = true;
 
         String pidStr = App.getInstance().getBLE().getPid();
@@ -1143,7 +1143,7 @@ public class BLEManagerClass {
         // The previous stats upload is cancelled so only the latest one is in flight.
         AlinkRequestHelper.unsubscribe(syncSubscription);
         syncSubscription = AlinkRequestHelper.rxUploadDeviceStats(App.getAppContext(), App.getAMI(), authToken, cof, cpo, AccountStore.getUid())
-                .b(new c_2<AResponse>() {
+                .subscribe(new Subscriber<AResponse>() {
                     @Override
                     public void onCompleted() {
 
@@ -1183,7 +1183,7 @@ public class BLEManagerClass {
                     type,
                     count,
                     intensity)
-                    .b(new c_2<AResponse>() {
+                    .subscribe(new Subscriber<AResponse>() {
                         @Override
                         public void onNext(AResponse aResponse) {
                         }

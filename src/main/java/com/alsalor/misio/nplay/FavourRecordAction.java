@@ -40,7 +40,7 @@ final class FavourRecordAction implements Action1 {
         // Only type 2 produces the FlagEvent. favourRecord passes centerSelectPosition as this
         // type.
         if (type == 2) {
-            EventBus.a().d(new FlagEvent(true));
+            EventBus.getDefault().post(new FlagEvent(true));
         }
     }
 }

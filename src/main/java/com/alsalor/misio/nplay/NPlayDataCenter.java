@@ -87,7 +87,7 @@ public class NPlayDataCenter implements NPlayContract.DataCenter {
         map.put("play_switch_time", createBody(stats.changeCount + ""));
         map.put("play_weak_shake_time", createBody(stats.weekCount + ""));
         map.put("play_strong_shake_time", createBody(stats.strongCount + ""));
-        return RetrofitHelper.getPlayApi().upLoadPlay(map, body).a(AsyncSchedulers.<BaseMsg<NV2UploadPlayDataRsp>>asyncTransformer());
+        return RetrofitHelper.getPlayApi().upLoadPlay(map, body).compose(AsyncSchedulers.<BaseMsg<NV2UploadPlayDataRsp>>asyncTransformer());
     }
 
     /**
@@ -101,7 +101,7 @@ public class NPlayDataCenter implements NPlayContract.DataCenter {
     @Override
     public Observable<BaseMsg<ActiveUpdataModel>> updateActiveRecord(int params) {
         return RetrofitHelper.getPlayApi().getAppointWaveBean(params, AccountStore.getUid())
-                .r(new Func1<BaseMsg<ActiveModel.RecordBean>, BaseMsg<ActiveUpdataModel>>() {
+                .map(new Func1<BaseMsg<ActiveModel.RecordBean>, BaseMsg<ActiveUpdataModel>>() {
                     @Override
                     public BaseMsg<ActiveUpdataModel> call(BaseMsg<ActiveModel.RecordBean> recordBeanBaseMsg) {
                         BaseMsg<ActiveUpdataModel> newMsg = new BaseMsg<>();
@@ -114,7 +114,7 @@ public class NPlayDataCenter implements NPlayContract.DataCenter {
                         }
                         return newMsg;
                     }
-                }).a(AsyncSchedulers.<BaseMsg<ActiveUpdataModel>>asyncTransformer());
+                }).compose(AsyncSchedulers.<BaseMsg<ActiveUpdataModel>>asyncTransformer());
     }
 
     @Override
@@ -124,7 +124,7 @@ public class NPlayDataCenter implements NPlayContract.DataCenter {
         String token = AccountStore.getToken();
         String uuid = MiscUtils.getDeviceCode();
         return RetrofitHelper.getPlayApi().favourPlayRecord(type, uuid, token, isFavour, duration)
-                .a(AsyncSchedulers.<SuccessModel>asyncTransformer());
+                .compose(AsyncSchedulers.<SuccessModel>asyncTransformer());
     }
 
     @Override
@@ -167,7 +167,7 @@ public class NPlayDataCenter implements NPlayContract.DataCenter {
                 SeftWaveModel.RecordBean model2 = dao.queryById(centerSelectPosition + "", 2);
                 if (model1 != null) {
                     model1.record_favour = activeUpdataModel.data.record_favours;
-                    model1.use = activeUpdataModel.data.record_uses;
+                    model1.use = activeUpdataModel.data.record_uses + "";
                     // A null or empty user list leaves the stored list unchanged; only a non-empty
                     // list replaces it.
                     if (activeUpdataModel.data.record_favour_users != null && activeUpdataModel.data.record_favour_users.size() != 0) {
@@ -184,7 +184,7 @@ public class NPlayDataCenter implements NPlayContract.DataCenter {
 
                 if (model2 != null) {
                     model2.record_favour = activeUpdataModel.data.record_favours;
-                    model2.use = activeUpdataModel.data.record_uses;
+                    model2.use = activeUpdataModel.data.record_uses + "";
                     if (activeUpdataModel.data.record_favour_users != null && activeUpdataModel.data.record_favour_users.size() != 0) {
 
                         model2.favour_users.clear();
@@ -228,7 +228,7 @@ public class NPlayDataCenter implements NPlayContract.DataCenter {
                 }
 
                 dao.close();
-                EventBus.a().d(new LogoutEvent());
+                EventBus.getDefault().post(new LogoutEvent());
             }
         }
     }
@@ -246,9 +246,9 @@ public class NPlayDataCenter implements NPlayContract.DataCenter {
         public static void uploadWithCallback(final UploadParams uploadParams, final CallBack<String> callBack) {
             final NPlayDataCenter dataCenter = new NPlayDataCenter();
             dataCenter.uploadPlayData(uploadParams)
-                    .b(CallBackStartAction.create(callBack))
-                    .c(UploadSuccessAction.create(uploadParams, callBack))
-                    .n(new Func1<BaseMsg<NV2UploadPlayDataRsp>, Observable<SuccessModel>>() {
+                    .doOnSubscribe(CallBackStartAction.create(callBack))
+                    .doOnNext(UploadSuccessAction.create(uploadParams, callBack))
+                    .flatMap(new Func1<BaseMsg<NV2UploadPlayDataRsp>, Observable<SuccessModel>>() {
                         @Override
                         public Observable<SuccessModel> call(BaseMsg<NV2UploadPlayDataRsp> nV2UploadPlayDataRspBaseMsg) {
                             // The favour request follows only a 200 upload that has data. The new
@@ -262,9 +262,9 @@ public class NPlayDataCenter implements NPlayContract.DataCenter {
                                             ParseUtils.parseInt(uploadParams.length));
                                 }
                             }
-                            return Observable.c();
+                            return Observable.empty();
                         }
-                    }).b(UploadResultAction.create(callBack, uploadParams, dataCenter), UploadErrorAction.create(callBack));
+                    }).subscribe(UploadResultAction.create(callBack, uploadParams, dataCenter), UploadErrorAction.create(callBack));
 
         }
 
@@ -277,9 +277,9 @@ public class NPlayDataCenter implements NPlayContract.DataCenter {
             // FavourRecordAction gets centerSelectPosition as its type, so its check for 2 tests
             // the position, not the record type.
             dataCenter.favourPlayRecord(type, isFavour ? 1 : 0, duration)
-                    .a(AsyncSchedulers.<SuccessModel>asyncTransformer())
-                    .c(FavourRecordAction.create(isFavour, dataCenter, centerSelectPosition))
-                    .n(new Func1<SuccessModel, Observable<BaseMsg<ActiveUpdataModel>>>() {
+                    .compose(AsyncSchedulers.<SuccessModel>asyncTransformer())
+                    .doOnNext(FavourRecordAction.create(isFavour, dataCenter, centerSelectPosition))
+                    .flatMap(new Func1<SuccessModel, Observable<BaseMsg<ActiveUpdataModel>>>() {
                         @Override
                         public Observable<BaseMsg<ActiveUpdataModel>> call(SuccessModel successModel) {
 
@@ -287,13 +287,13 @@ public class NPlayDataCenter implements NPlayContract.DataCenter {
                             // id fetched and as the id for the local update.
                             if (3 == centerSelectPosition) {
                                 return dataCenter.updateActiveRecord(type)
-                                        .a(AsyncSchedulers.<BaseMsg<ActiveUpdataModel>>asyncTransformer())
-                                        .c(UpdateUserFavAction.create(dataCenter, fromActives, type));
+                                        .compose(AsyncSchedulers.<BaseMsg<ActiveUpdataModel>>asyncTransformer())
+                                        .doOnNext(UpdateUserFavAction.create(dataCenter, fromActives, type));
                             } else {
-                                return Observable.c();
+                                return Observable.empty();
                             }
                         }
-                    }).b(LogResponseAction.get(), PrintErrorAction.get());
+                    }).subscribe(LogResponseAction.get(), PrintErrorAction.get());
         }
     }
 

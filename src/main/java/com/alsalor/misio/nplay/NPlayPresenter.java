@@ -210,14 +210,14 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
         // request.
         if (TextUtils.isEmpty(bleMonsterId)) {
             //监听蓝牙信息回调，取得PID；失败时最多重试5次
-            App.getInstance().getBLE().setInfoListener((key, value) -> {
-                if (GattUuids.PID.equals(key) && !TextUtils.isEmpty(value)) {
+            App.getInstance().getBLE().setHwInfoCallback((key, value) -> {
+                if (GattUuids.pidUuid.equals(key) && !TextUtils.isEmpty(value)) {
                     bleMonsterId = value;
                 } else if (bleRetryCount++ < 5) {
-                    App.getInstance().getBLE().readInfo(GattUuids.PID);
+                    App.getInstance().getBLE().readHwInfo(GattUuids.pidUuid);
                 }
             });
-            App.getInstance().getBLE().readInfo(GattUuids.PID);//请求PID
+            App.getInstance().getBLE().readHwInfo(GattUuids.pidUuid);//请求PID
         }
 
     }
@@ -302,7 +302,7 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
         // Line breaks are removed from the title before it is sent as the name.
         final String name = StringUtils.removeLineBreaks(title);
         view.showLoading(true);
-        NPlayDataCenter.instance.uploadWithCallback(buildRequestData(name), new NPlayDataCenter.EmptyCallBack() {
+        NPlayDataCenter.PlayActions.uploadWithCallback(buildRequestData(name), new NPlayDataCenter.EmptyCallBack() {
             @Override
             public void onResult(Object obj) {
                 showRenameDialog((String) obj);
@@ -725,8 +725,8 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
                     }
                     //后台生成并上传数据
                     Single.fromCallable(() -> buildRequestData(""))
-                            .subscribeOn(AsyncSchedulers.background())
-                            .subscribe(params -> NPlayDataCenter.instance.upload(params), Throwable::printStackTrace);
+                            .subscribeOn(AsyncSchedulers.threadPoolScheduler())
+                            .subscribe(params -> NPlayDataCenter.PlayActions.upload(params), Throwable::printStackTrace);
                     view.quit();
                     break;
                 }
@@ -738,7 +738,7 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
                 statistics.useActivePlayAverageTime(playSeconds);
                 // Replay state 2 submits recordObjectId parsed as an int, with active false. State
                 // 3 submits recordId and isActive.
-                NPlayDataCenter.instance.submitPlayResult(state, this.isFavorite, ParseUtils.toInt(recordObjectId), false, (int) (currentDuration / 1000));
+                NPlayDataCenter.PlayActions.favourRecord(state, this.isFavorite, ParseUtils.parseInt(recordObjectId), false, (int) (currentDuration / 1000));
                 view.quit();
                 break;
             }
@@ -746,7 +746,7 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
                 int playSeconds = (int) (playerController.getCurDuration() / 1000);
                 statistics.uesMemoryUIPlayDuration(playSeconds);
                 statistics.useRePlayAverageTime(playSeconds);
-                NPlayDataCenter.instance.submitPlayResult(state, this.isFavorite, recordId, isActive, (int) (currentDuration / 1000));
+                NPlayDataCenter.PlayActions.favourRecord(state, this.isFavorite, recordId, isActive, (int) (currentDuration / 1000));
                 view.quit();
                 break;
             }
@@ -1373,7 +1373,7 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
      * @return 取出Monster名
      */
     private String resolveMonsterName() {
-        String monsterIdTarget = App.getInstance().getBLE().getMonsterId();
+        String monsterIdTarget = App.getInstance().getBLE().getMac();
         String ret = "";
         // The name is looked up only when App.islanguage is false. Otherwise, or when no monster
         // matches, it stays empty.
