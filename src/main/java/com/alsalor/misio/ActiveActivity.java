@@ -30,14 +30,14 @@ import com.alsalor.misio.model.ActiveModel.ActiveListBean;
 import com.alsalor.misio.model.RecordPathModel;
 import com.alsalor.misio.util.ApiClient;
 import com.alsalor.misio.util.App;
-import com.alsalor.misio.util.BleGameLauncher;
-import com.alsalor.misio.util.ClickStatistics;
+import com.alsalor.misio.util.NavUtils;
+import com.alsalor.misio.util.UmengStats;
 import com.alsalor.misio.util.PreferenceStore;
 import com.alsalor.misio.util.ToastUtil;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.WaveFileUtil;
 import com.alsalor.misio.view.BlueView;
-import com.alsalor.misio.view.LoadingDialog;
+import com.alsalor.misio.view.LoadingDialogManager;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -255,20 +255,20 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 							case R.id.viewIcollect:
 								String[] strings = new String[]{bean.id};
 								if (!bean.is_viewer_collect){//添加收藏
-									ClickStatistics.onWaveCollect(mContext);
+									UmengStats.reportClickActiveCollectWave(mContext);
 									collectWaveTask = new CollectWaveTask();
 									collectWaveTask.execute(strings);
 								}else {//取消收藏
-									ClickStatistics.onWaveUncollect(mContext);
+									UmengStats.reportClickActiveUnCollectWave(mContext);
 									unCollectWaveTask = new CancelCollectTask();
 									unCollectWaveTask.execute(strings);
 								}
 								break;
 							case R.id.avatar1:
 								if(bean.is_recommend){
-									ClickStatistics.onRecommendedFavourAvatarClick(mContext);
+									UmengStats.reportClickRecommendActivePic(mContext);
 								}else {
-									ClickStatistics.onFavourAvatarClick(mContext);
+									UmengStats.reportClickActivePic(mContext);
 								}
 								// Each avatar slot opens a profile only if that many favour users
 								// exist, up to four.
@@ -278,9 +278,9 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 								break;
 							case R.id.avatar2:
 								if(bean.is_recommend){
-									ClickStatistics.onRecommendedFavourAvatarClick(mContext);
+									UmengStats.reportClickRecommendActivePic(mContext);
 								}else {
-									ClickStatistics.onFavourAvatarClick(mContext);
+									UmengStats.reportClickActivePic(mContext);
 								}
 								if (bean.favour_users!=null&&bean.favour_users.size() > 1){
 									intentNewPersionalActivity(bean.favour_users.get(1).user_id);
@@ -288,9 +288,9 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 								break;
 							case R.id.avatar3:
 								if(bean.is_recommend){
-									ClickStatistics.onRecommendedFavourAvatarClick(mContext);
+									UmengStats.reportClickRecommendActivePic(mContext);
 								}else {
-									ClickStatistics.onFavourAvatarClick(mContext);
+									UmengStats.reportClickActivePic(mContext);
 								}
 								if (bean.favour_users!=null&&bean.favour_users.size() > 2){
 									intentNewPersionalActivity(bean.favour_users.get(2).user_id);
@@ -298,9 +298,9 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 								break;
 							case R.id.avatar4:
 								if(bean.is_recommend){
-									ClickStatistics.onRecommendedFavourAvatarClick(mContext);
+									UmengStats.reportClickRecommendActivePic(mContext);
 								}else {
-									ClickStatistics.onFavourAvatarClick(mContext);
+									UmengStats.reportClickActivePic(mContext);
 								}
 								if (bean.favour_users!=null&&bean.favour_users.size() > 3){
 									intentNewPersionalActivity(bean.favour_users.get(3).user_id);
@@ -309,15 +309,15 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 							case R.id.author_name:
 							case R.id.view_wave_nick:
 								if(bean.is_recommend){
-									ClickStatistics.onRecommendedAuthorClick(mContext);
+									UmengStats.reportClickRecommendActiveAuthor(mContext);
 								}else {
-									ClickStatistics.onAuthorClick(mContext);
+									UmengStats.reportClickActiveAuthor(mContext);
 								}	
 								intentNewPersionalActivity(Integer.valueOf(bean.uid));
 								break;
 							case R.id.view_wave_top:
 							case R.id.view_buttom:
-								ClickStatistics.onActiveWaveClick(mContext);
+								UmengStats.reportClickActiveWave(mContext);
 								// This is kept before the branch as the fallback id for
 								// startPlayActivity().
 								record_id = bean.id;
@@ -334,13 +334,13 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 										is_onResume_info = true;
 										activeModel = bean;
 										LoadingWaceTask(bean.id);
-										ClickStatistics.onActiveWavePlay(mContext);
+										UmengStats.reportActiveToPlay(mContext);
 										if (bean.is_recommend){
-											ClickStatistics.onRecommendedWavePlay(mContext);
+											UmengStats.reportClickRecommendActiveWave(mContext);
 										}else if (isRecommend){
-											ClickStatistics.onWavePlayWithRecommend(mContext);
+											UmengStats.reportClickActiveChoicenessPlayWave(mContext);
 										}else {
-											ClickStatistics.onWavePlayWithoutRecommend(mContext);
+											UmengStats.reportClickActiveChoicenessNoPlayWave(mContext);
 										}
 										mTimerCancel();
 									} else {
@@ -459,13 +459,13 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		App.getInstance().getBLE().pause();
+		App.getInstance().getBLE().onPause();
 		unregisterReceiver(mBroadcastReceiver);
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		App.getInstance().getBLE().resume();
+		App.getInstance().getBLE().onResume();
 		// The reload happens only once per return from a screen opened here.
 		if(is_onResume_info){
 			info(false);
@@ -493,7 +493,7 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			LoadingDialog.show(ActiveActivity.this);
+			LoadingDialogManager.show(ActiveActivity.this);
 		}
 
 		@Override
@@ -511,7 +511,7 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 		@Override
 		protected void onPostExecute(byte[] data) {
 			// The loading dialog is dismissed whether or not data arrived.
-			LoadingDialog.dismiss(ActiveActivity.this);
+			LoadingDialogManager.dismiss(ActiveActivity.this);
 			if (data != null) {
 				startPlayActivity(data);
 			} else {
@@ -542,7 +542,7 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 		}else {
 			recode_id = Integer.valueOf(record_id);
 		}
-		BleGameLauncher.startPlay(ActiveActivity.this, data, Integer.valueOf(3),Integer.valueOf(recode_id), Boolean.valueOf(true),Integer.valueOf(activeModel.record_version));
+		NavUtils.startNPlayActivity(ActiveActivity.this, data, Integer.valueOf(3),Integer.valueOf(recode_id), Boolean.valueOf(true),Integer.valueOf(activeModel.record_version), null, null);
 	}
 	public void LoadingWaceTask(String recordid) {
 		// The first call resolves the record path; LoadWaveTask then downloads the bytes. A

@@ -96,7 +96,7 @@ public class BluetoothFirstActivity  extends BaseActivity implements View.OnClic
     public void onClick(View view){
         // The MAC is read on every click, so the record uses whichever device is connected at that
         // moment.
-        mac=App.getInstance().getBLE().getConnectedMac();
+        mac=App.getInstance().getBLE().getDeviceAddress();
         if (view==img1){
             hardware_name=img_name1;
             intentActivity();

@@ -1373,7 +1373,7 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
      * @return 取出Monster名
      */
     private String resolveMonsterName() {
-        String monsterIdTarget = App.getInstance().getBLE().getMac();
+        String monsterIdTarget = App.getInstance().getBLE().getDeviceAddress();
         String ret = "";
         // The name is looked up only when App.islanguage is false. Otherwise, or when no monster
         // matches, it stays empty.
