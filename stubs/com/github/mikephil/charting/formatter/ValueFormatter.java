@@ -1,0 +1,9 @@
+// Replaces MPAndroidChart v2 (com.github.mikephil.charting.formatter, PhilJay): turns a drawn value into text.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+public interface ValueFormatter {
+    String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler);
+}
