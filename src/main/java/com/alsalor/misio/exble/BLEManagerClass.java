@@ -216,6 +216,7 @@ public class BLEManagerClass {
             }
         }
         AppLogger.debug(TAG, "initialize-end:true");
+        dataManager.init();
         dataManager.reset();
 
         return true;
@@ -750,8 +751,8 @@ public class BLEManagerClass {
                 }
                 holdStartTime = curTime;
 
-                Integer max = KegelMotion.getTightnessScoreStaffGaugeEnd(dataManager.kegelMotion);
-                Integer min = KegelMotion.getTightnessScoreStaffGaugeBegin(dataManager.kegelMotion);
+                Integer max = KegelMotion.getTightnessScoreStaffGaugeEnd(dataManager.kegelMotion).intValue();
+                Integer min = KegelMotion.getTightnessScoreStaffGaugeBegin(dataManager.kegelMotion).intValue();
                 Float v = calcPressPercent(value, max, min);
                 if (pressCallBack != null) {
                     // The percentage is truncated to an int before delivery.
@@ -822,7 +823,7 @@ public class BLEManagerClass {
             // reset() also clears connecting, App.isBleCont and mpInfo. Clearing mpInfo lets the
             // device-info event and the cloud bind fire again for this new connection.
             reset();
-            dataManager.onDeviceConnected();
+            dataManager.init();
         }
 
         @Override
@@ -854,7 +855,7 @@ public class BLEManagerClass {
                 @Override
                 public void run() {
                     // Hardware info is requested 1.5 s after discovery, on the main looper.
-                    readHwInfo(GattUuids.connectReadUuid);
+                    readHwInfo(GattUuids.pidUuid);
                 }
             }, 1500);
 

@@ -50,7 +50,7 @@ public class GattUuids extends BleUuids {
         namesByUuid.put(temperatureServiceUuid, "Temperature Service");
         namesByUuid.put(infoServiceUuid, "Info Service");
         namesByUuid.put(factoryServiceUuid, "Factory Service");
-        namesByUuid.put(characteristicConfigUuid, "Characteristic Config");
+        namesByUuid.put(CLIENT_CONFIG_DESCRIPTOR_UUID, "Characteristic Config");
     }
 
     /**
