@@ -22,7 +22,7 @@ final class ChangePasswordValidateAction implements Action1 {
 	}
 
 	public void call(final Object arguments) {
-		InternationalChangePasswordActivity._lambda$validateChongTask$0(
+		InternationalChangePasswordActivity.onValidateSuccess(
 				this.activity, (CodeMessageModel) arguments);
 	}
 }

@@ -20,7 +20,7 @@ final class ChangePasswordValidateErrorAction implements Action1 {
 	}
 
 	public void call(final Object arguments) {
-		InternationalChangePasswordActivity._lambda$validateChongTask$1(
+		InternationalChangePasswordActivity.onValidateFailure(
 				this.activity, (Throwable) arguments);
 	}
 }

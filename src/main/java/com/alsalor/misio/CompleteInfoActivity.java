@@ -31,7 +31,7 @@ import com.alsalor.misio.basic.BaseException;
 import com.alsalor.misio.community.utils.ImageSizeUtil;
 import com.alsalor.misio.cope.InternalStorageContentProvider;
 import com.alsalor.misio.cope.PhotoStorage;
-import com.alsalor.misio.db.UserDao;
+import com.alsalor.misio.database.UserNameDao;
 import com.alsalor.misio.model.AvatarUploadModel;
 import com.alsalor.misio.model.CityModel;
 import com.alsalor.misio.model.CityPlaceNameModel;
@@ -41,18 +41,18 @@ import com.alsalor.misio.model.UserNameModel;
 import com.alsalor.misio.parser.CityParser;
 import com.alsalor.misio.util.ApiClient;
 import com.alsalor.misio.util.App;
-import com.alsalor.misio.util.ClickStatistics;
+import com.alsalor.misio.util.UmengStats;
 import com.alsalor.misio.util.CustomMultiPartEntity;
-import com.alsalor.misio.util.LengthLimitFilter;
-import com.alsalor.misio.util.LocaleUtil;
-import com.alsalor.misio.util.LocationUtil;
-import com.alsalor.misio.util.LogUtil;
-import com.alsalor.misio.util.MainNavigator;
+import com.alsalor.misio.util.TextLengthFilter;
+import com.alsalor.misio.util.LocaleEnvironment;
+import com.alsalor.misio.util.LocationStore;
+import com.alsalor.misio.util.AppLogger;
+import com.alsalor.misio.util.StartIntentUtils;
 import com.alsalor.misio.util.NetWorkUtil;
 import com.alsalor.misio.util.ToastUtil;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.view.ExtendImageView;
-import com.alsalor.misio.view.LoadingDialog;
+import com.alsalor.misio.view.LoadingDialogManager;
 import com.alsalor.misio.view.pickerview.OptionsPopupWindow;
 import com.alsalor.misio.view.pickerview.TimePopupWindow;
 import com.alsalor.misio.widget.imgcrop.ImageCropActivity;
@@ -199,7 +199,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
         // 输入框
         nickname = (EditText) findViewById(R.id.nickname);
-        nickname.setFilters(new InputFilter[]{new LengthLimitFilter(nicknameNum)});
+        nickname.setFilters(new InputFilter[]{new TextLengthFilter(nicknameNum)});
         address = (EditText) findViewById(R.id.address);
         birthday = (EditText) findViewById(R.id.birthday);
         birthDayArea = findViewById(R.id.birthDayArea);
@@ -315,7 +315,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             submit_btn.setVisibility(View.GONE);
         }
         loginModel = AccountStore.loadUserName(AccountStore.getUid(), mContext);
-        mLocationModel = LocationUtil.getLocation();
+        mLocationModel = LocationStore.loadLocation();
         final SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
         if (mType == 0) {
             nav_one.setVisibility(View.GONE);
@@ -326,7 +326,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             // 注册时生日默认为1994年8月21日
             birthday.setText("1994年8月21日");
             if (loginModel != null) {
-                nickname.setText(getString(R.string.strid_account_register_name) + loginModel.getUid());
+                nickname.setText(getString(R.string.strid_account_register_name) + loginModel.getId());
             }
             // Snapshot of the registration defaults. handleUpdateResult compares against it, and
             // in edit mode these stay null.
@@ -425,7 +425,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
         Intent intent = new Intent(this, ImageCropActivity.class);
         intent.putExtra("key_pic_path", mFileTemp.getPath());
-        LogUtil.log("BaseActivity", "pic-path:" + mFileTemp.getPath());
+        AppLogger.debug("BaseActivity", "pic-path:" + mFileTemp.getPath());
         this.startActivityForResult(intent, REQUEST_CODE_CROP_IMAGE);
     }
 
@@ -499,7 +499,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                 // Marks the avatar as changed, which rules out the registration-defaults
                 // statistic.
                 isHead_pic = false;
-                LogUtil.log("BaseActivity", "so-imgSize:" + Arrays.toString(ImageSizeUtil.getImageSize(mFileTemp.getPath())));
+                AppLogger.debug("BaseActivity", "so-imgSize:" + Arrays.toString(ImageSizeUtil.getImageSize(mFileTemp.getPath())));
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -612,7 +612,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                                 city_code, signature});
                     }
                 } else {
-                    ToastUtil.show(getString(R.string.strid_common_network_disconnect), mContext);
+                    ToastUtil.showToast(getString(R.string.strid_common_network_disconnect), mContext);
                 }
 
             }
@@ -656,7 +656,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                             city_code, signature});
                 }
             } else {
-                ToastUtil.show(getString(R.string.strid_common_network_disconnect), mContext);
+                ToastUtil.showToast(getString(R.string.strid_common_network_disconnect), mContext);
             }
 
         } else if (v == camerHeadImg) {
@@ -699,7 +699,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
     public boolean validate() {
         boolean isvalidate = true;
         if (TextUtils.isEmpty(nickname.getText().toString().trim())) {
-            ToastUtil.show(getString(R.string.strid_profile_tab_profile_null_nickname_alert), mContext);
+            ToastUtil.showToast(getString(R.string.strid_profile_tab_profile_null_nickname_alert), mContext);
             isvalidate = false;
         }
         return isvalidate;
@@ -724,7 +724,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         protected void onPreExecute() {
             super.onPreExecute();
             imm.hideSoftInputFromWindow(CompleteInfoActivity.this.nickname.getWindowToken(), 0);
-            LoadingDialog.show(CompleteInfoActivity.this);
+            LoadingDialogManager.show(CompleteInfoActivity.this);
         }
 
         @Override
@@ -777,16 +777,16 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                     // 昵称、地址、生日均为注册默认值且未更换头像时记录统计
                     if (nicknameStr != null && addressStr != null && birthdaytack!= null) {
                         if (nicknameStr.equals(nickname) && addressStr.equals(address) && birthdaytack.endsWith(birthdayStr) && isHead_pic) {
-                            ClickStatistics.recordProfileUpdate(mContext);
+                            UmengStats.reportFirstRegNoPersonalData(mContext);
                         }
                     }
 
                     // The local record is written before any avatar upload, so the saved profile
                     // persists even if the upload later fails.
                     isCompleted = true;
-                    UserDao userDao = new UserDao(mContext);
+                    UserNameDao userDao = new UserNameDao(mContext);
                     userDao.open();
-                    userDao.saveUser(model);
+                    userDao.update(model);
                     userDao.close();
 
                     // With a new avatar, dismissing the dialog and navigating are left to
@@ -794,7 +794,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                     if (photoPath != null) {
                         new UploadAvatarTask().execute();
                     } else {
-                        LoadingDialog.dismiss(CompleteInfoActivity.this);
+                        LoadingDialogManager.dismiss(CompleteInfoActivity.this);
 
                         // Registration goes on to HomeActivity; editing simply closes.
                         if (mType == 0) {
@@ -811,7 +811,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             } else {
                 showToast(getString(R.string.strid_common_network_disconnect));
             }
-            LoadingDialog.dismiss(CompleteInfoActivity.this);
+            LoadingDialogManager.dismiss(CompleteInfoActivity.this);
         }
 
     }
@@ -825,7 +825,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            LoadingDialog.show(CompleteInfoActivity.this);
+            LoadingDialogManager.show(CompleteInfoActivity.this);
         }
 
         @Override
@@ -850,19 +850,19 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
         protected void handleAvatarResult(AvatarUploadModel result) {
 
-            LoadingDialog.dismiss(CompleteInfoActivity.this);
+            LoadingDialogManager.dismiss(CompleteInfoActivity.this);
 
             if (result != null) {
                 if (result.getStatus() == 200) {
                     AccountStore.saveUserStringPair(AccountStore.getUid(), result.getAvatar(), mContext);
-                    MenuFragment.updateAvatar();
-                    HomeFragment.updateAvatar();
+                    // The menu and the home page reload the avatar on a type-4 HomeEvent.
+                    org.greenrobot.eventbus.EventBus.getDefault().post(com.alsalor.misio.event.HomeEvent.create(com.alsalor.misio.event.HomeEvent.TYPE_FOURTH));
 
                     // After registration, RegisterActivity and LoginActivity are finished first so
                     // Back from home cannot return to them. Other type values only finish this
                     // screen.
                     if (mType == 1) {
-                        MainNavigator.navigateHome();
+                        StartIntentUtils.startHomeActivity(CompleteInfoActivity.this);
                     } else if (mType == 0) {
                         App.getInstance().finishActivity(RegisterActivity.class);
                         App.getInstance().finishActivity(LoginActivity.class);
@@ -890,15 +890,15 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
      */
     public void getCityList() {
         try {
-            cityArray = CityParser.parseCityList(readLocalJson(mContext, "PlaceTree.json"));
+            cityArray = CityParser.parseCities(readLocalJson(mContext, "PlaceTree.json"));
             // 获取当前系统语言环境
-            String languageUsed = LocaleUtil.getLocale(CompleteInfoActivity.this);
+            String languageUsed = LocaleEnvironment.getCountryCode(CompleteInfoActivity.this);
             if (languageUsed.equals("CN")) {
-                citys = CityParser.parseCityNames(readLocalJson(mContext, "PlaceNameZH_CN.json"));
+                citys = CityParser.parsePlaceNames(readLocalJson(mContext, "PlaceNameZH_CN.json"));
             } else if (languageUsed.equals("TW")) {
-                citys = CityParser.parseCityNames(readLocalJson(mContext, "PlaceNameZH_TW.json"));
+                citys = CityParser.parsePlaceNames(readLocalJson(mContext, "PlaceNameZH_TW.json"));
             } else {
-                citys = CityParser.parseCityNames(readLocalJson(mContext, "PlaceNameEN.json"));
+                citys = CityParser.parsePlaceNames(readLocalJson(mContext, "PlaceNameEN.json"));
             }
         } catch (com.alsalor.misio.basic.ParseException e) {
             e.printStackTrace();

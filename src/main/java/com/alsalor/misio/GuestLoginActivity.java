@@ -33,9 +33,9 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.alsalor.misio.basic.BaseActivity;
 import com.alsalor.misio.community.model.BaseMsg;
-import com.alsalor.misio.dao.HealthDao;
-import com.alsalor.misio.dao.SettingDao;
-import com.alsalor.misio.dao.UserDao;
+import com.alsalor.misio.database.HealthDao;
+import com.alsalor.misio.database.SettingDao;
+import com.alsalor.misio.database.UserNameDao;
 import com.alsalor.misio.model.GuestModel;
 import com.alsalor.misio.model.HealthListModel;
 import com.alsalor.misio.model.MonsterListModel;
@@ -45,15 +45,15 @@ import com.alsalor.misio.presenter.UserPresenter;
 import com.alsalor.misio.receiver.RegisterReceiver;
 import com.alsalor.misio.util.ApiClient;
 import com.alsalor.misio.util.App;
-import com.alsalor.misio.util.ClickStatistics;
+import com.alsalor.misio.util.UmengStats;
 import com.alsalor.misio.util.MainNavigator;
 import com.alsalor.misio.util.NetWorkUtil;
-import com.alsalor.misio.util.PasswordWatcher;
-import com.alsalor.misio.util.PreferenceStore;
-import com.alsalor.misio.util.StringFormatter;
+import com.alsalor.misio.util.EditTextWatcher;
+import com.alsalor.misio.util.VdiskPreferences;
+import com.alsalor.misio.util.StringUtils;
 import com.alsalor.misio.util.ToastUtil;
 import com.alsalor.misio.util.AccountStore;
-import com.alsalor.misio.view.LoadingDialog;
+import com.alsalor.misio.view.LoadingDialogManager;
 import com.alsalor.misio.view.Rotate3dAnimation;
 import com.alsalor.misio.view.RotateLoading;
 
@@ -73,7 +73,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
     View view;
     private View llTel, llPwd;
     private View[] v_borders;
-    PreferenceStore sharedPrefs;
+    VdiskPreferences sharedPrefs;
     private RotateLoading rotateloading;
 
     private String deviceID;
@@ -112,7 +112,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
         loginBtn = (Button) findViewById(R.id.login_btn);
         register = (TextView) findViewById(R.id.register);
         tel = (EditText) findViewById(R.id.telEditText);
-        sharedPrefs = new PreferenceStore();
+        sharedPrefs = new VdiskPreferences();
         ll_bottom_btn = (LinearLayout) findViewById(R.id.ll_bottom_btn);
         ll_bottom_btn.setOnClickListener(this);
         ll_bottom_btn.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
         // Copies the phone field's typeface so the password field does not fall back to the
         // monospace font Android uses for password input.
         password.setTypeface(tel.getTypeface());
-        password.addTextChangedListener(new PasswordWatcher(password));
+        password.addTextChangedListener(new EditTextWatcher(password));
         forgetpwd = (TextView) findViewById(R.id.forgetpwd);
         tel.addTextChangedListener(new TextWatcher() {
 
@@ -276,7 +276,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
         unregisterReceiver(mRegisterReceiver);
         if (AccountStore.isGuest()) {
             // The exit statistic is recorded only while the session is still a guest.
-            ClickStatistics.recordGuestPageExit(mContext);
+            UmengStats.reportVisitorMeetRegUIStillVisitor(mContext);
         }
     }
 
@@ -306,7 +306,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
             } else if (!values[0].matches("[0-9]+")) {
                 showToast(getString(R.string.strid_account_forgetPwd_tel_examine_1));
                 return;
-            } else if (!StringFormatter.isValidPhoneNumber(values[0])) {
+            } else if (!StringUtils.isMobileNumber(values[0])) {
                 showToast(getString(R.string.strid_common_input_valid_phone_number));
                 return;
             } else if (values[1].isEmpty()) {
@@ -328,7 +328,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
                     new PhoneLoginTask().execute(values);
 
                 } else {
-                    ToastUtil.show(getString(R.string.strid_common_network_disconnect), mContext);
+                    ToastUtil.showToast(getString(R.string.strid_common_network_disconnect), mContext);
                 }
             }
 
@@ -342,7 +342,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
             // The dialog is shown before the connectivity check. Without a network it is dismissed
             // below; otherwise onError, onCancel or ThirdPartyLoginTask.onPostExecute dismisses
             // it.
-            LoadingDialog.show(this);
+            LoadingDialogManager.show(this);
             if (NetWorkUtil.isNetworkAvailable(mContext)) {
                 Platform platform = ShareSDK.getPlatform(Wechat.NAME);
                 platform.setPlatformActionListener(paListener);
@@ -352,11 +352,11 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
                 // time the callback runs.
                 click = "weixin";
             } else {
-                ToastUtil.show(getString(R.string.strid_common_network_disconnect), mContext);
-                LoadingDialog.dismiss(this);
+                ToastUtil.showToast(getString(R.string.strid_common_network_disconnect), mContext);
+                LoadingDialogManager.dismiss(this);
             }
         } else if (v == im_qq) {
-            LoadingDialog.show(this);
+            LoadingDialogManager.show(this);
             if (NetWorkUtil.isNetworkAvailable(mContext)) {
                 Platform platform = ShareSDK.getPlatform(QQ.NAME);
                 platform.setPlatformActionListener(paListener);
@@ -364,11 +364,11 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
                 platform.removeAccount(true);//移除授权状态和本地缓存，下次授权会重新授权
                 click = "qq";
             } else {
-                ToastUtil.show(getString(R.string.strid_common_network_disconnect), mContext);
-                LoadingDialog.dismiss(this);
+                ToastUtil.showToast(getString(R.string.strid_common_network_disconnect), mContext);
+                LoadingDialogManager.dismiss(this);
             }
         } else if (v == im_xinlang) {
-            LoadingDialog.show(this);
+            LoadingDialogManager.show(this);
             if (NetWorkUtil.isNetworkAvailable(mContext)) {
                 Platform platform = ShareSDK.getPlatform(SinaWeibo.NAME);
                 platform.setPlatformActionListener(paListener);
@@ -376,8 +376,8 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
                 platform.removeAccount(true);//移除授权状态和本地缓存，下次授权会重新授权
                 click = "weibo";
             } else {
-                ToastUtil.show(getString(R.string.strid_common_network_disconnect), mContext);
-                LoadingDialog.dismiss(this);
+                ToastUtil.showToast(getString(R.string.strid_common_network_disconnect), mContext);
+                LoadingDialogManager.dismiss(this);
             }
         } else if (v == login_tourist_btn_back) {
             finish();
@@ -413,18 +413,18 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
             startActivity(intent);
         } else if (type == 2) {
             // 登录成功
-            if (HomeActivity.instance != null) {
+            if (App.getInstance().hasActivity(HomeActivity.class)) {
                 App.isMenu = false;
-                HomeActivity.instance.finish();
+                App.getInstance().finishActivity(HomeActivity.class);
             }
             intent.setClass(this, HomeActivity.class);
             startActivity(intent);
             finish();
         } else if (type == 4) {
             // 登录成功
-            if (HomeActivity.instance != null) {
+            if (App.getInstance().hasActivity(HomeActivity.class)) {
                 App.isMenu = false;
-                HomeActivity.instance.finish();
+                App.getInstance().finishActivity(HomeActivity.class);
             }
             intent.setClass(this, HomeActivity.class);
             startActivity(intent);
@@ -458,7 +458,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The loading dialog is dismissed before finishing so it does not outlive this screen.
             // The key event still goes to super.
-            LoadingDialog.dismiss(this);
+            LoadingDialogManager.dismiss(this);
             finish();
         }
         return super.onKeyDown(keyCode, event);
@@ -491,12 +491,12 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onError(Platform platform, int action, Throwable t) {
-            LoadingDialog.dismiss(GuestLoginActivity.this);
+            LoadingDialogManager.dismiss(GuestLoginActivity.this);
         }
 
         @Override
         public void onCancel(Platform platform, int action) {
-            LoadingDialog.dismiss(GuestLoginActivity.this);
+            LoadingDialogManager.dismiss(GuestLoginActivity.this);
         }
     };
 
@@ -543,23 +543,23 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
             // dismissed there.
             if (!"200".equals(baseMsg.status)) {
                 AccountStore.navigateWithId(Integer.valueOf(baseMsg.status), mContext, baseMsg.message);
-                LoadingDialog.dismiss(this);
+                LoadingDialogManager.dismiss(this);
             } else {
                 if ("200".equals(baseMsg.status)) {
                     // The profile response is stamped with the session uid before it is written to
                     // UserDao.
-                    baseMsg.data.setUid(AccountStore.getUid());
-                    UserDao uferDao = new UserDao(mContext);
+                    baseMsg.data.setId(AccountStore.getUid());
+                    UserNameDao uferDao = new UserNameDao(mContext);
                     uferDao.open();
-                    uferDao.updateInfo(baseMsg.data);
+                    uferDao.update(baseMsg.data);
                     uferDao.close();
                     new HealthListTask().execute();
                 }
             }
 
         } else {
-            ToastUtil.show(getString(R.string.strid_common_network_disconnect), mContext);
-            LoadingDialog.dismiss(this);
+            ToastUtil.showToast(getString(R.string.strid_common_network_disconnect), mContext);
+            LoadingDialogManager.dismiss(this);
         }
     }
 
@@ -597,7 +597,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
         @Override
         protected void onPostExecute(BaseMsg<UserNameModel> result) {
             // The dialog shown in onClick is dismissed whatever the outcome.
-            LoadingDialog.dismiss(GuestLoginActivity.this);
+            LoadingDialogManager.dismiss(GuestLoginActivity.this);
             if (result != null) {
                 if ("200".equals(result.status)) {
 
@@ -659,12 +659,12 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
             super.onPreExecute();
             // The keyboard is hidden before the loading dialog appears.
             imm.hideSoftInputFromWindow(tel.getWindowToken(), 0);
-            LoadingDialog.show(GuestLoginActivity.this);
+            LoadingDialogManager.show(GuestLoginActivity.this);
         }
 
         @Override
         protected void onPostExecute(BaseMsg<UserNameModel> result) {
-            LoadingDialog.dismiss(GuestLoginActivity.this);
+            LoadingDialogManager.dismiss(GuestLoginActivity.this);
             if (result != null) {
                 if ("200".equals(result.status)) {
                     // Stores 0 so no third-party border is highlighted next time and no platform
@@ -747,7 +747,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
                 SettingDao settingDao = new SettingDao(mContext);
                 settingDao.open();
                 // Settings are inserted when this uid has none yet; otherwise they are updated.
-                if (settingDao.getSetting(AccountStore.getUid()) == null) {
+                if (settingDao.queryByUserId(AccountStore.getUid()) == null) {
                     settingDao.insert(baseMsg.data);
                 } else {
                     settingDao.update(baseMsg.data);
@@ -800,13 +800,13 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
             // UserInfoTask, the SettingDao lookup and MonsterListTask all read
             // AccountStore.getUid(), so it must be set from the server response before any of them
             // runs.
-            AccountStore.setUid(bm.data.getUid());
-            UserDao uferDao = new UserDao(mContext);
+            AccountStore.setUid(bm.data.getId());
+            UserNameDao uferDao = new UserNameDao(mContext);
             uferDao.open();
             // A row that already exists for this uid is updated, and only a missing one is
             // inserted.
-            if (uferDao.getUser(AccountStore.getUid()) == null) {
-                if (uferDao.getUser(AccountStore.getUid()) == null) {
+            if (uferDao.getById(AccountStore.getUid()) == null) {
+                if (uferDao.getById(AccountStore.getUid()) == null) {
                     uferDao.insert(bm.data);
                 } else {
                     uferDao.update(bm.data);
@@ -916,7 +916,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
             if (baseMsg.getStatus() == 200) {
                 HealthDao healthDao = new HealthDao(mContext);
                 healthDao.open();
-                healthDao.save(baseMsg.getData());
+                healthDao.saveAll(baseMsg.getData());
                 healthDao.close();
                 // login_mode starts true and changes only when a third-party response carries a
                 // value. Phone login therefore always just finishes here. False is the path that
@@ -928,14 +928,14 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
                     // This reads the platform code ThirdPartyLoginTask stored just before this
                     // chain began. Phone login stores 0, which matches none of these branches.
                     if (sharedPrefs.getInt("SP_KEY_LAST_THIRD_LOGIN_TYPE")==1) {
-                        ClickStatistics.recordWechatLogin(mContext);
-                        ClickStatistics.recordWechatRegister(mContext);
+                        UmengStats.reportRegByWeixin(mContext);
+                        UmengStats.reportFirstRegByWeixin(mContext);
                     }else if (sharedPrefs.getInt("SP_KEY_LAST_THIRD_LOGIN_TYPE")==2) {
-                        ClickStatistics.recordQqLogin(mContext);
-                        ClickStatistics.recordQqRegister(mContext);
+                        UmengStats.reportRegByQQ(mContext);
+                        UmengStats.reportFirstRegByQQ(mContext);
                     }else if (sharedPrefs.getInt("SP_KEY_LAST_THIRD_LOGIN_TYPE")==3) {
-                        ClickStatistics.recordWeiboLogin(mContext);
-                        ClickStatistics.recordWeiboRegister(mContext);
+                        UmengStats.reportRegBySina(mContext);
+                        UmengStats.reportFirstRegBySina(mContext);
                     }
                     // 引导完善资料
                     startNextActivity(5);

@@ -22,9 +22,9 @@ import cn.sharesdk.framework.PlatformDb;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.alsalor.misio.dao.HealthDao;
-import com.alsalor.misio.dao.SettingDao;
-import com.alsalor.misio.dao.UserDao;
+import com.alsalor.misio.database.HealthDao;
+import com.alsalor.misio.database.SettingDao;
+import com.alsalor.misio.database.UserNameDao;
 import com.alsalor.misio.basic.BaseActivity;
 import com.alsalor.misio.community.model.BaseMsg;
 import com.alsalor.misio.model.GuestModel;
@@ -36,13 +36,13 @@ import com.alsalor.misio.presenter.UserPresenter;
 import com.alsalor.misio.receiver.RegisterReceiver;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.ApiClient;
-import com.alsalor.misio.util.ClickStatistics;
-import com.alsalor.misio.util.InputFormatWatcher;
+import com.alsalor.misio.util.UmengStats;
+import com.alsalor.misio.util.EditTextWatcher;
 import com.alsalor.misio.util.MainNavigator;
 import com.alsalor.misio.util.NetWorkUtil;
 import com.alsalor.misio.util.ToastUtil;
 import com.alsalor.misio.util.AccountStore;
-import com.alsalor.misio.view.LoadingDialog;
+import com.alsalor.misio.view.LoadingDialogManager;
 import com.alsalor.misio.view.Rotate3dAnimation;
 import com.alsalor.misio.view.RotateLoading;
 
@@ -105,7 +105,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
             // An expired token clears the activities below this one, so the user must log in again
             // from here.
             App.getInstance().finshBelowTop();
-            ToastUtil.show(getString(R.string.strid_common_token_expire_please_relogin), mContext);
+            ToastUtil.showToast(getString(R.string.strid_common_token_expire_please_relogin), mContext);
         }
         view = findViewById(R.id.view);
         view.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
         loginBtn = (Button) findViewById(R.id.login_btn);
         register = (TextView) findViewById(R.id.register);
         tel = (EditText) findViewById(R.id.telEditText);
-        tel.addTextChangedListener(new InputFormatWatcher(tel));
+        tel.addTextChangedListener(new EditTextWatcher(tel));
         switchover_btn = findViewById(R.id.ll_bottom_btn);
         v_fb_border = findViewById(R.id.v_fb_border);
         v_wx_border = findViewById(R.id.v_wx_border);
@@ -127,7 +127,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
         switchover_btn.setOnClickListener(this);
         password = (EditText) findViewById(R.id.passwordEditText);
         password.setTypeface(tel.getTypeface());
-        password.addTextChangedListener(new InputFormatWatcher(password));
+        password.addTextChangedListener(new EditTextWatcher(password));
         forgetpwd = (TextView) findViewById(R.id.forgetpwd);
         loginBtn.setOnClickListener(this);
         register.setOnClickListener(this);
@@ -142,7 +142,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
         // Registered once here and unregistered in onDestroy; the two calls must stay paired.
         if (mRegisterReceiver == null) {
             mRegisterReceiver = new RegisterReceiver(this);
-            IntentFilter filter = MainNavigator.getRegisterIntentFilter();
+            IntentFilter filter = MainNavigator.createRegisterFilter();
             registerReceiver(mRegisterReceiver, filter);
         }
 
@@ -264,7 +264,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
                 LoginTask task = new LoginTask();
                 task.execute(parms);
             } else {
-                ToastUtil.show(getString(R.string.strid_common_network_disconnect), mContext);
+                ToastUtil.showToast(getString(R.string.strid_common_network_disconnect), mContext);
             }
         } else if (v == register) {
             startNextActivity(1);
@@ -274,7 +274,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
         } else if (v == faceBookView){
             // The dialog is shown before the network check, so every failure branch below must
             // hide it again.
-            LoadingDialog.showLoading(this);
+            LoadingDialogManager.show(this);
             if (NetWorkUtil.isNetworkAvailable(mContext)) {
                 Platform facebook = ShareSDK.getPlatform(Facebook.NAME);
                 facebook.setPlatformActionListener(paListener);
@@ -284,11 +284,11 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
                 // "facebook" or "weixin" for the last-login type to be stored.
                 click = "facebook";
             } else {
-                ToastUtil.show(getString(R.string.strid_common_network_disconnect), mContext);
-                LoadingDialog.hideLoading(this);
+                ToastUtil.showToast(getString(R.string.strid_common_network_disconnect), mContext);
+                LoadingDialogManager.dismiss(this);
             }
         }else if (v == whatsAppView){
-            LoadingDialog.showLoading(this);
+            LoadingDialogManager.show(this);
             // WeChat login requires the client app. Without it only a toast is shown.
             if (ShareSDK.getPlatform(Wechat.NAME).isClientValid()) {
                 if (NetWorkUtil.isNetworkAvailable(mContext)) {
@@ -298,12 +298,12 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
                     wechat.removeAccount(true);
                     click = "weixin";
                 } else {
-                    ToastUtil.show(getString(R.string.strid_common_network_disconnect), mContext);
-                    LoadingDialog.hideLoading(this);
+                    ToastUtil.showToast(getString(R.string.strid_common_network_disconnect), mContext);
+                    LoadingDialogManager.dismiss(this);
                 }
             } else {
-                ToastUtil.show(getString(R.string.strid_play_game_remote_install_weixin), mContext);
-                LoadingDialog.hideLoading(this);
+                ToastUtil.showToast(getString(R.string.strid_play_game_remote_install_weixin), mContext);
+                LoadingDialogManager.dismiss(this);
             }
         }else if(v == switchover_btn){
            App.islanguage = false;
@@ -372,7 +372,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
             super.onPreExecute();
             // Hides the keyboard so it does not cover the loading dialog.
             imm.hideSoftInputFromWindow(tel.getWindowToken(), 0);
-            LoadingDialog.showLoading(InternationalGuestLoginActivity.this);
+            LoadingDialogManager.show(InternationalGuestLoginActivity.this);
         }
 
 
@@ -409,11 +409,11 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
                 } else {
                     // Non-200 statuses come as numeric strings and are passed on as integers.
                     AccountStore.navigateWithId(Integer.valueOf(baseMsg.status), InternationalGuestLoginActivity.this, baseMsg.message);
-                    LoadingDialog.hideLoading(InternationalGuestLoginActivity.this);
+                    LoadingDialogManager.dismiss(InternationalGuestLoginActivity.this);
                 }
             } else {
                 showToast(getString(R.string.strid_common_network_disconnect));
-                LoadingDialog.hideLoading(InternationalGuestLoginActivity.this);
+                LoadingDialogManager.dismiss(InternationalGuestLoginActivity.this);
             }
 
         }
@@ -425,7 +425,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            LoadingDialog.showLoading(InternationalGuestLoginActivity.this);
+            LoadingDialogManager.show(InternationalGuestLoginActivity.this);
         }
 
         @Override
@@ -446,12 +446,13 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
             AccountStore.setGuest(true);
             AccountStore.setToken("");
             AccountStore.setUid(0);
-            LoadingDialog.hideLoading(InternationalGuestLoginActivity.this);
+            LoadingDialogManager.dismiss(InternationalGuestLoginActivity.this);
             if (model != null) {
                 App.getInstance().sp.putString("active_users",model.getActive_users());
                 App.getInstance().sp.putString("total_favours",model.getTotal_favours ());
                 App.getInstance().sp.putString("common_users",model.getCommon_users ());
-                MenuFragment.updateAvatarAndNickName();
+                // The menu updates its name from this event; a guest gets the visitor name.
+                org.greenrobot.eventbus.EventBus.getDefault().post(new com.alsalor.misio.event.UserVersionEvent(new UserNameModel()));
             }
             startNextActivity(4);//游客
         }
@@ -488,22 +489,22 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
 
                     // Stamps the session uid on the data so the saved row belongs to the logged-in
                     // user.
-                    model.data.setUid(AccountStore.getUid());
-                    UserDao dao = new UserDao(mContext);
+                    model.data.setId(AccountStore.getUid());
+                    UserNameDao dao = new UserNameDao(mContext);
                     dao.open();
-                    dao.updateUserInfo(model.data);
+                    dao.update(model.data);
                     dao.close();
                     HealthListTask task = new HealthListTask();
                     task.execute();
                 } else {
                     AccountStore.navigateWithId(Integer.valueOf(model.status),
                             mContext, model.message);
-                    LoadingDialog.hideLoading(InternationalGuestLoginActivity.this);
+                    LoadingDialogManager.dismiss(InternationalGuestLoginActivity.this);
                 }
             } else {
-                ToastUtil.show(getString(R.string.strid_common_network_disconnect),
+                ToastUtil.showToast(getString(R.string.strid_common_network_disconnect),
                         mContext);
-                LoadingDialog.hideLoading(InternationalGuestLoginActivity.this);
+                LoadingDialogManager.dismiss(InternationalGuestLoginActivity.this);
 
             }
         }
@@ -541,12 +542,12 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
         @Override
         public void onError(Platform platform, int action, Throwable throwable) {
             // Error and cancel only close the dialog, and no login is attempted.
-            LoadingDialog.hideLoading(InternationalGuestLoginActivity.this);
+            LoadingDialogManager.dismiss(InternationalGuestLoginActivity.this);
         }
 
         @Override
         public void onCancel(Platform platform, int action) {
-            LoadingDialog.hideLoading(InternationalGuestLoginActivity.this);
+            LoadingDialogManager.dismiss(InternationalGuestLoginActivity.this);
         }
     };
     ThirdPartyLoginTask task;
@@ -594,11 +595,11 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
                     postLoginTask.execute();
                 } else {
                     AccountStore.navigateWithId(Integer.valueOf(baseMsg.status), InternationalGuestLoginActivity.this, baseMsg.message);
-                    LoadingDialog.hideLoading(InternationalGuestLoginActivity.this);
+                    LoadingDialogManager.dismiss(InternationalGuestLoginActivity.this);
                 }
             } else {
                 showToast(getString(R.string.strid_common_network_disconnect));
-                LoadingDialog.hideLoading(InternationalGuestLoginActivity.this);
+                LoadingDialogManager.dismiss(InternationalGuestLoginActivity.this);
             }
 
         }
@@ -624,10 +625,10 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
         protected void onPostExecute(BaseMsg<UserNameModel> model) {
             if (model != null) {
                 if ("200".equals(model.status)) {
-                    UserPresenter.saveLoginResult(model);
+                    UserPresenter.onUserLoaded(model);
                     // The uid must be set before the DAO lookup and before UserInfoTask and
                     // MonsterListTask start, because all of them read AccountStore.getUid().
-                    AccountStore.setUid(model.data.getUid());
+                    AccountStore.setUid(model.data.getId());
                     // The counts are stored as strings. A null count is written as "null".
                     App.getInstance().sp.putString("active_users","" + model.data.getActive_users());
                     App.getInstance().sp.putString("total_favours","" + model.data.getTotal_favours ());
@@ -639,11 +640,11 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
                         // reset to empty.
                         AccountStore.putValue(String.valueOf(AccountStore.getUid()), "");
                     }
-                    UserDao dao = new UserDao(mContext);
+                    UserNameDao dao = new UserNameDao(mContext);
                     dao.open();
                     // Updates the existing row for this uid, or inserts one if none exists.
-                    if (dao.findByUid(AccountStore.getUid()) != null || dao.findByUid(AccountStore.getUid()) != null) {
-                        dao.updateLoginInfo(model.data);
+                    if (dao.getById(AccountStore.getUid()) != null) {
+                        dao.update(model.data);
                     }else{
                         dao.insert(model.data);
                     }
@@ -659,7 +660,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
                     monsterListTask.execute();
                 } else {
                     AccountStore.navigateWithId(Integer.valueOf(model.status), InternationalGuestLoginActivity.this, model.message);
-                    LoadingDialog.hideLoading(InternationalGuestLoginActivity.this);
+                    LoadingDialogManager.dismiss(InternationalGuestLoginActivity.this);
                 }
             }
         }
@@ -689,7 +690,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
 
         @Override
         protected void onPostExecute(HealthListModel model) {
-            LoadingDialog.hideLoading(InternationalGuestLoginActivity.this);
+            LoadingDialogManager.dismiss(InternationalGuestLoginActivity.this);
             if (model != null) {
                 if (model.getStatus() == 200) {
                     HealthDao dao = new HealthDao(mContext);
@@ -707,27 +708,27 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
                         // 4 is Facebook and 5 is WeChat. Any value not listed, including 0 for
                         // email, counts as an email new user.
                         if (App.getInstance().sp.getInt(SP_KEY_LAST_THIRD_LOGIN_TYPE) == 1) {
-                            ClickStatistics.logThirdLoginType1(mContext);
-                            ClickStatistics.logNewUserType1(mContext);
+                            UmengStats.reportRegByWeixin(mContext);
+                            UmengStats.reportFirstRegByWeixin(mContext);
                         } else if (App.getInstance().sp.getInt(SP_KEY_LAST_THIRD_LOGIN_TYPE) == 2) {
-                            ClickStatistics.logThirdLoginType2(mContext);
-                            ClickStatistics.logNewUserType2(mContext);
+                            UmengStats.reportRegByQQ(mContext);
+                            UmengStats.reportFirstRegByQQ(mContext);
                         } else if (App.getInstance().sp.getInt(SP_KEY_LAST_THIRD_LOGIN_TYPE) == 3) {
-                            ClickStatistics.logThirdLoginType3(mContext);
-                            ClickStatistics.logNewUserType3(mContext);
+                            UmengStats.reportRegBySina(mContext);
+                            UmengStats.reportFirstRegBySina(mContext);
                         } else if(App.getInstance().sp.getInt(SP_KEY_LAST_THIRD_LOGIN_TYPE) == 4){
-                            ClickStatistics.logFacebookNewUser(mContext);
+                            UmengStats.reportOverseasFacebookRegister(mContext);
                         } else if(App.getInstance().sp.getInt(SP_KEY_LAST_THIRD_LOGIN_TYPE) == 5) {
-                            ClickStatistics.logWeixinNewUser(mContext);
+                            UmengStats.reportOverseasWechatRegister(mContext);
                         }else{
-                            ClickStatistics.logEmailNewUser(mContext);
+                            UmengStats.reportOverseasEmailRegister(mContext);
                         }
                         startNextActivity(5);
                     }
 
                 } else {
                     AccountStore.navigateWithId(model.getStatus(), InternationalGuestLoginActivity.this, model.getMessage());
-                    LoadingDialog.hideLoading(InternationalGuestLoginActivity.this);
+                    LoadingDialogManager.dismiss(InternationalGuestLoginActivity.this);
 
                 }
             }
@@ -764,7 +765,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
                         dao.open();
                         // Inserts a settings row for this uid if none exists, and updates it
                         // otherwise.
-                        if (dao.findByUid(AccountStore.getUid()) == null) {
+                        if (dao.queryByUserId(AccountStore.getUid()) == null) {
                             dao.insert(model.data);
                         } else {
                             dao.update(model.data);
@@ -810,7 +811,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Hides the loading dialog so it does not outlive the finished activity.
-            LoadingDialog.hideLoading(InternationalGuestLoginActivity.this);
+            LoadingDialogManager.dismiss(InternationalGuestLoginActivity.this);
             finish();
         }
         return super.onKeyDown(keyCode, event);

@@ -460,7 +460,7 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
                         // App.islanguage is set true by every click on this screen, so a login
                         // from here stores true.
                         App.getInstance().sp.putBoolean("islanguage", App.islanguage);
-                        PushPresenter.bindAccount(AccountStore.getUid());
+                        PushPresenter.bindUserAlias(AccountStore.getUid());
                         if (mIsFromLockUI) {
                             AccountStore.putValue(String.valueOf(AccountStore.getUid()), "");
                         }
@@ -613,7 +613,7 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
                         if (Integer.valueOf(((VersionModel) msg.data).app.build) > getVersion()) {
                             EventBus.getDefault().postSticky(new UserVersionEvent((VersionModel) msg.data));
                         }
-                        new HealthJsPresenter().checkUpdate();
+                        new HealthJsPresenter().checkForJsUpdate();
                     }
                 }, e -> {
                 });

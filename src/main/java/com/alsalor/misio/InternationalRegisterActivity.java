@@ -242,15 +242,15 @@ public class InternationalRegisterActivity extends BaseActivity implements View.
         if (registerModel != null) {
             if (registerModel.getStatus() == 200) {
                 if ("menu".equals(activity.memu)) {// 从菜单注册，调用注册事件
-                    UmengStats.trackMenuRegister(activity.mContext);
+                    UmengStats.reportFromSideToRegUI(activity.mContext);
                 }
 
-                UmengStats.trackRegister(activity);
+                UmengStats.reportOverseasEmailRegister(activity);
 
                 // The flag defaults to true, so the first-register event is sent once per stored
                 // preferences and then switched off.
                 if (App.getInstance().sp.getBoolean("KEY_SP_UMENG_ISFIRST_OPEN_REGUI", true)) {
-                    UmengStats.trackFirstRegister(activity);
+                    UmengStats.reportFirstRegUIReg(activity);
                     App.getInstance().sp.putBoolean("KEY_SP_UMENG_ISFIRST_OPEN_REGUI", false);
                 }
 
@@ -322,7 +322,7 @@ public class InternationalRegisterActivity extends BaseActivity implements View.
     public void loginWithTokenTask() {
         RetrofitHelper.getLoginApi()
                 .tokenLogin(AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .compose(AsyncSchedulers.<BaseMsg<LoginModel>>asyncTransformer())
+                .compose(AsyncSchedulers.<BaseMsg>asyncTransformer())
                 .subscribe(loginMsg -> onTokenLoginSuccess(this, loginMsg), throwable -> onTokenLoginError(throwable));
     }
 

@@ -55,7 +55,7 @@ import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.BroadcastActions;
 import com.alsalor.misio.util.MiscUtils;
 import com.alsalor.misio.util.NetWorkUtil;
-import com.alsalor.misio.util.PasswordTextWatcher;
+import com.alsalor.misio.util.EditTextWatcher;
 import com.alsalor.misio.util.StartIntentUtils;
 import com.alsalor.misio.util.StringUtils;
 import com.alsalor.misio.util.TextSpanUtils;
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // A password input type switches the field to a monospace face by default. Copying the
         // phone field's typeface keeps both fields looking alike.
         password.setTypeface(tel.getTypeface());
-        password.addTextChangedListener(new PasswordTextWatcher(password));
+        password.addTextChangedListener(new EditTextWatcher(password));
         forgetpwd = (TextView) findViewById(R.id.forgetpwd);
 
         tel.addTextChangedListener(new TextWatcher() {

@@ -18,6 +18,6 @@ final class NewPasswordActivityChangeErrorAction implements Action1 {
     }
 
     @Override public void call(Object value) {
-         NewPasswordActivity._lambda$chongSuccessTask$1(this.activity, (Throwable) value);
+         NewPasswordActivity.onResetPwdError(this.activity, (Throwable) value);
     }
 }

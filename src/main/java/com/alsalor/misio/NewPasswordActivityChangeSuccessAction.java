@@ -20,6 +20,6 @@ final class NewPasswordActivityChangeSuccessAction implements Action1 {
      * sees it.
      */
     @Override public void call(Object value) {
-         NewPasswordActivity._lambda$chongSuccessTask$0(this.activity, (SuccessModel) value);
+         NewPasswordActivity.onResetPwdSuccess(this.activity, (SuccessModel) value);
     }
 }

@@ -18,6 +18,6 @@ final class NewPasswordActivityValidateErrorAction implements Action1 {
      * value throws ClassCastException.
      */
     @Override public void call(Object value) {
-         NewPasswordActivity._lambda$validateChongTask$3(this.activity, (Throwable) value);
+         NewPasswordActivity.onValidateError(this.activity, (Throwable) value);
     }
 }

@@ -19,6 +19,6 @@ final class NewPasswordActivityValidateSuccessAction implements Action1 {
      * This action casts to CodeMessageModel, so it only fits a stream emitting that type.
      */
     @Override public void call(Object value) {
-         NewPasswordActivity._lambda$validateChongTask$2(this.activity, (CodeMessageModel) value);
+         NewPasswordActivity.onValidateSuccess(this.activity, (CodeMessageModel) value);
     }
 }

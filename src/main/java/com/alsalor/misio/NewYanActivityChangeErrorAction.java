@@ -17,6 +17,6 @@ final class NewYanActivityChangeErrorAction implements Action1 {
      * Activity-bound error handler: create a new one per activity rather than sharing an instance.
      */
     @Override public void call(Object value) {
-         NewYanActivity._lambda$chongSuccessTask$1(this.activity, (Throwable) value);
+         NewYanActivity.onResetPwdError(this.activity, (Throwable) value);
     }
 }

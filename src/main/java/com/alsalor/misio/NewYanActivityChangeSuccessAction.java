@@ -19,6 +19,6 @@ final class NewYanActivityChangeSuccessAction implements Action1 {
      * Same shape as the NewPasswordActivity change action; the value must be a SuccessModel.
      */
     @Override public void call(Object value) {
-         NewYanActivity._lambda$chongSuccessTask$0(this.activity, (SuccessModel) value);
+         NewYanActivity.onResetPwdSuccess(this.activity, (SuccessModel) value);
     }
 }

@@ -18,6 +18,6 @@ final class NewYanActivityValidateErrorAction implements Action1 {
      * at the cast.
      */
     @Override public void call(Object value) {
-         NewYanActivity._lambda$validateChongTask$3(this.activity, (Throwable) value);
+         NewYanActivity.onValidateError(this.activity, (Throwable) value);
     }
 }

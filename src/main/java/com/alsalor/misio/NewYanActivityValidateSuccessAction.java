@@ -20,6 +20,6 @@ final class NewYanActivityValidateSuccessAction implements Action1 {
      * _lambda$validateChongTask$2.
      */
     @Override public void call(Object value) {
-         NewYanActivity._lambda$validateChongTask$2(this.activity, (CodeMessageModel) value);
+         NewYanActivity.onValidateSuccess(this.activity, (CodeMessageModel) value);
     }
 }

@@ -52,7 +52,7 @@ public class NotifyClickActivity extends Activity {
         } else if (OPER_OPEN_MSG_LIST.equalsIgnoreCase(oper)) {
             // Matched ignoring case, unlike the others. It only records a pending action and opens
             // nothing here.
-            CommunityPushProcess.pendingAction = BaseNavProcess.Status.TO_COMMUNITY_MESSAGE_LIST;
+            CommunityPushProcess.status = BaseNavProcess.Status.TO_COMMUNITY_MESSAGE_LIST;
         }
 
         // Missing or unknown operations also end here and only close the activity.

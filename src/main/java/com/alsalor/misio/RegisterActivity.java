@@ -398,7 +398,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	public void loginWithTokenTask() {
-		RetrofitHelper.getLoginApi().tokenLogin(AccountStore.getToken(), MiscUtils.getDeviceCode()).compose(AsyncSchedulers.<BaseMsg<LoginModel>> asyncTransformer())
+		RetrofitHelper.getLoginApi().tokenLogin(AccountStore.getToken(), MiscUtils.getDeviceCode()).compose(AsyncSchedulers.<BaseMsg> asyncTransformer())
 				.subscribe(RegisterActivityLoginWithTokenSuccessAction.create(this), RegisterActivityLoginWithTokenErrorAction.instance());
 
 	}

@@ -7,5 +7,5 @@ public class LoginModel implements BaseType {
 
 	public String token;
 	public int id;
-	public String login_mode;
+	public Boolean login_mode;
 }
