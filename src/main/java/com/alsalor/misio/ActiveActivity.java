@@ -32,7 +32,7 @@ import com.alsalor.misio.util.ApiClient;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.NavUtils;
 import com.alsalor.misio.util.UmengStats;
-import com.alsalor.misio.util.PreferenceStore;
+import com.alsalor.misio.util.VdiskPreferences;
 import com.alsalor.misio.util.ToastUtil;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.WaveFileUtil;
@@ -64,7 +64,7 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 	TimerTask m_TimerTask = null;
 	private Timer m_Timer = null;
 	private TextView mTopic_Edit;
-	private PreferenceStore sharedPrefs;//share参数
+	private VdiskPreferences sharedPrefs;//share参数
 	private ScrollSpeedLinearLayoutManger linearLayoutManager;
 	private int activeId_index = 0;
 	private String activeInfo_recordId;
@@ -116,7 +116,7 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 	}
 
 	private void initView() {
-		sharedPrefs = new PreferenceStore();
+		sharedPrefs = new VdiskPreferences();
 		mBack = findViewById(R.id.mTopic_back);
 		mBack.setOnClickListener(this);
 		mRecyclerView = (XRecyclerView) findViewById(R.id.mRecycler);

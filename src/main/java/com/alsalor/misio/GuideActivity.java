@@ -186,7 +186,7 @@ public class GuideActivity extends BaseActivity {
 			} else {
 				// The status is parsed with Integer.valueOf here, so it must be numeric. This
 				// branch starts no activity, so the guide stays open.
-				AccountStore.saveUserStringPair(Integer.valueOf(userNameModelBaseMsg.status), guideActivity.mContext,
+				AccountStore.navigateWithId(Integer.valueOf(userNameModelBaseMsg.status), guideActivity.mContext,
 						userNameModelBaseMsg.message);
 			}
 		}

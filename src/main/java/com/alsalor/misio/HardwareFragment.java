@@ -44,15 +44,15 @@ import com.alsalor.misio.model.ReplayModel;
 import com.alsalor.misio.model.VersionModel;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.NetWorkUtil;
-import com.alsalor.misio.util.LogUtil;
-import com.alsalor.misio.util.BleGameLauncher;
-import com.alsalor.misio.util.NumberStringUtil;
+import com.alsalor.misio.util.AppLogger;
+import com.alsalor.misio.util.NavUtils;
+import com.alsalor.misio.util.ParseUtils;
 import com.alsalor.misio.util.ApiClient;
 import com.alsalor.misio.util.ActiveInfoCodec;
-import com.alsalor.misio.util.PreferenceStore;
-import com.alsalor.misio.util.StringFormatter;
+import com.alsalor.misio.util.VdiskPreferences;
+import com.alsalor.misio.util.StringUtils;
 import com.alsalor.misio.util.ToastUtil;
-import com.alsalor.misio.util.ClickStatistics;
+import com.alsalor.misio.util.UmengStats;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.view.ExtendImageView;
 import com.alsalor.misio.view.NumberTextView;
@@ -115,7 +115,7 @@ public class HardwareFragment extends BaseFragment implements View.OnClickListen
     private DownloadManager manager;
     private HardWareReceiver receiver;
     private IntentFilter intentFilter;
-    private PreferenceStore sharedPrefs;
+    private VdiskPreferences sharedPrefs;
     private boolean isDown = true;
     private boolean version_updating = true;
     private NumberTextView tv_activite_number;
@@ -130,7 +130,7 @@ public class HardwareFragment extends BaseFragment implements View.OnClickListen
             HomeFragment.showCommunityBadge(false);
         }
         activeUserInfoModelList = new ArrayList<>();
-        sharedPrefs = new PreferenceStore();
+        sharedPrefs = new VdiskPreferences();
         manager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
         setUpViews();
         receiver = new HardWareReceiver();
@@ -168,12 +168,12 @@ public class HardwareFragment extends BaseFragment implements View.OnClickListen
     public void onResume() {
         super.onResume();
         if (sharedPrefs.getString("timestamp") == null || sharedPrefs.getString("timestamp").equals("")) {
-            sharedPrefs.put("timestamp", "0");
+            sharedPrefs.putString("timestamp", "0");
         }
         if (sharedPrefs.getString("average_score") == null || sharedPrefs.getString("average_score").equals("")) {
-            sharedPrefs.put("average_score", "1");
+            sharedPrefs.putString("average_score", "1");
         }
-        if (NumberStringUtil.parseNumber(sharedPrefs.getString("average_score")) > NumberStringUtil.parseNumber(sharedPrefs.getString("timestamp")) && !App.islanguage) {
+        if (ParseUtils.parseLong(sharedPrefs.getString("average_score")) > ParseUtils.parseLong(sharedPrefs.getString("timestamp")) && !App.islanguage) {
             messageView.setVisibility(View.VISIBLE);
         }
 
@@ -461,7 +461,7 @@ public class HardwareFragment extends BaseFragment implements View.OnClickListen
                 Log.i("tag", playSubTime + "----------------111111111111");
                 if (playSubTime != 0) {
                     replayTitle.setText(getString(R.string.strid_play_play_history));
-                    String playEndTime = StringFormatter.formatTime(playSubTime);
+                    String playEndTime = StringUtils.formatTimeShort(playSubTime);
                     replaySubTime.setText(playEndTime);
                 } else {
                     ReplayHistoryDao mReplayHistoryDao = new ReplayHistoryDao(getActivity());
@@ -477,10 +477,10 @@ public class HardwareFragment extends BaseFragment implements View.OnClickListen
                                 replaySubTime.setText(getString(R.string.strid_play_play_noHistory));
                             } else {
                                 playTime = Integer.valueOf(info.getCreateTime());
-                                String playEndTime = StringFormatter.formatTime((long) (playTime));
+                                String playEndTime = StringUtils.formatTimeShort((long) (playTime));
                                 replayTitle.setText(getString(R.string.strid_play_play_history));
                                 replaySubTime.setText(playEndTime);
-                                sharedPrefs.put("replaySubTime", Integer.valueOf(playTime).longValue());
+                                sharedPrefs.putLong("replaySubTime", Integer.valueOf(playTime).longValue());
                             }
                         } else {
                             replayTitle.setText(getString(R.string.strid_play_play_history));
@@ -494,7 +494,7 @@ public class HardwareFragment extends BaseFragment implements View.OnClickListen
                         } else {
                             replayTitle.setText(getString(R.string.strid_play_play_history));
                             int playEndTime = Integer.valueOf(playTime);
-                            replaySubTime.setText(StringFormatter.formatTime(playEndTime));
+                            replaySubTime.setText(StringUtils.formatTimeShort(playEndTime));
                         }
                     }
                 }
@@ -518,7 +518,7 @@ public class HardwareFragment extends BaseFragment implements View.OnClickListen
             if (AccountStore.isGuest()) {
                 goLoginActivity();
             } else {
-                ClickStatistics.trackReplayClick(App.getAppContext());
+                UmengStats.reportMemoryClick(App.getAppContext());
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), ReplayActivity.class);
                 startActivityForResult(intent, 1);
@@ -526,8 +526,8 @@ public class HardwareFragment extends BaseFragment implements View.OnClickListen
         } else if (v == newIco) {
             clickType.put("类型", "新游戏");
             if (App.isBleConnected()) {
-                ClickStatistics.trackNewGameClick(App.getAppContext());
-                BleGameLauncher.launch(getActivity());
+                UmengStats.reportNewGameClick(App.getAppContext());
+                NavUtils.startNPlayActivity(getActivity());
             } else {
                 try {
                     dialog_ble();
@@ -540,7 +540,7 @@ public class HardwareFragment extends BaseFragment implements View.OnClickListen
             if (AccountStore.isGuest()) {
                 goLoginActivity();
             } else {
-                ClickStatistics.trackActiveClick(App.getAppContext());
+                UmengStats.reportCurrentActiveClick(App.getAppContext());
 
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), ActiveActivity.class);
@@ -560,9 +560,9 @@ public class HardwareFragment extends BaseFragment implements View.OnClickListen
         }
 
         if (!App.isBleCont) {
-            ClickStatistics.trackClickType(getActivity(), clickType);
+            UmengStats.reportFirstEnterMainUIBrowse(getActivity(), clickType);
         }
-        ClickStatistics.trackFirstClick(HomeFragment.isFirstClick, getActivity(), new HashMap<String, String>(clickType));
+        UmengStats.reportFirstEnterMainUIBtnClick(HomeFragment.isFirstClick, getActivity(), new HashMap<String, String>(clickType));
         HomeFragment.isFirstClick = false;
     }
 
@@ -772,23 +772,23 @@ public class HardwareFragment extends BaseFragment implements View.OnClickListen
         protected void applyGuestModel(GuestModel model) {
             if (model != null) {
                 if (model.getStatus() == 200) {
-                    sharedPrefs.put("active_users", model.getActive_users());
-                    sharedPrefs.put("total_favours", model.getTotal_favours());
-                    sharedPrefs.put("article_list_time", model.getArticle_list_time());
-                    sharedPrefs.put("heart_average_score", model.getAverage_score());
-                    sharedPrefs.put("h_average_tightness", model.getAverage_tightness());
-                    sharedPrefs.put("h_average_duration", model.getAverage_duration());
-                    sharedPrefs.put("h_average_temperature", model.getAverage_temperature());
-                    sharedPrefs.put("kegel_max_degree", model.getKegel_max_degree());
-                    sharedPrefs.put("kegel_min_degree", model.getKegel_min_degree());
-                    sharedPrefs.put("pressure_threshold", model.getPressure_threshold());
-                    sharedPrefs.put("pressure_divisor_number", model.getPressure_divisor_number());
+                    sharedPrefs.putString("active_users", model.getActive_users());
+                    sharedPrefs.putString("total_favours", model.getTotal_favours());
+                    sharedPrefs.putString("article_list_time", model.getArticle_list_time());
+                    sharedPrefs.putString("heart_average_score", model.getAverage_score());
+                    sharedPrefs.putString("h_average_tightness", model.getAverage_tightness());
+                    sharedPrefs.putString("h_average_duration", model.getAverage_duration());
+                    sharedPrefs.putString("h_average_temperature", model.getAverage_temperature());
+                    sharedPrefs.putString("kegel_max_degree", model.getKegel_max_degree());
+                    sharedPrefs.putString("kegel_min_degree", model.getKegel_min_degree());
+                    sharedPrefs.putString("pressure_threshold", model.getPressure_threshold());
+                    sharedPrefs.putString("pressure_divisor_number", model.getPressure_divisor_number());
                     Long tv_active_users=0L;
                     Long tv_total = 0L;
                     try {
                          tv_active_users = Long.valueOf(tv_activite_number.getText().toString().replace(",", ""));
                          tv_total = Long.valueOf(tv_message_number.getText().toString().replace(",", ""));
-                        LogUtil.log(TAG, String.format("sum:%s,jin:%s,jiu:%s,wen:%s", model.getAverage_score(), model.getAverage_tightness(), model.getAverage_duration(), model.getAverage_temperature()));
+                        AppLogger.debug(TAG, String.format("sum:%s,jin:%s,jiu:%s,wen:%s", model.getAverage_score(), model.getAverage_tightness(), model.getAverage_duration(), model.getAverage_temperature()));
 
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -19,8 +19,8 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alsalor.misio.dao.RecordDao;
-import com.alsalor.misio.dao.SettingDao;
+import com.alsalor.misio.database.HealthDao;
+import com.alsalor.misio.database.SettingDao;
 import com.alsalor.misio.basic.BaseFragment;
 import com.alsalor.misio.community.model.BaseMsg;
 import com.alsalor.misio.exble.BLEManagerClass;
@@ -30,17 +30,17 @@ import com.alsalor.misio.model.PerentResult;
 import com.alsalor.misio.model.RecordModel;
 import com.alsalor.misio.model.SettingModel;
 import com.alsalor.misio.nworkout.NWorkoutActivity;
-import com.alsalor.misio.util.AlarmUtil;
+import com.alsalor.misio.util.AlarmUtils;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.ApiClient;
-import com.alsalor.misio.util.ClickStatistics;
+import com.alsalor.misio.util.UmengStats;
 import com.alsalor.misio.util.DisplayUtil;
-import com.alsalor.misio.util.LogUtil;
-import com.alsalor.misio.util.NumberStringUtil;
-import com.alsalor.misio.util.PeriodReminder;
-import com.alsalor.misio.util.PreferenceStore;
-import com.alsalor.misio.util.ReminderUtil;
-import com.alsalor.misio.util.StringFormatter;
+import com.alsalor.misio.util.AppLogger;
+import com.alsalor.misio.util.ParseUtils;
+import com.alsalor.misio.util.MenstrualUtils;
+import com.alsalor.misio.util.VdiskPreferences;
+import com.alsalor.misio.util.DateUtils2;
+import com.alsalor.misio.util.StringUtils;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.view.ArcProgress;
 import com.alsalor.misio.view.CalendarListview.CalendarUtils;
@@ -110,7 +110,7 @@ public class HealthFragment extends BaseFragment
 
     Dialog dialog;
     private View topArea_nodata;
-    private PreferenceStore sp;
+    private VdiskPreferences sp;
     public static View fl_youth_yuan;
     View mIvKgeArrow;
     TextView mTvKgeTitle;
@@ -133,7 +133,7 @@ public class HealthFragment extends BaseFragment
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.parentView = inflater.inflate(R.layout.health_youth,container , false);
-        this.sp = new PreferenceStore();
+        this.sp = new VdiskPreferences();
         setUpViews();
 
         // On a fresh fragment recordModel is still null here, so the no-data state is shown until
@@ -188,9 +188,9 @@ public class HealthFragment extends BaseFragment
 
     public void getHealthData()
     {
-        RecordDao dao = new RecordDao(getActivity());
+        HealthDao dao = new HealthDao(getActivity());
         dao.open();
-        ArrayList lists = dao.queryAll();
+        ArrayList lists = dao.getAll();
         if ((lists != null) && (!lists.isEmpty())) {
             // The last stored record counts as the current one. The best score is searched only
             // among the records before it, so with a single record mRecordModelHigest stays null.
@@ -201,8 +201,8 @@ public class HealthFragment extends BaseFragment
                 // Scores are stored as decimal strings and truncated to int before comparing. A
                 // comparison that is strictly greater keeps the earliest of equal scores. A
                 // non-numeric points string throws here.
-                int score_highest = this.mRecordModelHigest == null ? 0 : (int)Float.parseFloat(this.mRecordModelHigest.getPoints());
-                int score_new = (int)Float.parseFloat(temp.getPoints());
+                int score_highest = this.mRecordModelHigest == null ? 0 : (int)Float.parseFloat(this.mRecordModelHigest.getPoint());
+                int score_new = (int)Float.parseFloat(temp.getPoint());
                 if (score_new > score_highest) {
                     this.mRecordModelHigest = temp;
                 }
@@ -371,10 +371,10 @@ public class HealthFragment extends BaseFragment
 
             // "0.00" is shown as "0", so the size check below and the parse in playNum see one
             // short digit.
-            if (this.recordModel.getPoints().equals("0.00"))
+            if (this.recordModel.getPoint().equals("0.00"))
                 this.points = "0";
             else {
-                this.points = this.recordModel.getPoints();
+                this.points = this.recordModel.getPoint();
             }
 
             this.tightness = this.recordModel.getTightness();
@@ -398,10 +398,10 @@ public class HealthFragment extends BaseFragment
             if (this.mRecordModelHigest == null) {
                 this.mTvScoreDesc.setText(getString(R.string.strid_health_health_point_2));
                 this.mIvScoreTop.setImageResource(R.drawable.sis_healthy_counts_box_badge_new_normal);
-                this.mTvScorePre.setText(this.recordModel.getPoints());
+                this.mTvScorePre.setText(this.recordModel.getPoint());
             } else {
                 int score_new = (int)Float.parseFloat(this.points);
-                int score_highest = (int)Float.parseFloat(this.mRecordModelHigest.getPoints());
+                int score_highest = (int)Float.parseFloat(this.mRecordModelHigest.getPoint());
                 // A new score above the stored best shows the "new" badge with the new score. A
                 // tie or lower shows the "best" badge with the stored best score.
                 if (score_new > score_highest) {
@@ -411,16 +411,16 @@ public class HealthFragment extends BaseFragment
                 } else {
                     this.mTvScoreDesc.setText(getString(R.string.strid_health_health_point_1));
                     this.mIvScoreTop.setImageResource(R.drawable.sis_healthy_counts_box_badge_best_normal);
-                    this.mTvScorePre.setText(this.mRecordModelHigest.getPoints());
+                    this.mTvScorePre.setText(this.mRecordModelHigest.getPoint());
                 }
             }
             // record must be created before getJin, getChi and getWen run further down, because
             // each of them writes its value, type and bar length into it.
-            this.record = ReminderUtil.createPerentResult((int)Float.parseFloat(this.points));
+            this.record = DateUtils2.buildResult((int)Float.parseFloat(this.points));
 
             SimpleDateFormat sdr = new SimpleDateFormat(getString(R.string.strid_common_date_formate));
 
-            LogUtil.d("HealthFragment", "recordTime...health_fragment" + this.time);
+            AppLogger.debug("HealthFragment", "recordTime...health_fragment" + this.time);
             if (this.time == null)
                 this.tv_health_time.setText(sdr.format(new Date(System.currentTimeMillis())));
             else {
@@ -434,18 +434,18 @@ public class HealthFragment extends BaseFragment
             float progress1_temp = 0.0F;
             float progress2_temp = 0.0F;
             float progress3_temp = 0.0F;
-            if (!StringFormatter.isEmpty(this.tightness))
+            if (!StringUtils.isEmpty(this.tightness))
             {
                 progress1_temp = Float.parseFloat(this.tightness);
                 this.progress1text.setFormatText(this.tightness);
                 this.tv_health_jin.setText(getJin((int)progress1_temp));
             }
-            if (!StringFormatter.isEmpty(this.duration)) {
+            if (!StringUtils.isEmpty(this.duration)) {
                 progress2_temp = Float.parseFloat(this.duration);
                 this.progress2text.setFormatText(this.duration);
                 this.tv_health_chijiu.setText(getChi(progress2_temp));
             }
-            if (!StringFormatter.isEmpty(this.temperature)) {
+            if (!StringUtils.isEmpty(this.temperature)) {
                 progress3_temp = Float.parseFloat(this.temperature);
                 // The temperature is shown with one decimal place, so 37 is shown as "37.0".
                 this.progress3text.setFormatText(format.format(progress3_temp));
@@ -453,7 +453,7 @@ public class HealthFragment extends BaseFragment
             }
 
             // The percentage is truncated to an int before it is stored in the record.
-            if (!StringFormatter.isEmpty(this.percentage))
+            if (!StringUtils.isEmpty(this.percentage))
             {
                 this.record.setPerent((int)Float.parseFloat(this.percentage));
                 this.record.setNumber(20);
@@ -501,25 +501,25 @@ public class HealthFragment extends BaseFragment
         {
             case R.id.total_view:
 			case R.id.rl_heath_right:
-                ClickStatistics.onScoreClick(getActivity());
+                UmengStats.reportClickHealthNumber(getActivity());
 
                 intent.putExtra("type", "number");
                 navToTendency(intent);
                 break;
             case R.id.progress1Area:
-                ClickStatistics.onTightnessClick(getActivity());
+                UmengStats.reportClickHealthTight(getActivity());
 
                 intent.putExtra("type", "tight");
                 navToTendency(intent);
                 break;
             case R.id.progress2Area:
-                ClickStatistics.onDurationClick(getActivity());
+                UmengStats.reportClickHealthDerution(getActivity());
 
                 intent.putExtra("type", "derution");
                 navToTendency(intent);
                 break;
             case R.id.progress3Area:
-                ClickStatistics.onTemperatureClick(getActivity());
+                UmengStats.reportClickHealthTemperature(getActivity());
 
                 intent.putExtra("type", "temperature");
                 navToTendency(intent);
@@ -531,13 +531,13 @@ public class HealthFragment extends BaseFragment
                 if (AccountStore.isGuest()) {
                     goLoginActivity();
                 } else {
-                    ClickStatistics.onKegelClick(App.getAppContext());
+                    UmengStats.reportHealthKgeClick(App.getAppContext());
 
                     navToWorkout();
                 }
                 break;
             case R.id.llPeriodNoData:
-                ClickStatistics.onPeriodNoDataClick(App.getAppContext());
+                UmengStats.reportRecordPeriodClick(App.getAppContext());
                 // falls through to open the calendar
             case R.id.llPeriodData:
 			case R.id.ivPeriodArrow:
@@ -608,7 +608,7 @@ public class HealthFragment extends BaseFragment
                 return;
             }
 
-            intTem = this.recordModel == null ? 0 : (int)Float.parseFloat(this.recordModel.getPoints());
+            intTem = this.recordModel == null ? 0 : (int)Float.parseFloat(this.recordModel.getPoint());
             // Frames scale with the score up to a cap. Example: 40 gets 20 frames, and anything
             // from 60 up also gets 20.
             this.total_view.setFrames(intTem < 60 ? intTem / 2 : 20);
@@ -616,16 +616,16 @@ public class HealthFragment extends BaseFragment
             this.total_view.playNumber(intTem);
             this.hasScoreNumPlayed = true;
 
-            intTem = this.recordModel == null ? 0 : NumberStringUtil.toInt(this.recordModel.getTightness());
+            intTem = this.recordModel == null ? 0 : ParseUtils.parseInt(this.recordModel.getTightness());
             this.progress1text.setFrames(intTem < 30 ? intTem : 30);
             this.progress1text.playNumber(intTem);
 
-            float floTem = this.recordModel == null ? 0.0F : NumberStringUtil.toFloat(this.recordModel.getDuration());
+            float floTem = this.recordModel == null ? 0.0F : ParseUtils.parseFloat(this.recordModel.getDuration());
             // The frame count is the value truncated to an int and capped at 30.
             this.progress2text.setFrames((int)(floTem < 30.0F ? floTem : 30.0F));
             this.progress2text.playNumber(floTem);
 
-            floTem = this.recordModel == null ? 0.0F : NumberStringUtil.toFloat(this.recordModel.getTemperature());
+            floTem = this.recordModel == null ? 0.0F : ParseUtils.parseFloat(this.recordModel.getTemperature());
             this.progress3text.setFrames((int)(floTem < 30.0F ? floTem : 30.0F));
             this.progress3text.playNumber(floTem);
         }
@@ -798,14 +798,14 @@ public class HealthFragment extends BaseFragment
         return wenText;
     }
 
-    public String getuMengPageName()
+    public String getUMengPageName()
     {
         return "HealthFragment";
     }
 
     private void deviceType()
     {
-        LogUtil.d(BLEManagerClass.TAG, "deviceType..");
+        AppLogger.debug(BLEManagerClass.TAG, "deviceType..");
         // The callback is set before the request is sent, so it is in place when the reply comes.
         App.getInstance().getBLE().setHwInfoCallback(new BLEManagerClass.HwInfoCallback()
         {
@@ -862,7 +862,7 @@ public class HealthFragment extends BaseFragment
 
                 if (settingModel != null) {
                     if (settingModel.motion_remind == 1) {
-                        ReminderUtil.refreshWorkoutReminder();
+                        DateUtils2.refreshWorkoutRemind();
                     } else {
                         HealthFragment.this.settingModel_id = settingModel.id;
                         HealthFragment.this.motion_remind = 1;
@@ -876,7 +876,7 @@ public class HealthFragment extends BaseFragment
                         // all be set before execute.
                         HealthFragment.this.settingInfoUpDataTask = new SettingUpdateTask();
                         HealthFragment.this.settingInfoUpDataTask.execute(new String[0]);
-                        ReminderUtil.refreshWorkoutReminder();
+                        DateUtils2.refreshWorkoutRemind();
                     }
                     HealthFragment.this.sp.putString("workout_remind_time", settingModel.motion_remind_time);
                     HealthFragment.this.sp.putInt("intensity_training", settingModel.motion_remind_rate);
@@ -1005,7 +1005,7 @@ public class HealthFragment extends BaseFragment
                 HealthFragment.this.mLlPeriodNoData.setVisibility(View.VISIBLE);
                 HealthFragment.this.mLlPeriodData.setVisibility(View.INVISIBLE);
 
-                AlarmUtil.cancelAlarm(0 , "com.alsalor.misio.util.alarm.period.ONCE");
+                AlarmUtils.cancelAlarm(0 , "com.alsalor.misio.util.alarm.period.ONCE");
             }
             else{
                 HealthFragment.this.sp.putBoolean("KEY_SP_CALENDAR_ISGUIDED" ,true);
@@ -1016,17 +1016,17 @@ public class HealthFragment extends BaseFragment
 				// first 8 characters hold the start date, the next 8 the end date
 				SimpleMonthAdapter.SelectedDays<SimpleMonthAdapter.CalendarDay> selectedDays = new SimpleMonthAdapter.SelectedDays<>();
                 // Non-empty period data must hold at least 16 characters, or substring throws.
-                selectedDays.setFirst(CalendarUtils.parseDate(calendarDataes.substring(0, 8)));
-                selectedDays.setLast(CalendarUtils.parseDate(calendarDataes.substring(8, 16)));
+                selectedDays.setFirst(CalendarUtils.parseCalendarDay(calendarDataes.substring(0, 8)));
+                selectedDays.setLast(CalendarUtils.parseCalendarDay(calendarDataes.substring(8, 16)));
 
                 // Notifications count as enabled when the preference has never been written.
                 if(HealthFragment.this.sp.getBoolean("KEY_SP_IS_MESSAGE_PERIOD_ENABLE" ,true)) {
-                    PeriodReminder.enableNotification(App.getAppContext());
+                    MenstrualUtils.scheduleOnceAlarm(App.getAppContext());
                 }
                 else{
-                    PeriodReminder.disableNotification(App.getAppContext());
+                    MenstrualUtils.cancelOnceAlarm(App.getAppContext());
                 }
-                PeriodReminder.showPeriod(App.getAppContext(), selectedDays, HealthFragment.this.mTvPeriodTitle, HealthFragment.this.mTvPeriodContent);
+                MenstrualUtils.setMenstrualText(App.getAppContext(), selectedDays, HealthFragment.this.mTvPeriodTitle, HealthFragment.this.mTvPeriodContent);
             }
         }
     }

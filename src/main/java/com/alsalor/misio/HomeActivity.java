@@ -132,7 +132,7 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
         initObserverMsgChange();
         App.getInstance().addActivity(this);
         setContentView(R.layout.main);
-        com.alsalor.misio.util.DisplayUtil.setStatusBarTransparent(this, true);
+        com.alsalor.misio.util.DisplayUtil.setStatusBarTranslucent(this, false);
 
         if (findViewById(R.id.menu_frame) == null) {
             setBehindContentView(R.layout.menu_main);
@@ -244,9 +244,9 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
                 String action = intent.getAction();
                 if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                     BaseActivity.userLeaveHint(HomeActivity.this);
-                    App.getInstance().getBLE().setScreenAwake(false);
+                    App.getInstance().getBLE().setPaused(true);
                 } else if (Intent.ACTION_SCREEN_ON.equals(action)) {
-                    App.getInstance().getBLE().setScreenAwake(true);
+                    App.getInstance().getBLE().setPaused(false);
                 }
             }
         };
@@ -343,7 +343,7 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
         AppLogger.debug(TAG, "heartBeat:\u2460");
         target.restoreThemeIfNeed();
         if (target.isShowing()) {
-            App.getInstance().getBLE().refresh();
+            App.getInstance().getBLE().onResume();
         }
     }
 
@@ -703,7 +703,7 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        App.getInstance().getBLE().onPermissionsResult(requestCode, permissions, grantResults);
+        App.getInstance().getBLE().onPermissionResult(requestCode, permissions, grantResults);
     }
 
     public void toCalendarUI() {
@@ -793,8 +793,8 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
         if (this.mContent != null) {
             this.mContent.updateView();
         }
-        App.getInstance().getBLE().bindActivity(this);
-        App.getInstance().getBLE().refresh();
+        App.getInstance().getBLE().initialize(this);
+        App.getInstance().getBLE().onResume();
         MobclickAgent.onPageStart(uMengPageName);
         MobclickAgent.onResume(this);
         if (com.alsalor.misio.util.NotifyNavProcess.navState == BaseNavProcess.Status.TO_HEALTH) {
@@ -830,13 +830,13 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
         super.onPause();
         MobclickAgent.onPageEnd(uMengPageName);
         MobclickAgent.onPause(this);
-        App.getInstance().getBLE().pause();
+        App.getInstance().getBLE().onPause();
         isShowing = false;
     }
 
     @Override
     public void finish() {
-        App.getInstance().getBLE().release();
+        App.getInstance().getBLE().destroy();
         super.finish();
     }
 
@@ -851,7 +851,7 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
         super.onDestroy();
         this.unregisterReceiver(mLogoutReceiver);
         this.unregisterReceiver(mExitReceiver);
-        App.getInstance().getBLE().release();
+        App.getInstance().getBLE().destroy();
         if (mHvUpdateDialogUtils.isShowing()) {
             mHvUpdateDialogUtils.dismissDialog();
         }
@@ -930,7 +930,7 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
     public void onHomePressed() {
         Log.d("lfd", "home->pressed");
         BaseActivity.userLeaveHint(HomeActivity.this);
-        App.getInstance().getBLE().setScreenAwake(false);
+        App.getInstance().getBLE().setPaused(true);
     }
 
     @Override
@@ -946,7 +946,7 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(com.alsalor.misio.event.StringFlagEvent event) {
-        App.getInstance().getBLE().readCharacteristic(GattUuids.pidUuid);
+        App.getInstance().getBLE().readHwInfo(GattUuids.pidUuid);
         if (HomeFragment.getIsPosition()) {
             if (!App.isEvent) {
                 App.isEvent = true;
@@ -967,12 +967,12 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
     }
 
     public void getMonsterDeviceMac() {
-        dispose(App.getInstance().getBLE().getConnectedMac());
+        dispose(App.getInstance().getBLE().getDeviceAddress());
     }
 
     public void dispose(final String mac) {
         if (mac == null || "".equals(mac)) {//传过来的mac为空,就延迟0.5秒重新发蓝牙指令取mac值
-            App.getInstance().getBLE().readCharacteristic(GattUuids.macUuid);
+            App.getInstance().getBLE().readHwInfo(GattUuids.macUuid);
             new Handler().postDelayed(HomeDisposeRunnable.create(this), 500);
         } else {//mac不在设备列表中时,延迟0.5秒显示弹窗
             BaseMsg monsterList = com.alsalor.misio.util.AccountStore.getMonsterList();
@@ -1063,9 +1063,9 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
 
     @Override
     public void keepLocBleManagerNoResponseDurDfu(boolean keep) {
-        App.getInstance().getBLE().setKeepLock(keep);
+        App.getInstance().getBLE().setPaused(keep);
         if (!keep) {
-            App.getInstance().getBLE().setScreenAwake(true);
+            App.getInstance().getBLE().setPaused(false);
         }
     }
 

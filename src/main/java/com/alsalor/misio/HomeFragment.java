@@ -110,7 +110,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // matters: shiftBattery may queue a fresh 2 through showConnectedDialog, and that one
             // must survive.
             if (msg.what == 1) {
-                App.getInstance().getBLE().deprecatedNoOp(false);
+                App.getInstance().getBLE().setLegacyMode(false);
                 instance.clearAnim();
                 handler.removeCallbacksAndMessages(null);
                 instance.shiftBattery();
@@ -259,7 +259,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         instance = this;
 
         View view = mParentView.findViewById(R.id.llHeaderArea);
-        DisplayUtil.applyStatusBarOffset(container.getContext(), view);
+        DisplayUtil.applyImmersiveTop(container.getContext(), view);
 
         sp = new VdiskPreferences();
         model = new HardwareModel();

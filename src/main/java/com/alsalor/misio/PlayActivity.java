@@ -33,7 +33,7 @@ import com.alsalor.misio.util.ApiClient;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.Logger;
 import com.alsalor.misio.util.SessionUtil;
-import com.alsalor.misio.util.StatsReporter;
+import com.alsalor.misio.util.UmengStats;
 import com.alsalor.misio.util.UserProfileManager;
 import com.alsalor.misio.view.BlueView;
 
@@ -669,22 +669,22 @@ public class PlayActivity extends Cocos2dxActivity implements
 			finish();
 
 		} else if(command.equals("RemoteGameScene::connectOK")){
-			StatsReporter.reportConnected(mContext);
+			UmengStats.reportRemoteGameSceneConnectOk(mContext);
 		}  else if(command.equals("RemoteGameScene::EMO")){
 			
 			int index = Integer.valueOf(new String(data));
 			switch (index) {
 			case 1:
-				StatsReporter.reportEmote1(mContext);
+				UmengStats.reportRemoteGameSceneEmo1(mContext);
 				break;
 			case 2:
-				StatsReporter.reportEmote2(mContext);
+				UmengStats.reportRemoteGameSceneEmo2(mContext);
 				break;
 			case 3:
-				StatsReporter.reportEmote3(mContext);
+				UmengStats.reportRemoteGameSceneEmo3(mContext);
 				break;
 			case 4:
-				StatsReporter.reportEmote4(mContext);
+				UmengStats.reportRemoteGameSceneEmo4(mContext);
 				break;
 			}
 			
@@ -740,17 +740,17 @@ public class PlayActivity extends Cocos2dxActivity implements
 		values.put("画圈手势", String.valueOf(circleGestureCount)); 
 		values.put("直线手势", String.valueOf(lineGestureCount));
 		values.put("长按手势", String.valueOf(longPressGestureCount));
-		StatsReporter.reportGestures(mContext, values);
+		UmengStats.reportNewGameGestureUse(mContext, values);
 		
 		switch (playMode) {
         case 0:
-        	StatsReporter.reportQuickPlayDuration(mContext, playDuration);
+        	UmengStats.sendEventWithTimeLong(mContext, "QuickPlayDuration", playDuration);
             break; 
         case 1:
-        	StatsReporter.reportCustomPlayDuration(mContext, playDuration);
+        	UmengStats.sendEventWithTimeLong(mContext, "CustomPlayDuration", playDuration);
             break;
         case 2:
-        	StatsReporter.reportSyncPlayDuration(mContext, playDuration);
+        	UmengStats.sendEventWithTimeLong(mContext, "SyncPlayDuration", playDuration);
             break;
         default:
             break;

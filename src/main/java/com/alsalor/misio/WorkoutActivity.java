@@ -26,10 +26,10 @@ import android.widget.TextView;
 import com.alsalor.misio.basic.BaseActivity;
 import com.alsalor.misio.exble.BleController;
 import com.alsalor.misio.util.App;
-import com.alsalor.misio.util.DialogUtil;
-import com.alsalor.misio.util.SettingsStore;
-import com.alsalor.misio.util.StatsReporter;
-import com.alsalor.misio.util.TimeFormatter;
+import com.alsalor.misio.util.DialogUtils;
+import com.alsalor.misio.util.VdiskPreferences;
+import com.alsalor.misio.util.UmengStats;
+import com.alsalor.misio.util.StringUtils;
 import com.alsalor.misio.view.ArcProgress;
 import com.alsalor.misio.view.BlueView;
 
@@ -78,7 +78,7 @@ public class WorkoutActivity extends BaseActivity implements SoundPool.OnLoadCom
 	private RelativeLayout rootRelativeLayout;
 	private Boolean panelOpen = false;
 	protected static String TAG=WorkoutActivity.class.getSimpleName();
-	private SettingsStore prefs;
+	private VdiskPreferences prefs;
 	private long startTime = 0;
 
 	private View bleBaseView;
@@ -126,7 +126,7 @@ public class WorkoutActivity extends BaseActivity implements SoundPool.OnLoadCom
 		playButton = (Button) findViewById(R.id.btn_kegel_play);
 		backButton.setOnClickListener(this);
 		playButton.setOnClickListener(this);
-		prefs = new SettingsStore();
+		prefs = new VdiskPreferences();
 		// The guide panel is only shown until the first workout has been started
 		if (!prefs.getBoolean("isworkout",false)){
 			frameLayout.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class WorkoutActivity extends BaseActivity implements SoundPool.OnLoadCom
 		roundSeconds = DEFAULT_ROUND_SECONDS;
 		timesLeft = DEFAULT_TIMES;
 		totalSeconds = 120;
-		timeLeftText.setText(TimeFormatter.formatSeconds(totalSeconds));
+		timeLeftText.setText(StringUtils.formatSeconds(totalSeconds));
 		timesLeftText.setText(timesLeft + "");
 		leftTimeText.setText(roundSeconds + "");
 		statusText.setText(R.string.workout_up);
@@ -188,7 +188,7 @@ public class WorkoutActivity extends BaseActivity implements SoundPool.OnLoadCom
 			// A startTime of 0 means no workout was started. Elapsed seconds are truncated, so
 			// 95,400 ms gives 95.
 			if (startTime != 0) {
-				StatsReporter.recordWorkoutDuration(WorkoutActivity.this,
+				UmengStats.sendEventWithTimeLong(WorkoutActivity.this, "WorkoutDuration",
 						(SystemClock.uptimeMillis() - startTime) / 1000);
 			}
 		}
@@ -202,7 +202,7 @@ public class WorkoutActivity extends BaseActivity implements SoundPool.OnLoadCom
 	@Override
 	protected void onDestroy() {
 		blueView.release();
-		StatsReporter.recordWorkoutExit(this);
+		UmengStats.sendEvent(this, "WorkoutExit");
 		super.onDestroy();
 		values[currentIndex] = 0;
 		BleController.writeValue(values[currentIndex]);
@@ -266,7 +266,7 @@ public class WorkoutActivity extends BaseActivity implements SoundPool.OnLoadCom
 					BleController.writeValue(values[currentIndex]);
 					countdownTimer.cancel();
 					if (startTime != 0) {
-						StatsReporter.recordWorkoutDuration(WorkoutActivity.this,
+						UmengStats.sendEventWithTimeLong(WorkoutActivity.this, "WorkoutDuration",
 								(SystemClock.uptimeMillis() - startTime) / 1000);
 					}
 				}
@@ -283,7 +283,7 @@ public class WorkoutActivity extends BaseActivity implements SoundPool.OnLoadCom
 	 */
 	public void showCloseDialog()
 	{
-		final Dialog dialog = DialogUtil.createDialog(WorkoutActivity.this, R.style.customDialog,
+		final Dialog dialog = DialogUtils.createDialog(WorkoutActivity.this, R.style.customDialog,
 				R.layout.workout_dialog, Gravity.TOP, false,
 				0.3f);
 		dialog.findViewById(R.id.close).setOnClickListener(

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.alsalor.misio.R;
 import com.alsalor.misio.model.ActiveModel;
 import com.alsalor.misio.util.App;
-import com.alsalor.misio.util.TextHighlighter;
-import com.alsalor.misio.util.StringFormatter;
+import com.alsalor.misio.util.TextSpanUtils;
+import com.alsalor.misio.util.StringUtils;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.view.ExtendImageView;
 import com.alsalor.misio.view.WaveView;
@@ -197,13 +197,13 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }else hotpic.setVisibility(View.GONE);
 
 
-            wave_duration.setText(StringFormatter.formatDuration(Integer.valueOf(activeModels.get(position).record_length)));
+            wave_duration.setText(StringUtils.formatSeconds(Integer.valueOf(activeModels.get(position).record_length)));
             // A null or empty nickname shows "unknown". Otherwise the nickname is highlighted
             // inside the formatted "from" text.
             if (activeModels.get(position).nickname == null || "".equals(activeModels.get(position).nickname)) {
                 author_name.setText(mContext.getString(R.string.strid_common_unknown));
             } else {
-                TextHighlighter.highlight(author_name, StringFormatter.format(
+                TextSpanUtils.setHighlightText(author_name, StringUtils.getFormattedString(
                         R.string.strid_play_active_activeFrom, activeModels.get(position).nickname),
                         activeModels.get(position).nickname, mContext.getResources().getColor(R.color.webview_progress), 0);
             }
@@ -239,7 +239,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 avatar4.setVisibility(View.GONE);
                 view_headPic.setVisibility(View.INVISIBLE);
             } else {
-                wave_shuang_text.setText(StringFormatter.format(R.string.
+                wave_shuang_text.setText(StringUtils.getFormattedString(R.string.
                         strid_play_active_likesCount, activeModels.get(position).record_favour));
                 // A null favour_users overrides a non-zero record_favour: the row shows "no one
                 // likes" and no avatars.
@@ -308,7 +308,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 }
             }
-            wave_play_text.setText(StringFormatter.format(R.string.
+            wave_play_text.setText(StringUtils.getFormattedString(R.string.
                     strid_play_common_playCount, activeModels.get(position).use));
             // Every listener captures the position at bind time. If the list changes without a
             // rebind, a click reports whichever bean now sits at that index. itemClickListener

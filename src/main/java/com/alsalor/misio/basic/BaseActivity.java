@@ -213,7 +213,7 @@ public abstract class BaseActivity extends UmActivity {
                     if (toolbarLayout != null) {
                         DisplayUtil.setStatusBarTranslucent(this, true);
                         DisplayUtil.applyImmersiveTop(this, toolbarLayout);
-                        int h = DisplayUtil.getStatusBarHeight(this);
+                        int h = com.alsalor.misio.util.DeviceUtils.getStatusBarHeight(this);
                         // Assumes a layout with R.id.toolbar_layout also has R.id.toolbar and
                         // R.id.title_name. If either is missing, this throws a
                         // NullPointerException.

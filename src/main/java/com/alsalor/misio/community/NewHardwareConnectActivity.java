@@ -114,13 +114,13 @@ public class NewHardwareConnectActivity extends BaseActivity implements View.OnC
     @Override
 	protected void onResume() {
 		super.onResume();
-		App.getInstance().getBLE().onActivityResume();
+		App.getInstance().getBLE().onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		App.getInstance().getBLE().onActivityPause();
+		App.getInstance().getBLE().onPause();
 	}
 
 	@Override
@@ -256,7 +256,7 @@ public class NewHardwareConnectActivity extends BaseActivity implements View.OnC
 			AppLogger.debug(TAG, "mac is empty:");
 			// The MAC is only requested here, and this call still returns the error. Only a later
 			// call can see the MAC.
-			App.getInstance().getBLE().readCharacteristic(GattUuids.macUuid);
+			App.getInstance().getBLE().readHwInfo(GattUuids.macUuid);
 			result = Observable.a(new Exception("mac is null"));
 		} else {
 			AppLogger.debug(TAG, "mac is :" + monsterId);
@@ -296,7 +296,7 @@ public class NewHardwareConnectActivity extends BaseActivity implements View.OnC
 	}
 
 	public static String getMonsterInfo(String groupName) {
-		return MonsterIcons.getInfo(groupName);
+		return MonsterIcons.getDescription(groupName);
 	}
 
 	private void initViewEx() {
@@ -330,14 +330,14 @@ public class NewHardwareConnectActivity extends BaseActivity implements View.OnC
 
 	private void _initData() {
 
-		battery = App.getInstance().getBLE().getBattery();
+		battery = App.getInstance().getBLE().getPower();
 		// The hardware info callback is registered before the pid read is requested.
-		App.getInstance().getBLE().setHardwareInfoCallback((name, sourceCode) -> updateYouthVisibility(this, name, sourceCode));
+		App.getInstance().getBLE().setHwInfoCallback((name, sourceCode) -> updateYouthVisibility(this, name, sourceCode));
 		// 电量为0时重新读取一次
 		if (battery == 0) {
-			battery = App.getInstance().getBLE().getBattery();
+			battery = App.getInstance().getBLE().getPower();
 		}
-		App.getInstance().getBLE().readCharacteristic(GattUuids.pidUuid);
+		App.getInstance().getBLE().readHwInfo(GattUuids.pidUuid);
 		// Above 30 counts as high; 30 and below is low. The same 30 is passed to getBatteryImage.
 		if (battery > 30) {
 			view_battery.setVisibility(View.INVISIBLE);
@@ -366,7 +366,7 @@ public class NewHardwareConnectActivity extends BaseActivity implements View.OnC
 			mTvLowPower.setText(content);
 
 		}
-		int imageLow = MonsterIcons.getBatteryImage(hardwareName,battery,30);
+		int imageLow = MonsterIcons.getIconRes(hardwareName,battery,30);
         hardware_type.setBackgroundResource(imageLow);
         //更新电量状态
 		arcProgress.postDelayed(() -> updateBatteryProgress(this), 500);
@@ -402,7 +402,7 @@ public class NewHardwareConnectActivity extends BaseActivity implements View.OnC
 			connect_status.setText(R.string.strid_play_hardware_connected_1);
 
             String conHv = getString(R.string.strid_play_hardware_firmware_version);
-            String connHv = App.getInstance().getBLE().getFirmwareVersion();
+            String connHv = App.getInstance().getBLE().getSoftwareVersion();
             // An empty firmware version leaves the previous text in place.
             if(!TextUtils.isEmpty(connHv)){
             	mTvHv.setText(String.format(conHv, connHv));

@@ -360,11 +360,11 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 		bottom_follow.setOnClickListener(this);
 		title_text = findViewById(R.id.title_text);
 		DeviceCodeLock.init();
-		// The temp file goes in DeviceCodeLock.lockDir while external storage is mounted, and in
+		// The temp file goes in DeviceCodeLock.TEMP_DIR while external storage is mounted, and in
 		// the app's files directory otherwise. takePicture makes the same check, so the camera
 		// output matches this path.
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			mFileTemp = new File(DeviceCodeLock.lockDir, getLink());
+			mFileTemp = new File(DeviceCodeLock.TEMP_DIR, getLink());
 		} else {
 			mFileTemp = new File(getFilesDir(), getLink());
 		}
@@ -500,13 +500,13 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 		fans_count.setText("" + userNameModel.getFollowers());
 		//这里follow 变成电量
 		follow_tv.setText(getString(R.string.strid_profile_info_battery));
-		follow_count.setText(""+App.getInstance().getBLE().getBatteryLevel());
-		arcProgress.persionalSetProgress(App.getInstance().getBLE().getBatteryLevel());
+		follow_count.setText(""+App.getInstance().getBLE().getPower());
+		arcProgress.persionalSetProgress(App.getInstance().getBLE().getPower());
 		fuhao.setText("%");
 		bottom_follow.setVisibility(View.GONE);
 		fuhao.setVisibility(View.VISIBLE);
 		// The extra row is shown only for the "MP_YD" model, and not when hardware_name is "gigi".
-		if ("MP_YD".equals(App.getInstance().getBLE().getDeviceModel())) {
+		if ("MP_YD".equals(App.getInstance().getBLE().getPid())) {
 			if ("gigi".equals(hardware_name)) {
 				bluetooth_state.setText(getString(R.string.strid_play_hardware_connected_1) + ":");
 				ble_youth_rl.setVisibility(View.GONE);
@@ -763,7 +763,7 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 			follow_count.setText(positionEvent.position + "");
 			arcProgress.persionalSetProgress(positionEvent.position);
 			fuhao.setText("%");
-			if ("MP_YD".equals(App.getInstance().getBLE().getDeviceModel())) {
+			if ("MP_YD".equals(App.getInstance().getBLE().getPid())) {
 				bluetooth_state.setText(getString(R.string.strid_play_hardware_connected_1) + ":");
 				ble_youth_rl.setVisibility(View.VISIBLE);
 			} else {
@@ -903,7 +903,7 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 
 				if (selectHeadImgLayout.getVisibility() == View.GONE) {
 					try {
-						DeviceCodeLock.lock(NewPersionalProfileActivity.this);
+						DeviceCodeLock.release(NewPersionalProfileActivity.this);
 					} catch (Exception e) {
 
 					}

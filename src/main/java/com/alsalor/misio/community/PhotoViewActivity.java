@@ -378,7 +378,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         // h is the screen height below the status bar and the nav bar, with 24dp used when the
         // status bar height is 0. For example, 1920 - 72 - 144 = 1704. The nav fades only when the
         // source rect is shorter than this.
-        float h = getWindowManager().getDefaultDisplay().getHeight() - (stateBarHeight==0?DisplayUtil.dipToPx(getResources(), 24f):stateBarHeight) - vNav.getMeasuredHeight();
+        float h = getWindowManager().getDefaultDisplay().getHeight() - (stateBarHeight==0?DisplayUtil.dpToPx(getResources(), 24f):stateBarHeight) - vNav.getMeasuredHeight();
         if(isAnimNav && mPosFrom != null && mPosFrom.height() < h){
             vNav.setVisibility(View.VISIBLE);
             Animation animNavMask = new AlphaAnimation(0f,1f);
@@ -400,7 +400,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         // Measure first so getMeasuredHeight below has a value even if the nav has not been laid
         // out.
         vNav.measure(0,0);
-        float h = getWindowManager().getDefaultDisplay().getHeight() - (stateBarHeight==0?DisplayUtil.dipToPx(getResources(), 24f):stateBarHeight) - vNav.getMeasuredHeight();
+        float h = getWindowManager().getDefaultDisplay().getHeight() - (stateBarHeight==0?DisplayUtil.dpToPx(getResources(), 24f):stateBarHeight) - vNav.getMeasuredHeight();
         if(isAnimNav && mPosFrom != null && mPosFrom.height() < h){
             vNav.setVisibility(View.VISIBLE);
             Animation animNavMask = new AlphaAnimation(1f,0f);

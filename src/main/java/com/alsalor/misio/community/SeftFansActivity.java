@@ -313,7 +313,7 @@ public class SeftFansActivity extends BaseActivity implements View.OnClickListen
         } else {
             // A non-200 status must be a numeric string, because it is parsed with
             // Integer.valueOf.
-            AccountStore.saveUserStringPair(Integer.valueOf(status).intValue(), activity.mContext, msg.message);
+            AccountStore.navigateWithId(Integer.valueOf(status).intValue(), activity.mContext, msg.message);
         }
     }
 
@@ -357,7 +357,7 @@ public class SeftFansActivity extends BaseActivity implements View.OnClickListen
             }
             EventBus.getDefault().post(new FollowingEvent(1, Integer.valueOf(userid), followingItem));
         } else {
-            AccountStore.saveUserStringPair(Integer.valueOf(status).intValue(), activity.getApplicationContext(), msg.message);
+            AccountStore.navigateWithId(Integer.valueOf(status).intValue(), activity.getApplicationContext(), msg.message);
         }
     }
 

@@ -330,7 +330,7 @@ public class SeftFollowingActivity extends BaseActivity implements View.OnClickL
             }
         } else {
             // A non-200 status must be numeric, because it is parsed with Integer.valueOf.
-            AccountStore.saveUserStringPair(Integer.valueOf(status).intValue(), activity.mContext, msg.message);
+            AccountStore.navigateWithId(Integer.valueOf(status).intValue(), activity.mContext, msg.message);
         }
 
     }
@@ -376,7 +376,7 @@ public class SeftFollowingActivity extends BaseActivity implements View.OnClickL
             }
             EventBus.getDefault().post(new FollowingEvent(1, Integer.valueOf(userid), followingItem));
         } else {
-            AccountStore.saveUserStringPair(Integer.valueOf(status).intValue(), activity.getApplicationContext(), msg.message);
+            AccountStore.navigateWithId(Integer.valueOf(status).intValue(), activity.getApplicationContext(), msg.message);
 
         }
     }

@@ -161,7 +161,7 @@ public class SeftWaveActivity extends BaseActivity implements View.OnClickListen
                 setAdapter(null, 0);
             }
         }
-        mRecyclerView.setPadding(0, 0, 0, DisplayUtil.dpToPxInt(getResources(),20));
+        mRecyclerView.setPadding(0, 0, 0, (int) DisplayUtil.dpToPx(getResources(),20));
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -794,13 +794,13 @@ public class SeftWaveActivity extends BaseActivity implements View.OnClickListen
     protected void onPause() {
         super.onPause();
         // Paired with resume in onResume.
-        App.getInstance().getBLE().pause();
+        App.getInstance().getBLE().onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        App.getInstance().getBLE().resume();
+        App.getInstance().getBLE().onResume();
         // Your own list is reloaded from the cache on every resume, so changes made on other pages
         // show up on return.
         if (uid == AccountStore.getUid()) {

@@ -18,9 +18,9 @@ import com.alsalor.misio.community.model.BaseMsg;
 import com.alsalor.misio.community.model.NotificationsModel;
 import com.alsalor.misio.community.retrofit.ApiServiceFactory;
 import com.alsalor.misio.util.ApiClient;
-import com.alsalor.misio.util.ClickStatistics;
+import com.alsalor.misio.util.UmengStats;
 import com.alsalor.misio.util.AccountStore;
-import com.alsalor.misio.view.LoadingDialog;
+import com.alsalor.misio.view.LoadingDialogManager;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -113,20 +113,20 @@ public class SelfNotificationsCountActivity extends CommunityBaseActivity {
                         switch (Num) {
                             case 11:
                                 if (!isRead) {
-                                    ClickStatistics.recordFollowNotification(mContext);
+                                    UmengStats.reportMessageSeftFollow(mContext);
                                 }
                                 intentNewpersionalProfileActivity(model.author_id);
 
                                 break;
                             case 10:
                                 if (!isRead) {
-                                    ClickStatistics.recordLikeNotification(mContext);
+                                    UmengStats.reportMessageSeftFollowTopic(mContext);
                                 }
                                 intentTopicActivity(model.content_id);
                                 break;
                             case 9:
                                 if (!isRead) {
-                                    ClickStatistics.recordCommentNotification(mContext);
+                                    UmengStats.reportMessageLikeReply(mContext);
                                 }
 
                                 intentTopicActivity(content_id, content_url);
@@ -134,32 +134,32 @@ public class SelfNotificationsCountActivity extends CommunityBaseActivity {
                                 break;
                             case 8:
                                 if (!isRead) {
-                                    ClickStatistics.recordContentMention(mContext);
+                                    UmengStats.reportMessageLikeTopic(mContext);
                                 }
                                 intentTopicActivity(model.content_id);
                                 break;
                             case 4:
                                 if (!isRead) {
-                                    ClickStatistics.recordTopicMention(mContext);
+                                    UmengStats.reportActionHistoryTopicHot(mContext);
                                 }
                                 intentTopicActivity(content_id);
                                 break;
                             case 3:
                                 if (!isRead) {
-                                    ClickStatistics.recordReplyMention(mContext);
+                                    UmengStats.reportActionHistoryComment2(mContext);
                                 }
                                 intentreplyActivity(content_url);
 
                                 break;
                             case 2:
                                 if (!isRead) {
-                                    ClickStatistics.recordReplyNotification(mContext);
+                                    UmengStats.reportActionHistoryComment(mContext);
                                 }
                                 intentreplyActivity(content_url);
                                 break;
                             case 12:
                                 if (!isRead) {
-                                    ClickStatistics.recordWaveNotification(mContext);
+                                    UmengStats.reportMessageSeftFollowWave(mContext);
                                 }
                                 // content_id is parsed as an int here, so a non-numeric value
                                 // throws NumberFormatException.
@@ -172,13 +172,13 @@ public class SelfNotificationsCountActivity extends CommunityBaseActivity {
                                 break;
                             case 1:
                                 if (!isRead) {
-                                    ClickStatistics.recordTopicNotification(mContext);
+                                    UmengStats.reportActionHistoryReply(mContext);
                                 }
                                 intentTopicActivity(content_id, content_url);
                                 break;
                             case 13:
                                 if (!isRead) {
-                                    ClickStatistics.recordActiveNotification(mContext);
+                                    UmengStats.reportActionHistoryNotifications(mContext);
                                 }
                                 intentTopicActivity(content_id);
                                 break;
@@ -338,7 +338,7 @@ public class SelfNotificationsCountActivity extends CommunityBaseActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            LoadingDialog.show(SelfNotificationsCountActivity.this);
+            LoadingDialogManager.show(SelfNotificationsCountActivity.this);
         }
 
         @Override
@@ -361,7 +361,7 @@ public class SelfNotificationsCountActivity extends CommunityBaseActivity {
         }
 
         protected void handleNotificationsResult(BaseMsg<List<NotificationsModel>> baseMsg) {
-            LoadingDialog.dismiss(SelfNotificationsCountActivity.this);
+            LoadingDialogManager.dismiss(SelfNotificationsCountActivity.this);
             if (baseMsg != null) {
                 if ("200".equals(baseMsg.status)) {
                     page++;
@@ -385,7 +385,7 @@ public class SelfNotificationsCountActivity extends CommunityBaseActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            LoadingDialog.show(SelfNotificationsCountActivity.this);
+            LoadingDialogManager.show(SelfNotificationsCountActivity.this);
         }
 
         @Override
@@ -408,7 +408,7 @@ public class SelfNotificationsCountActivity extends CommunityBaseActivity {
         }
 
         protected void handleHistoryResult(BaseMsg<List<NotificationsModel>> baseMsg) {
-            LoadingDialog.dismiss(SelfNotificationsCountActivity.this);
+            LoadingDialogManager.dismiss(SelfNotificationsCountActivity.this);
             if (baseMsg != null) {
                 if ("200".equals(baseMsg.status)) {
                     page++;

@@ -60,7 +60,7 @@ import com.alsalor.misio.util.DialogUtils;
 import com.alsalor.misio.util.MiscUtils;
 import com.alsalor.misio.util.NetWorkUtil;
 import com.alsalor.misio.util.PermissionUtil;
-import com.alsalor.misio.util.PreferenceStore;
+import com.alsalor.misio.util.VdiskPreferences;
 import com.alsalor.misio.util.StringUtils;
 import com.alsalor.misio.util.ToastUtil;
 import com.alsalor.misio.util.TopicLabelMap;
@@ -272,7 +272,7 @@ public class TopicEditActivity extends BaseActivity implements View.OnClickListe
         }
         // Paired with DeviceCodeLock.release in finish(), which every exit from this page goes
         // through.
-        DeviceCodeLock.prepare();
+        DeviceCodeLock.init();
 
         if (topicTypes.contains(typeString)) {
             back_text.setText(typeString);
@@ -387,7 +387,7 @@ public class TopicEditActivity extends BaseActivity implements View.OnClickListe
         // The counter under "waveBubbleNumber" limits the guidance to three showings. A stored 0
         // becomes 3 and shows the bubble. Then 3 becomes 2 and shows it, and 2 becomes 1 and shows
         // it. At 1 (or any value outside 0 and 2..3) nothing is shown again.
-        PreferenceStore preferences = new PreferenceStore();
+        VdiskPreferences preferences = new VdiskPreferences();
         int insertType = preferences.getInt("waveBubbleNumber");
         if (insertType == 0) {
             preferences.putInt("waveBubbleNumber", 3);
@@ -1026,7 +1026,7 @@ public class TopicEditActivity extends BaseActivity implements View.OnClickListe
                             // Each selected path is turned into a file path, so contentEditor only
                             // receives filesystem paths, never content URIs.
                             pics[i] = getRealPathFromURI(mContext,
-                                    Uri.parse(photos.get(i).getPath()));
+                                    Uri.parse(photos.get(i).getUri()));
                         }
                         photos.clear();
                         contentEditor.addImgs(pics);

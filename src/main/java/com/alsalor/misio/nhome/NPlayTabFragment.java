@@ -826,8 +826,8 @@ public class NPlayTabFragment extends BaseFragment implements View.OnClickListen
         llPlay.startAnimation(alpha);
         // The play buttons start 55dp right and 50dp down, then spring back to translation 0.
         // Damping 0.4 is below 1, so the spring overshoots before settling.
-        llPlay.setTranslationX(DisplayUtil.dipToPx(getResources(), 55));
-        llPlay.setTranslationY(DisplayUtil.dipToPx(getResources(), 50));
+        llPlay.setTranslationX(DisplayUtil.dpToPx(getResources(), 55));
+        llPlay.setTranslationY(DisplayUtil.dpToPx(getResources(), 50));
 
         SpringForce sfX = new SpringForce(0).setDampingRatio(SA_DAMP_DEFAULT).setStiffness(SA_STIFF_DEFAULT);
         // Springs are created once and reused. A running spring is cancelled so that the restart
@@ -870,7 +870,7 @@ public class NPlayTabFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onAnimationEnd(Animation animation) {
                 ivBtnNormal.setBackgroundResource(R.drawable.sis_hardware_botton_key_close);
-                flPlayBtnHand.setTranslationY(-DisplayUtil.dipToPx(getResources(), 2.75f));
+                flPlayBtnHand.setTranslationY(-DisplayUtil.dpToPx(getResources(), 2.75f));
                 ivPlayBtnInter.setVisibility(View.INVISIBLE);
             }
 
@@ -894,8 +894,8 @@ public class NPlayTabFragment extends BaseFragment implements View.OnClickListen
         llControl.startAnimation(alpha);
         // Control buttons mirror the play buttons: they start 55dp left and 50dp down, then spring
         // back to 0.
-        llControl.setTranslationX(DisplayUtil.dipToPx(getResources(), -55));
-        llControl.setTranslationY(DisplayUtil.dipToPx(getResources(), 50));
+        llControl.setTranslationX(DisplayUtil.dpToPx(getResources(), -55));
+        llControl.setTranslationY(DisplayUtil.dpToPx(getResources(), 50));
 
         SpringForce sfX = new SpringForce(0).setDampingRatio(SA_DAMP_DEFAULT).setStiffness(SA_STIFF_DEFAULT);
         if (animControlX == null) {
@@ -952,8 +952,8 @@ public class NPlayTabFragment extends BaseFragment implements View.OnClickListen
         // showControlBtnsAnim. setFillAfter keeps them parked there until the next expand replaces
         // the animation.
         TranslateAnimation taControl = new TranslateAnimation(
-                Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, DisplayUtil.dipToPx(getResources(), curDist),
-                Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, DisplayUtil.dipToPx(getResources(), 50));
+                Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, DisplayUtil.dpToPx(getResources(), curDist),
+                Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, DisplayUtil.dpToPx(getResources(), 50));
 
         AlphaAnimation alphaControl = new AlphaAnimation(1.0f, 0.0f);
 
@@ -974,8 +974,8 @@ public class NPlayTabFragment extends BaseFragment implements View.OnClickListen
         // Mirror of the control buttons: the play buttons return to the +55dp / 50dp offset used
         // in showBtnsAnim.
         TranslateAnimation taPlay = new TranslateAnimation(
-                Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, DisplayUtil.dipToPx(getResources(), curDist),
-                Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, DisplayUtil.dipToPx(getResources(), 50));
+                Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, DisplayUtil.dpToPx(getResources(), curDist),
+                Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, DisplayUtil.dpToPx(getResources(), 50));
 
         AlphaAnimation alphaPlay = new AlphaAnimation(1.0f, 0.0f);
 

@@ -56,7 +56,6 @@ import com.alsalor.misio.util.NavUtils;
 import com.alsalor.misio.util.DisplayUtil;
 import com.alsalor.misio.util.StringUtils;
 import com.alsalor.misio.util.LengthLimitWatcher;
-import com.alsalor.misio.util.StatusBarUtil;
 import com.alsalor.misio.view.BlueView;
 import com.alsalor.misio.view.PureColorProgress;
 import com.alsalor.misio.view.anims.YAnimation;
@@ -388,7 +387,7 @@ public class NPlayActivity extends BasePlayActivity implements View.OnClickListe
         mBatteryView = mBluView.findViewById(R.id.base_ap_battery);
 
         // The top bar is padded by the status bar height so its content sits below the status bar.
-        int statusBarHeight = StatusBarUtil.getStatusBarHeight((Context) this);
+        int statusBarHeight = com.alsalor.misio.util.DeviceUtils.getStatusBarHeight((Context) this);
         mBluView.setPadding(
                 mBluView.getPaddingLeft(),
                 statusBarHeight,
@@ -1724,8 +1723,8 @@ public class NPlayActivity extends BasePlayActivity implements View.OnClickListe
                 iv.getLocationInWindow(position);
 
                 View paw = mVPaws[index];
-                float fixWidthOffset = DisplayUtil.dp2px(getResources(), 10);
-                float fixHeightOffset = DisplayUtil.dp2px(getResources(), 13.05f);
+                float fixWidthOffset = DisplayUtil.dpToPx(getResources(), 10);
+                float fixHeightOffset = DisplayUtil.dpToPx(getResources(), 13.05f);
 
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) paw.getLayoutParams();
                 // The paw top sits 10 dp above the item. A left paw ends with its right edge 13.05
@@ -1782,7 +1781,7 @@ public class NPlayActivity extends BasePlayActivity implements View.OnClickListe
                             if (mIsEightModeShowing) {
 
 
-                                float dx = DisplayUtil.dp2px(getResources(), 43.5f) / 2f;
+                                float dx = DisplayUtil.dpToPx(getResources(), 43.5f) / 2f;
                                 float dy = (float) (Math.tan(rotation / 180f * Math.PI) * dx);
                                 dx *= -1;
                                 if (index % 2 != 0) {

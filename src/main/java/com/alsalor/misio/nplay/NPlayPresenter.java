@@ -665,7 +665,7 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
         if (1 == autoRotate) {
             switch (event.type) {
                 case 1:
-                    switch (event.subType) {
+                    switch (event.value) {
                         case 2:
                             exitHighMode();
                             break;

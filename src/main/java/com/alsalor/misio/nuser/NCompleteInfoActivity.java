@@ -225,7 +225,7 @@ public class NCompleteInfoActivity extends BaseActivity implements View.OnClickL
                 // The sheet is only shown here, never toggled off. The keyboard is hidden in
                 // either case.
                 if (selectHeadImgLayout.getVisibility() == View.GONE) {
-                    DeviceCodeLock.check(this);
+                    DeviceCodeLock.release(this);
                     selectHeadImgLayout.setVisibility(View.VISIBLE);
                     selectHeadImgLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.umspay_push_up_in));
                 }

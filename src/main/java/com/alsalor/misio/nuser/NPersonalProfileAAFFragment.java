@@ -299,7 +299,7 @@ public class NPersonalProfileAAFFragment extends BaseFragment implements ViewPag
         // backFromSearch makes it clickable again.
         activity.mIbSearch.setClickable(false);
         activity.getActivity().getSupportFragmentManager().beginTransaction().show(activity.mSearchFragment).commit();
-        DeviceCodeLock.setKeyboardVisible(activity.getActivity(), activity.mEtSearch, true);
+        DeviceCodeLock.setSoftInputVisible(activity.getActivity(), activity.mEtSearch, true);
     }
 
     static void onSearchCancelClick(NPersonalProfileAAFFragment activity, View v) {

@@ -827,7 +827,7 @@ public class NPersonalProfileDetailFragment extends BaseFragment
         }
     }
     static void onReportReasonPost(NPersonalProfileDetailFragment fragment) {
-        DeviceCodeLock.showKeyboard(fragment.getActivity(), fragment.mEtReportReason, true);
+        DeviceCodeLock.setSoftInputVisible(fragment.getActivity(), fragment.mEtReportReason, true);
     }
 
     /**

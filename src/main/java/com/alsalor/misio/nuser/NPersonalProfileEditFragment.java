@@ -154,7 +154,7 @@ public class NPersonalProfileEditFragment extends BaseFragment implements NPerso
         mPresenter = new NPersonalProfileEditDetailPresenterImpl(mUid, this);
         mTvBackTitle.setText(R.string.strid_account_register_compile);
 
-        DeviceCodeLock.lock();
+        DeviceCodeLock.init();
 
         initListener();
         // The presenter observes this fragment's lifecycle from view creation onward.
@@ -256,7 +256,7 @@ public class NPersonalProfileEditFragment extends BaseFragment implements NPerso
                 // Each time the chooser opens it gets a fresh temp file name, e.g.
                 // "temp_photo123456.jpg" from an uptime of 123456 ms. This keeps a new capture or
                 // copy from reusing an earlier file.
-                mFileTemp = new File(DeviceCodeLock.cacheDir, "temp_photo" + SystemClock.uptimeMillis() + ".jpg");
+                mFileTemp = new File(DeviceCodeLock.TEMP_DIR, "temp_photo" + SystemClock.uptimeMillis() + ".jpg");
             } else {
                 mFileTemp = new File(getContext().getFilesDir(), "temp_photo" + SystemClock.uptimeMillis() + ".jpg");
             }

@@ -118,7 +118,7 @@ public class AccountStore {
                             monsterSet.add(monsterBean.getMonster());
                             userModel.monsters.add(new UserModel.MonsterInfo(
                                     monsterBean.getMonster(),
-                                    Uri.parse("res:///" + MonsterIcons.getMonsterIconRes(monsterBean.getMonster())).toString()
+                                    Uri.parse("res:///" + MonsterIcons.getIconRes(monsterBean.getMonster())).toString()
                             ));
                         }
                     }
@@ -409,7 +409,7 @@ public class AccountStore {
 
 
     public static Drawable getDrawableByName(Context context, String name) {
-        return ContextCompat.getDrawable(context, MonsterIcons.getDrawableRes(name));
+        return ContextCompat.getDrawable(context, MonsterIcons.getIconRes(name));
     }
 
     public static void setBanner(String banner) {

@@ -49,7 +49,7 @@ public class SoftKeyboardHelper {
             // visible 1000: 920 > 480, so height = 1000 + status bar height.
             if (keyboardHeight > (int) (screenHeight / 4)) {
                 contentLayoutParams.height = screenHeight - keyboardHeight
-                        + DisplayUtil.getStatusBarHeight(App.getAppContext());
+                        + DeviceUtils.getStatusBarHeight(App.getAppContext());
             } else {
                 contentLayoutParams.height = screenHeight;
             }

@@ -66,7 +66,7 @@ public class TextSpanUtils {
 
         style = new SpannableStringBuilder(text);
         AbsoluteSizeSpan ass = new AbsoluteSizeSpan(
-                (int) (DisplayUtil.toPixels(text_view.getResources(), 25.23f)));
+                (int) (DisplayUtil.dpToPx(text_view.getResources(), 25.23f)));
         StyleSpan ss = new StyleSpan(Typeface.NORMAL); // 未加粗
         int index = findFirstInvalidCharIndex(text);
         // An invalid char at index 0, such as the first half of a surrogate pair, widens the span

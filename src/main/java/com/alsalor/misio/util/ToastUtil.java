@@ -105,7 +105,7 @@ public class ToastUtil {
             tvAttentionInfo.setText(followResultPrompt);
 
             // Sets 3 dp of elevation, converted to pixels for this device.
-            ViewCompat.setElevation(rlContent, DisplayUtil.dipToPx(App.getAppContext().getResources(), 3.0F));
+            ViewCompat.setElevation(rlContent, DisplayUtil.dpToPx(App.getAppContext().getResources(), 3.0F));
             toast.setView(view);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setDuration(Toast.LENGTH_SHORT);

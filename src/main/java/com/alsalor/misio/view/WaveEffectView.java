@@ -147,9 +147,9 @@ public class WaveEffectView extends View implements Runnable {
 				// Moves 20px up and 20px right per frame until it passes mDripEndTop.
 				mDripTop-=2*mStep;
 				mDripLeft+=2*mStep;
-				drawDrip(canvas,mDripTop,mDripLeft- DisplayUtil.dipToPx(getResources(),6));
+				drawDrip(canvas,mDripTop,mDripLeft- DisplayUtil.dpToPx(getResources(),6));
 			}else {
-				drawDrip(canvas,mDripEndTop,mDripEndLeft-DisplayUtil.dipToPx(getResources(),6));
+				drawDrip(canvas,mDripEndTop,mDripEndLeft-DisplayUtil.dpToPx(getResources(),6));
 				isRunning=false;
 			}
 
@@ -160,9 +160,9 @@ public class WaveEffectView extends View implements Runnable {
 				// Keeps the small drip's bottom on the large drip's centre until it reaches its
 				// own end position.
 				if (midDripTop >= mDripSmallEndTop) {
-					drawDripSmall(canvas, midDripTop - mBitmapDripSmall.getHeight() * scale, midDripLeft - DisplayUtil.dipToPx(getResources(), 6));
+					drawDripSmall(canvas, midDripTop - mBitmapDripSmall.getHeight() * scale, midDripLeft - DisplayUtil.dpToPx(getResources(), 6));
 				} else {
-					drawDripSmall(canvas, mDripSmallEndTop - mBitmapDripSmall.getHeight() * scale,mDripSmallEndLeft-DisplayUtil.dipToPx(getResources(), 6));
+					drawDripSmall(canvas, mDripSmallEndTop - mBitmapDripSmall.getHeight() * scale,mDripSmallEndLeft-DisplayUtil.dpToPx(getResources(), 6));
 				}
 
 		}
@@ -211,7 +211,7 @@ public class WaveEffectView extends View implements Runnable {
 	private void drawWave(Canvas canvas, float currentTop) {
 		Rect src = null; // 截取 bitmap 的哪一部分
 		// Stretches the whole wave bitmap from 2dp above currentTop to the bottom of the view.
-		RectF dst = new RectF(0, currentTop-DisplayUtil.dipToPx(getResources(),2), mViewWidth, mViewHeight); // 将 bitmap 画在什么位置
+		RectF dst = new RectF(0, currentTop-DisplayUtil.dpToPx(getResources(),2), mViewWidth, mViewHeight); // 将 bitmap 画在什么位置
 		canvas.drawBitmap(mBitmapWave, src, dst, mPaint);
 	}
 

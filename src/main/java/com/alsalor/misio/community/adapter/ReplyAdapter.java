@@ -380,7 +380,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
         public int getMonsterIconCorner(String monster) {
-            return MonsterIcons.getIcon(monster);
+            return MonsterIcons.getIconRes(monster);
         }
     }
 

@@ -425,7 +425,7 @@ public class SeftWaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         public int getMonsterIconCorner(String code) {
-            return MonsterIcons.getCornerIcon(code);
+            return MonsterIcons.getIconRes(code);
         }
     }
 

@@ -19,7 +19,7 @@ import com.alsalor.misio.community.model.TopicContentItem;
 import com.alsalor.misio.model.UserNameModel;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.App;
-import com.alsalor.misio.util.StatsReporter;
+import com.alsalor.misio.util.UmengStats;
 import com.alsalor.misio.util.TopicLabelMap;
 import com.alsalor.misio.view.ExtendImageView;
 
@@ -210,13 +210,13 @@ public class SelfReplyAdapter extends RecyclerView.Adapter<SelfReplyAdapter.Repl
                     if (!AccountStore.isGuest() && !item.self_favour) {
                         item.self_favour = !item.self_favour;
                         if (item.self_favour) {
-                            StatsReporter.reportReplyFavourLike(mContext);
+                            UmengStats.reportReplyFavourLike(mContext);
                             favours.setImageResource(R.drawable.selector_community_plike);
                             item.favours = item.favours + 1;
                             mCbLike.setText(item.favours + "");
                             setAnimation(favours);
                         } else {
-                            StatsReporter.reportReplyFavourPLike(mContext);
+                            UmengStats.reportReplyFavourPLike(mContext);
                             favours.setImageResource(R.drawable.selector_community_like);
                             item.favours = item.favours - 1;
                             mCbLike.setText(item.favours + "");

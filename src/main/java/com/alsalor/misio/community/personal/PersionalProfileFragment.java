@@ -110,7 +110,7 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
         parentView = inflater.inflate(R.layout.activity_new_persional, container, false);
         compositeSubscription = new rx.subscriptions.b();
         EventBus.a().a(this);//注册
-        App.getInstance().getBLE().readCharacteristic(GattUuids.softwareVersionUuid);
+        App.getInstance().getBLE().readHwInfo(GattUuids.softwareVersionUuid);
         initView();
         return parentView;
     }
@@ -323,7 +323,7 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
             firmware_view.setVisibility(View.VISIBLE);
             location_view.setVisibility(View.GONE);
             //固件版本号
-            firmware_tv2.setText(App.getInstance().getBLE().getFirmwareVersion() + "");
+            firmware_tv2.setText(App.getInstance().getBLE().getSoftwareVersion() + "");
         }
         // uid 0 (entry by hardware name) counts as someone else's profile. Editing is disabled and
         // the row arrows are hidden.
@@ -783,7 +783,7 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
                             EventBus.a().d(new UserVersionEvent(userNameModel));
                             ToastUtil.showToast(__getString(R.string.strid_forum_topicedit_save_succeed), App.getAppContext());
                         } else {
-                            AccountStore.saveUserStringPair(model.getStatus(), App.getAppContext(), model.getMessage());
+                            AccountStore.navigateWithId(model.getStatus(), App.getAppContext(), model.getMessage());
                         }
                         // The picker values are cleared on any non-null reply, success or not. A
                         // thrown error only closes the dialog and keeps them.

@@ -88,7 +88,7 @@ public class MovingView extends FrameLayout implements View.OnClickListener
      * Holds a translationY distance in pixels, not an angle. It is static, so all instances share
      * it, and toggle() overwrites it with the button height plus its bottom margin.
      */
-    public static int ANGLE_FROM_BTN_PUB = DisplayUtil.dp2px(App.getInstance().getResources(), 378.0F) + 20;
+    public static int ANGLE_FROM_BTN_PUB = (int) DisplayUtil.dpToPx(App.getInstance().getResources(), 378.0F) + 20;
     public static int ANGLE_TO_BTN_PUB = 0;
 
     public MovingView(Context context)

@@ -207,7 +207,7 @@ public class NTopicAdapter extends RecyclerView.Adapter<NTopicAdapter.ViewHolder
             }
         }
         private int monster_quest_showPic(String id) {
-            return MonsterIcons.getIconResId(id);
+            return MonsterIcons.getIconRes(id);
         }
         /**
          * Queries the author's monsters from the local database on every bind, opening and closing

@@ -127,7 +127,7 @@ public class ActiveItemBean {
      */
     @DrawableRes
     public int getMonsterIconCorner() {
-        return MonsterIcons.getCornerRes(mMonster);
+        return MonsterIcons.getIconRes(mMonster);
     }
 
     /**

@@ -49,7 +49,7 @@ public class ProfileGalleryImageAdapter extends PagerAdapter {
         this.urls = data == null ? new ArrayList<>() : new ArrayList<>( data );
         if ( urls.isEmpty() ) {
             // Keeps getCount at least 1 with one entry built from the default drawable.
-            urls.add( new PersonalProfileDetailViewModel.ImgUrl( 0, "", DeviceCodeLock.getResourceUrl( R.drawable.sis_common_pic_default ) ) );
+            urls.add( new PersonalProfileDetailViewModel.ImgUrl( 0, "", DeviceCodeLock.drawableUri( R.drawable.sis_common_pic_default ) ) );
         }
     }
 

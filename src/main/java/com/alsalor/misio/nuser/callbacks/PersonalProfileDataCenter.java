@@ -121,7 +121,7 @@ public class PersonalProfileDataCenter {
                             monsterAdopt.monsterUserName = monsterListBean.getUser().getNickname();
                             monsterAdopt.monsterAdoptTime = monsterListBean.getCreated_at();
                             data.adopts.add(monsterAdopt);
-                            data.tags.add(MonsterIcons.getTagIcon(monsterListBean.getMonster()).toString());
+                            data.tags.add(MonsterIcons.getSmallIcon(monsterListBean.getMonster()).toString());
                         }
                     }
                     data.numAdopts = data.getTags().size();
@@ -141,7 +141,7 @@ public class PersonalProfileDataCenter {
                             monsterAdopt.monsterUserName = monsterListBean.getUser().getNickname();
                             monsterAdopt.monsterAdoptTime = monsterListBean.getCreated_at();
                             data.adopts.add(monsterAdopt);
-                            data.tags.add(MonsterIcons.getTagIcon(monsterListBean.getMonster()).toString());
+                            data.tags.add(MonsterIcons.getSmallIcon(monsterListBean.getMonster()).toString());
                             msg.data.userName.getMonster_list().add(monsterListBean);
                         }
                     }
@@ -341,7 +341,7 @@ public class PersonalProfileDataCenter {
     }
 
     private static BaseMsg<byte[]> downloadRecord(RecordPathModel path) throws Exception {
-        Call<ResponseBody> httpResponse = RetrofitHelper.getDownloadApi().getHttpResponse(path.record);
+        Call<ResponseBody> httpResponse = RetrofitHelper.getDirectApi().getHttpResponse(path.record);
         BaseMsg<byte[]> msg = new BaseMsg<>();
         try {
             Response<ResponseBody> response = httpResponse.execute();

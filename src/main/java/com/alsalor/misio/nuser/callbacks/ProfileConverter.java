@@ -82,7 +82,7 @@ final class ProfileConverter implements Func1<BaseMsg<UserNameModel>, BaseMsg<Pe
                     monsterAdopt.monsterUserName = monsterListBean.getUser().getNickname();
                     monsterAdopt.monsterAdoptTime = monsterListBean.getCreated_at();
                     toModel.adopts.add(monsterAdopt);
-                    toModel.tags.add(MonsterIcons.getTagIcon(monsterListBean.getMonster()).toString());
+                    toModel.tags.add(MonsterIcons.getSmallIcon(monsterListBean.getMonster()).toString());
                 }
             }
             toModel.numAdopts = toModel.getTags().size();

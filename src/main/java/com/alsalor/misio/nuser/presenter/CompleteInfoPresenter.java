@@ -32,7 +32,7 @@ import com.alsalor.misio.parser.CityParser;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.LocaleEnvironment;
 import com.alsalor.misio.util.MiscUtils;
-import com.alsalor.misio.util.NextPageLauncher;
+import com.alsalor.misio.util.StartIntentUtils;
 import com.alsalor.misio.util.PermissionUtil;
 import com.alsalor.misio.util.PlaceNameUtils;
 import com.alsalor.misio.util.AccountStore;
@@ -97,10 +97,10 @@ public class CompleteInfoPresenter implements NCompleteInfoContract.Presenter {
     @Override
     public void pictureInIt() {
         DeviceCodeLock.init();
-        // With external storage mounted, the file goes under DeviceCodeLock.storageDir, which is
+        // With external storage mounted, the file goes under DeviceCodeLock.TEMP_DIR, which is
         // read only after init(). Otherwise it goes to the app's private files dir.
         if ("mounted".equals(Environment.getExternalStorageState())) {
-            photoFile = new File(DeviceCodeLock.storageDir, tempPhotoName());
+            photoFile = new File(DeviceCodeLock.TEMP_DIR, tempPhotoName());
         }
         else {
             photoFile = new File(activity.getFilesDir(), tempPhotoName());
@@ -213,7 +213,7 @@ public class CompleteInfoPresenter implements NCompleteInfoContract.Presenter {
                 }
             }
             LoadingDialogManager.dismiss(presenter.activity);
-            NextPageLauncher.launch(presenter.activity);
+            StartIntentUtils.startHomeActivity(presenter.activity);
             presenter.activity.finish();
         } else {
             AccountStore.navigateWithId(model.getStatus(), presenter.activity, model.getMessage());

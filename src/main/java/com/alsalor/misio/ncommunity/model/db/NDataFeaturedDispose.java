@@ -33,13 +33,13 @@ public class NDataFeaturedDispose implements CommunityFeaturedContract.DataFeatu
     @Override
     public Observable<BaseMsg<List<BannerModel>>> bannerTask()
     {
-        return RetrofitHelper.getFeaturedApi().getFeaturedBanners(AccountStore.getToken());
+        return RetrofitHelper.getFeaturedApi().getFeaturedBanners(AccountStore.getUid());
     }
 
     @Override
     public Observable<BaseMsg<List<FeaturedTopicModel>>> featuredTask(int page)
     {
-        return RetrofitHelper.getFeaturedApi().getFeaturedPick(page, AccountStore.getToken());
+        return RetrofitHelper.getFeaturedApi().getFeaturedPick(page, AccountStore.getUid());
     }
 
     /**
