@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import rx.Single;
 import rx.SingleSubscriber;
 import rx.Subscription;
-import rx.c_2;
+import rx.Subscriber;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -230,7 +230,7 @@ public class AlinkRequestHelper {
                         return rxBindDevice(context,accountInteractive,uuid);
                     }
                 })
-                .subscribe(new c_2<AResponse>() {
+                .subscribe(new Subscriber<AResponse>() {
                     @Override
                     public void onCompleted() {
                         Log.d(TAG, "rxRequestRegisterAndBind-onCompleted");

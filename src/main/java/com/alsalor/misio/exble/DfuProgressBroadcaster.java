@@ -43,7 +43,7 @@ public class DfuProgressBroadcaster {
         // forwarding method below.
         @Override
         public void onDfuCompleted(final String deviceAddress) {
-            Observable.d(listeners).g(new Action1<CompatDfuProgressListener>() {
+            Observable.from(listeners).subscribe(new Action1<CompatDfuProgressListener>() {
                 @Override
                 public void call(CompatDfuProgressListener listener) {
                     listener.onDfuCompleted(deviceAddress);
@@ -53,7 +53,7 @@ public class DfuProgressBroadcaster {
 
         @Override
         public void onDfuProcessStarted(final String deviceAddress) {
-            Observable.d(listeners).g(new Action1<CompatDfuProgressListener>() {
+            Observable.from(listeners).subscribe(new Action1<CompatDfuProgressListener>() {
                 @Override
                 public void call(CompatDfuProgressListener listener) {
                     listener.onDfuProcessStarted(deviceAddress);
@@ -68,7 +68,7 @@ public class DfuProgressBroadcaster {
                                       final float speed,
                                       final float avgSpeed, final int currentPart,
                                       final int partsTotal) {
-            Observable.d(listeners).g(new Action1<CompatDfuProgressListener>() {
+            Observable.from(listeners).subscribe(new Action1<CompatDfuProgressListener>() {
                 @Override
                 public void call(CompatDfuProgressListener listener) {
                     listener.onProgressChanged(
@@ -80,7 +80,7 @@ public class DfuProgressBroadcaster {
 
         @Override
         public void onDfuAborted(final String deviceAddress) {
-            Observable.d(listeners).g(new Action1<CompatDfuProgressListener>() {
+            Observable.from(listeners).subscribe(new Action1<CompatDfuProgressListener>() {
                 @Override
                 public void call(CompatDfuProgressListener listener) {
                     listener.onDfuAborted(deviceAddress);
@@ -93,7 +93,7 @@ public class DfuProgressBroadcaster {
         @Override
         public void onError(final String deviceAddress, final int error, final int errorType,
                             final String message) {
-            Observable.d(listeners).g(new Action1<CompatDfuProgressListener>() {
+            Observable.from(listeners).subscribe(new Action1<CompatDfuProgressListener>() {
                 @Override
                 public void call(CompatDfuProgressListener listener) {
                     listener.onError(deviceAddress, error, errorType, message);
@@ -103,7 +103,7 @@ public class DfuProgressBroadcaster {
 
         @Override
         public void onDeviceConnected(final String deviceAddress) {
-            Observable.d(listeners).g(new Action1<CompatDfuProgressListener>() {
+            Observable.from(listeners).subscribe(new Action1<CompatDfuProgressListener>() {
                 @Override
                 public void call(CompatDfuProgressListener listener) {
                     listener.onDeviceConnected(deviceAddress);
@@ -113,7 +113,7 @@ public class DfuProgressBroadcaster {
 
         @Override
         public void onDeviceDisconnected(final String deviceAddress) {
-            Observable.d(listeners).g(new Action1<CompatDfuProgressListener>() {
+            Observable.from(listeners).subscribe(new Action1<CompatDfuProgressListener>() {
                 @Override
 
                 public void call(CompatDfuProgressListener listener) {
@@ -124,7 +124,7 @@ public class DfuProgressBroadcaster {
 
         @Override
         public void onFirmwareValidating(final String deviceAddress) {
-            Observable.d(listeners).g(new Action1<CompatDfuProgressListener>() {
+            Observable.from(listeners).subscribe(new Action1<CompatDfuProgressListener>() {
                 @Override
                 public void call(CompatDfuProgressListener listener) {
                     listener.onFirmwareValidating(deviceAddress);
@@ -142,7 +142,7 @@ public class DfuProgressBroadcaster {
 
         @Override
         public void onDfuCompleted(final String bdaddr) {
-            Observable.d(listeners).g(new Action1<CompatDfuProgressListener>() {
+            Observable.from(listeners).subscribe(new Action1<CompatDfuProgressListener>() {
                 @Override
                 public void call(CompatDfuProgressListener listener) {
                     listener.onDfuCompleted(bdaddr);
@@ -152,7 +152,7 @@ public class DfuProgressBroadcaster {
 
         @Override
         public void onDfuProcessStarted(final String bdaddr) {
-            Observable.d(listeners).g(new Action1<CompatDfuProgressListener>() {
+            Observable.from(listeners).subscribe(new Action1<CompatDfuProgressListener>() {
                 @Override
                 public void call(CompatDfuProgressListener listener) {
                     listener.onDfuProcessStarted(bdaddr);
@@ -164,7 +164,7 @@ public class DfuProgressBroadcaster {
         public void onProgressChanged(final String bdaddr, final int percent, final float speed,
                                       final float avgSpeed, final int currentPart,
                                       final int partsTotal) {
-            Observable.d(listeners).g(new Action1<CompatDfuProgressListener>() {
+            Observable.from(listeners).subscribe(new Action1<CompatDfuProgressListener>() {
                 @Override
                 public void call(CompatDfuProgressListener listener) {
                     listener.onProgressChanged(bdaddr, percent, speed,
@@ -175,7 +175,7 @@ public class DfuProgressBroadcaster {
 
         @Override
         public void onDfuAborted(final String bdaddr) {
-            Observable.d(listeners).g(new Action1<CompatDfuProgressListener>() {
+            Observable.from(listeners).subscribe(new Action1<CompatDfuProgressListener>() {
                 @Override
                 public void call(CompatDfuProgressListener listener) {
                     listener.onDfuAborted(bdaddr);
@@ -190,7 +190,7 @@ public class DfuProgressBroadcaster {
         @Override
         public void onError(final String bdaddr, final int deviceError, final int internalError,
                             final String message) {
-            Observable.d(listeners).g(new Action1<CompatDfuProgressListener>() {
+            Observable.from(listeners).subscribe(new Action1<CompatDfuProgressListener>() {
                 @Override
                 public void call(CompatDfuProgressListener listener) {
                     listener.onError(bdaddr, deviceError, internalError, message);
@@ -201,7 +201,7 @@ public class DfuProgressBroadcaster {
 
         @Override
         public void onDeviceConnected(final String bdaddr) {
-            Observable.d(listeners).g(new Action1<CompatDfuProgressListener>() {
+            Observable.from(listeners).subscribe(new Action1<CompatDfuProgressListener>() {
                 @Override
                 public void call(CompatDfuProgressListener listener) {
                     listener.onDeviceConnected(bdaddr);
@@ -211,7 +211,7 @@ public class DfuProgressBroadcaster {
 
         @Override
         public void onDeviceDisconnected(final String bdaddr) {
-            Observable.d(listeners).g(new Action1<CompatDfuProgressListener>() {
+            Observable.from(listeners).subscribe(new Action1<CompatDfuProgressListener>() {
                 @Override
                 public void call(CompatDfuProgressListener listener) {
                     listener.onDeviceDisconnected(bdaddr);
@@ -221,7 +221,7 @@ public class DfuProgressBroadcaster {
 
         @Override
         public void onFirmwareValidating(final String bdaddr) {
-            Observable.d(listeners).g(new Action1<CompatDfuProgressListener>() {
+            Observable.from(listeners).subscribe(new Action1<CompatDfuProgressListener>() {
                 @Override
                 public void call(CompatDfuProgressListener listener) {
                     listener.onFirmwareValidating(bdaddr);
@@ -237,7 +237,7 @@ public class DfuProgressBroadcaster {
             = new TiDFUProgressAdapter() {
         @Override
         public void onDfuCompleted(final String deviceAddress) {
-            Observable.d(listeners).g(new Action1<CompatDfuProgressListener>() {
+            Observable.from(listeners).subscribe(new Action1<CompatDfuProgressListener>() {
                 @Override
                 public void call(CompatDfuProgressListener listener) {
                     listener.onDfuCompleted(deviceAddress);
@@ -247,7 +247,7 @@ public class DfuProgressBroadcaster {
 
         @Override
         public void onDfuProcessStarted(final String deviceAddress) {
-            Observable.d(listeners).g(new Action1<CompatDfuProgressListener>() {
+            Observable.from(listeners).subscribe(new Action1<CompatDfuProgressListener>() {
                 @Override
                 public void call(CompatDfuProgressListener listener) {
                     listener.onDfuProcessStarted(deviceAddress);
@@ -260,7 +260,7 @@ public class DfuProgressBroadcaster {
                                       final float speed,
                                       final float avgSpeed, final int currentPart,
                                       final int partsTotal) {
-            Observable.d(listeners).g(new Action1<CompatDfuProgressListener>() {
+            Observable.from(listeners).subscribe(new Action1<CompatDfuProgressListener>() {
                 @Override
                 public void call(CompatDfuProgressListener listener) {
                     listener.onProgressChanged(
@@ -272,7 +272,7 @@ public class DfuProgressBroadcaster {
 
         @Override
         public void onDfuAborted(final String deviceAddress) {
-            Observable.d(listeners).g(new Action1<CompatDfuProgressListener>() {
+            Observable.from(listeners).subscribe(new Action1<CompatDfuProgressListener>() {
                 @Override
                 public void call(CompatDfuProgressListener listener) {
                     listener.onDfuAborted(deviceAddress);
@@ -283,7 +283,7 @@ public class DfuProgressBroadcaster {
         @Override
         public void onError(final String deviceAddress, final int error, final int errorType,
                             final String message) {
-            Observable.d(listeners).g(new Action1<CompatDfuProgressListener>() {
+            Observable.from(listeners).subscribe(new Action1<CompatDfuProgressListener>() {
                 @Override
                 public void call(CompatDfuProgressListener listener) {
                     listener.onError(deviceAddress, error, errorType, message);
@@ -293,7 +293,7 @@ public class DfuProgressBroadcaster {
 
         @Override
         public void onDeviceConnected(final String deviceAddress) {
-            Observable.d(listeners).g(new Action1<CompatDfuProgressListener>() {
+            Observable.from(listeners).subscribe(new Action1<CompatDfuProgressListener>() {
                 @Override
                 public void call(CompatDfuProgressListener listener) {
                     listener.onDeviceConnected(deviceAddress);
@@ -303,7 +303,7 @@ public class DfuProgressBroadcaster {
 
         @Override
         public void onDeviceDisconnected(final String deviceAddress) {
-            Observable.d(listeners).g(new Action1<CompatDfuProgressListener>() {
+            Observable.from(listeners).subscribe(new Action1<CompatDfuProgressListener>() {
                 @Override
 
                 public void call(CompatDfuProgressListener listener) {
@@ -314,7 +314,7 @@ public class DfuProgressBroadcaster {
 
         @Override
         public void onFirmwareValidating(final String deviceAddress) {
-            Observable.d(listeners).g(new Action1<CompatDfuProgressListener>() {
+            Observable.from(listeners).subscribe(new Action1<CompatDfuProgressListener>() {
                 @Override
                 public void call(CompatDfuProgressListener listener) {
                     listener.onFirmwareValidating(deviceAddress);
