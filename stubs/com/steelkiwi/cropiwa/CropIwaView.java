@@ -15,6 +15,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -124,12 +125,17 @@ public class CropIwaView extends View {
             if (decoded == null) {
                 throw new IllegalArgumentException("Cannot decode " + uri);
             }
-            in = getContext().getContentResolver().openInputStream(uri);
-            int orientation = new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            int orientation = ExifInterface.ORIENTATION_NORMAL;
+            if ("file".equals(uri.getScheme())) {
+                orientation = new ExifInterface(uri.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, orientation);
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                in = getContext().getContentResolver().openInputStream(uri);
+                orientation = new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, orientation);
+                in.close();
+            }
             int degrees = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
                     : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
                     : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
-            in.close();
             if (degrees != 0) {
                 Matrix rotate = new Matrix();
                 rotate.postRotate(degrees);

@@ -2,6 +2,7 @@
 package net.nightwhistler.htmlspanner;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -15,6 +16,8 @@ public class HtmlSpanner {
     }
 
     public Spannable fromHtml(String html) {
-        return new SpannableStringBuilder(Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY));
+        String source = html == null ? "" : html;
+        return new SpannableStringBuilder(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(source));
     }
 }

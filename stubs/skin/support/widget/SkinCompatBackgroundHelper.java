@@ -4,6 +4,7 @@ package skin.support.widget;
 
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -42,7 +43,7 @@ public class SkinCompatBackgroundHelper extends SkinCompatHelper {
         Drawable drawable = SkinCompatResources.getInstance().getDrawable(backgroundResId);
         if (drawable != null) {
             int l = view.getPaddingLeft(), t = view.getPaddingTop(), r = view.getPaddingRight(), b = view.getPaddingBottom();
-            view.setBackground(drawable);
+            ViewCompat.setBackground(view, drawable);
             view.setPadding(l, t, r, b);
         }
     }

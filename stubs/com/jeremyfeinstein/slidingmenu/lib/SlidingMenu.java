@@ -217,6 +217,8 @@ public class SlidingMenu extends FrameLayout {
         float width = behindWidth();
         above.setTranslationX(percentOpen * width);
         behind.setTranslationX(-(1f - percentOpen) * width * behindScrollScale);
+        // the menu is not drawn while the content covers it completely
+        behind.setVisibility(percentOpen > 0f ? VISIBLE : INVISIBLE);
         above.invalidate();
         behind.invalidate();
         invalidate();

@@ -1,4 +1,4 @@
-// Replaces MPAndroidChart v2 (com.github.mikephil.charting.charts, PhilJay): a line chart view. It draws the
+// Replaces MPAndroidChart v2 (com.github.mikephil.charting.charts, PhilJay): a line chart view (a ViewGroup, as there). It draws the
 // data it is given as plain lines (with fill, circles and value labels), the x labels at the bottom and the
 // left axis through its renderer; zoom is set in code only (setScaleMinima) and the plot can be dragged sideways.
 package com.github.mikephil.charting.charts;
@@ -10,7 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
+import android.view.ViewGroup;
 
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
@@ -26,7 +26,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.List;
 
-public class LineChart extends View {
+public class LineChart extends ViewGroup {
 
     private final ViewPortHandler mViewPortHandler = new ViewPortHandler();
     private final Transformer mLeftAxisTransformer = new Transformer(mViewPortHandler);
@@ -66,9 +66,14 @@ public class LineChart extends View {
     }
 
     private void init() {
+        setWillNotDraw(false);
         mAxisRendererLeft = new YAxisRenderer(mViewPortHandler, mAxisLeft, mLeftAxisTransformer);
         mDescPaint.setTextAlign(Paint.Align.RIGHT);
         mDescPaint.setTextSize(Utils.convertDpToPixel(9f));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
     }
 
     public void setData(LineData data) {

@@ -5,6 +5,7 @@ package me.imid.swipebacklayout.lib.app;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
@@ -20,7 +21,7 @@ public class SwipeBackActivityHelper {
 
     public void onActivityCreate() {
         activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        activity.getWindow().getDecorView().setBackground(null);
+        ViewCompat.setBackground(activity.getWindow().getDecorView(), null);
         swipeBackLayout = new SwipeBackLayout(activity);
     }
 
