@@ -546,8 +546,8 @@ public class NHealthTabFragment extends BaseFragment implements NHealthTabContra
     private void deviceType() {
         // The callback is set before the read is issued, so the reply to the read goes to
         // DeviceTypeCallback.
-        App.getInstance().getBLE().setReadCallback(DeviceTypeCallback.getInstance());
-        App.getInstance().getBLE().readValue(GattUuids.pidUuid);
+        App.getInstance().getBLE().setHwInfoCallback(DeviceTypeCallback.getInstance());
+        App.getInstance().getBLE().readHwInfo(GattUuids.pidUuid);
     }
 
 

@@ -152,7 +152,7 @@ public class NWorkoutActivity extends BaseActivity implements View.OnClickListen
         public void run() {
             // Polling stops once the device info is ready or BLE is no longer connected. Otherwise
             // it asks for the info again and retries every 200 ms.
-            if (App.getInstance().getBLE().deviceManager.deviceInfo.isReady() || !App.isBleCont) {
+            if (App.getInstance().getBLE().dataManager.deviceInfo.isReady() || !App.isBleCont) {
                 AppLogger.debug("BaseActivity", "runReadPid:"
                         + App.getInstance().getBLE().getPid());
                 // onDestroy sets the handler to null, and this check keeps a run that is already
@@ -161,7 +161,7 @@ public class NWorkoutActivity extends BaseActivity implements View.OnClickListen
                     handlerReadPid.removeCallbacks(this);
             } else {
                 AppLogger.debug("BaseActivity", "runReadPid:empty");
-                App.getInstance().getBLE().deviceManager.deviceInfo.readEmptyDeviceInfo();
+                App.getInstance().getBLE().dataManager.deviceInfo.readEmptyDeviceInfo();
                 if (handlerReadPid != null)
                     handlerReadPid.postDelayed(this, 200);
             }
@@ -267,13 +267,13 @@ public class NWorkoutActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         // The BLE connection is resumed only while the activity is in the foreground and paused
         // again in onPause.
-        App.getInstance().getBLE().resumeConnection();
+        App.getInstance().getBLE().onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        App.getInstance().getBLE().pauseConnection();
+        App.getInstance().getBLE().onPause();
     }
 
     /**
@@ -786,8 +786,8 @@ public class NWorkoutActivity extends BaseActivity implements View.OnClickListen
             btnRestart.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v2) {
-                    App.getInstance().getBLE().stopKegel();
-                    App.getInstance().getBLE().startKegel();
+                    App.getInstance().getBLE().stopHoldRecord();
+                    App.getInstance().getBLE().startHoldRecord();
                     mDialogYdFinished.dismiss();
                     mPresenter.resetKgeStates();
                     //取消正在执行的动画
@@ -989,9 +989,9 @@ public class NWorkoutActivity extends BaseActivity implements View.OnClickListen
             mIntent.putExtra("finished", activityFinished);
             PerentResult result = DateUtils2.buildResult(
                     (int) ParseUtils.parseFloat(birth));
-            DateUtils2.applyStage(context, result, stage);
-            DateUtils2.applyTime(context, result, time);
-            DateUtils2.applyDaily(context, result, daily);
+            DateUtils2.setTightnessScore(context, result, stage);
+            DateUtils2.setDurationScore(context, result, time);
+            DateUtils2.setTemperatureScore(context, result, daily);
             // 设置Intent
             mIntent.setClass(context, TendencyActivity.class);
             Bundle bundle = new Bundle();

@@ -174,7 +174,7 @@ public class NWorkoutPresenter implements NWorkoutContract.Presenter {
 
     private void initBleCallbacks() {
         // Clears earlier motions so scores reflect only this session.
-        App.getInstance().getBLE().motionTracker.clear();
+        App.getInstance().getBLE().dataManager.reset();
         App.getInstance().getBLE().setNotify(true);
         App.getInstance().getBLE().setPressCallBack(new BLEManagerClass.PressCallBack() {
             @Override
@@ -477,7 +477,7 @@ public class NWorkoutPresenter implements NWorkoutContract.Presenter {
                 statsReporter.uesKgeExerciseCount();
                 statsReporter.uesKgeAverageDuration(useTimeSeconds);
                 statsReporter.uesKgeExerciseDuration(useTimeSeconds);
-                DeviceUploadAttachInfo attachInfo = App.getInstance().getBLE().motionTracker.getUploadAttachInfo();
+                DeviceUploadAttachInfo attachInfo = App.getInstance().getBLE().dataManager.getUploadAttachInfo();
                 if (attachInfo == null) {
                     view.closeCurrentPage();
                 } else {
@@ -492,10 +492,10 @@ public class NWorkoutPresenter implements NWorkoutContract.Presenter {
                             App.getAppContext().sendBroadcast(intent);
                         }
                         noop();
-                        float hold = KegelMotion.getDurationScoreMax(App.getInstance().getBLE().motionTracker.getMotions());
-                        int press = KegelMotion.getTightnessScoreMax(App.getInstance().getBLE().motionTracker.getMotions());
-                        float temper = KegelMotion.getTemperatureScoreMax(App.getInstance().getBLE().motionTracker.getMotions());
-                        int sumData = KegelMotion.getScore(App.getInstance().getBLE().motionTracker.getMotions());
+                        float hold = KegelMotion.getDurationScoreMax(App.getInstance().getBLE().dataManager.getKegelMotion());
+                        int press = KegelMotion.getTightnessScoreMax(App.getInstance().getBLE().dataManager.getKegelMotion());
+                        float temper = KegelMotion.getTemperatureScoreMax(App.getInstance().getBLE().dataManager.getKegelMotion());
+                        int sumData = KegelMotion.getScore(App.getInstance().getBLE().dataManager.getKegelMotion());
                         AppLogger.debug(TAG,MessageFormat.format("12.jsIntegration=>hold:{0},press:{1},temper:{2},sumData:{3}", hold, press, temper, sumData));
                         long recordTime = System.currentTimeMillis();
                         AppLogger.debug(TAG,"recordTime:" + recordTime + "==>" + new SimpleDateFormat("yyy-MM-dd HH:mm:ss").format(new Date(recordTime)));
@@ -699,7 +699,7 @@ public class NWorkoutPresenter implements NWorkoutContract.Presenter {
         // The press callback is detached before notifications are turned off.
         releasePlayers();
         vibMonster(new int[]{0});
-        App.getInstance().getBLE().motionTracker.clear();
+        App.getInstance().getBLE().dataManager.reset();
         App.getInstance().getBLE().setPressCallBack( null);
         App.getInstance().getBLE().setNotify(false);
         App.getInstance().getBLE().stopHoldRecord();
