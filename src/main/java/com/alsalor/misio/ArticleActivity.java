@@ -154,8 +154,8 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
                 // it already showed.
                 mActiveRecordListSubscription = RetrofitHelper.getCommonApi()
                                 .getArticles()
-                                .a(AsyncSchedulers.asyncTransformer())
-                                .c(ArticleRefreshAction.create(this))
+                                .compose(AsyncSchedulers.asyncTransformer())
+                                .doOnTerminate(ArticleRefreshAction.create(this))
 				.subscribe(ArticleListResultAction.create(this),
                                                 ArticleRefreshErrorAction.instance());
         }

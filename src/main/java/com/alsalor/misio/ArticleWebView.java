@@ -25,8 +25,8 @@ import com.alsalor.misio.util.NetWorkUtil;
 import com.alsalor.misio.util.UmengStats;
 
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -174,7 +174,7 @@ public class ArticleWebView extends BaseActivity implements View.OnClickListener
 	}
 
 	private void showShare() {
-		ArrayList<CommonShareAdapter.ShareBean> items = CommonShareAction.createShareItems(this);
+		List<CommonShareAdapter.ShareBean> items = CommonShareAction.createShareItems(this);
 		CommonShareAction action = new CommonShareAction(this);
 		action.setShareItems(items);
 		// The copy-link item is added after the standard items. Its link value is what onclick

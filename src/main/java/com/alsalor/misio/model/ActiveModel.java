@@ -71,6 +71,8 @@ public class ActiveModel implements BaseType, Serializable {
 
         public String record_monster;
 
+        public String record_monster_id;
+
         public String uid;
 
         //签名

@@ -77,9 +77,9 @@ public class BlueViewModel {
             // playacticity.broadcast.action is registered too but matches neither branch, so it
             // does nothing here.
             if (intent.getAction().equals("com.alsalor.misio.ble.connect")) {
-                // A positive w() shows the battery at once; otherwise polling through message 1
+                // A positive getPower() shows the battery at once; otherwise polling through message 1
                 // starts.
-                if (App.getInstance().getBLE().w() > 0) {
+                if (App.getInstance().getBLE().getPower() > 0) {
                     showConnectedDialog();
                     clearAnim();
                     shiftBattery();
@@ -146,8 +146,8 @@ public class BlueViewModel {
 
                 // On a non-positive value the handler resends message 1 with no delay. Polling
                 // repeats until the value turns positive.
-                if (App.getInstance().getBLE().w() > 0) {
-                    App.getInstance().getBLE().c(false);
+                if (App.getInstance().getBLE().getPower() > 0) {
+                    App.getInstance().getBLE().setScan(false);
                     clearAnim();
                     // This clears every pending message, including a queued message 2. A connected
                     // dialog shown earlier then stays visible.
@@ -175,8 +175,8 @@ public class BlueViewModel {
         mBtnBluetoothState.setVisibility(View.GONE);
         rl_home_batteray.setVisibility(View.VISIBLE);
         // The same value drives both views: for example, 80 shows the text "80" and progress 80.
-        tv_home_batteray.setText(App.getInstance().getBLE().w() + "");
-        ap_home_battery.setProgress(App.getInstance().getBLE().w());
+        tv_home_batteray.setText(App.getInstance().getBLE().getPower() + "");
+        ap_home_battery.setProgress(App.getInstance().getBLE().getPower());
 
     }
 

@@ -20,8 +20,6 @@ public class ShareParams {
     private String url;
     private String imageUrl;
     private String imagePath;
-    private boolean silent;
-    private boolean disableSSO;
     private PlatformActionListener callback;
 
     /**
@@ -59,12 +57,16 @@ public class ShareParams {
         this.imagePath = imagePath;
     }
 
+    /**
+     * Shares always go out silently (there is no editor page), so this changes nothing.
+     */
     public void setSilent(boolean silent) {
-        this.silent = silent;
     }
 
+    /**
+     * Authorization never uses a client app's single sign-on here, so this changes nothing.
+     */
     public void disableSSOWhenAuthorize() {
-        this.disableSSO = true;
     }
 
     public void setCallback(PlatformActionListener callback) {
@@ -83,7 +85,6 @@ public class ShareParams {
         sp.setUrl(url);
         sp.setImageUrl(imageUrl);
         sp.setImagePath(imagePath);
-        target.SSOSetting(disableSSO);
         target.setPlatformActionListener(callback);
         target.share(sp);
     }

@@ -47,14 +47,14 @@ public class BlueView {
 
     /**
      * The no-arg Handler binds to the constructing thread's Looper, so BlueView must be built on a
-     * Looper thread. Codes: 1 show connected, 2 tip timeout and w() check, 3 start scanning, 4
+     * Looper thread. Codes: 1 show connected, 2 tip timeout and getPower() check, 3 start scanning, 4
      * close panel.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1){
-                App.getInstance().getBLE().c(false);
+                App.getInstance().getBLE().setScan(false);
                 stopScanAnimation();
                 // This drops every pending message on this handler, including queued code 2
                 // retries and code 4.
@@ -64,11 +64,11 @@ public class BlueView {
                 if (tipView != null){
                     tipView.setVisibility(View.INVISIBLE);
                 }
-                // While w() returns 0, the check repeats every 3 s. A nonzero value at or below 30
+                // While getPower() returns 0, the check repeats every 3 s. A nonzero value at or below 30
                 // opens the panel only once per process, guarded by the static
                 // App.isFirstBatteryLowRemind. Above 30, polling stops.
-                if (App.getInstance().getBLE().w() != 0){
-                    if (App.getInstance().getBLE().w() <= 30 ){
+                if (App.getInstance().getBLE().getPower() != 0){
+                    if (App.getInstance().getBLE().getPower() <= 30 ){
                         if (App.isFirstBatteryLowRemind){
                             App.isFirstBatteryLowRemind = false;
                             if (batteryPanel != null){
@@ -115,12 +115,12 @@ public class BlueView {
             });
         }
 
-        // App.isBleCont takes priority. Only when it is false does getBLE().b() choose between
+        // App.isBleCont takes priority. Only when it is false does getBLE().isScanning() choose between
         // scanning and disconnected.
         if (App.isBleCont){
             beginConnecting();
         }else {
-            if (App.getInstance().getBLE().b()){
+            if (App.getInstance().getBLE().isScanning()){
                 startScanAnimation();
             }else {
                 showDisconnected();
@@ -191,7 +191,7 @@ public class BlueView {
     public void showTip(){
         if (tipView != null){
             tipView.setVisibility(View.VISIBLE);
-            // The tip stays up 3 s. Message 2 then hides it and begins the w() check.
+            // The tip stays up 3 s. Message 2 then hides it and begins the getPower() check.
             handler.sendEmptyMessageDelayed(2,3000);
         }
     }
@@ -223,8 +223,8 @@ public class BlueView {
     public void refreshBatteryLevel(){
         // The string concatenation keeps setText on its CharSequence overload. An int argument
         // would be read as a string resource id.
-        batteryText.setText(""+App.getInstance().getBLE().w());
-        batteryProgress.setProgress(App.getInstance().getBLE().w());
+        batteryText.setText(""+App.getInstance().getBLE().getPower());
+        batteryProgress.setProgress(App.getInstance().getBLE().getPower());
     }
     public void beginConnecting(){
         this.handler.sendEmptyMessage(1);
@@ -237,8 +237,8 @@ public class BlueView {
             batteryText.setTextColor(Color.WHITE);
             batteryProgress.setFinishedStrokeColor(Color.WHITE);
         }
-        batteryText.setText(""+App.getInstance().getBLE().w());
-        batteryProgress.setProgress(App.getInstance().getBLE().w());
+        batteryText.setText(""+App.getInstance().getBLE().getPower());
+        batteryProgress.setProgress(App.getInstance().getBLE().getPower());
     }
     public void showBluetoothState(){
         batteryLayout.setVisibility(View.INVISIBLE);

@@ -41,7 +41,7 @@ import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.MiscUtils;
 import com.alsalor.misio.util.NavUtils;
 import com.alsalor.misio.util.StringUtils;
-import com.alsalor.misio.util.ToastUtils;
+import com.alsalor.misio.util.ToastUtil;
 import com.alsalor.misio.util.UmengStats;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.VdiskPreferences;
@@ -197,14 +197,14 @@ public class MonsterDialog {
             guestView.setVisibility(View.GONE);
             Map<String,String> umengStats = new HashMap<>();
             umengStats.put("类型", "任TA流浪");
-            UmengStats.reportClickGuest(activity, umengStats);
+            UmengStats.reportClickMonsterGuest(activity, umengStats);
             dismissDialog();
         });
         guestAdoption.setOnClickListener(view -> {
             openMonsterPage(activity);
             Map<String,String> umengStats = new HashMap<>();
             umengStats.put("类型", "领养TA");
-            UmengStats.reportClickGuest(activity, umengStats);
+            UmengStats.reportClickMonsterGuest(activity, umengStats);
             guestView.setVisibility(View.GONE);
             dismissDialog();
         });
@@ -213,7 +213,7 @@ public class MonsterDialog {
             shrinkThenShow(repetitionView, selectView, null, "");
             Map<String,String> umengStats = new HashMap<>();
             umengStats.put("类型", "重新选择");
-            UmengStats.reportClickReselect(activity, umengStats);
+            UmengStats.reportClickMonsterRepetition(activity, umengStats);
         });
         // showOnResume must already be false when the adoption response arrives, so
         // onMonsterAdopted skips the detail view this once and then resets the flag.
@@ -224,7 +224,7 @@ public class MonsterDialog {
             showOnResume = false;
             Map<String,String> umengStats = new HashMap<>();
             umengStats.put("类型", "确定");
-            UmengStats.reportClickReselect(activity, umengStats);
+            UmengStats.reportClickMonsterRepetition(activity, umengStats);
             dismissDialog();
         });
 
@@ -244,12 +244,12 @@ public class MonsterDialog {
                 }
             }
             final int finalSkinId = skinId;
-            SkinListActivity.getSkin(finalSkinId).b(result -> {
+            SkinListActivity.getSkin(finalSkinId).subscribe(result -> {
                 if (result != null) {
                     if ("200".equalsIgnoreCase(result.status)) {
-                        NavUtils.startSkinDetail(activity, finalSkinId);
+                        NavUtils.startSkinList(activity, finalSkinId);
                     } else if (!TextUtils.isEmpty(result.message)) {
-                        ToastUtils.show(result.message, App.getAppContext());
+                        ToastUtil.showToast(result.message, App.getAppContext());
                     }
                 }
                 SkinListActivity.print(result);
@@ -295,7 +295,7 @@ public class MonsterDialog {
         AnimationDrawable animationDrawable = new AnimationDrawable();
         if (list != null && list.size()!=0) {
             for (MonsterConfigImageModel model:list) {
-                animationDrawable.addFrame(decodeBitmap(model.monster_img_byte),50);
+                animationDrawable.addFrame(decodeBase64Drawable(model.monster_img_byte),50);
             }
             //只播放一次
             animationDrawable.setOneShot(true);
@@ -439,7 +439,7 @@ public class MonsterDialog {
                 // view shrinks away.
                 hideLater(getModelName(selectedMonster), enterView, selectedMonster, 3000);//倒计时
             }
-            EventBus.a().d(HomeEvent.create(3, true));
+            EventBus.getDefault().post(HomeEvent.create(3, true));
         }
     }
 
@@ -767,8 +767,8 @@ public class MonsterDialog {
 
     public void requestNewMonster(String name, String mac, String pid) {
         RetrofitHelper.getUserApi().monsterNew(name, mac, pid,AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(result -> onMonsterAdopted(name, result), throwable -> dismissDialog());
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(result -> onMonsterAdopted(name, result), throwable -> dismissDialog());
     }
 
     /**
@@ -809,7 +809,7 @@ public class MonsterDialog {
             // this response and the flag goes back to true.
             if (showOnResume) {
                 showMonsterDetail();
-                EventBus.a().f(new ToggleEvent());
+                EventBus.getDefault().postSticky(new ToggleEvent());
             } else {
                 showOnResume = true;
             }
@@ -868,8 +868,8 @@ public class MonsterDialog {
     public void loadAdoptedMonsters() {
         RetrofitHelper.getUserApi()
                 .getUserAdoptMonsters(AccountStore.getUid(), AccountStore.getUid())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(result -> onAdoptedMonstersLoaded(result), throwable -> { });
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(result -> onAdoptedMonstersLoaded(result), throwable -> { });
     }
 
     /**
@@ -897,7 +897,7 @@ public class MonsterDialog {
         // This does nothing when Bluetooth is disconnected. Otherwise it requests the pid
         // characteristic and retries refreshState every 500 ms until a pid is read.
         if (App.isBleConnected()) {
-            App.getInstance().getBLE().readCharacteristic(GattUuids.pidUuid);
+            App.getInstance().getBLE().readHwInfo(GattUuids.pidUuid);
             new Handler().postDelayed(this::refreshState, 500);
         }
     }
@@ -929,7 +929,7 @@ public class MonsterDialog {
      */
     private void loadMonsterConfig() {
         RetrofitHelper.getServiceApi().getMonsterCofig()
-                .n(new Func1<BaseMsg<List<MonsterConfigModel>>, Observable<MonsterConfigImageModel>>() {
+                .flatMap(new Func1<BaseMsg<List<MonsterConfigModel>>, Observable<MonsterConfigImageModel>>() {
                     @Override
                     public Observable<MonsterConfigImageModel> call(BaseMsg<List<MonsterConfigModel>> result) {
                         List<MonsterConfigModel> list  = result.data;
@@ -947,18 +947,18 @@ public class MonsterDialog {
                                 }
                             }
                         }
-                        return Observable.d(listImages);
+                        return Observable.from(listImages);
 
                     }
-                }).n(new Func1<MonsterConfigImageModel, Observable<MonsterConfigImageModel>>() {
+                }).flatMap(new Func1<MonsterConfigImageModel, Observable<MonsterConfigImageModel>>() {
             @Override
             public Observable<MonsterConfigImageModel> call(MonsterConfigImageModel model) {
                 model.monster_img_byte = Base64.encodeBase64String(BaseImagePresenter.loadBytes(model.monster_img_url));
-                return Observable.a(model);
+                return Observable.just(model);
             }
         })
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(new Observer<MonsterConfigImageModel>() {
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(new Observer<MonsterConfigImageModel>() {
                     @Override
                     public void onCompleted() {
                         Log.i("subscribeOn", "onCompletedonCompletedonCompleted");

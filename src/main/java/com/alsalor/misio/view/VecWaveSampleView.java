@@ -24,7 +24,7 @@ import com.alsalor.misio.R;
 import com.alsalor.misio.util.AppLogger;
 import com.alsalor.misio.util.BitmapMemoryCache;
 
-import skin.support.a.a.a;
+import skin.support.content.res.SkinCompatResources;
 import skin.support.widget.SkinCompatSupportable;
 
 public class VecWaveSampleView extends View implements SkinCompatSupportable {
@@ -237,7 +237,7 @@ public class VecWaveSampleView extends View implements SkinCompatSupportable {
       options.inPurgeable = true;
       options.inInputShareable = true;
 
-      bitmap = BitmapFactory.decodeResource(a.a().c(), getDrawableId(drawable));
+      bitmap = BitmapFactory.decodeResource(SkinCompatResources.getInstance().getSkinResources(), getDrawableId(drawable));
       if (bitmap == null) {
         // Falls back to the app's own drawable when the mapped id gives no bitmap.
         bitmap = BitmapFactory.decodeResource(getResources(), drawable);
@@ -258,14 +258,14 @@ public class VecWaveSampleView extends View implements SkinCompatSupportable {
   private static final String TAG = "VecWaveSampleView";
 
   public int getDrawableId(int id) {
-    // Maps the id by entry and type name into a.a().c() under package a.a().d().
-    if (!a.a().e()) {
+    // Maps the id by entry and type name into SkinCompatResources.getInstance().getSkinResources() under package SkinCompatResources.getInstance().getSkinPkgName().
+    if (!SkinCompatResources.getInstance().isDefaultSkin()) {
       try {
         // 获取资源名称
         String entryName = getResources().getResourceEntryName(id);
         String typeName = getResources().getResourceTypeName(id);
         // 尝试查找对应的皮肤资源id
-        int skinId = a.a().c().getIdentifier(entryName, typeName, a.a().d());
+        int skinId = SkinCompatResources.getInstance().getSkinResources().getIdentifier(entryName, typeName, SkinCompatResources.getInstance().getSkinPkgName());
         id = skinId;
       } catch (Resources.NotFoundException ignore) {
         // 没有找到对应的皮肤资源id，就用原来的id

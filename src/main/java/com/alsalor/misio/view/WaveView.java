@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
-import skin.support.a.a.a;
+import skin.support.content.res.SkinCompatResources;
 import skin.support.widget.SkinCompatSupportable;
 
 /**
@@ -734,7 +734,7 @@ public class WaveView extends View implements SkinCompatSupportable {
 			options.inInputShareable = true;
 
 			// 优先从皮肤资源加载
-			bitmap = BitmapFactory.decodeResource(a.a().c(),getDrawableId(resId));
+			bitmap = BitmapFactory.decodeResource(SkinCompatResources.getInstance().getSkinResources(),getDrawableId(resId));
 			if (bitmap == null) {
 				bitmap = BitmapFactory.decodeResource(getResources(), resId);
 			}
@@ -751,13 +751,13 @@ public class WaveView extends View implements SkinCompatSupportable {
 	}
 
 	public int getDrawableId(int resId) {
-		// Maps the id by entry and type name into package a.a().d(); on NotFoundException the
+		// Maps the id by entry and type name into package SkinCompatResources.getInstance().getSkinPkgName(); on NotFoundException the
 		// original id is returned.
-		if (!a.a().e()) {
+		if (!SkinCompatResources.getInstance().isDefaultSkin()) {
 			try {
 				String entryName = getResources().getResourceEntryName(resId);
 				String typeName = getResources().getResourceTypeName(resId);
-				resId = a.a().c().getIdentifier(entryName, typeName, a.a().d()); // 通过名字获取皮肤包中资源id
+				resId = SkinCompatResources.getInstance().getSkinResources().getIdentifier(entryName, typeName, SkinCompatResources.getInstance().getSkinPkgName()); // 通过名字获取皮肤包中资源id
 			} catch (Resources.NotFoundException e) {
 				e.printStackTrace();
 			}

@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 
 import com.alsalor.misio.R;
 
-import skin.support.a.a.a;
+import skin.support.content.res.SkinCompatResources;
 import skin.support.widget.SkinCompatLinearLayout;
-import skin.support.widget.d;
+import skin.support.widget.SkinCompatHelper;
 
 /**
  * 样式改变
@@ -81,7 +81,7 @@ public class SkinCompatDimenLinearLayout extends SkinCompatLinearLayout {
             RelativeLayout.LayoutParams rlLp = (RelativeLayout.LayoutParams) lp;
             // The returned id replaces the stored one, so each later applySkin starts from the
             // previous result.
-            mLayoutCenterInHoriResId = d.b(mLayoutCenterInHoriResId);
+            mLayoutCenterInHoriResId = SkinCompatHelper.checkResourceId(mLayoutCenterInHoriResId);
             // Only a bool resource is honoured. Id 0 or any other type leaves the rule as it was.
             if (mLayoutCenterInHoriResId != 0 && TYPE_BOOL.equals(getResources().getResourceTypeName(mLayoutCenterInHoriResId))) {
                 if (getBoolean(mLayoutCenterInHoriResId)) {
@@ -99,12 +99,12 @@ public class SkinCompatDimenLinearLayout extends SkinCompatLinearLayout {
         }
         if (lp instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams mlLp = (ViewGroup.MarginLayoutParams) lp;
-            mLayoutMarginLeftResId = d.b(mLayoutMarginLeftResId);
+            mLayoutMarginLeftResId = SkinCompatHelper.checkResourceId(mLayoutMarginLeftResId);
             // Only dimen resources change a margin. Id 0 or another type keeps the current margin.
             if (mLayoutMarginLeftResId != 0 && TYPE_DIMEN.equals(getResources().getResourceTypeName(mLayoutMarginLeftResId))) {
                 mlLp.leftMargin = getDimen(mLayoutMarginLeftResId);
             }
-            mLayoutMarginTopResId = d.b(mLayoutMarginTopResId);
+            mLayoutMarginTopResId = SkinCompatHelper.checkResourceId(mLayoutMarginTopResId);
             if (mLayoutMarginTopResId != 0 && TYPE_DIMEN.equals(getResources().getResourceTypeName(mLayoutMarginTopResId))) {
                 mlLp.topMargin = getDimen(mLayoutMarginTopResId);
             }
@@ -118,11 +118,11 @@ public class SkinCompatDimenLinearLayout extends SkinCompatLinearLayout {
     private int getDimen(int resId) {
         int dimen = (int) getResources().getDimension(resId);
 
-        if (!a.a().e()) {
-            Resources hostResources = a.a().c();
+        if (!SkinCompatResources.getInstance().isDefaultSkin()) {
+            Resources hostResources = SkinCompatResources.getInstance().getSkinResources();
             // The match is by entry name only, so an overriding resource must use exactly the same
             // name.
-            int extendResId = hostResources.getIdentifier(getResources().getResourceEntryName(resId), TYPE_DIMEN, a.a().d());
+            int extendResId = hostResources.getIdentifier(getResources().getResourceEntryName(resId), TYPE_DIMEN, SkinCompatResources.getInstance().getSkinPkgName());
             if (extendResId != 0) {
                 dimen = (int) hostResources.getDimension(extendResId);
             }
@@ -138,9 +138,9 @@ public class SkinCompatDimenLinearLayout extends SkinCompatLinearLayout {
     private boolean getBoolean(int resId) {
         boolean b = getResources().getBoolean(resId);
 
-        if (!a.a().e()) {
-            Resources hostResources = a.a().c();
-            int extendResId = hostResources.getIdentifier(getResources().getResourceEntryName(resId), TYPE_BOOL, a.a().d());
+        if (!SkinCompatResources.getInstance().isDefaultSkin()) {
+            Resources hostResources = SkinCompatResources.getInstance().getSkinResources();
+            int extendResId = hostResources.getIdentifier(getResources().getResourceEntryName(resId), TYPE_BOOL, SkinCompatResources.getInstance().getSkinPkgName());
             if (extendResId != 0) {
                 b = hostResources.getBoolean(extendResId);
             }

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 
 import com.alsalor.misio.R;
 
-import skin.support.a.a.a;
+import skin.support.content.res.SkinCompatResources;
 import skin.support.widget.SkinCompatSupportable;
 import skin.support.widget.SkinCompatTextView;
-import skin.support.widget.d;
+import skin.support.widget.SkinCompatHelper;
 
 /**
  * Applies a skinnable top margin on construction and on every applySkin.
@@ -66,7 +66,7 @@ public class SkinCompatDimenTextView extends SkinCompatTextView implements SkinC
         if (lp instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams mlLp = (ViewGroup.MarginLayoutParams) lp;
             // The returned id replaces the stored one for the next applySkin.
-            mLayoutMarginTopResId = d.b(mLayoutMarginTopResId);
+            mLayoutMarginTopResId = SkinCompatHelper.checkResourceId(mLayoutMarginTopResId);
             if (mLayoutMarginTopResId != 0 && TYPE_DIMEN.equals(getResources().getResourceTypeName(mLayoutMarginTopResId))) {
                 mlLp.topMargin = getDimen(mLayoutMarginTopResId);
             }
@@ -80,9 +80,9 @@ public class SkinCompatDimenTextView extends SkinCompatTextView implements SkinC
     private int getDimen(int resId) {
         int dimen = (int) getResources().getDimension(resId);
 
-        if (!a.a().e()) {
-            Resources hostResources = a.a().c();
-            String pkgName = a.a().d();
+        if (!SkinCompatResources.getInstance().isDefaultSkin()) {
+            Resources hostResources = SkinCompatResources.getInstance().getSkinResources();
+            String pkgName = SkinCompatResources.getInstance().getSkinPkgName();
             int extendResId = hostResources.getIdentifier(getResources().getResourceEntryName(resId), TYPE_DIMEN, pkgName);
             if (extendResId != 0) {
                 dimen = (int) hostResources.getDimension(extendResId);

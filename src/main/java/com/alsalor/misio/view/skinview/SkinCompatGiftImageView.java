@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import com.alsalor.misio.R;
 
-import skin.support.a.a.a;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * 礼物按钮
@@ -44,8 +44,8 @@ public class SkinCompatGiftImageView extends skin.support.widget.SkinCompatImage
     private void setGiftDrawable() {
         try {
             StateListDrawable drawable = new StateListDrawable();
-            drawable.addState(new int[]{android.R.attr.state_pressed}, a.a().b(R.drawable.sis_sidebar_gift_icon_pressed));
-            drawable.addState(new int[]{}, a.a().b(R.drawable.menu_gift_gif));
+            drawable.addState(new int[]{android.R.attr.state_pressed}, SkinCompatResources.getInstance().getDrawable(R.drawable.sis_sidebar_gift_icon_pressed));
+            drawable.addState(new int[]{}, SkinCompatResources.getInstance().getDrawable(R.drawable.menu_gift_gif));
             setBackgroundDrawable(drawable);
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import com.cesards.cropimageview.CropImageView;
 
 import skin.support.widget.SkinCompatSupportable;
-import skin.support.widget.a;
-import skin.support.widget.e;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatImageHelper;
 
 /**
  * 皮肤改变
@@ -16,8 +16,8 @@ import skin.support.widget.e;
 
 public class SkinCompatImageView extends CropImageView implements SkinCompatSupportable {
 
-    private a mBackgroundTintHelper;
-    private e mImageHelper;
+    private SkinCompatBackgroundHelper mBackgroundTintHelper;
+    private SkinCompatImageHelper mImageHelper;
 
     public SkinCompatImageView(Context context) {
         this(context, null);
@@ -31,11 +31,11 @@ public class SkinCompatImageView extends CropImageView implements SkinCompatSupp
         super(context, attrs, defStyleAttr);
 
         // The helpers read the XML attributes only after super has finished.
-        mBackgroundTintHelper = new a(this);
-        mBackgroundTintHelper.a(attrs, defStyleAttr);
+        mBackgroundTintHelper = new SkinCompatBackgroundHelper(this);
+        mBackgroundTintHelper.loadFromAttributes(attrs, defStyleAttr);
 
-        mImageHelper = new e(this);
-        mImageHelper.a(attrs, defStyleAttr);
+        mImageHelper = new SkinCompatImageHelper(this);
+        mImageHelper.loadFromAttributes(attrs, defStyleAttr);
 
     }
 
@@ -46,7 +46,7 @@ public class SkinCompatImageView extends CropImageView implements SkinCompatSupp
         // This null check covers calls made from the superclass constructor, before the helper
         // fields are assigned.
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.a(resid);
+            mBackgroundTintHelper.onSetBackgroundResource(resid);
         }
     }
 
@@ -55,7 +55,7 @@ public class SkinCompatImageView extends CropImageView implements SkinCompatSupp
     public void setImageResource(@DrawableRes int resId) {
         // The image is set only through mImageHelper. While it is null, this call has no effect.
         if (mImageHelper != null) {
-            mImageHelper.a(resId);
+            mImageHelper.setImageResource(resId);
         }
     }
 
@@ -64,10 +64,10 @@ public class SkinCompatImageView extends CropImageView implements SkinCompatSupp
     public void applySkin() {
 
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.a();
+            mBackgroundTintHelper.applySkin();
         }
         if (mImageHelper != null) {
-            mImageHelper.a();
+            mImageHelper.applySkin();
         }
 
     }

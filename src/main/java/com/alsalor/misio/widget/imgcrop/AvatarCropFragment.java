@@ -65,21 +65,21 @@ public class AvatarCropFragment extends Fragment {
         isCircleCrop = getArguments().getBoolean(BitmapCropper.KEY_ARG_IS_CIRCLE, true);
         mCropView.setImageUri(Uri.fromFile(new File(picPath)));
         mCropView.configureImage()
-                .b(1.f)
-                .a(0.1f)
-                .a(true)
-                .b(true)
-                .a(InitialPosition.CENTER_CROP)
-                .h();
+                .setMaxScale(1.f)
+                .setMinScale(0.1f)
+                .setImageTranslationEnabled(true)
+                .setImageScaleEnabled(true)
+                .setImageInitialPosition(InitialPosition.CENTER_CROP)
+                .apply();
         // The two branches differ only in the overlay shape.
         if (isCircleCrop) {
-            mCropView.configureOverlay().b(false).a(false)
-                    .a(new CropIwaOvalShape(mCropView.configureOverlay()))
-                    .o();
+            mCropView.configureOverlay().setDynamicCrop(false).setShouldDrawGrid(false)
+                    .setCropShape(new CropIwaOvalShape(mCropView.configureOverlay()))
+                    .apply();
         } else {
-            mCropView.configureOverlay().b(false).a(false)
-                    .a(new CropIwaRectShape(mCropView.configureOverlay()))
-                    .o();
+            mCropView.configureOverlay().setDynamicCrop(false).setShouldDrawGrid(false)
+                    .setCropShape(new CropIwaRectShape(mCropView.configureOverlay()))
+                    .apply();
         }
         return view;
     }
@@ -106,8 +106,8 @@ public class AvatarCropFragment extends Fragment {
      * Writes the cropped region as JPEG to the given uri.
      */
     static void cropImage(AvatarCropFragment fragment, Uri uri) {
-        fragment.mCropView.crop(new com.steelkiwi.cropiwa.config.c.a(uri)
-                .a(Bitmap.CompressFormat.JPEG)
-                .a(100).a());
+        fragment.mCropView.crop(new com.steelkiwi.cropiwa.config.CropIwaSaveConfig.Builder(uri)
+                .setCompressFormat(Bitmap.CompressFormat.JPEG)
+                .setQuality(100).build());
     }
 }

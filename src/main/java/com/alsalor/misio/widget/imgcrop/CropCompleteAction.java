@@ -19,6 +19,6 @@ final class CropCompleteAction implements Action0 {
 
     @Override
     public void call() {
-        ImageCropActivity._lambda$null$1(activity);
+        ImageCropActivity.dismissLoading(activity);
     }
 }

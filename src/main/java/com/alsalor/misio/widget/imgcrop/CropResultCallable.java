@@ -20,6 +20,6 @@ final class CropResultCallable implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return ImageCropActivity._lambda$null$0(activity);
+        return ImageCropActivity.compressCroppedImage(activity);
     }
 }

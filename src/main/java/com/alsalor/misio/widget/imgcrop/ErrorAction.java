@@ -18,6 +18,6 @@ final class ErrorAction implements Action1 {
     public void call(Object p0) {
         // The emitted item must be a Throwable or null, otherwise this cast throws
         // ClassCastException.
-        ImageCropActivity._lambda$null$3(activity, (Throwable) p0);
+        ImageCropActivity.onSaveFailed(activity, (Throwable) p0);
     }
 }

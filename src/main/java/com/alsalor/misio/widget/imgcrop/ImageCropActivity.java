@@ -91,17 +91,17 @@ public class ImageCropActivity extends FragmentActivity implements View.OnClickL
 
         // Compresses the picture through AsyncSchedulers' io transformer. The path goes to
         // SaveResultAction and any failure goes to ErrorAction.
-        Observable.a(CropResultCallable.create(activity))
-                .a(AsyncSchedulers.<String>ioTransformer())
-                .c(CropCompleteAction.create(activity))
-                .b(SaveResultAction.create(activity, outputUri), ErrorAction.create(activity));
+        Observable.fromCallable(CropResultCallable.create(activity))
+                .compose(AsyncSchedulers.<String>ioTransformer())
+                .doOnTerminate(CropCompleteAction.create(activity))
+                .subscribe(SaveResultAction.create(activity, outputUri), ErrorAction.create(activity));
 
     }
 
     // Compresses the picked image; returns an empty path when nothing was produced.
     static String compressCroppedImage(ImageCropActivity activity) throws Exception {
         // Reads imagePath, which is the same file the crop was written to through mSaveUri.
-        File file = ImgUtils.compressImage(activity, activity.imagePath, 1280, new int[0], false);
+        File file = ImgUtils.compressImageOrGif(activity, activity.imagePath, 1280, new int[0], false);
         return file == null ? "" : file.getAbsolutePath();
     }
 

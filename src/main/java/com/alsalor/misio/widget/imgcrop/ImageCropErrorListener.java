@@ -20,6 +20,6 @@ final class ImageCropErrorListener implements CropIwaView.ErrorListener {
 
     @Override
     public void onError(Throwable e) {
-        ImageCropActivity._lambda$onClick$5(activity, e);
+        ImageCropActivity.onCropError(activity, e);
     }
 }

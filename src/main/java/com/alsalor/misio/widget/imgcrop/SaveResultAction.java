@@ -21,7 +21,7 @@ final class SaveResultAction implements Action1 {
     @Override
     public void call(Object p0) {
         // Each emitted item must be a String or null; anything else throws ClassCastException
-        // before _lambda$null$2 runs.
-        ImageCropActivity._lambda$null$2(activity, uri, (String) p0);
+        // before onSaveSuccess runs.
+        ImageCropActivity.onSaveSuccess(activity, uri, (String) p0);
     }
 }
