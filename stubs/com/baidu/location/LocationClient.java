@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
-    public static final String LOCATION_PROPERTY = "baidu.location";
+    private static final String LOCATION_PROPERTY = "baidu.location";
 
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option;

@@ -1,6 +1,6 @@
 // Stand-in for the EaseUI kit's resource class com.hyphenate.easeui.R (customised Easemob UI kit,
 // not served): the fields the code names, pointing at the app's own resources of the same names;
-// the two row layouts the app does not have are plain constants.
+// the two row layouts the app does not have are plain constants (0: no such resource).
 package com.hyphenate.easeui;
 
 public final class R {
@@ -45,8 +45,8 @@ public final class R {
     }
 
     public static final class layout {
-        public static final int ease_row_received_message = 0x7f0f0001;
-        public static final int ease_row_sent_message = 0x7f0f0002;
+        public static final int ease_row_received_message = 0;
+        public static final int ease_row_sent_message = 0;
     }
 
     public static final class string {
