@@ -144,8 +144,8 @@ public abstract class BaseImagePresenter<T> {
     }
 
     public void saveImage(final String url, final boolean save) {
-        Observable.a(url)
-                .r(new Func1<String, String>() {
+        Observable.just(url)
+                .map(new Func1<String, String>() {
                     public String toFileUri(String url) {
                         String fileUri = null;
                         if (!TextUtils.isEmpty(url)) {
@@ -171,9 +171,9 @@ public abstract class BaseImagePresenter<T> {
                     public String call(String sUrl) {
                         return toFileUri(sUrl);
                     }
-                }).d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<String>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
                     // The media scanner is told only about saved images that have a URI.
                     void scanMedia(String url) {
                         if (url != null && save) {

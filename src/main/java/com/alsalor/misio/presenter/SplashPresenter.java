@@ -25,10 +25,10 @@ public class SplashPresenter extends BaseImagePresenter<SplashActivity> {
         // AdImageExtractor keeps the payload only for status "200", AdInfoSaver downloads and
         // stores it, and both outcomes are only logged.
         RetrofitHelper.getServiceApi().getLaunchImage()
-			.r(AdImageExtractor.getInstance())
-			.r(AdInfoSaver.of(this))
-			.d(Schedulers.io())
-			.b(LogSuccessAction.getInstance(),LogErrorAction.getInstance());
+			.map(AdImageExtractor.getInstance())
+			.map(AdInfoSaver.of(this))
+			.subscribeOn(Schedulers.io())
+			.subscribe(LogSuccessAction.getInstance(),LogErrorAction.getInstance());
     }
     
     

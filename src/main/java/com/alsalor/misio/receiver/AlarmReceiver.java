@@ -93,7 +93,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 								 SimpleMonthAdapter.CalendarDay last = CalendarUtils.parseCalendarDay(AlarmDateStrWithTip.substring(8, 16));
 								 days.setFirst(first);
 								 days.setLast(last);
-								 long diffDay = CalendarUtils.getDayDifference(
+								 long diffDay = (long) CalendarUtils.getDayDifference(
 										 new SimpleMonthAdapter.CalendarDay(),
 										 days.getFirst());
 

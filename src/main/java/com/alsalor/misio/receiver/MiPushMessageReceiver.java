@@ -62,9 +62,9 @@ public class MiPushMessageReceiver extends EMMipushReceiver {
                 // Copied into a final local so the anonymous Action1 can read it. The action is
                 // then handled on the main thread.
                 final CommunityPushProcess.PushPayload finalPayload = payload;
-                Single.a(finalPayload)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1() {
+                Single.just(finalPayload)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         CommunityPushProcess.dealWithCustomAction(context, finalPayload);
@@ -121,15 +121,15 @@ public class MiPushMessageReceiver extends EMMipushReceiver {
             if (app.pushPresenter != null) {
                 // The home badge is refreshed on the main thread, and only when pushPresenter
                 // exists.
-                Single.a(new Callable<String>() {
+                Single.fromCallable(new Callable<String>() {
                     @Override
                     public String call() throws Exception {
                         App.getInstance().notifyHomeBadge();
                         return null;
                     }
                 })
-                .b(AndroidSchedulers.mainThread())
-                .b();
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe();
             }
             Log.d(TAG, "onNotificationMessageArrived:" + message.toString());
             Log.d(TAG, "onNotificationMessageArrived:" + content);

@@ -29,14 +29,14 @@ public class AndroidOSUtils {
 	public static ROM_TYPE getRomType() {
 		ROM_TYPE rom_type = ROM_TYPE.OTHER;
 		try {
-			PropertyReader prop = PropertyReader.getInstance();
-			if (prop.hasProperty(EMUI_VERSION) || prop.hasProperty(EMUI_API_LEVEL) || prop.hasProperty(EMUI_SYSTEM_VERSION)) {
+			BuildPropReader prop = BuildPropReader.getInstance();
+			if (prop.hasKey(EMUI_VERSION) || prop.hasKey(EMUI_API_LEVEL) || prop.hasKey(EMUI_SYSTEM_VERSION)) {
 				rom_type = ROM_TYPE.EMUI;
-			} else if (prop.hasProperty(MIUI_UI_VERSION_CODE) || prop.hasProperty(MIUI_UI_VERSION_NAME) || prop.hasProperty(MIUI_INTERNAL_STORAGE)) {
+			} else if (prop.hasKey(MIUI_UI_VERSION_CODE) || prop.hasKey(MIUI_UI_VERSION_NAME) || prop.hasKey(MIUI_INTERNAL_STORAGE)) {
 				rom_type = ROM_TYPE.MIUI;
-			} else if (prop.hasProperty(FLYME_ICON_PROPERTY) || prop.hasProperty(FLYME_SETUP_WIZARD_PROPERTY) || prop.hasProperty(FLYME_PUBLISHED_PROPERTY)) {
+			} else if (prop.hasKey(FLYME_ICON_PROPERTY) || prop.hasKey(FLYME_SETUP_WIZARD_PROPERTY) || prop.hasKey(FLYME_PUBLISHED_PROPERTY)) {
 				rom_type = ROM_TYPE.FLYME;
-			} else if (prop.hasProperty(BUILD_DISPLAY_ID)) {
+			} else if (prop.hasKey(BUILD_DISPLAY_ID)) {
 				String build_display_id = prop.getProperty(BUILD_DISPLAY_ID);
 				// The match is case-sensitive, so an id spelled "flyme" still yields OTHER.
 				if (!TextUtils.isEmpty(build_display_id) && build_display_id.contains(FLYME_MARK)) {

@@ -141,7 +141,7 @@ public class CacheUtils
         if (megaByte < 1)
         {
             BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
-            return UploadConvertAction.getFormattedString(R.string.strid_sidebar_settings_clear, new Object[]{result1.setScale(2, BigDecimal.ROUND_HALF_UP)
+            return StringUtils.getFormattedString(R.string.strid_sidebar_settings_clear, new Object[]{result1.setScale(2, BigDecimal.ROUND_HALF_UP)
                 .toPlainString() + "KB"});
         }
 
@@ -149,7 +149,7 @@ public class CacheUtils
         if (gigaByte < 1)
         {
             BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-            return UploadConvertAction.getFormattedString(R.string.strid_sidebar_settings_clear, new Object[]{result2.setScale(2, BigDecimal.ROUND_HALF_UP)
+            return StringUtils.getFormattedString(R.string.strid_sidebar_settings_clear, new Object[]{result2.setScale(2, BigDecimal.ROUND_HALF_UP)
                 .toPlainString() + "MB"});
         }
 
@@ -157,11 +157,11 @@ public class CacheUtils
         if (teraBytes < 1)
         {
             BigDecimal result3 = new BigDecimal(Double.toString(gigaByte));
-            return UploadConvertAction.getFormattedString(R.string.strid_sidebar_settings_clear, new Object[]{result3.setScale(2, BigDecimal.ROUND_HALF_UP)
+            return StringUtils.getFormattedString(R.string.strid_sidebar_settings_clear, new Object[]{result3.setScale(2, BigDecimal.ROUND_HALF_UP)
                 .toPlainString() + "GB"});
         }
         BigDecimal result4 = new BigDecimal(teraBytes);
-        return UploadConvertAction.getFormattedString(R.string.strid_sidebar_settings_clear, new Object[]{result4.setScale(2, BigDecimal.ROUND_HALF_UP)
+        return StringUtils.getFormattedString(R.string.strid_sidebar_settings_clear, new Object[]{result4.setScale(2, BigDecimal.ROUND_HALF_UP)
             .toPlainString() + "TB"});
     }
 

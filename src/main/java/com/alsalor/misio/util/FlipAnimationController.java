@@ -224,15 +224,15 @@ public class FlipAnimationController {
             // After the flip the back view pulses for 1130 ms in total (350+280+200+100+4×50); the
             // step listener is told at start and end.
             new AndroidAnimationBuilder(backView).startDelay(totalAnimDuration)
-                    .nextStep()
+                    .then()
                     .onStart(FlipStartHook.createStartHook(this))
-                    .scaleY(1.2f).scaleX(1.2f).duration(350).nextStep()
-                    .scaleX(.9f).scaleY(.9f).duration(280).nextStep()
-                    .scaleX(1.1f).scaleY(1.1f).duration(200).nextStep()
-                    .scaleX(1.f).scaleY(1.f).duration(100).nextStep()
-                    .scaleX(1.05f).scaleY(1.05f).duration(50).nextStep()
-                    .scaleX(1.f).scaleY(1.f).duration(50).nextStep()
-                    .scaleX(1.05f).scaleY(1.05f).duration(50).nextStep()
+                    .scaleY(1.2f).scaleX(1.2f).duration(350).then()
+                    .scaleX(.9f).scaleY(.9f).duration(280).then()
+                    .scaleX(1.1f).scaleY(1.1f).duration(200).then()
+                    .scaleX(1.f).scaleY(1.f).duration(100).then()
+                    .scaleX(1.05f).scaleY(1.05f).duration(50).then()
+                    .scaleX(1.f).scaleY(1.f).duration(50).then()
+                    .scaleX(1.05f).scaleY(1.05f).duration(50).then()
                     .scaleX(1.f).scaleY(1.f).duration(50)
                     .onEnd(FlipEndHook.createEndHook(this))
                     .start();

@@ -17,24 +17,24 @@ public class GlideConfiguration implements GlideModule {
      * The cache size 1024*1024*10 works out to 10,485,760 bytes.
      */
     @Override
-    public void applyOptions(Context context, com.bumptech.glide.j builder) {
+    public void applyOptions(Context context, com.bumptech.glide.GlideBuilder builder) {
         //设置图片质量
-        builder.a(DecodeFormat.PREFER_ARGB_8888);
+        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
         //设置缓存，大小10MB
-        builder.a(new com.bumptech.glide.load.engine.cache.f(1024*1024*10));
+        builder.setMemoryCache(new com.bumptech.glide.load.engine.cache.LruResourceCache(1024*1024*10));
     }
 
     @Override
-    public void registerComponents(Context context, com.bumptech.glide.i glide) {
+    public void registerComponents(Context context, com.bumptech.glide.Glide glide) {
         // Both durations are ten minutes. The client is built once, when Glide calls
         // registerComponents.
-        okhttp3.q client=new okhttp3.q.a()
-                .a(10L, TimeUnit.MINUTES)
-                .b(10L,TimeUnit.MINUTES)
-                .c(true)
-                .c();
+        okhttp3.OkHttpClient client=new okhttp3.OkHttpClient.Builder()
+                .connectTimeout(10L, TimeUnit.MINUTES)
+                .readTimeout(10L,TimeUnit.MINUTES)
+                .retryOnConnectionFailure(true)
+                .build();
         // Hands the client built above to this registration, so its settings apply to whatever the
         // registration handles.
-        glide.a(com.bumptech.glide.load.model.d.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.b.a(client));
+        glide.register(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(client));
     }
 }

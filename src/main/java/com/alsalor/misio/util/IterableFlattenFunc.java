@@ -27,7 +27,7 @@ final class IterableFlattenFunc
     @Override
     public Object call(final Object param1)
     {
-        return Observable.d((Iterable) (List) param1);
+        return Observable.from((Iterable) (List) param1);
     }
 
 }

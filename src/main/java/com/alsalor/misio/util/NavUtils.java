@@ -171,7 +171,7 @@ public class NavUtils {
         Intent cc = new Intent();
         cc.setClass(context, TendencyActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("2", DateUtils2.buildTendencyData(type));
+        bundle.putSerializable("2", DateUtils2.buildResult(type));
         cc.putExtra("type", tendencyType.toString());
         cc.putExtras(bundle);
         context.startActivity(cc);

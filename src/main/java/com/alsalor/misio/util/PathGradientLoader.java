@@ -49,8 +49,7 @@ public class PathGradientLoader {
 
         for (int i = 0; i < length; i++) {
             mPathGradients[i] = new PathGradient();
-            PathParser mPathParser = new PathParser();
-            Path mPath = mPathParser.parse(paths[i]);
+            Path mPath = android.support.v4.graphics.PathParser.createPathFromPathData(paths[i]);
             RectF mRect = new RectF();
             mPath.computeBounds(mRect, true);
 

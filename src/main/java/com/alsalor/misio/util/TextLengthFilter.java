@@ -4,7 +4,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Limits text by UploadConvertAction.getDisplayLength rather than by char count.
+ * Limits text by StringUtils.getDisplayLength rather than by char count.
  */
 public class TextLengthFilter extends InputFilter.LengthFilter
 {
@@ -20,8 +20,8 @@ public class TextLengthFilter extends InputFilter.LengthFilter
     @Override
     public CharSequence filter(CharSequence src, int start, int end, Spanned dest, int dstart, int dend)
     {
-        int sourceLength = UploadConvertAction.getDisplayLength(src.toString());
-        int destLength = UploadConvertAction.getDisplayLength(dest.toString());
+        int sourceLength = StringUtils.getDisplayLength(src.toString());
+        int destLength = StringUtils.getDisplayLength(dest.toString());
 
         // The whole existing text is counted, including any range being replaced. An insertion
         // that would exceed maxLength is rejected entirely, not truncated.

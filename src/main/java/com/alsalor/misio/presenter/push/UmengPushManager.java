@@ -77,7 +77,7 @@ public class UmengPushManager implements PushManager {
 						App.getInstance().notifyHomeBadge();
 						return null;
 					}
-				}).b(rx.a.b.a.a()).b();
+				}).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
 
 			}
 		});
