@@ -42,8 +42,8 @@ public final class OmRecorder {
                         } finally {
                             out.close();
                         }
-                    } catch (IOException e) {
-                        e.printStackTrace();
+                    } catch (IOException | RuntimeException e) {
+                        e.printStackTrace();    // e.g. no microphone or no RECORD_AUDIO permission
                     }
                 }
             }, "OmRecorder");

@@ -46,8 +46,8 @@ public interface PullTransport {
                 byte[] bytes = new byte[shorts.length * 2];
                 while (pull) {
                     int n = record.read(shorts, 0, shorts.length);
-                    if (n <= 0) {
-                        continue;
+                    if (n < 0) {
+                        break;          // the AudioRecord failed
                     }
                     for (int i = 0; i < n; i++) {          // little-endian, as WAV wants
                         bytes[2 * i] = (byte) shorts[i];

@@ -278,7 +278,7 @@ public class SlidingMenu extends FrameLayout {
         if (touchModeAbove == TOUCHMODE_NONE) {
             return false;
         }
-        return touchModeAbove == TOUCHMODE_FULLSCREEN || x <= behindOffset / 2f + touchSlop * 2;
+        return touchModeAbove == TOUCHMODE_FULLSCREEN || x <= 48 * getResources().getDisplayMetrics().density;
     }
 
     private void down(MotionEvent ev) {

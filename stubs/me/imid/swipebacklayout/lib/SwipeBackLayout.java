@@ -110,19 +110,18 @@ public class SwipeBackLayout extends FrameLayout {
     }
 
     private final class DragCallback extends ViewDragHelper.Callback {
-        private boolean edgeTouched;
+
+        @Override
+        public void onEdgeTouched(int edgeFlags, int pointerId) {
+            overThresholdSent = false;
+            for (SwipeListener l : new ArrayList<>(listeners)) {
+                l.onEdgeTouch(edgeFlags);
+            }
+        }
 
         @Override
         public boolean tryCaptureView(View child, int pointerId) {
-            boolean edge = dragHelper.isEdgeTouched(EDGE_LEFT, pointerId);
-            if (edge && !edgeTouched) {
-                edgeTouched = true;
-                overThresholdSent = false;
-                for (SwipeListener l : new ArrayList<>(listeners)) {
-                    l.onEdgeTouch(EDGE_LEFT);
-                }
-            }
-            return child == contentView && edge;
+            return child == contentView && dragHelper.isEdgeTouched(EDGE_LEFT, pointerId);
         }
 
         @Override
@@ -161,9 +160,6 @@ public class SwipeBackLayout extends FrameLayout {
 
         @Override
         public void onViewDragStateChanged(int state) {
-            if (state == STATE_IDLE) {
-                edgeTouched = false;
-            }
             for (SwipeListener l : new ArrayList<>(listeners)) {
                 l.onScrollStateChange(state, scrollPercent);
             }
