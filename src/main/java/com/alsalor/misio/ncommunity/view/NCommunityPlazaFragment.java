@@ -212,7 +212,7 @@ public class NCommunityPlazaFragment extends BaseFragment implements View.OnClic
             // The favour views are null after unbind, so the animation is skipped then.
             if(null == topic_self_favour || null == topic_self_favour1 )
                   return;
-            FavourAnimUtil.playFavourAnimation(topic_self_favour,topic_self_favour1);
+            FavourAnimUtil.playAnimation(topic_self_favour,topic_self_favour1);
       }
 
       @Override
