@@ -299,7 +299,7 @@ public class SeftTopicFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void run() {
                         isLoading = true;
-                        mRvMyReply.refreshComplet();
+                        mRvMyReply.refreshComplete();
                         refresh();
                     }
                 }, 1000); //1 秒后刷新
@@ -649,7 +649,7 @@ public class SeftTopicFragment extends BaseFragment implements View.OnClickListe
      * ** 主题删除
      */
     public void topicDelete() {
-        Subscription subscription = RetrofitHelper.getUserApi().delTopic(topic_id,
+        Subscription subscription = RetrofitHelper.getCommunityApi().topicDelete(topic_id,
                 AccountStore.getToken(),
                 MiscUtils.getDeviceCode())
                 .compose(AsyncSchedulers.asyncTransformer())

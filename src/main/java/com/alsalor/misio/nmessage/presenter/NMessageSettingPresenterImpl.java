@@ -4,7 +4,7 @@ import com.alsalor.misio.nmessage.NMessageCentralContract.NMessageSettingPresent
 import com.alsalor.misio.nmessage.NMessageCentralContract.NMessageSettingView;
 import com.alsalor.misio.nmessage.data.NMessageCentralDataCenter;
 import com.alsalor.misio.util.AppLogger;
-import com.alsalor.misio.util.UserPrefs;
+import com.alsalor.misio.util.AccountStore;
 
 public class NMessageSettingPresenterImpl implements NMessageSettingPresenter{
 
@@ -70,7 +70,7 @@ public class NMessageSettingPresenterImpl implements NMessageSettingPresenter{
                                 view.refreshToggleButton("im_remind", msg.data.imRemind == 1);
                                 view.refreshToggleButton("follow_remind", msg.data.followRemind == 1);
                                 view.refreshToggleButton("greet_remind", msg.data.greetRemind == 1);
-                                UserPrefs.saveImRemind(UserPrefs.getCurrentUser(), msg.data.imRemind);
+                                AccountStore.saveUserIntPair(AccountStore.getUid(), msg.data.imRemind);
                             } else {
                                 view.showNetworkMsg(msg);
                             }

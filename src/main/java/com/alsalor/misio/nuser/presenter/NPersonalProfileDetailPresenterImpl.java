@@ -28,7 +28,7 @@ import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.AppLogger;
 import com.alsalor.misio.util.MiscUtils;
-import com.alsalor.misio.util.PrefUtils;
+import com.alsalor.misio.util.UmengStats;
 import com.alsalor.misio.util.StringUtils;
 
 import java.io.IOException;
@@ -594,7 +594,7 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
             BaseMsg msg) {
         if (msg != null) {
             // Mirrors the wave deletion: topic row removed, launch_topics reduced by one and
-            // saved, and PrefUtils notified before the event and reload.
+            // saved, and the deletion reported before the event and reload.
             if ("200".equals(msg.status)) {
                 TopicDao topicDao = new TopicDao(App.getAppContext());
                 topicDao.open();
@@ -606,7 +606,7 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
                 userDao.open();
                 userDao.save(model);
                 userDao.close();
-                PrefUtils.onTopicDeleted(App.getAppContext());
+                UmengStats.reportDeleteTopic(App.getAppContext());
                 EventBus.getDefault().d(new UserInfoEvent(model));
                 presenter.view.showComDelMsg();
                 presenter.loadDynamicInfo(false, false);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.alsalor.misio.R;
-import com.alsalor.misio.basic.RxTransformers;
+import com.alsalor.misio.basic.AsyncSchedulers;
 import com.alsalor.misio.community.model.BaseMsg;
 import com.alsalor.misio.database.UserNameDao;
 import com.alsalor.misio.event.RefreshEvent;
@@ -202,7 +202,7 @@ public class NPersonalProfileEditDetailPresenterImpl implements NPersonalContrac
                     return imgUrl;
                 })
                 .c(imgUrl -> {
-                    return dataCenter.deleteAlbum(imgUrl.id).a(RxTransformers.applySchedulers()).c(msg -> {
+                    return dataCenter.deleteAlbum(imgUrl.id).a(AsyncSchedulers.asyncTransformer()).c(msg -> {
                         if (msg != null && "200".equals(msg.status)) {
                             // Removed from the presenter list only after the server confirms the
                             // delete.
@@ -219,7 +219,7 @@ public class NPersonalProfileEditDetailPresenterImpl implements NPersonalContrac
                     Observable<ImgUrl> observable;
                     if (!dragItem.isRemote()) {
                         AppLogger.debug(TAG, "updateAlbum:\u2461upload:" + dragItem.getFilePath());
-                        observable = dataCenter.uploadPhoto(dragItem.getFilePath()).a(RxTransformers.applySchedulers())
+                        observable = dataCenter.uploadPhoto(dragItem.getFilePath()).a(AsyncSchedulers.asyncTransformer())
                                 .c(msg -> {
                                     AppLogger.debug(TAG, "updateAlbum:\u2461upload:result:" + msg);
                                 })
@@ -282,7 +282,7 @@ public class NPersonalProfileEditDetailPresenterImpl implements NPersonalContrac
                     // The order is sent only when the id strings differ and the check above
                     // failed; otherwise a local 200 reply is built.
                     if (!oldOrder.equals(newOrder) && !noChange) {
-                        observable = dataCenter.updateAlbumOrder(newOrder).a(RxTransformers.applySchedulers()).c(msg -> {
+                        observable = dataCenter.updateAlbumOrder(newOrder).a(AsyncSchedulers.asyncTransformer()).c(msg -> {
                             if (msg != null && "200".equals(msg.status)) {
                                 // The local row and imgList are replaced only after the server
                                 // accepts the order.

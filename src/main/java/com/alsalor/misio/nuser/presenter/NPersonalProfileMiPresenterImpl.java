@@ -1,6 +1,6 @@
 package com.alsalor.misio.nuser.presenter;
 
-import com.alsalor.misio.basic.RxTransformers;
+import com.alsalor.misio.basic.AsyncSchedulers;
 import com.alsalor.misio.model.MonsterListModel;
 import com.alsalor.misio.nuser.NPersonalContract;
 import com.alsalor.misio.nuser.callbacks.PersonalProfileDataCenter;
@@ -71,7 +71,7 @@ public class NPersonalProfileMiPresenterImpl implements NPersonalContract.NPerso
                     return Observable.c(dataCenter.loadProfile(id).l(msg -> {
                                 return msg != null && msg.data != null;
                             }),
-                            dataCenter.loadProfileRemote(id, AccountStore.getToken()).a(RxTransformers.applySchedulers())).m();
+                            dataCenter.loadProfileRemote(id, AccountStore.getToken()).a(AsyncSchedulers.asyncTransformer())).m();
                 })
                 .b(msg -> {
                     AppLogger.debug(TAG, "\u2465subscribe..." + msg);
