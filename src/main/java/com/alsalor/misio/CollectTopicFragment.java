@@ -117,7 +117,7 @@ private void initData(List<TopicListModel> topicList) {
                     // Set so that setAdapter or the result handler ends the load-more state once a
                     // reply is handled.
                     isLoading = true;
-                    mRvMyReply.refreshComplet();
+                    mRvMyReply.refreshComplete();
                     refresh();
                 }
             }, 1000);

@@ -156,7 +156,7 @@ public class CollectWaveFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onLoadMore() {
-                mRecyclerView.refreshComplet();
+                mRecyclerView.refreshComplete();
                 // Requests the current page value, which the previous successful load already
                 // advanced.
                 refresh();
@@ -445,7 +445,7 @@ public class CollectWaveFragment extends BaseFragment implements View.OnClickLis
     public void onPause() {
         super.onPause();
         // BLE is paused here and resumed in onResume.
-        App.getInstance().getBLE().pause();
+        App.getInstance().getBLE().onPause();
         getActivity().unregisterReceiver(mBroadcastReceiver);
 
     }
@@ -454,7 +454,7 @@ public class CollectWaveFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        App.getInstance().getBLE().resume();
+        App.getInstance().getBLE().onResume();
         if (is_onResume_info) {
             info();
             is_onResume_info = false;
@@ -558,7 +558,7 @@ public class CollectWaveFragment extends BaseFragment implements View.OnClickLis
     public void unCollectWaveTask(final String record_id) {
         // The uid sent with this request is always "0".
         String myuid = "0";
-        RetrofitHelper.getCommunityApi()
+        RetrofitHelper.getUserApi()
                 .uncollectWave(record_id, myuid, AccountStore.getToken(), MiscUtils.getDeviceCode())
                 .a(AsyncSchedulers.asyncTransformer())
                 .b(baseMsg -> onUnCollectSuccess(this, record_id, baseMsg), t -> onUnCollectError(t));

@@ -186,7 +186,7 @@ public class ReplayActivity extends BaseActivity implements
                         // Tells initData to end the load-more state once the next page has been
                         // shown.
                         isLoading = true;
-                        mRecyclerView.refreshComplet();
+                        mRecyclerView.refreshComplete();
                         refresh();
 
                     }

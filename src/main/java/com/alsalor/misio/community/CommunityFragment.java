@@ -239,7 +239,7 @@ public class CommunityFragment extends BaseFragment implements RABIView {
                         UmengStats.onCommunityLoadMore(getActivity());
                         // page is not reset here, so refresh() fetches the page after the last one
                         // stored, anchored on the first non-pinned topic already loaded.
-                        mRecyclerView.refreshComplet();
+                        mRecyclerView.refreshComplete();
                         refresh();
                     }
                 }, 1000);

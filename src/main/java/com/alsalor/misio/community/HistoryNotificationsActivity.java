@@ -127,7 +127,7 @@ public class HistoryNotificationsActivity extends CommunityBaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         isLoading = true;
-                        mRvMyReply.refreshComplet();
+                        mRvMyReply.refreshComplete();
                         history_refresh();
                     }
                 }, 1000);

@@ -155,7 +155,7 @@ public class NotificationsReplyActivity extends CommunityBaseActivity {
 		else
 			author_headPic.setImageResource(R.drawable.sis_common_head_default);
 		authorName.setText(topicListModel.user.nickname);
-		time.setText("" + TimeFormatter.format(topicListModel.created_at));
+		time.setText("" + TimeFormatter.formatTime(topicListModel.created_at));
 
 		String text = "";
 		List<TopicContentItem> list = topicListModel.pareseContent();
@@ -194,7 +194,7 @@ public class NotificationsReplyActivity extends CommunityBaseActivity {
 						.setImageResource(R.drawable.sis_common_head_default);
 			reply_authorName.setText(replyModel.user.nickname);
 			reply_sponsortime
-					.setText("" + TimeFormatter.format(replyModel.created_at));
+					.setText("" + TimeFormatter.formatTime(replyModel.created_at));
 			reply_count_text.setText("" + replyModel.comment_count);
 			replay_favours_text.setText("" + replyModel.favours);
 			if (replyModel.last_three_comments != null

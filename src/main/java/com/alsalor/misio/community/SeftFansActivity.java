@@ -156,7 +156,7 @@ public class SeftFansActivity extends BaseActivity implements View.OnClickListen
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mRecycler.refreshComplet();
+                                mRecycler.refreshComplete();
                                 refresh();
                                 mRecycler.loadMoreComplete();
                             }

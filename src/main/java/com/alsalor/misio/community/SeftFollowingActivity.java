@@ -122,7 +122,7 @@ public class SeftFollowingActivity extends BaseActivity implements View.OnClickL
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mRecycler.refreshComplet();
+                                mRecycler.refreshComplete();
                                 refresh();
                                 mRecycler.loadMoreComplete();
 

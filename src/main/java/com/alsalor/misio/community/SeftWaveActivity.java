@@ -210,7 +210,7 @@ public class SeftWaveActivity extends BaseActivity implements View.OnClickListen
                         // isLoading tells setAdapter to close the load-more footer; it is cleared
                         // only when setAdapter runs.
                         isLoading = true;
-                        mRecyclerView.refreshComplet();
+                        mRecyclerView.refreshComplete();
                         refresh();
                     }
                 }, 1000);

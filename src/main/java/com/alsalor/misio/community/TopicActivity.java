@@ -188,7 +188,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
                 author_headPic.setImageResource(R.drawable.sis_common_head_default);
             }
             topic_authorName.setText(contentItems.user.nickname);
-            topic_sponsortime.setText(TimeFormatter.format(contentItems.created_at) + "");
+            topic_sponsortime.setText(TimeFormatter.formatTime(contentItems.created_at) + "");
             ReplyDao replyDao = new ReplyDao(mContext);
             replyDao.open();
             List<ReplyModel> replyModels_populars = replyDao.queryByTopic(topic_id, 0);
@@ -322,7 +322,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
                         UmengStats.reportTopicParticularsLoad(getApplicationContext());
                         // isLoading is cleared in initData when the redraw finds a topic.
                         isLoading = true;
-                        topic_reply.refreshComplet();
+                        topic_reply.refreshComplete();
                         getNewReplys();
                     }
                 },1000);

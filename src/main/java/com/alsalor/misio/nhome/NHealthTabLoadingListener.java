@@ -18,7 +18,7 @@ class NHealthTabLoadingListener implements XRecyclerView.LoadingListener {
     }
 
     static void finishRefresh(NHealthTabLoadingListener listener) {
-        listener.fragment.xrv.refreshComplet();
+        listener.fragment.xrv.refreshComplete();
     }
 
     @Override

@@ -338,7 +338,7 @@ public class NPlayTabFragment extends BaseFragment implements View.OnClickListen
                 // Posted to the main looper, so it runs after this callback returns rather than
                 // inside the loading callback.
                 mHandler.post(() -> {
-                    xrv.refreshComplet();
+                    xrv.refreshComplete();
                 });
                 //加载第二页以后的历史数据
                 mPresenter.loadActiveListNextPage();

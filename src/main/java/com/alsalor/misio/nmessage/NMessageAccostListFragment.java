@@ -111,7 +111,7 @@ public class NMessageAccostListFragment extends BaseFragment implements NMessage
             public void onLoadMore() {
                 // The load-more footer is cleared at once, posted to the UI handler, before the
                 // next page is requested. New items arrive later through refreshMessageList.
-                mUiHandler.post(() -> mXrv.refreshComplet());
+                mUiHandler.post(() -> mXrv.refreshComplete());
 
                 mPresenter.loadMessageListNextPage();
             }

@@ -92,7 +92,7 @@ public class NMessageInteractListFragment extends BaseFragment implements NMessa
 
             @Override
             public void onLoadMore() {
-                mUiHandler.post(() -> mXrv.refreshComplet());
+                mUiHandler.post(() -> mXrv.refreshComplete());
                 mPresenter.loadMessageListNextPage();
             }
         });

@@ -154,7 +154,7 @@ public class NMessageSystemListFragment extends BaseFragment implements NMessage
             public void onLoadMore() {
                 // Posted, so it runs after this callback returns and thus after the history
                 // request below is issued.
-                mUiHandler.post(() -> mXrv.refreshComplet());
+                mUiHandler.post(() -> mXrv.refreshComplete());
                 // 加载历史记录
                 mPresenter.loadMessageList(true);
             }

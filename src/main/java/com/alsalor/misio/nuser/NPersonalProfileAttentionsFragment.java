@@ -351,7 +351,7 @@ public class NPersonalProfileAttentionsFragment extends BaseFragment implements 
 				// Only a later page that comes back with no items ends the recycler's refresh
 				// state.
 				if (target.page > 1 && baseMsg != null && baseMsg.data != null && MiscUtils.isAllEmpty(baseMsg.data.list)) {
-					target.mRecycler.refreshComplet();
+					target.mRecycler.refreshComplete();
 				}
 				// page is advanced before caching, so page == 2 means the first page just arrived.
 				// For example, the first request with page 1 moves page to 2 and replaces the

@@ -306,7 +306,7 @@ public class NPersonalProfileFansFragment extends BaseFragment implements View.O
 
                 if (fansModel != null && fansModel.data != null) {
                     if (MiscUtils.isAllEmpty(((FansModel) fansModel.data).list)) {
-                        owner.mRecycler.refreshComplet();
+                        owner.mRecycler.refreshComplete();
                     }
                 }
 

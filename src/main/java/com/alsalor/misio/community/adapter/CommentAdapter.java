@@ -143,7 +143,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 comment_authorName.setText(commentItems.get(position).user.name);
             }
             // Concatenating with "" turns the result of getRelativeTime into a String for setText.
-            comment_createtime.setText("" + TimeFormatter.getRelativeTime(commentItems.get(position).created_at));
+            comment_createtime.setText("" + TimeFormatter.formatTime(commentItems.get(position).created_at));
             comment_content.setText(commentItems.get(position).content);
 
             // Only an exact empty string hides the reply target. A null name is not equal to ""

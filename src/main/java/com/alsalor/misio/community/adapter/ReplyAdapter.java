@@ -325,7 +325,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             tvWaveName.setText(record_value.record_name);
             tvWaveDur.setText(StringUtils.formatSeconds(record_value.record_length));
             ivCollect.setImageResource(record_value.is_viewer_collect ? R.drawable.sis_common_collect_icon_pressed : R.drawable.sis_common_collect_icon_normal);
-            tvCreatTime.setText(TimeFormatter.format(record_value.created_at));
+            tvCreatTime.setText(TimeFormatter.formatTime(record_value.created_at));
             // At most four liker avatars are shown. With 2 favour users, slots 1 and 2 are visible
             // and slots 3 and 4 are GONE.
             int count = record_value.favour_users == null ? 0 : record_value.favour_users.size();
@@ -630,7 +630,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             // Concatenating with "" turns the values into strings. The numbers are not passed as
             // resource ids to setText(int).
-            reply_sponsortime.setText(""+ TimeFormatter.format(replList000 .created_at));
+            reply_sponsortime.setText(""+ TimeFormatter.formatTime(replList000 .created_at));
             reply_count_text.setText(""+ replList000 .comment_count);
             replay_favours_text.setText(""+ replList000 .favours);
 

@@ -301,7 +301,7 @@ public class SeftWaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
              * 结束UI：评论
              */
 
-            tvCreatTime.setText(StringUtils.getFormattedString(R.string.strid_common_created_at, TimeFormatter.format(seftWaveModels.get(i).created_at)));
+            tvCreatTime.setText(StringUtils.getFormattedString(R.string.strid_common_created_at, TimeFormatter.formatTime(seftWaveModels.get(i).created_at)));
 
             // Picker mode. The radio is reset to default on every bind because holders are reused,
             // and only the row at selectPosition is drawn selected.

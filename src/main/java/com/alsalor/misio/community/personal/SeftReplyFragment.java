@@ -156,7 +156,7 @@ public class SeftReplyFragment extends BaseFragment implements View.OnClickListe
 				// but only when the list is non-empty.
 				new Handler().postDelayed(() -> {
 					isLoading = true;
-					seftReply_rv.refreshComplet();
+					seftReply_rv.refreshComplete();
 					refresh();
 				},1000);
 			}
@@ -286,7 +286,7 @@ public class SeftReplyFragment extends BaseFragment implements View.OnClickListe
 	 */
 	public void getReplys(){
 		// Requests the replies of uid at the current page, along with the signed-in user's id.
-		Subscription subscription=RetrofitHelper.getReplyService().getUserReplys(uid,page,AccountStore.getUid())
+		Subscription subscription=RetrofitHelper.getUserApi().getUserReplys(uid,page,AccountStore.getUid())
 				.compose(AsyncSchedulers.applySchedulers())
 				.subscribe(msg -> handleReplysResult(this, msg), SeftReplyFragment::handleReplysError);
 		_subscription.add(subscription);
@@ -374,7 +374,7 @@ public class SeftReplyFragment extends BaseFragment implements View.OnClickListe
 		}
 	}
 	public void voteupReplyTask(int topicId, int replyId, int likeFlag){
-		RetrofitHelper.getLikeService().replyLike(topicId, replyId, likeFlag, AccountStore.getToken(), MiscUtils.getDeviceCode())
+		RetrofitHelper.getCommunityApi().replyLike(topicId, replyId, likeFlag, AccountStore.getToken(), MiscUtils.getDeviceCode())
 				.compose(AsyncSchedulers.applySchedulers())
 				.subscribe(SeftReplyFragment::handleVoteUpResult, SeftReplyFragment::handleVoteUpError);
 	}
@@ -387,7 +387,7 @@ public class SeftReplyFragment extends BaseFragment implements View.OnClickListe
 	static void handleVoteUpError(Throwable e){}
 
 	public void replyDelete(String topic_id,String reply_id){
-		Subscription subscription=RetrofitHelper.getReplyService().delReply(topic_id,reply_id
+		Subscription subscription=RetrofitHelper.getUserApi().delReply(topic_id,reply_id
 				,AccountStore.getToken(), MiscUtils.getDeviceCode())
 				.compose(AsyncSchedulers.applySchedulers())
 				.subscribe(msg -> handleDeleteResult(this, msg), SeftReplyFragment::handleDeleteError);

@@ -172,7 +172,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
                     @Override
                     public void run() {
                         isLoading = true;
-                        mRecyclerView.refreshComplet();
+                        mRecyclerView.refreshComplete();
                         refresh();
                     }
                 }, 1000);
@@ -698,7 +698,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
     public void onPause() {
         super.onPause();
         // Paired with resume in onResume.
-        App.getInstance().getBLE().pause();
+        App.getInstance().getBLE().onPause();
     }
 
     @Override
@@ -709,7 +709,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        App.getInstance().getBLE().resume();
+        App.getInstance().getBLE().onResume();
         // Reloads the own list once after returning from a page opened here; true lets an empty
         // cache trigger a fresh load from the server.
         if (isIntent && uid == AccountStore.getUid()) {
