@@ -67,6 +67,7 @@ public class SlidingMenu extends FrameLayout {
     private boolean fadeEnabled = true;
     private float fadeDegree = 0.33f;
     private float percentOpen;
+    private boolean opened;
     private OnOpenedListener onOpenedListener;
     private OnClosedListener onClosedListener;
     private ValueAnimator settle;
@@ -247,8 +248,14 @@ public class SlidingMenu extends FrameLayout {
         settle.start();
     }
 
+    /** Tells the listeners when the menu has come to rest in the other state than before. */
     private void dispatchSettled(float target) {
-        if (target >= 1f) {
+        boolean nowOpen = target >= 1f;
+        if (nowOpen == opened) {
+            return;
+        }
+        opened = nowOpen;
+        if (nowOpen) {
             if (onOpenedListener != null) {
                 onOpenedListener.onOpened();
             }
