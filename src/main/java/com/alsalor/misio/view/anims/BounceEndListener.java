@@ -30,14 +30,14 @@ class BounceEndListener implements Animation.AnimationListener {
 		// callback.
 		if (helper.backView != null) {
 			new AndroidAnimationBuilder(helper.backView)
-					.scaleY(1.2f).scaleX(1.2f).duration(350).nextStep()
-					.scaleX(0.9f).scaleY(0.9f).duration(280).nextStep()
-					.scaleX(1.1f).scaleY(1.1f).duration(200).nextStep()
-					.scaleX(1f).scaleY(1f).duration(100).nextStep()
-					.scaleX(1.05f).scaleY(1.05f).duration(50).nextStep()
-					.scaleX(1f).scaleY(1f).duration(50).nextStep()
-					.scaleX(1.05f).scaleY(1.05f).duration(50).nextStep()
-					.scaleX(1f).scaleY(1f).duration(50).nextStepWithHook(EndActionHook.create(this))
+					.scaleY(1.2f).scaleX(1.2f).duration(350).then()
+					.scaleX(0.9f).scaleY(0.9f).duration(280).then()
+					.scaleX(1.1f).scaleY(1.1f).duration(200).then()
+					.scaleX(1f).scaleY(1f).duration(100).then()
+					.scaleX(1.05f).scaleY(1.05f).duration(50).then()
+					.scaleX(1f).scaleY(1f).duration(50).then()
+					.scaleX(1.05f).scaleY(1.05f).duration(50).then()
+					.scaleX(1f).scaleY(1f).duration(50).onEnd(EndActionHook.create(this))
 					.start();
 
 		}
