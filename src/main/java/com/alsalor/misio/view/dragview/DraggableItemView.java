@@ -120,6 +120,16 @@ public class DraggableItemView extends FrameLayout {
     }
 
     /**
+     * Exchanges images (and draggable flags) with another slot.
+     */
+    void swapImageWith(DraggableItemView other) {
+        ItemImage otherImage = other.image;
+        boolean otherDraggable = other.draggable;
+        other.fillImage(image, draggable);
+        fillImage(otherImage, otherDraggable);
+    }
+
+    /**
      * Empties this slot.
      */
     public void delSelf() {

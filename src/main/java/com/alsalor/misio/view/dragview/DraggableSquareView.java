@@ -1,7 +1,9 @@
 package com.alsalor.misio.view.dragview;
 
+import android.content.ClipData;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.DragEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,7 +12,8 @@ import java.util.List;
 
 /**
  * Album area of the profile editor: six square photo slots ({@link DraggableItemView}) in three
- * columns; a tap on a slot goes to the item click listener.
+ * columns; a tap on a slot goes to the item click listener, and a photo long-pressed and dropped
+ * on another photo trades places with it (the album order is the slot order).
  */
 public class DraggableSquareView extends ViewGroup {
 
@@ -38,6 +41,30 @@ public class DraggableSquareView extends ViewGroup {
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(v);
                     }
+                }
+            });
+            item.setOnLongClickListener(new OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    if (!((DraggableItemView) v).isDraggable()) {
+                        return false;
+                    }
+                    v.startDrag(ClipData.newPlainText("", ""), new DragShadowBuilder(v), v, 0);
+                    return true;
+                }
+            });
+            item.setOnDragListener(new OnDragListener() {
+                @Override
+                public boolean onDrag(View target, DragEvent event) {
+                    // A photo dropped on another photo's slot trades places with it.
+                    if (event.getAction() == DragEvent.ACTION_DROP) {
+                        Object source = event.getLocalState();
+                        if (source instanceof DraggableItemView && source != target
+                                && ((DraggableItemView) target).isDraggable()) {
+                            ((DraggableItemView) target).swapImageWith((DraggableItemView) source);
+                        }
+                    }
+                    return true;
                 }
             });
             addView(item);
