@@ -67,7 +67,7 @@ public class TopicsBannerAdapter extends PagerAdapter {
                     Boolean imageSuccess = (bannerModels.get(position % bannerModels.size()).thumb != null) &
                             (!"".equals(bannerModels.get(position % bannerModels.size()).thumb));
                     if (imageSuccess) {
-                        mViewHolder.image.loadWithGlide(Uri.parse(bannerModels.get(position % bannerModels.size()).thumb));
+                        mViewHolder.image.loadUrl(bannerModels.get(position % bannerModels.size()).thumb);
                     } else {
                         // A missing or empty thumbnail gets a flat colour background in place of
                         // an image.
