@@ -319,7 +319,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         } else if (v == view_reply_comment) {
             // Built from the current ids, which a URL-based load may have replaced with the ids of
             // the returned comments.
-            content_url = "https://forum.example/api/topics/" + topic_id + "/reply/" + reply_id;
+            content_url = RetrofitHelper.BASE_URL + "api/topics/" + topic_id + "/reply/" + reply_id;
             intentTopicActivity(topic_id, content_url);
         } else if (v == delete) {
             cnmentDeleteListTask();

@@ -59,9 +59,10 @@ public class RetrofitHelper {
     public static final int TIMEOUT_SECONDS = 30;
 
     /**
-     * The backend every API but HuanXinApi talks to; kept in this one place.
+     * The backend every API but HuanXinApi talks to; kept in this one place. The setting (system
+     * property) misio.api.url points it at another backend, such as the tests' stand-in.
      */
-    private static final String BASE_URL = "https://www.vendor-api.example/";
+    public static final String BASE_URL = System.getProperty("misio.api.url", "https://www.vendor-api.example/");
     private static CallAdapter.Factory callAdapterFactory = RxJavaCallAdapterFactory.create();
     /**
      * Set by the static block below before any getter runs, so every Retrofit built here gets the
