@@ -30,7 +30,7 @@ public class SeftWaveModel implements BaseType , Serializable{
          * int here, whereas UpLoadWaveModel keeps the same key as a String.
          */
         public int record_length;
-        public String use;
+        public int use;
         public int created_at;
         public int type;
         public int reply_id1;
