@@ -74,15 +74,15 @@ public class MatchAvatarCache {
         subscriptions
                 .add(userNameService
                         .loadMatchAvatars()
-                        .G()
-                        .r(StoreMatchedAction.create(this))
-                        .c(CacheCheckFunc.create(this))
-                        .n(FlattenGroupFunc.getInstance())
-                        .p(PendingCheckFunc.create(this))
-                        .n(FlattenListFunc.getInstance())
-                        .b(SubscribeLogAction.getInstance())
-                        .c(TerminateLogAction.getInstance())
-                        .c(RefreshAction.create(this))
+                        .toList()
+                        .map(ListMapFunc.create(this))
+                        .doOnNext(StoreMatchedAction.create(this))
+                        .flatMap(FlattenListFunc.getInstance())
+                        .groupBy(CacheCheckFunc.create(this))
+                        .flatMap(FlattenGroupFunc.getInstance())
+                        .doOnSubscribe(SubscribeLogAction.getInstance())
+                        .doOnTerminate(TerminateLogAction.getInstance())
+                        .doOnTerminate(RefreshAction.create(this))
                         .subscribe(EmptyListAction.getInstance(), PrintErrorAction.getInstance())
                 );
     }
@@ -114,7 +114,7 @@ public class MatchAvatarCache {
     static Observable flattenGroup(GroupedObservable group) {
         // The group key must be a Boolean, because unboxing a null key throws.
         boolean cached = (Boolean) group.getKey();
-        return group.f().c(CachedStateLogAction.create(cached)).G();
+        return group.asObservable().doOnNext(CachedStateLogAction.create(cached)).toList();
     }
 
     static void logCachedState(boolean cached, AvatarEntry entry) {
@@ -147,8 +147,8 @@ public class MatchAvatarCache {
     final void distinctPending() {
         Observable
                 .from(pendingAvatars)
-                .h(AvatarUrlExtractor.getInstance())
-                .G()
+                .distinct(AvatarUrlExtractor.getInstance())
+                .toList()
                 .subscribe(ReplaceListAction.create(this), PrintErrorLogAction.getInstance());
     }
 

@@ -3,28 +3,28 @@ package com.alsalor.misio.util;
 import rx.functions.Func1;
 
 /**
- * Returns the result of MatchAvatarCache.access$10500 for each emitted AvatarEntry, using the
+ * Returns the result of MatchAvatarCache.checkAvatarCached for each emitted AvatarEntry, using the
  * bound cache.
  */
-final class StateResultFunc
+final class CacheCheckFunc
         implements Func1
 {
     private final MatchAvatarCache owner;
 
-    private StateResultFunc(final MatchAvatarCache owner)
+    private CacheCheckFunc(final MatchAvatarCache owner)
     {
         this.owner = owner;
     }
 
     public static Func1 create(final MatchAvatarCache owner)
     {
-        return new StateResultFunc(owner);
+        return new CacheCheckFunc(owner);
     }
 
     @Override
     public Object call(final Object item)
     {
-        return MatchAvatarCache.access$10500(owner, (MatchAvatarCache.AvatarEntry) item);
+        return MatchAvatarCache.checkAvatarCached(owner, (MatchAvatarCache.AvatarEntry) item);
     }
 
 }

@@ -6,13 +6,13 @@ import rx.functions.Action1;
  * Shared stateless error action that prints the stack trace. Any value that is not a Throwable
  * fails the cast.
  */
-final class ThrowableLogAction
+final class CacheErrorAction
         implements Action1
 {
 
-    private static final ThrowableLogAction INSTANCE = new ThrowableLogAction();
+    private static final CacheErrorAction INSTANCE = new CacheErrorAction();
 
-    private ThrowableLogAction()
+    private CacheErrorAction()
     {
     }
 

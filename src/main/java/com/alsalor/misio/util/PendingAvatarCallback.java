@@ -1,10 +1,10 @@
 package com.alsalor.misio.util;
 
 /**
- * Binds one cache and one entry at creation, so MatchAvatarCache.access$10300 receives exactly
+ * Binds one cache and one entry at creation, so MatchAvatarCache.addPendingAvatar receives exactly
  * those two whenever run is called.
  */
-final class StateItemRunnableAlt
+final class PendingAvatarCallback
         implements Runnable
 {
 
@@ -12,7 +12,7 @@ final class StateItemRunnableAlt
 
     private final MatchAvatarCache.AvatarEntry item;
 
-    private StateItemRunnableAlt(final MatchAvatarCache owner, final MatchAvatarCache.AvatarEntry item)
+    private PendingAvatarCallback(final MatchAvatarCache owner, final MatchAvatarCache.AvatarEntry item)
     {
         this.owner = owner;
         this.item = item;
@@ -20,13 +20,13 @@ final class StateItemRunnableAlt
 
     public static Runnable create(final MatchAvatarCache owner, final MatchAvatarCache.AvatarEntry item)
     {
-        return new StateItemRunnableAlt(owner, item);
+        return new PendingAvatarCallback(owner, item);
     }
 
     @Override
     public void run()
     {
-        MatchAvatarCache.access$10300(owner, item);
+        MatchAvatarCache.addPendingAvatar(owner, item);
     }
 
 }

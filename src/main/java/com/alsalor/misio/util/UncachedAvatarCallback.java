@@ -1,17 +1,17 @@
 package com.alsalor.misio.util;
 
 /**
- * Binds one cache and one entry at creation, so MatchAvatarCache.access$10600 receives exactly
+ * Binds one cache and one entry at creation, so MatchAvatarCache.addUncachedAvatar receives exactly
  * those two whenever run is called.
  */
-final class StateItemRunnable
+final class UncachedAvatarCallback
         implements Runnable
 {
     private final MatchAvatarCache owner;
 
     private final MatchAvatarCache.AvatarEntry item;
 
-    private StateItemRunnable(final MatchAvatarCache owner, final MatchAvatarCache.AvatarEntry item)
+    private UncachedAvatarCallback(final MatchAvatarCache owner, final MatchAvatarCache.AvatarEntry item)
     {
         this.owner = owner;
         this.item = item;
@@ -19,13 +19,13 @@ final class StateItemRunnable
 
     public static Runnable create(final MatchAvatarCache owner, final MatchAvatarCache.AvatarEntry item)
     {
-        return new StateItemRunnable(owner, item);
+        return new UncachedAvatarCallback(owner, item);
     }
 
     @Override
     public void run()
     {
-        MatchAvatarCache.access$10600(owner, item);
+        MatchAvatarCache.addUncachedAvatar(owner, item);
     }
 
 }

@@ -3,29 +3,29 @@ package com.alsalor.misio.util;
 import rx.functions.Action1;
 
 /**
- * Passes its fixed flag and each emitted AvatarEntry to MatchAvatarCache.access$11000; any other
+ * Passes its fixed flag and each emitted AvatarEntry to MatchAvatarCache.logCachedState; any other
  * item type fails the cast.
  */
-final class BooleanArgAction
+final class CachedStateLogAction
         implements Action1
 {
 
     private final boolean flag;
 
-    private BooleanArgAction(final boolean flag)
+    private CachedStateLogAction(final boolean flag)
     {
         this.flag = flag;
     }
 
     public static Action1 create(final boolean flag)
     {
-        return new BooleanArgAction(flag);
+        return new CachedStateLogAction(flag);
     }
 
     @Override
     public void call(final Object item)
     {
-        MatchAvatarCache.access$11000(flag, (MatchAvatarCache.AvatarEntry) item);
+        MatchAvatarCache.logCachedState(flag, (MatchAvatarCache.AvatarEntry) item);
     }
 
 }

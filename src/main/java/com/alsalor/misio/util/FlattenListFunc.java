@@ -9,13 +9,13 @@ import rx.functions.Func1;
  * Shared stateless function that passes each emitted List to Observable.d as an Iterable; other
  * types fail the cast.
  */
-final class IterableFlattenFunc
+final class FlattenListFunc
         implements Func1
 {
 
-    private static final IterableFlattenFunc INSTANCE = new IterableFlattenFunc();
+    private static final FlattenListFunc INSTANCE = new FlattenListFunc();
 
-    private IterableFlattenFunc()
+    private FlattenListFunc()
     {
     }
 
