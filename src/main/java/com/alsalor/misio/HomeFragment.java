@@ -502,7 +502,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 mBtnBluetoothState.setVisibility(View.GONE);
                 rl_home_batteray.setVisibility(View.VISIBLE);
                 tv_home_batteray.setText(App.getInstance().getBLE().getPower() + "");
-                ap_home_battery.homeSetProgress(App.getInstance().getBLE().getPower());
+                ap_home_battery.setProgress(App.getInstance().getBLE().getPower());
             } else {
                 instance.getAnim();
             }
@@ -1228,14 +1228,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     public void updateBattery() {
         tv_home_batteray.setText(App.getInstance().getBLE().getPower() + "");
-        ap_home_battery.homeSetProgress(App.getInstance().getBLE().getPower());
+        ap_home_battery.setProgress(App.getInstance().getBLE().getPower());
     }
 
     public void shiftBattery() {
         mBtnBluetoothState.setVisibility(View.GONE);
         rl_home_batteray.setVisibility(View.VISIBLE);
         tv_home_batteray.setText(App.getInstance().getBLE().getPower() + "");
-        ap_home_battery.homeSetProgress(App.getInstance().getBLE().getPower());
+        ap_home_battery.setProgress(App.getInstance().getBLE().getPower());
         // blue_view is GONE on the community page, so the connected notice is shown only on the
         // other pages.
         if (blue_view.getVisibility() != View.GONE) {

@@ -336,7 +336,7 @@ public class MessageWorkoutActivity extends BaseActivity implements View.OnClick
         case R.id.view_time_btn:
             // birthdayDate is the picker's initial selection. It stays null until initData has run
             // with a settingModel.
-            pwTime.showAtLocation1(message_workout_time, Gravity.BOTTOM, 0, 0, birthdayDate);
+            pwTime.showAtLocation(message_workout_time, Gravity.BOTTOM, 0, 0, birthdayDate);
             break;
         case R.id.message_workout_view3:
             sp.putInt("intensity_training", 1);

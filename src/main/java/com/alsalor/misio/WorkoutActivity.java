@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alsalor.misio.basic.BaseActivity;
-import com.alsalor.misio.exble.BleController;
+import com.alsalor.misio.exble.BLEManagerClass;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.DialogUtils;
 import com.alsalor.misio.util.VdiskPreferences;
@@ -38,7 +38,7 @@ import java.util.TimerTask;
 
 /**
  * Runs a timed workout driven by a 50 ms timer. The play button toggles between running and
- * paused, and every stop writes 0 to BleController.
+ * paused, and every stop writes 0 to the device through BLEManagerClass.vibrate.
  */
 public class WorkoutActivity extends BaseActivity implements SoundPool.OnLoadCompleteListener, View.OnClickListener {
 
@@ -85,7 +85,7 @@ public class WorkoutActivity extends BaseActivity implements SoundPool.OnLoadCom
 	private View connectedDialogView;
 	private BlueView blueView;
 	
-	private BleController.Callback bleListener = new BleListenerImpl(this);
+	private BLEManagerClass.PressCallBack bleListener = new BleListenerImpl(this);
 
 	public Handler handler = new WorkoutHandler(this);
 
@@ -151,7 +151,7 @@ public class WorkoutActivity extends BaseActivity implements SoundPool.OnLoadCom
 
 		connectedDialogView = findViewById(R.id.connected_dialog);
 		bleBaseView = findViewById(R.id.base_ble);
-		blueView = new BlueView(this, bleBaseView, connectedDialogView,
+		blueView = new BlueView(this, bleBaseView, connectedDialogView, null,
 		1);
 		resetCounters();
 	}
@@ -183,7 +183,7 @@ public class WorkoutActivity extends BaseActivity implements SoundPool.OnLoadCom
 		frameView.setVisibility(View.VISIBLE);
 		if (countdownTimer != null) {
 			values[currentIndex] = 0;
-			BleController.writeValue(values[currentIndex]);
+			BLEManagerClass.vibrate(values[currentIndex]);
 			countdownTimer.cancel();
 			// A startTime of 0 means no workout was started. Elapsed seconds are truncated, so
 			// 95,400 ms gives 95.
@@ -193,7 +193,7 @@ public class WorkoutActivity extends BaseActivity implements SoundPool.OnLoadCom
 			}
 		}
 		// Sent even when no timer ran, so 0 is always the last value written here.
-		BleController.writeValue(0);
+		BLEManagerClass.vibrate(0);
 		
 	
 		isRunning = false;
@@ -201,11 +201,11 @@ public class WorkoutActivity extends BaseActivity implements SoundPool.OnLoadCom
 
 	@Override
 	protected void onDestroy() {
-		blueView.release();
+		blueView.unregisterReceivers();
 		UmengStats.sendEvent(this, "WorkoutExit");
 		super.onDestroy();
 		values[currentIndex] = 0;
-		BleController.writeValue(values[currentIndex]);
+		BLEManagerClass.vibrate(values[currentIndex]);
 		if (countdownTimer != null) {
 			countdownTimer.cancel();
 			countdownTimer = null;
@@ -213,7 +213,7 @@ public class WorkoutActivity extends BaseActivity implements SoundPool.OnLoadCom
 		// Marks the guide as seen, so the next visit starts the workout immediately.
 		prefs.putBoolean("isworkout", true);
 		// Drops the callback so the controller stops reporting to this activity.
-		App.getInstance().getBleController().setCallback(null);
+		App.getInstance().getBLE().setPressCallBack(null);
 	}
 
 	@Override
@@ -244,7 +244,7 @@ public class WorkoutActivity extends BaseActivity implements SoundPool.OnLoadCom
 				// uptimeMillis does not advance in deep sleep, so time asleep is not counted in
 				// the recorded duration.
 				startTime = SystemClock.uptimeMillis();
-				App.getInstance().getBleController().setCallback(bleListener);
+				App.getInstance().getBLE().setPressCallBack(bleListener);
 				handler.post(new WorkoutStartRunnable(this));
 				playButton
 						.setBackground(WorkoutActivity.this.getResources()
@@ -255,7 +255,7 @@ public class WorkoutActivity extends BaseActivity implements SoundPool.OnLoadCom
 				timerTask = new CountdownTask(this);
 				countdownTimer.schedule(timerTask, 0, 50);
 			} else {
-				App.getInstance().getBleController().setCallback(null);
+				App.getInstance().getBLE().setPressCallBack(null);
 				playButton
 						.setBackground(WorkoutActivity.this.getResources()
 								.getDrawable(R.drawable.sis_healthy_kegel_play));
@@ -263,14 +263,14 @@ public class WorkoutActivity extends BaseActivity implements SoundPool.OnLoadCom
 				frameView.setVisibility(View.VISIBLE);
 				if (countdownTimer != null) {
 					values[currentIndex] = 0;
-					BleController.writeValue(values[currentIndex]);
+					BLEManagerClass.vibrate(values[currentIndex]);
 					countdownTimer.cancel();
 					if (startTime != 0) {
 						UmengStats.sendEventWithTimeLong(WorkoutActivity.this, "WorkoutDuration",
 								(SystemClock.uptimeMillis() - startTime) / 1000);
 					}
 				}
-				BleController.writeValue(0);
+				BLEManagerClass.vibrate(0);
 			}
 			// Flipped after either branch, so it holds the state just entered.
 			isRunning = !isRunning;

@@ -649,7 +649,7 @@ public class NPlayTabFragment extends BaseFragment implements View.OnClickListen
         // The dialog is built once and then reused. The cancel listener is set again on every
         // call, replacing the previous one.
         if (mDialogCompleteSoundSignature == null) {
-            mDialogCompleteSoundSignature = DialogFactory.createDialog(getActivity(), which -> {
+            mDialogCompleteSoundSignature = DialogFactory.createDialog(getActivity(), StringUtils.getFormattedString(R.string.strid_profile_edit_set_sound_signature), null, null, 0, which -> {
                 navToSoundEdit();
             });
         }

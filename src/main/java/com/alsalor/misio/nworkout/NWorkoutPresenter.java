@@ -492,10 +492,10 @@ public class NWorkoutPresenter implements NWorkoutContract.Presenter {
                             App.getAppContext().sendBroadcast(intent);
                         }
                         noop();
-                        float hold = KegelMotion.getDurationScoreMax(App.getInstance().getBLE().dataManager.getKegelMotion());
-                        int press = KegelMotion.getTightnessScoreMax(App.getInstance().getBLE().dataManager.getKegelMotion());
-                        float temper = KegelMotion.getTemperatureScoreMax(App.getInstance().getBLE().dataManager.getKegelMotion());
-                        int sumData = KegelMotion.getScore(App.getInstance().getBLE().dataManager.getKegelMotion());
+                        float hold = KegelMotion.getDurationScoreMax(App.getInstance().getBLE().dataManager.getKegelMotion()).floatValue();
+                        int press = KegelMotion.getTightnessScoreMax(App.getInstance().getBLE().dataManager.getKegelMotion()).intValue();
+                        float temper = KegelMotion.getTemperatureScoreMax(App.getInstance().getBLE().dataManager.getKegelMotion()).floatValue();
+                        int sumData = KegelMotion.getScore(App.getInstance().getBLE().dataManager.getKegelMotion()).intValue();
                         AppLogger.debug(TAG,MessageFormat.format("12.jsIntegration=>hold:{0},press:{1},temper:{2},sumData:{3}", hold, press, temper, sumData));
                         long recordTime = System.currentTimeMillis();
                         AppLogger.debug(TAG,"recordTime:" + recordTime + "==>" + new SimpleDateFormat("yyy-MM-dd HH:mm:ss").format(new Date(recordTime)));
