@@ -47,12 +47,12 @@ final class Api {
         return id == null ? null : db.users.get(id);
     }
 
-    private interface Authed {
+    interface Authed {
         Object handle(BackendServer.Req r, Store.User me) throws Exception;
     }
 
     /** Handlers that need a signed-in user answer a missing or unknown token with the lost-session status. */
-    private BackendServer.Handler authed(Authed h) {
+    BackendServer.Handler authed(Authed h) {
         return r -> {
             synchronized (db) {
                 Store.User me = user(r);
@@ -61,7 +61,7 @@ final class Api {
         };
     }
 
-    private BackendServer.Handler open(BackendServer.Handler h) {
+    BackendServer.Handler open(BackendServer.Handler h) {
         return r -> {
             synchronized (db) {
                 return h.handle(r);
@@ -84,7 +84,9 @@ final class Api {
         users();
         community();
         notifications();
-        service();
+        files();
+        PlayApi.seed(db);
+        new PlayApi(server, this).routes();
     }
 
     // ---- accounts: J01-J07, J11 ----
@@ -465,7 +467,7 @@ final class Api {
 
     // ---- community: J27-J34, J40 ----
 
-    private JsonObject topicJson(Store.Topic t, int viewer) {
+    JsonObject topicJson(Store.Topic t, int viewer) {
         Store.User a = db.users.get(t.authorId);
         int replies = 0;
         Store.Reply last = null;
@@ -814,9 +816,9 @@ final class Api {
         }));
     }
 
-    // ---- service: J01, J12, J13, J22, J43 ----
+    // ---- uploaded files ----
 
-    private void service() {
+    private void files() {
         server.route("GET", "files/{name}", open(r -> {
             byte[] f = db.files.get(r.params.get(0));
             return f == null ? fail("404", "no such file") : f;

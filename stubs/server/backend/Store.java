@@ -88,6 +88,25 @@ class Store {
         int createdAt;
     }
 
+    static class Record {
+        int id;
+        int authorId;
+        String name = "";
+        String desc = "";
+        String url;
+        int length;
+        int version;
+        String monster = "";
+        String productId = "";
+        int skinId;
+        boolean visible = true;
+        int uses;
+        int createdAt;
+        final java.util.Map<String, String> stats = new LinkedHashMap<>();
+        final Set<Integer> favours = new LinkedHashSet<>();
+        final Set<Integer> collectors = new LinkedHashSet<>();
+    }
+
     final BackendServer server;
     private int nextId = 1000;
     final Map<Integer, User> users = new LinkedHashMap<>();
@@ -99,6 +118,30 @@ class Store {
     final Map<Integer, Comment> comments = new LinkedHashMap<>();
     final List<Notification> notifications = new ArrayList<>();
     final Map<String, byte[]> files = new LinkedHashMap<>();
+    final Map<Integer, Record> records = new LinkedHashMap<>();
+    final List<JsonObject> health = new ArrayList<>();
+    final Map<Integer, JsonObject> calendars = new LinkedHashMap<>();
+    /** Who played what lately: user id to the time of the play. */
+    final Map<Integer, Integer> playing = new LinkedHashMap<>();
+    final Map<Integer, Set<Integer>> handsUp = new LinkedHashMap<>();
+    final Map<Integer, Set<Integer>> reservations = new LinkedHashMap<>();
+    final List<JsonObject> deviceMappings = new ArrayList<>();
+    final Map<String, Integer> channels = new LinkedHashMap<>();
+    /** Catalogues the backend serves (filled by Catalog); tests may add to them. */
+    final List<JsonObject> skins = new ArrayList<>();
+    final List<JsonObject> themes = new ArrayList<>();
+    final List<JsonObject> monsterConfigs = new ArrayList<>();
+    final List<JsonObject> firmware = new ArrayList<>();
+    final List<JsonObject> articles = new ArrayList<>();
+    final List<JsonObject> banners = new ArrayList<>();
+    /** The newest app build and health.js the backend offers (service/version). */
+    String appBuild = "0";
+    String appVersion = "0";
+    boolean appRequired;
+    int healthJsVersion;
+    String healthJsUrl = "";
+    /** The match websocket address that api/activities/index hands out. */
+    String websockHost = "";
     /** Session keys that logins sent (RSA-decrypted cipher), by token. */
     final Map<String, String> sessionKeys = new LinkedHashMap<>();
 
