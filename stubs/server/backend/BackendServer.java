@@ -94,6 +94,7 @@ public class BackendServer {
     private final Gson gson = new Gson();
     final Store store;
     private HttpsServer server;
+    private MatchSocket matchSocket;
     private PrivateKey privateKey;
     private File trustStore;
 
@@ -144,10 +145,15 @@ public class BackendServer {
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", this::serve);
         server.start();
+        matchSocket = new MatchSocket();
+        store.websockHost = matchSocket.url();
         return this;
     }
 
-    public void stop() {
+    public void stop() throws IOException {
+        if (matchSocket != null) {
+            matchSocket.stop();
+        }
         if (server != null) {
             server.stop(0);
             ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
