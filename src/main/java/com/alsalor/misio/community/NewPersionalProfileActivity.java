@@ -501,7 +501,7 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 		//这里follow 变成电量
 		follow_tv.setText(getString(R.string.strid_profile_info_battery));
 		follow_count.setText(""+App.getInstance().getBLE().getPower());
-		arcProgress.persionalSetProgress(App.getInstance().getBLE().getPower());
+		arcProgress.setProgress(App.getInstance().getBLE().getPower());
 		fuhao.setText("%");
 		bottom_follow.setVisibility(View.GONE);
 		fuhao.setVisibility(View.VISIBLE);
@@ -761,7 +761,7 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 		// state.equals("hardware") 等于true 就是 硬件的
 		if ("hardware".equals(this.state)) {
 			follow_count.setText(positionEvent.position + "");
-			arcProgress.persionalSetProgress(positionEvent.position);
+			arcProgress.setProgress(positionEvent.position);
 			fuhao.setText("%");
 			if ("MP_YD".equals(App.getInstance().getBLE().getPid())) {
 				bluetooth_state.setText(getString(R.string.strid_play_hardware_connected_1) + ":");

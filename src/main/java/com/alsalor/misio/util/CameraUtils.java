@@ -33,7 +33,7 @@ public class CameraUtils
         {
             // The dialog id CAMERA_REQUEST_CODE is what PermissionConfirmCallback matches before
             // opening the permission settings.
-            Dialog dialog = DialogFactory.createConfirmDialog(activity, StringUtils.getFormattedString(R.string.strid_common_unAllowed_camera, new Object[0]), CAMERA_REQUEST_CODE,
+            Dialog dialog = DialogFactory.createDialog(activity, StringUtils.getFormattedString(R.string.strid_common_unAllowed_camera, new Object[0]), null, null, CAMERA_REQUEST_CODE,
                 PermissionConfirmCallback.create(activity));
 
             dialog.show();

@@ -169,8 +169,8 @@ public class ReportAndBlockPresenter implements OnClickListener{
     }
 
     public void dismissDialogs() {
-        DialogFactory.dismiss(actionDialog);
-        DialogFactory.dismiss(reportDialog);
+        DialogFactory.dismissDialog(actionDialog);
+        DialogFactory.dismissDialog(reportDialog);
     }
 
     private Single<SimpleModel> runOnBackground(Callable<SimpleModel> callable) {

@@ -26,7 +26,7 @@ import com.alsalor.misio.util.ToastUtil;
 /**
  * 直播聊天tab切换开关
  */
-public class IMToggleButton extends View {
+public class ToggleButton extends View {
     private int onColor = Color.parseColor("#53d569");
     private int offBorderColor = Color.parseColor("#cdd1d8");
     private int offColor = Color.parseColor("#cdd1d8");
@@ -70,16 +70,16 @@ public class IMToggleButton extends View {
 
     private boolean isAvailable;    // 是否连麦中
 
-    private IMToggleButton(Context context) {
+    private ToggleButton(Context context) {
         super(context);
     }
 
-    public IMToggleButton(Context context, AttributeSet attrs) {
+    public ToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setup(attrs);
     }
 
-    public IMToggleButton(Context context, AttributeSet attrs, int defStyleAttr) {
+    public ToggleButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setup(attrs);
     }
@@ -175,21 +175,21 @@ public class IMToggleButton extends View {
         toggleOn = !toggleOn;
         takeEffect(animate);
         if (listener != null) {
-            listener.onToggle(this, toggleOn);
+            listener.onToggle(toggleOn);
         }
     }
 
     public void toggleOn() {
         setToggleOn();
         if (listener != null) {
-            listener.onToggle(this, toggleOn);
+            listener.onToggle(toggleOn);
         }
     }
 
     public void toggleOff() {
         setToggleOff();
         if (listener != null) {
-            listener.onToggle(this, toggleOn);
+            listener.onToggle(toggleOn);
         }
     }
 
@@ -371,6 +371,6 @@ public class IMToggleButton extends View {
     }
 
     public interface OnToggleChanged {
-        void onToggle(View view, boolean on);
+        void onToggle(boolean on);
     }
 }
