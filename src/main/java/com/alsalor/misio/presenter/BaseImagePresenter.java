@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bumptech.glide.Glide;
-import com.alsalor.misio.community.view.photo.util.PhotoUtils;
+import com.alsalor.misio.util.Md5Utils;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.ImageFileCache;
 import com.alsalor.misio.util.AppLogger;
@@ -109,7 +109,7 @@ public abstract class BaseImagePresenter<T> {
             if (!cachePath.exists()) {
                 cachePath.mkdirs();
             }
-            fileCache = new File(cachePath, PhotoUtils.md5(url));
+            fileCache = new File(cachePath, Md5Utils.md5(url));
             if (!fileCache.exists()) {
                 File cacheFile = Glide.with(App.getAppContext()).load(url)
                         .downloadOnly(500, 500).get();
