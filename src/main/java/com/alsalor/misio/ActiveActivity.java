@@ -35,7 +35,7 @@ import com.alsalor.misio.util.UmengStats;
 import com.alsalor.misio.util.VdiskPreferences;
 import com.alsalor.misio.util.ToastUtil;
 import com.alsalor.misio.util.AccountStore;
-import com.alsalor.misio.util.WaveFileUtil;
+import com.alsalor.misio.util.HttpDownloader;
 import com.alsalor.misio.view.BlueView;
 import com.alsalor.misio.view.LoadingDialogManager;
 
@@ -500,7 +500,7 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 		protected byte[] doInBackground(String... params) {
 			byte[] waveBytes = null;
 			try {
-				waveBytes = WaveFileUtil.loadWaveData(params[0], mContext);
+				waveBytes = HttpDownloader.downloadBytes(params[0], mContext);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
