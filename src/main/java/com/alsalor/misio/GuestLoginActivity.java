@@ -843,7 +843,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
 
             GuestModel baseMsg = null;
             try {
-                baseMsg = ApiClient.getInstance().guestLogin();
+                baseMsg = ApiClient.getInstance().getGuestInfo();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -614,7 +614,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
         protected BaseMsg<UserNameModel> doInBackground(Void... params) {
             BaseMsg<UserNameModel> model = null;
             try {
-                model = ApiClient.getInstance().getLoginInfo();
+                model = ApiClient.getInstance().getCurrentUser();
             } catch (Exception e) {
                 e.printStackTrace();
             }
