@@ -105,7 +105,7 @@ public class SeftReplyFragment extends BaseFragment implements View.OnClickListe
 		if(uid!=AccountStore.getUid()){
 			UmengStats.reportLookParticipationTopics(getActivity());
 			// Viewing another user's replies adds 240 dp of bottom padding.
-			seftReply_rv.setPadding(0,0,0,DisplayUtil.dpToPx(getResources(),240.0F));
+			seftReply_rv.setPadding(0,0,0,(int) DisplayUtil.dpToPx(getResources(),240.0F));
 		}else {
 			UmengStats.reportLookMyParticipationTopics(getActivity());
 		}

@@ -239,7 +239,7 @@ public class SeftTopicFragment extends BaseFragment implements View.OnClickListe
             UmengStats.reportLookHerTopics(getActivity());
             // When viewing another user, 260 dp of bottom padding keeps the last rows scrollable
             // above whatever covers the lower screen.
-            mRvMyReply.setPadding(0, 0, 0, DisplayUtil.dpToPx(getResources(), 260.0F));
+            mRvMyReply.setPadding(0, 0, 0, (int) DisplayUtil.dpToPx(getResources(), 260.0F));
         } else {
             UmengStats.reportLookMyTopics(getActivity());
         }

@@ -140,7 +140,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
         // Another user's list gets an extra 20 dp of bottom padding.
         if (uid != AccountStore.getUid()) {
             UmengStats.reportHisWaveList(getActivity());
-            mRecyclerView.setPadding(0, 0, 0, DisplayUtil.dpToPx(getResources(), 20.0F));
+            mRecyclerView.setPadding(0, 0, 0, (int) DisplayUtil.dpToPx(getResources(), 20.0F));
         } else {
             UmengStats.reportSeftWaveList(getActivity());
         }
