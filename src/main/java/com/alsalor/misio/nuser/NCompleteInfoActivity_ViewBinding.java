@@ -32,26 +32,26 @@ public class NCompleteInfoActivity_ViewBinding implements Unbinder {
   public NCompleteInfoActivity_ViewBinding(NCompleteInfoActivity target, View source) {
     this.target = target;
 
-    target.mTitleText = Utils.b(source, R.id.complete_title_text, "field 'mTitleText'", TextView.class);
-    target.mPhotoView = Utils.b(source, R.id.btn_take_photo, "field 'mPhotoView'", ExtendImageView.class);
+    target.mTitleText = Utils.findRequiredViewAsType(source, R.id.complete_title_text, "field 'mTitleText'", TextView.class);
+    target.mPhotoView = Utils.findRequiredViewAsType(source, R.id.btn_take_photo, "field 'mPhotoView'", ExtendImageView.class);
     // girlView, boyView and both area views are bound as plain View without a cast, so the layout
     // may use any View type for these ids.
     target.girlView = Utils.findRequiredView(source, R.id.girlView, "field 'girlView'");
     target.boyView = Utils.findRequiredView(source, R.id.boyView, "field 'boyView'");
-    target.girlImageView = Utils.b(source, R.id.girlImageView, "field 'girlImageView'", ImageView.class);
-    target.boyImageView = Utils.b(source, R.id.boyImageView, "field 'boyImageView'", ImageView.class);
-    target.boyTextView = Utils.b(source, R.id.boyTextView, "field 'boyTextView'", TextView.class);
-    target.girlTextView = Utils.b(source, R.id.girlTextView, "field 'girlTextView'", TextView.class);
-    target.mNameEdit = Utils.b(source, R.id.nickname, "field 'mNameEdit'", EditText.class);
+    target.girlImageView = Utils.findRequiredViewAsType(source, R.id.girlImageView, "field 'girlImageView'", ImageView.class);
+    target.boyImageView = Utils.findRequiredViewAsType(source, R.id.boyImageView, "field 'boyImageView'", ImageView.class);
+    target.boyTextView = Utils.findRequiredViewAsType(source, R.id.boyTextView, "field 'boyTextView'", TextView.class);
+    target.girlTextView = Utils.findRequiredViewAsType(source, R.id.girlTextView, "field 'girlTextView'", TextView.class);
+    target.mNameEdit = Utils.findRequiredViewAsType(source, R.id.nickname, "field 'mNameEdit'", EditText.class);
     target.mAddressView = Utils.findRequiredView(source, R.id.addressArea, "field 'mAddressView'");
     target.mBirthDayView = Utils.findRequiredView(source, R.id.birthDayArea, "field 'mBirthDayView'");
-    target.mAddressEdit = Utils.b(source, R.id.address, "field 'mAddressEdit'", EditText.class);
-    target.mBirthdayEdit = Utils.b(source, R.id.birthday, "field 'mBirthdayEdit'", EditText.class);
-    target.selectHeadImgLayout = Utils.b(source, R.id.selectHeadImgLayout, "field 'selectHeadImgLayout'", RelativeLayout.class);
-    target.camerHeadImg = Utils.b(source, R.id.camerHeadImg, "field 'camerHeadImg'", TextView.class);
-    target.photoHeadImg = Utils.b(source, R.id.photoHeadImg, "field 'photoHeadImg'", TextView.class);
-    target.cancelHeadImg = Utils.b(source, R.id.cancelHeadImg, "field 'cancelHeadImg'", TextView.class);
-    target.submitView = Utils.b(source, R.id.submit_btn, "field 'submitView'", Button.class);
+    target.mAddressEdit = Utils.findRequiredViewAsType(source, R.id.address, "field 'mAddressEdit'", EditText.class);
+    target.mBirthdayEdit = Utils.findRequiredViewAsType(source, R.id.birthday, "field 'mBirthdayEdit'", EditText.class);
+    target.selectHeadImgLayout = Utils.findRequiredViewAsType(source, R.id.selectHeadImgLayout, "field 'selectHeadImgLayout'", RelativeLayout.class);
+    target.camerHeadImg = Utils.findRequiredViewAsType(source, R.id.camerHeadImg, "field 'camerHeadImg'", TextView.class);
+    target.photoHeadImg = Utils.findRequiredViewAsType(source, R.id.photoHeadImg, "field 'photoHeadImg'", TextView.class);
+    target.cancelHeadImg = Utils.findRequiredViewAsType(source, R.id.cancelHeadImg, "field 'cancelHeadImg'", TextView.class);
+    target.submitView = Utils.findRequiredViewAsType(source, R.id.submit_btn, "field 'submitView'", Button.class);
   }
 
   @Override

@@ -27,8 +27,8 @@ public class NFriendListActivity_ViewBinding implements Unbinder {
   public NFriendListActivity_ViewBinding(NFriendListActivity target, View source) {
     this.target = target;
 
-    target.backView = Utils.b(source, R.id.backView, "field 'backView'", ImageView.class);
-    target.friendRecyclerView = Utils.b(source, R.id.friendRecyclerView, "field 'friendRecyclerView'", XRecyclerView.class);
+    target.backView = Utils.findRequiredViewAsType(source, R.id.backView, "field 'backView'", ImageView.class);
+    target.friendRecyclerView = Utils.findRequiredViewAsType(source, R.id.friendRecyclerView, "field 'friendRecyclerView'", XRecyclerView.class);
   }
 
   @Override

@@ -35,45 +35,45 @@ public class NPersonalProfileDetailFragment_ViewBinding implements Unbinder {
     // Kept so that unbind clears the same fragment that was bound here.
     this.target = target;
 
-    target.mVpGallery = Utils.b(source, R.id.vpGallery, "field 'mVpGallery'", ViewPager.class);
-    target.mLlVpNav = Utils.b(source, R.id.llVpNav, "field 'mLlVpNav'", LinearLayout.class);
-    target.mTvSoundSignature = Utils.b(source, R.id.tvSoundSignature, "field 'mTvSoundSignature'", TextView.class);
-    target.mIvSSWave = Utils.b(source, R.id.ivSSWave, "field 'mIvSSWave'", ImageView.class);
-    target.mIvSSign = Utils.b(source, R.id.ivSSSign, "field 'mIvSSign'", ImageView.class);
-    target.mTvSoundSignature1 = Utils.b(source, R.id.tvSoundSignature1, "field 'mTvSoundSignature1'", TextView.class);
-    target.mTvSoundSignatureEmpty = Utils.b(source, R.id.tvSoundSignatureEmpty, "field 'mTvSoundSignatureEmpty'", TextView.class);
-    target.mTvBarNickName = Utils.b(source, R.id.tvBarNickName, "field 'mTvBarNickName'", TextView.class);
-    target.mTvEdit = Utils.b(source, R.id.tvEdit, "field 'mTvEdit'", TextView.class);
-    target.mIvMore = Utils.b(source, R.id.ivMore, "field 'mIvMore'", ImageView.class);
-    target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mCtl = Utils.b(source, R.id.ctl, "field 'mCtl'", CollapsingToolbarLayout.class);
-    target.mAbl = Utils.b(source, R.id.abl, "field 'mAbl'", AppBarLayout.class);
-    target.mXlvRecDynamic = Utils.b(source, R.id.xlvRecDynamic, "field 'mXlvRecDynamic'", XRecyclerView.class);
-    target.mTvAttention = Utils.b(source, R.id.tvAttention, "field 'mTvAttention'", TextView.class);
-    target.mFlAttention = Utils.b(source, R.id.flAttention, "field 'mFlAttention'", FrameLayout.class);
+    target.mVpGallery = Utils.findRequiredViewAsType(source, R.id.vpGallery, "field 'mVpGallery'", ViewPager.class);
+    target.mLlVpNav = Utils.findRequiredViewAsType(source, R.id.llVpNav, "field 'mLlVpNav'", LinearLayout.class);
+    target.mTvSoundSignature = Utils.findRequiredViewAsType(source, R.id.tvSoundSignature, "field 'mTvSoundSignature'", TextView.class);
+    target.mIvSSWave = Utils.findRequiredViewAsType(source, R.id.ivSSWave, "field 'mIvSSWave'", ImageView.class);
+    target.mIvSSign = Utils.findRequiredViewAsType(source, R.id.ivSSSign, "field 'mIvSSign'", ImageView.class);
+    target.mTvSoundSignature1 = Utils.findRequiredViewAsType(source, R.id.tvSoundSignature1, "field 'mTvSoundSignature1'", TextView.class);
+    target.mTvSoundSignatureEmpty = Utils.findRequiredViewAsType(source, R.id.tvSoundSignatureEmpty, "field 'mTvSoundSignatureEmpty'", TextView.class);
+    target.mTvBarNickName = Utils.findRequiredViewAsType(source, R.id.tvBarNickName, "field 'mTvBarNickName'", TextView.class);
+    target.mTvEdit = Utils.findRequiredViewAsType(source, R.id.tvEdit, "field 'mTvEdit'", TextView.class);
+    target.mIvMore = Utils.findRequiredViewAsType(source, R.id.ivMore, "field 'mIvMore'", ImageView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mCtl = Utils.findRequiredViewAsType(source, R.id.ctl, "field 'mCtl'", CollapsingToolbarLayout.class);
+    target.mAbl = Utils.findRequiredViewAsType(source, R.id.abl, "field 'mAbl'", AppBarLayout.class);
+    target.mXlvRecDynamic = Utils.findRequiredViewAsType(source, R.id.xlvRecDynamic, "field 'mXlvRecDynamic'", XRecyclerView.class);
+    target.mTvAttention = Utils.findRequiredViewAsType(source, R.id.tvAttention, "field 'mTvAttention'", TextView.class);
+    target.mFlAttention = Utils.findRequiredViewAsType(source, R.id.flAttention, "field 'mFlAttention'", FrameLayout.class);
     // Bound as plain View with no cast type. In ButterKnife, findRequiredView throws
     // IllegalStateException if the id is missing, and the quoted field name appears in that
     // message.
     target.mVSplit = Utils.findRequiredView(source, R.id.vSplit, "field 'mVSplit'");
-    target.mTvChart = Utils.b(source, R.id.tvChart, "field 'mTvChart'", TextView.class);
-    target.mFlChart = Utils.b(source, R.id.flChart, "field 'mFlChart'", FrameLayout.class);
-    target.mLlBottomAction = Utils.b(source, R.id.llBottomAction, "field 'mLlBottomAction'", LinearLayout.class);
-    target.mTvAttentionSingle = Utils.b(source, R.id.tvAttentionSingle, "field 'mTvAttentionSingle'", TextView.class);
-    target.mFlAttentionSingle = Utils.b(source, R.id.flAttentionSingle, "field 'mFlAttentionSingle'", FrameLayout.class);
-    target.mTvChatSingle = Utils.b(source, R.id.tvChatSingle, "field 'mTvChatSingle'", TextView.class);
-    target.mFlChatSingle = Utils.b(source, R.id.flChatSingle, "field 'mFlChatSingle'", FrameLayout.class);
-    target.mFlBottomTrans = Utils.b(source, R.id.flBottomTrans, "field 'mFlBottomTrans'", FrameLayout.class);
-    target.mTvCancelAttention = Utils.b(source, R.id.tvCancelAttention, "field 'mTvCancelAttention'", TextView.class);
+    target.mTvChart = Utils.findRequiredViewAsType(source, R.id.tvChart, "field 'mTvChart'", TextView.class);
+    target.mFlChart = Utils.findRequiredViewAsType(source, R.id.flChart, "field 'mFlChart'", FrameLayout.class);
+    target.mLlBottomAction = Utils.findRequiredViewAsType(source, R.id.llBottomAction, "field 'mLlBottomAction'", LinearLayout.class);
+    target.mTvAttentionSingle = Utils.findRequiredViewAsType(source, R.id.tvAttentionSingle, "field 'mTvAttentionSingle'", TextView.class);
+    target.mFlAttentionSingle = Utils.findRequiredViewAsType(source, R.id.flAttentionSingle, "field 'mFlAttentionSingle'", FrameLayout.class);
+    target.mTvChatSingle = Utils.findRequiredViewAsType(source, R.id.tvChatSingle, "field 'mTvChatSingle'", TextView.class);
+    target.mFlChatSingle = Utils.findRequiredViewAsType(source, R.id.flChatSingle, "field 'mFlChatSingle'", FrameLayout.class);
+    target.mFlBottomTrans = Utils.findRequiredViewAsType(source, R.id.flBottomTrans, "field 'mFlBottomTrans'", FrameLayout.class);
+    target.mTvCancelAttention = Utils.findRequiredViewAsType(source, R.id.tvCancelAttention, "field 'mTvCancelAttention'", TextView.class);
     target.mVLineCancelAttention = Utils.findRequiredView(source, R.id.vLineCancelAttention, "field 'mVLineCancelAttention'");
-    target.mTvAddBlack = Utils.b(source, R.id.tvAddBlack, "field 'mTvAddBlack'", TextView.class);
+    target.mTvAddBlack = Utils.findRequiredViewAsType(source, R.id.tvAddBlack, "field 'mTvAddBlack'", TextView.class);
     target.mVLineAddBlack = Utils.findRequiredView(source, R.id.vLineAddBlack, "field 'mVLineAddBlack'");
-    target.mTvRemoveBlack = Utils.b(source, R.id.tvRemoveBlack, "field 'mTvRemoveBlack'", TextView.class);
+    target.mTvRemoveBlack = Utils.findRequiredViewAsType(source, R.id.tvRemoveBlack, "field 'mTvRemoveBlack'", TextView.class);
     target.mVLineRemoveBlack = Utils.findRequiredView(source, R.id.vLineRemoveBlack, "field 'mVLineRemoveBlack'");
-    target.mTvBlockUser = Utils.b(source, R.id.tvBlockUser, "field 'mTvBlockUser'", TextView.class);
+    target.mTvBlockUser = Utils.findRequiredViewAsType(source, R.id.tvBlockUser, "field 'mTvBlockUser'", TextView.class);
     target.mVLineBlockUser = Utils.findRequiredView(source, R.id.vLineBlockUser, "field 'mVLineBlockUser'");
-    target.mCancelAction = Utils.b(source, R.id.cancelAction, "field 'mCancelAction'", TextView.class);
-    target.mLlOtherAction = Utils.b(source, R.id.llOtherAction, "field 'mLlOtherAction'", LinearLayout.class);
-    target.mClRoot = Utils.b(source, R.id.clRoot, "field 'mClRoot'", CoordinatorLayout.class);
+    target.mCancelAction = Utils.findRequiredViewAsType(source, R.id.cancelAction, "field 'mCancelAction'", TextView.class);
+    target.mLlOtherAction = Utils.findRequiredViewAsType(source, R.id.llOtherAction, "field 'mLlOtherAction'", LinearLayout.class);
+    target.mClRoot = Utils.findRequiredViewAsType(source, R.id.clRoot, "field 'mClRoot'", CoordinatorLayout.class);
     target.mFlRemoveBlack = Utils.findRequiredView(source, R.id.flRemoveBlack, "field 'mFlRemoveBlack'");
   }
 

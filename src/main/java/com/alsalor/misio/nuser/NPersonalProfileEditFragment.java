@@ -328,12 +328,12 @@ public class NPersonalProfileEditFragment extends BaseFragment implements NPerso
     }
 
     @Override
-    public void refreshAlbumPhotos(List<PersonalProfileDetailViewModel.AlbumPhoto> photoUrls) {
+    public void refreshAlbumPhotos(List<PersonalProfileDetailViewModel.ImgUrl> photoUrls) {
         AppLogger.debug(TAG, "refreshAlbumPhotos:" + photoUrls);
         // Photo i fills slot i and is always marked draggable.
         for (int i = 0; i < photoUrls.size(); i++) {
-            PersonalProfileDetailViewModel.AlbumPhoto it = photoUrls.get(i);
-            mTopPhotoArea.fillItemImage(i, DraggableItemView.ItemImage.create(it.imageId, it.imageUrl, it.imageExtra), true);
+            PersonalProfileDetailViewModel.ImgUrl it = photoUrls.get(i);
+            mTopPhotoArea.fillItemImage(i, DraggableItemView.ItemImage.create(it.id, it.url, it.extra), true);
         }
     }
 

@@ -31,41 +31,41 @@ public class NPersonalProfileEditFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mBtnBack = Utils.b(source, R.id.btnBack, "field 'mBtnBack'", Button.class);
-    target.mTvBackTitle = Utils.b(source, R.id.tvBackTitle, "field 'mTvBackTitle'", TextView.class);
-    target.mTvRightTitle = Utils.b(source, R.id.tvRightTitle, "field 'mTvRightTitle'", TextView.class);
-    target.mTopPhotoArea = Utils.b(source, R.id.topPhotoArea, "field 'mTopPhotoArea'", DraggableSquareView.class);
-    target.mTvNickNameTitle = Utils.b(source, R.id.tvNickNameTitle, "field 'mTvNickNameTitle'", TextView.class);
+    target.mBtnBack = Utils.findRequiredViewAsType(source, R.id.btnBack, "field 'mBtnBack'", Button.class);
+    target.mTvBackTitle = Utils.findRequiredViewAsType(source, R.id.tvBackTitle, "field 'mTvBackTitle'", TextView.class);
+    target.mTvRightTitle = Utils.findRequiredViewAsType(source, R.id.tvRightTitle, "field 'mTvRightTitle'", TextView.class);
+    target.mTopPhotoArea = Utils.findRequiredViewAsType(source, R.id.topPhotoArea, "field 'mTopPhotoArea'", DraggableSquareView.class);
+    target.mTvNickNameTitle = Utils.findRequiredViewAsType(source, R.id.tvNickNameTitle, "field 'mTvNickNameTitle'", TextView.class);
     // findRequiredView throws when the id is absent from source, so this view must exist in every
     // layout this fragment inflates. It is kept as a plain View with no cast.
     target.mVHLine1 = Utils.findRequiredView(source, R.id.vHLine1, "field 'mVHLine1'");
-    target.mTvNickName = Utils.b(source, R.id.tvNickName, "field 'mTvNickName'", TextView.class);
-    target.mTvSoundSignatureTitle = Utils.b(source, R.id.tvSoundSignatureTitle, "field 'mTvSoundSignatureTitle'", TextView.class);
+    target.mTvNickName = Utils.findRequiredViewAsType(source, R.id.tvNickName, "field 'mTvNickName'", TextView.class);
+    target.mTvSoundSignatureTitle = Utils.findRequiredViewAsType(source, R.id.tvSoundSignatureTitle, "field 'mTvSoundSignatureTitle'", TextView.class);
     target.mVHLine2 = Utils.findRequiredView(source, R.id.vHLine2, "field 'mVHLine2'");
-    target.mTvSoundSignature = Utils.b(source, R.id.tvSoundSignature, "field 'mTvSoundSignature'", TextView.class);
-    target.mTvTxtSignatureTitle = Utils.b(source, R.id.tvTxtSignatureTitle, "field 'mTvTxtSignatureTitle'", TextView.class);
+    target.mTvSoundSignature = Utils.findRequiredViewAsType(source, R.id.tvSoundSignature, "field 'mTvSoundSignature'", TextView.class);
+    target.mTvTxtSignatureTitle = Utils.findRequiredViewAsType(source, R.id.tvTxtSignatureTitle, "field 'mTvTxtSignatureTitle'", TextView.class);
     target.mVHLineX = Utils.findRequiredView(source, R.id.vHLineX, "field 'mVHLineX'");
-    target.mTvTxtSignature = Utils.b(source, R.id.tvTxtSignature, "field 'mTvTxtSignature'", TextView.class);
-    target.mTvComeFromTitle = Utils.b(source, R.id.tvComeFromTitle, "field 'mTvComeFromTitle'", TextView.class);
-    target.mTvComeFrom = Utils.b(source, R.id.tvComeFrom, "field 'mTvComeFrom'", TextView.class);
-    target.mSpAgeAndC = Utils.b(source, R.id.spAgeAndC, "field 'mSpAgeAndC'", Space.class);
+    target.mTvTxtSignature = Utils.findRequiredViewAsType(source, R.id.tvTxtSignature, "field 'mTvTxtSignature'", TextView.class);
+    target.mTvComeFromTitle = Utils.findRequiredViewAsType(source, R.id.tvComeFromTitle, "field 'mTvComeFromTitle'", TextView.class);
+    target.mTvComeFrom = Utils.findRequiredViewAsType(source, R.id.tvComeFrom, "field 'mTvComeFrom'", TextView.class);
+    target.mSpAgeAndC = Utils.findRequiredViewAsType(source, R.id.spAgeAndC, "field 'mSpAgeAndC'", Space.class);
     target.mVHLine3 = Utils.findRequiredView(source, R.id.vHLine3, "field 'mVHLine3'");
-    target.mTvAgeTitle = Utils.b(source, R.id.tvAgeTitle, "field 'mTvAgeTitle'", TextView.class);
-    target.mTvAge = Utils.b(source, R.id.tvAge, "field 'mTvAge'", TextView.class);
-    target.mTvConstellationTitle = Utils.b(source, R.id.tvConstellationTitle, "field 'mTvConstellationTitle'", TextView.class);
-    target.mTvConstellation = Utils.b(source, R.id.tvConstellation, "field 'mTvConstellation'", TextView.class);
-    target.mTvGenderTitle = Utils.b(source, R.id.tvGenderTitle, "field 'mTvGenderTitle'", TextView.class);
-    target.mTvGender = Utils.b(source, R.id.tvGender, "field 'mTvGender'", TextView.class);
+    target.mTvAgeTitle = Utils.findRequiredViewAsType(source, R.id.tvAgeTitle, "field 'mTvAgeTitle'", TextView.class);
+    target.mTvAge = Utils.findRequiredViewAsType(source, R.id.tvAge, "field 'mTvAge'", TextView.class);
+    target.mTvConstellationTitle = Utils.findRequiredViewAsType(source, R.id.tvConstellationTitle, "field 'mTvConstellationTitle'", TextView.class);
+    target.mTvConstellation = Utils.findRequiredViewAsType(source, R.id.tvConstellation, "field 'mTvConstellation'", TextView.class);
+    target.mTvGenderTitle = Utils.findRequiredViewAsType(source, R.id.tvGenderTitle, "field 'mTvGenderTitle'", TextView.class);
+    target.mTvGender = Utils.findRequiredViewAsType(source, R.id.tvGender, "field 'mTvGender'", TextView.class);
     target.mVHLine4 = Utils.findRequiredView(source, R.id.vHLine4, "field 'mVHLine4'");
-    target.mTvIdTitle = Utils.b(source, R.id.tvIdTitle, "field 'mTvIdTitle'", TextView.class);
-    target.mTvId = Utils.b(source, R.id.tvId, "field 'mTvId'", TextView.class);
-    target.mDpvRoot = Utils.b(source, R.id.dpvRoot, "field 'mDpvRoot'", ConstraintLayout.class);
-    target.mTvDelete = Utils.b(source, R.id.tvDelete, "field 'mTvDelete'", TextView.class);
+    target.mTvIdTitle = Utils.findRequiredViewAsType(source, R.id.tvIdTitle, "field 'mTvIdTitle'", TextView.class);
+    target.mTvId = Utils.findRequiredViewAsType(source, R.id.tvId, "field 'mTvId'", TextView.class);
+    target.mDpvRoot = Utils.findRequiredViewAsType(source, R.id.dpvRoot, "field 'mDpvRoot'", ConstraintLayout.class);
+    target.mTvDelete = Utils.findRequiredViewAsType(source, R.id.tvDelete, "field 'mTvDelete'", TextView.class);
     target.mVLineDelete = Utils.findRequiredView(source, R.id.vLineDelete, "field 'mVLineDelete'");
-    target.mPhotoHeadImg = Utils.b(source, R.id.photoHeadImg, "field 'mPhotoHeadImg'", TextView.class);
-    target.mCamerHeadImg = Utils.b(source, R.id.camerHeadImg, "field 'mCamerHeadImg'", TextView.class);
-    target.mCancelHeadImg = Utils.b(source, R.id.cancelHeadImg, "field 'mCancelHeadImg'", TextView.class);
-    target.mSelectHeadImgLayout = Utils.b(source, R.id.selectHeadImgLayout, "field 'mSelectHeadImgLayout'", RelativeLayout.class);
+    target.mPhotoHeadImg = Utils.findRequiredViewAsType(source, R.id.photoHeadImg, "field 'mPhotoHeadImg'", TextView.class);
+    target.mCamerHeadImg = Utils.findRequiredViewAsType(source, R.id.camerHeadImg, "field 'mCamerHeadImg'", TextView.class);
+    target.mCancelHeadImg = Utils.findRequiredViewAsType(source, R.id.cancelHeadImg, "field 'mCancelHeadImg'", TextView.class);
+    target.mSelectHeadImgLayout = Utils.findRequiredViewAsType(source, R.id.selectHeadImgLayout, "field 'mSelectHeadImgLayout'", RelativeLayout.class);
     target.mTvSoundSignatureTip = Utils.findRequiredView(source, R.id.tvSoundSignatureTip, "field 'mTvSoundSignatureTip'");
   }
 

@@ -19,8 +19,8 @@ import omrecorder.AudioChunk;
 import omrecorder.AudioRecordConfig;
 import omrecorder.PullTransport;
 import omrecorder.PullableSource;
+import omrecorder.OmRecorder;
 import omrecorder.Recorder;
-import omrecorder.d;
 
 public class AudioRecorderWrapper {
 
@@ -85,8 +85,8 @@ public class AudioRecorderWrapper {
   }
 
   private void prepareRecorder() throws StorageUnMountException {
-    recorder = d.b(
-        new PullTransport.b(createAudioSource(), new PullTransport.OnAudioChunkPulledListener() {
+    recorder = OmRecorder.wav(
+        new PullTransport.Default(createAudioSource(), new PullTransport.OnAudioChunkPulledListener() {
           @Override
           public void onAudioChunkPulled(AudioChunk audioChunk) {
             if (listener != null) {
@@ -100,7 +100,7 @@ public class AudioRecorderWrapper {
   }
 
   private PullableSource createAudioSource() {
-    return new PullableSource.c(new AudioRecordConfig.a(1, 2, AudioFormat.CHANNEL_IN_STEREO,
+    return new PullableSource.Default(new AudioRecordConfig.Default(1, 2, AudioFormat.CHANNEL_IN_STEREO,
         44100));
   }
 

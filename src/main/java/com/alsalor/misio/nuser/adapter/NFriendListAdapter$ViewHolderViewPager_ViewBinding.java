@@ -25,10 +25,10 @@ public class NFriendListAdapter$ViewHolderViewPager_ViewBinding implements Unbin
         // Kept so that unbind can clear the same holder's fields.
         this.target = target;
 
-        target.headPicView = butterknife.internal.c.b( source, R.id.headPicView, "field 'headPicView'", ExtendImageView.class );
-        target.nameView = butterknife.internal.c.b( source, R.id.nameView, "field 'nameView'", TextView.class );
-        target.mView = butterknife.internal.c.a( source, R.id.mView, "field 'mView'" );
-        target.sexImageView = butterknife.internal.c.b( source, R.id.sexImageView, "field 'sexImageView'", ImageView.class );
+        target.headPicView = butterknife.internal.Utils.findRequiredViewAsType( source, R.id.headPicView, "field 'headPicView'", ExtendImageView.class );
+        target.nameView = butterknife.internal.Utils.findRequiredViewAsType( source, R.id.nameView, "field 'nameView'", TextView.class );
+        target.mView = butterknife.internal.Utils.findRequiredView( source, R.id.mView, "field 'mView'" );
+        target.sexImageView = butterknife.internal.Utils.findRequiredViewAsType( source, R.id.sexImageView, "field 'sexImageView'", ImageView.class );
     }
 
     @Override

@@ -23,9 +23,9 @@ public class SearchResultAdapter$SearchResultViewHolder_ViewBinding implements U
 
         this.target = target;
 
-        target.mEivAvatar = butterknife.internal.c.b( source, R.id.eivAvatar, "field 'mEivAvatar'", ExtendImageView.class );
-        target.mTvNickName = butterknife.internal.c.b( source, R.id.tvNickName, "field 'mTvNickName'", TextView.class );
-        target.mVLine = butterknife.internal.c.a( source, R.id.vLine, "field 'mVLine'" );
+        target.mEivAvatar = butterknife.internal.Utils.findRequiredViewAsType( source, R.id.eivAvatar, "field 'mEivAvatar'", ExtendImageView.class );
+        target.mTvNickName = butterknife.internal.Utils.findRequiredViewAsType( source, R.id.tvNickName, "field 'mTvNickName'", TextView.class );
+        target.mVLine = butterknife.internal.Utils.findRequiredView( source, R.id.vLine, "field 'mVLine'" );
     }
 
     @Override

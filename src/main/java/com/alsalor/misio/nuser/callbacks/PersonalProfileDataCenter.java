@@ -76,9 +76,9 @@ public class PersonalProfileDataCenter {
      */
     public Observable<BaseMsg<PersonalProfileDetailViewModel>> loadProfileWithCallback(int yourIUid, Action1<UserNameModel> initNotify) {
         int myUid = AccountStore.getUid();
-        return Observable.a(() -> loadProfileFromLocal(yourIUid, initNotify))
-                .r(profileConverter)
-                .r(msg -> attachMonsters(myUid, yourIUid, msg));
+        return Observable.fromCallable(() -> loadProfileFromLocal(yourIUid, initNotify))
+                .map(profileConverter)
+                .map(msg -> attachMonsters(myUid, yourIUid, msg));
     }
 
     private static BaseMsg<UserNameModel> loadProfileFromLocal(int yourIUid, Action1<UserNameModel> initNotify) throws Exception {
@@ -153,13 +153,13 @@ public class PersonalProfileDataCenter {
     }
 
     public Observable<BaseMsg<PersonalProfileDetailViewModel>> loadProfileCacheFirst(final int yourIUid, String token) {
-        return Observable.c(
+        return Observable.concat(
                 loadProfile(yourIUid)
-                        .l(msg -> msg.data != null)
-                        .c(msg -> AppLogger.debug(TAG, "loadProfileCacheFirst:local:" + msg)),
+                        .filter(msg -> msg.data != null)
+                        .doOnNext(msg -> AppLogger.debug(TAG, "loadProfileCacheFirst:local:" + msg)),
                 loadProfileRemote(yourIUid, token)
-                        .c(msg -> AppLogger.debug(TAG, "loadProfileCacheFirst:remote:" + msg))
-                ).m();
+                        .doOnNext(msg -> AppLogger.debug(TAG, "loadProfileCacheFirst:remote:" + msg))
+                ).first();
     }
 
     public Observable<BaseMsg<PersonalProfileDetailViewModel>> loadProfileRemote(int yourIUid, String token) {
@@ -175,7 +175,7 @@ public class PersonalProfileDataCenter {
      */
     public Observable<BaseMsg<PersonalProfileDetailViewModel>> loadUserData(int yourIUid, String token, Action1<UserNameModel> initNotify){
         if (yourIUid==0 || TextUtils.isEmpty(token)) {
-            return Observable.c();
+            return Observable.empty();
         }
 
         int myUid = AccountStore.getUid();
@@ -188,9 +188,9 @@ public class PersonalProfileDataCenter {
         }
 
         return source
-                .a(AsyncSchedulers.asyncTransformer())
-                .c(msg -> saveUserData(initNotify, myUid, yourIUid, msg))
-                .r(profileConverter);
+                .compose(AsyncSchedulers.asyncTransformer())
+                .doOnNext(msg -> saveUserData(initNotify, myUid, yourIUid, msg))
+                .map(profileConverter);
     }
 
     /**
@@ -204,7 +204,7 @@ public class PersonalProfileDataCenter {
             UserNameModel data = msg.data;
             UserNameDao dao = new UserNameDao(App.getAppContext());
             dao.open();
-            if (dao.getRowId(data.getId()) > 0L) {
+            if (dao.countById(data.getId()) > 0L) {
                 dao.update(data);
             } else {
                 dao.insert(data);
@@ -232,7 +232,7 @@ public class PersonalProfileDataCenter {
         RequestBody device_id = RequestBody.create(MediaType.parse("text/plain"), MiscUtils.getDeviceCode());
         RequestBody fileBody =  RequestBody.create(MediaType.parse("image/*"),imgFile);
         MultipartBody.Part filePart =  MultipartBody.Part.createFormData("files", imgFile.getName(),fileBody);
-        return RetrofitHelper.getUserApi().albumCreate(filePart,token,device_id).a(AsyncSchedulers.asyncTransformer());
+        return RetrofitHelper.getUserApi().albumCreate(filePart,token,device_id).compose(AsyncSchedulers.asyncTransformer());
     }
 
     /**
@@ -247,7 +247,7 @@ public class PersonalProfileDataCenter {
         RequestBody albumId2 = RequestBody.create(MediaType.parse("text/plain"), ""+albumId);
         RequestBody fileBody =  RequestBody.create(MediaType.parse("image/*"),imgFile);
         MultipartBody.Part filePart =  MultipartBody.Part.createFormData("files", imgFile.getName(),fileBody);
-        return RetrofitHelper.getUserApi().albumUpdate(filePart, albumId2, token,device_id).a(AsyncSchedulers.asyncTransformer());
+        return RetrofitHelper.getUserApi().albumUpdate(filePart, albumId2, token,device_id).compose(AsyncSchedulers.asyncTransformer());
     }
 
     /**
@@ -283,7 +283,7 @@ public class PersonalProfileDataCenter {
         RequestBody fileBody =  RequestBody.create(MediaType.parse("audio/mpeg"),soundFile);
         MultipartBody.Part filePart =  MultipartBody.Part.createFormData("files", soundFile.getName(),fileBody);
         return RetrofitHelper.getUserApi().soundSignatureUpdate(filePart,duration,token,device_id)
-                .a(AsyncSchedulers.asyncTransformer());
+                .compose(AsyncSchedulers.asyncTransformer());
     }
 
     /**
@@ -293,7 +293,7 @@ public class PersonalProfileDataCenter {
      */
     public Observable<BaseMsg> follow2(int yourIUid){
         return RetrofitHelper.getUserApi().follow(yourIUid+"",AccountStore.getToken(),MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer());
+                .compose(AsyncSchedulers.asyncTransformer());
     }
 
     /**
@@ -303,7 +303,7 @@ public class PersonalProfileDataCenter {
      */
     public Observable<BaseMsg> unfollow2(int yourIUid){
         return RetrofitHelper.getUserApi().unfollow(yourIUid+"", AccountStore.getToken(),
-                MiscUtils.getDeviceCode()).a(AsyncSchedulers.asyncTransformer());
+                MiscUtils.getDeviceCode()).compose(AsyncSchedulers.asyncTransformer());
     }
 
     /**
@@ -317,7 +317,7 @@ public class PersonalProfileDataCenter {
         String deviceId = MiscUtils.getDeviceCode();
         return (fav ? RetrofitHelper.getPlayApi().doCollectWave(waveId, token, deviceId)
                 : RetrofitHelper.getPlayApi().doUnCollectWave(waveId, token, deviceId))
-                .a(AsyncSchedulers.asyncTransformer());
+                .compose(AsyncSchedulers.asyncTransformer());
     }
 
     /**
@@ -327,17 +327,17 @@ public class PersonalProfileDataCenter {
      */
     public Observable<byte[]> downloadWave(int waveId) {
         return loadWaveLocations(waveId)
-                .n(path -> Observable.a(() -> downloadRecord(path)).a(AsyncSchedulers.asyncTransformer()))
-                .n(msg -> {
+                .flatMap(path -> Observable.fromCallable(() -> downloadRecord(path)).compose(AsyncSchedulers.asyncTransformer()))
+                .flatMap(msg -> {
                     if (msg == null) {
                         throw new RuntimeException("empty");
                     }
                     if (!"200".equals(msg.status)) {
                         throw new RxBaseMsgExcpetion(msg);
                     }
-                    return Observable.a(msg.data);
+                    return Observable.just(msg.data);
                 })
-                .a(AsyncSchedulers.asyncTransformer());
+                .compose(AsyncSchedulers.asyncTransformer());
     }
 
     private static BaseMsg<byte[]> downloadRecord(RecordPathModel path) throws Exception {
@@ -363,16 +363,16 @@ public class PersonalProfileDataCenter {
     private Observable<RecordPathModel> loadWaveLocations(int waveId){
         return RetrofitHelper.getPlayApi().getWaveLocationBeans(waveId+"",
                 AccountStore.getToken(),"0,1,2",MiscUtils.getDeviceCode())
-                .n(msg -> {
+                .flatMap(msg -> {
                     if (msg == null) {
                         throw new RuntimeException("empty");
                     }
                     if (!"200".equals(msg.status)) {
                         throw new RxBaseMsgExcpetion(msg);
                     }
-                    return Observable.a(msg.data);
+                    return Observable.just(msg.data);
                 })
-                .a(AsyncSchedulers.asyncTransformer());
+                .compose(AsyncSchedulers.asyncTransformer());
 
     }
 
@@ -424,7 +424,7 @@ public class PersonalProfileDataCenter {
                 null,
                 null,
                 signature,
-                AccountStore.getToken(), MiscUtils.getDeviceCode()).a(AsyncSchedulers.asyncTransformer());
+                AccountStore.getToken(), MiscUtils.getDeviceCode()).compose(AsyncSchedulers.asyncTransformer());
     }
 
     /**
@@ -434,7 +434,7 @@ public class PersonalProfileDataCenter {
      */
     public Observable<BaseMsg> addBlack2(int yourIUid){
         return RetrofitHelper.getUserApi().addBlack(AccountStore.getToken(),yourIUid, MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer());
+                .compose(AsyncSchedulers.asyncTransformer());
     }
 
     /**
@@ -444,7 +444,7 @@ public class PersonalProfileDataCenter {
      */
     public Observable<BaseMsg> removeBlack(int yourUid){
         return RetrofitHelper.getUserApi().remoteBlack(AccountStore.getToken(),yourUid, MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer());
+                .compose(AsyncSchedulers.asyncTransformer());
     }
 
     /**
@@ -455,10 +455,10 @@ public class PersonalProfileDataCenter {
      */
     public Observable<BaseMsg> report2(int yourUid,String desc){
         return  RetrofitHelper.getCommonApi().report(AccountStore.getToken(),MiscUtils.getDeviceCode(),desc,yourUid,"user")
-                .a(AsyncSchedulers.asyncTransformer())
-                .c(msg -> {
+                .compose(AsyncSchedulers.asyncTransformer())
+                .doOnNext(msg -> {
                     if (msg != null && "200".equals(msg.status)) {
-                        UmengStats.onUserReported();
+                        UmengStats.reportUserReport();
                     }
                 });
     }
@@ -469,7 +469,7 @@ public class PersonalProfileDataCenter {
      */
     public Observable<BaseMsg> deleteSoundSignature(){
         return  RetrofitHelper.getUserApi().delSoundSignature(AccountStore.getToken(),MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.ioTransformer());
+                .compose(AsyncSchedulers.ioTransformer());
     }
 
     /**
@@ -478,13 +478,13 @@ public class PersonalProfileDataCenter {
      */
     public Observable<UserNameModel> loadMatchAvatars(){
         return  RetrofitHelper.getCommonApi().loadMatchAvatarCloud(AccountStore.getUid())
-                .b(throwable -> throwable.printStackTrace())
-                .a(AsyncSchedulers.asyncTransformer())
-                .l(msg -> "200".equalsIgnoreCase(msg.status) && msg.data != null && !msg.data.isEmpty())
-                .c(msg -> AppLogger.debug(TAG,
+                .doOnError(throwable -> throwable.printStackTrace())
+                .compose(AsyncSchedulers.asyncTransformer())
+                .filter(msg -> "200".equalsIgnoreCase(msg.status) && msg.data != null && !msg.data.isEmpty())
+                .doOnNext(msg -> AppLogger.debug(TAG,
                         "\u2460MatchCacheAvatar:loadLocalCachedAvatarList:" + msg.data.size()))
-                .n(msg -> Observable.d(msg.data))
-                .r(cloud -> new UserNameModel(cloud.id, "", cloud.avatar_cloud));
+                .flatMap(msg -> Observable.from(msg.data))
+                .map(cloud -> new UserNameModel(cloud.id, "", cloud.avatar_cloud));
     }
 
     /**
@@ -494,17 +494,17 @@ public class PersonalProfileDataCenter {
      * @return
      */
     public Observable<BaseMsg<List<PersonalProfileDetailViewModel.DynamicInfo>>> loadDynamics(int yourIUid, int page) {
-        return Observable.a(() -> loadDynamicsFromLocal(yourIUid));
+        return Observable.fromCallable(() -> loadDynamicsFromLocal(yourIUid));
     }
 
     private static BaseMsg<List<PersonalProfileDetailViewModel.DynamicInfo>> loadDynamicsFromLocal(int yourIUid) throws Exception {
         String key = "TRC" + yourIUid + App.islanguage();
         ActiveDao activeDao = new ActiveDao(App.getAppContext());
         activeDao.open();
-        SparseArray<ActiveModel.ActiveListBean> actives = activeDao.getByKey(key);
+        SparseArray<ActiveModel.ActiveListBean> actives = activeDao.loadSparseByIdentify(key);
         TopicDao topicDao = new TopicDao(App.getAppContext());
         topicDao.open();
-        SparseArray<TopicListModel> topics = topicDao.getByKey(key);
+        SparseArray<TopicListModel> topics = topicDao.queryMapBySaveIdentify(key);
         // 声波与话题按位置交错保存
         int total = actives.size() + topics.size();
         List<PersonalProfileDetailViewModel.DynamicInfo> list = new ArrayList<>();
@@ -540,10 +540,10 @@ public class PersonalProfileDataCenter {
     public Observable<BaseMsg<List<PersonalProfileDetailViewModel.DynamicInfo>>> loadRecentContent(int yourIUid, int page, long lastTime, boolean create) {
 
         return RetrofitHelper.getUserApi().listRecentContent(yourIUid, page, lastTime)
-                .a(AsyncSchedulers.asyncTransformer())
-                .l(msg -> msg != null)
-                .c(msg -> cacheRecentContent(yourIUid, create, msg))
-                .r(msg -> toDynamicInfos(msg));
+                .compose(AsyncSchedulers.asyncTransformer())
+                .filter(msg -> msg != null)
+                .doOnNext(msg -> cacheRecentContent(yourIUid, create, msg))
+                .map(msg -> toDynamicInfos(msg));
     }
 
     private static void cacheRecentContent(int yourIUid, boolean create, BaseMsg<List<UserNameModel.RecentContentBean>> msg) {
@@ -555,20 +555,20 @@ public class PersonalProfileDataCenter {
             topicDao.open();
             String key = "TRC" + yourIUid + App.islanguage();
             if (!create) {
-                activeDao.deleteByKey(key);
-                topicDao.deleteByKey(key);
+                activeDao.deleteByIdentify(key);
+                topicDao.deleteBySaveIdentify(key);
             }
-            Long offset = activeDao.countByKey(key) + topicDao.countByKey(key);
+            Long offset = activeDao.countByIdentify(key) + topicDao.countSaved(key);
             if (data != null && !data.isEmpty()) {
                 for (int i = 0; i < data.size(); i++) {
                     UserNameModel.RecentContentBean dy = data.get(i);
                     if (dy instanceof UserNameModel.WaveBean) {
-                        activeDao.insert(BeanConverter.albFrom((UserNameModel.WaveBean) dy), key, offset.intValue() + i);
+                        activeDao.insertActive(BeanConverter.albFrom((UserNameModel.WaveBean) dy), key, offset.intValue() + i);
                     }
                     if (dy instanceof UserNameModel.TopicBean) {
                         UserNameModel.TopicBean topic = (UserNameModel.TopicBean) dy;
                         topic.type = 2147483646;
-                        topicDao.insert(topic, key, offset.intValue() + i);
+                        topicDao.insertSaved(topic, key, offset.intValue() + i);
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package com.alsalor.misio.nuser.callbacks2;
 
+import com.alsalor.misio.community.model.BaseMsg;
+
 import rx.functions.Action1;
 
 final class DynamicInfoAction implements Action1 {
@@ -19,5 +21,12 @@ final class DynamicInfoAction implements Action1 {
     // The greeting result is not processed.
     @Override
     public void call(Object obj) {
+    }
+
+    /**
+     * Typed form of this lambda slot from the provider's other version; Rx calls call(Object).
+     */
+    public void call(BaseMsg msg) {
+        PersonalProfileProvider.onDynamicInfo(msg);
     }
 }

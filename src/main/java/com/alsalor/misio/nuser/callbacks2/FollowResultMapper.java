@@ -36,10 +36,10 @@ final class FollowResultMapper implements Func1 {
         // A "200" status needs cc.data.userName to be non-null, since the hxid is read from it.
         if (cc != null && "200".equals(cc.status)) {
             String hxid = cc.data.userName.getHxid();
-            return PersonalProfileProvider.repository.follow2(userId).c(
+            return PersonalProfileProvider.repository.follow2(userId).doOnNext(
                     FollowActionSubscriber.create(userId, isFollowing, isMutual, hxid, sendMessage, cc, ignoreNotification));
         } else {
-            return Observable.a(cc);
+            return Observable.just(cc);
         }
     }
 }

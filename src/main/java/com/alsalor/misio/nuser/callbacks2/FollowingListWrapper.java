@@ -30,6 +30,6 @@ final class FollowingListWrapper implements Func1 {
         // This changes msg.data in place, so anything else holding this message sees the filtered
         // list. msg.data must be a FollowingModel.
         mm.list = list;
-        return Observable.a(msg);
+        return Observable.just(msg);
     }
 }

@@ -23,7 +23,14 @@ final class HideLoadingIndicatorFunc implements Func1 {
         BaseMsg msg = (BaseMsg) obj;
         // A non-200 status, missing data or a null list passes the message through unchanged.
         return "200".equals(msg.status) && msg.data != null && ((FollowingModel) msg.data).list != null
-                ? Observable.d(((FollowingModel) msg.data).list).l(FollowingBothFilter.getInstance()).G().n(FollowingListWrapper.create(msg))
-                : Observable.a(msg);
+                ? Observable.from(((FollowingModel) msg.data).list).filter(FollowingBothFilter.getInstance()).toList().flatMap(FollowingListWrapper.create(msg))
+                : Observable.just(msg);
+    }
+
+    /**
+     * Typed form of this lambda slot from the provider's other version; Rx calls call(Object).
+     */
+    public Object call(BaseMsg msg) {
+        return PersonalProfileProvider.hideRvLoading(msg);
     }
 }

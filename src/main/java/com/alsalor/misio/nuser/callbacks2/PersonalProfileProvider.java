@@ -67,16 +67,16 @@ public class PersonalProfileProvider {
             // Banned 屏蔽
             String str = StringUtils.getFormattedString(R.string.strid_profile_common_banned_and_not_allow_attention);
             ToastUtil.showToast(str, App.getAppContext());
-            return Observable.c();
+            return Observable.empty();
         }
 
         Observable<BaseMsg<PersonalProfileDetailViewModel>> localYuan = repository.loadProfile(uid);
         Observable<BaseMsg<PersonalProfileDetailViewModel>> remoteYuan = repository.loadProfileRemote(uid, AccountStore.getToken());//Token
         // Local results count only when they carry data; see SuccessMsgFilter.
-        Observable<BaseMsg<PersonalProfileDetailViewModel>> lateObservable = Observable.b(localYuan.l(SuccessMsgFilter.getInstance()), remoteYuan);
+        Observable<BaseMsg<PersonalProfileDetailViewModel>> lateObservable = Observable.concat(localYuan.filter(SuccessMsgFilter.getInstance()), remoteYuan);
         return lateObservable
-                .m()
-                .n(FollowResultMapper.create(uid, followzhongID, followMe, isFromIM, isFollowMe));//follow2
+                .first()
+                .flatMap(FollowResultMapper.create(uid, followzhongID, followMe, isFromIM, isFollowMe));//follow2
     }
 
     /**
@@ -154,7 +154,7 @@ public class PersonalProfileProvider {
                     // ProfileSaveAction, which skips empty results.
                     if (model == null) {
                         Observable<BaseMsg<PersonalProfileDetailViewModel>> observable = repository.loadProfile(uid);
-                        observable.b(ProfileSaveAction.create(uid, hxid), ErrorPrinter.getInstance());
+                        observable.subscribe(ProfileSaveAction.create(uid, hxid), ErrorPrinter.getInstance());
                     } else {
                         sendImMessage(hxid, uid,
                                 model.avatar,
@@ -186,14 +186,14 @@ public class PersonalProfileProvider {
         }
         // This is posted even when followed is false.
         FollowingEvent fEvent = new FollowingEvent(1, Integer.valueOf(uid), followed2);
-        EventBus.a().d(fEvent);
+        EventBus.getDefault().post(fEvent);
     }
 
     /**
      * Local cleanup and IM messages run in UnfollowResultAction, only on status "200".
      */
     public static Observable<BaseMsg> unfollowUser(int uid, final String hxid) {
-        return  repository.unfollow2(uid).c(UnfollowResultAction.create(uid,hxid));
+        return  repository.unfollow2(uid).doOnNext(UnfollowResultAction.create(uid,hxid));
     }
 
     public static void removeFromBlacklist (String hxid){
@@ -216,19 +216,19 @@ public class PersonalProfileProvider {
 
     public static Observable<BaseMsg> blockUser(int uid,final String hxid) {
         // 添加黑名单
-        return repository.addBlack2(uid).c(BlockResultAction.create(uid, hxid));
+        return repository.addBlack2(uid).doOnNext(BlockResultAction.create(uid, hxid));
     }
 
     public static Observable<BaseMsg> unblockUser(int userId, String hxid) {
         // Unblocking clears the local flag but leaves the follow flags at 0, as blocking set them.
-        return repository.removeBlack(userId).c(RecentContentAction.create(userId, hxid));
+        return repository.removeBlack(userId).doOnNext(RecentContentAction.create(userId, hxid));
     }
 
     public static Observable<BaseMsg> greetUser2(int id) {
         Observable o = RetrofitHelper.getUserApi().greetUser(
                 AccountStore.getToken(), MiscUtils.getDeviceCode(), id);
         // The greeting response goes to a no-op action; callers get the raw message.
-        return o.a(AsyncSchedulers.asyncTransformer()).c(DynamicInfoAction.instance());
+        return o.compose(AsyncSchedulers.asyncTransformer()).doOnNext(DynamicInfoAction.instance());
 
     }
 
@@ -240,8 +240,8 @@ public class PersonalProfileProvider {
         String token = "" + userId;
         return RetrofitHelper.getUserApi()
                 .following(token, page, AccountStore.getUid())
-                .a(AsyncSchedulers.asyncTransformer())
-                .n(HideLoadingIndicatorFunc.instance());
+                .compose(AsyncSchedulers.asyncTransformer())
+                .flatMap(HideLoadingIndicatorFunc.instance());
     }
 
     /**
@@ -270,6 +270,28 @@ public class PersonalProfileProvider {
         userNameModel.setIs_black(b);
         dao.update(userNameModel);
         dao.close();
+    }
+
+    /**
+     * Typed entry of DynamicInfoAction (merged from its other version): the greeting result goes
+     * to the same no-op as the raw call.
+     */
+    static void onDynamicInfo(BaseMsg msg) {
+        DynamicInfoAction.instance().call(msg);
+    }
+
+    /**
+     * Typed entry of HideLoadingIndicatorFunc: the same mutual-follow filtering as the raw call.
+     */
+    static Object hideRvLoading(BaseMsg msg) {
+        return HideLoadingIndicatorFunc.instance().call(msg);
+    }
+
+    /**
+     * Typed entry of RecentContentAction: the same unblock side effects as the raw call.
+     */
+    static void onRecentContent(int uid, String hxid, BaseMsg msg) {
+        RecentContentAction.create(uid, hxid).call(msg);
     }
 
     /**

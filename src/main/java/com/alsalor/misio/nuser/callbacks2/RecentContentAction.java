@@ -30,4 +30,11 @@ final class RecentContentAction implements Action1 {
             PersonalProfileProvider.removeFromBlacklist(hxid);
         }
     }
+
+    /**
+     * Typed form of this lambda slot from the provider's other version; Rx calls call(Object).
+     */
+    public void call(BaseMsg recentMsg) {
+        PersonalProfileProvider.onRecentContent(userId, hxid, recentMsg);
+    }
 }

@@ -37,7 +37,7 @@ final class UnfollowResultAction implements Action1 {
             PersonalProfileProvider.clearMessageList(userId); // 清空聊天记录
             // The event carries no bean, unlike the follow event.
             FollowingEvent fEvent = new FollowingEvent(0, Integer.valueOf(userId), null);
-            EventBus.a().d(fEvent);
+            EventBus.getDefault().post(fEvent);
 
             // 取消关注时，我发送
             EMMessage msg = IMCommandMessages.createAttentionMessage(hxid, 7, 0);

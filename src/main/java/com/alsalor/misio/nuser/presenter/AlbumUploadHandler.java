@@ -21,6 +21,6 @@ final class AlbumUploadHandler implements Action1 {
 
     @Override
     public void call(Object baseMsg) {
-        NPersonalProfileDetailPresenterImpl.onAlbumUploadResult(this.presenter, (BaseMsg) baseMsg);
+        NPersonalProfileDetailPresenterImpl.onProfileLoaded(this.presenter, (BaseMsg) baseMsg);
     }
 }

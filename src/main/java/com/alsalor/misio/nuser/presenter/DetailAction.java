@@ -3,7 +3,7 @@ package com.alsalor.misio.nuser.presenter;
 import rx.functions.Action0;
 
 /**
- * Runs onDetailStart for the presenter captured at creation. It receives no value from the stream.
+ * Runs onLoadMoreFinished for the presenter captured at creation. It receives no value from the stream.
  */
 final class DetailAction implements Action0 {
     private final NPersonalProfileDetailPresenterImpl presenter;
@@ -18,7 +18,7 @@ final class DetailAction implements Action0 {
 
     @Override
     public void call() {
-        NPersonalProfileDetailPresenterImpl.onDetailStart(presenter);
+        NPersonalProfileDetailPresenterImpl.onLoadMoreFinished(presenter);
     }
 
 }

@@ -3,7 +3,7 @@ package com.alsalor.misio.nuser.presenter;
 import rx.functions.Action0;
 
 /**
- * Runs onDetailAction2 for the presenter captured at creation. It receives no value from the
+ * Runs onAttentionStart for the presenter captured at creation. It receives no value from the
  * stream.
  */
 final class DetailAction2 implements Action0 {
@@ -19,6 +19,6 @@ final class DetailAction2 implements Action0 {
 
     @Override
     public void call() {
-        NPersonalProfileDetailPresenterImpl.onDetailAction2(presenter);
+        NPersonalProfileDetailPresenterImpl.onAttentionStart(presenter);
     }
 }

@@ -3,7 +3,7 @@ package com.alsalor.misio.nuser.presenter;
 import rx.functions.Action0;
 
 /**
- * Runs onDetailAction3 for the presenter captured at creation. It receives no value from the
+ * Runs onAttentionEnd for the presenter captured at creation. It receives no value from the
  * stream.
  */
 final class DetailAction3 implements Action0 {
@@ -19,6 +19,6 @@ final class DetailAction3 implements Action0 {
 
     @Override
     public void call() {
-        NPersonalProfileDetailPresenterImpl.onDetailAction3(presenter);
+        NPersonalProfileDetailPresenterImpl.onAttentionEnd(presenter);
     }
 }

@@ -5,7 +5,7 @@ import com.alsalor.misio.view.dialog.DialogFactory;
 
 /**
  * Captures the presenter and view model at creation, and each confirm passes both, with the dialog
- * id unchanged, to onDialogConfirm. The view model used is the one given at creation, not one
+ * id unchanged, to onRemoveAttentionDialogClick. The view model used is the one given at creation, not one
  * looked up at confirm time.
  */
 final class DetailDialogCallback implements DialogFactory.DialogCallback {
@@ -25,6 +25,6 @@ final class DetailDialogCallback implements DialogFactory.DialogCallback {
 
     @Override
     public void onConfirm(int did) {
-        NPersonalProfileDetailPresenterImpl.onDialogConfirm(presenter, viewModel, did);
+        NPersonalProfileDetailPresenterImpl.onRemoveAttentionDialogClick(presenter, viewModel, did);
     }
 }

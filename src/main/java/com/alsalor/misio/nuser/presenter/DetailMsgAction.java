@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Holds no presenter, so one shared instance is reused. Each message goes to the static
- * onDetailMsg.
+ * onLoadMoreNext.
  */
 final class DetailMsgAction implements Action1<BaseMsg> {
     private static final DetailMsgAction instance = new DetailMsgAction();
@@ -20,6 +20,6 @@ final class DetailMsgAction implements Action1<BaseMsg> {
 
     @Override
     public void call(BaseMsg arg1) {
-        NPersonalProfileDetailPresenterImpl.onDetailMsg(arg1);
+        NPersonalProfileDetailPresenterImpl.onLoadMoreNext(arg1);
     }
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Holds no presenter, so one shared instance is reused. Each message goes to the static
- * onDetailMsg2.
+ * onFirstDynamicLoadNext.
  */
 final class DetailMsgAction2 implements Action1<BaseMsg> {
     private static final DetailMsgAction2 instance = new DetailMsgAction2();
@@ -22,6 +22,6 @@ final class DetailMsgAction2 implements Action1<BaseMsg> {
 
     @Override
     public void call(BaseMsg arg1) {
-        NPersonalProfileDetailPresenterImpl.onDetailMsg2(arg1);
+        NPersonalProfileDetailPresenterImpl.onFirstDynamicLoadNext(arg1);
     }
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Holds no presenter, so one shared instance is reused. Each message goes to the static
- * onDetailMsg3.
+ * onDynamicsReloadNext.
  */
 final class DetailMsgAction3 implements Action1<BaseMsg> {
     private static final DetailMsgAction3 instance = new DetailMsgAction3();
@@ -22,6 +22,6 @@ final class DetailMsgAction3 implements Action1<BaseMsg> {
 
     @Override
     public void call(BaseMsg arg1) {
-        NPersonalProfileDetailPresenterImpl.onDetailMsg3(arg1);
+        NPersonalProfileDetailPresenterImpl.onDynamicsReloadNext(arg1);
     }
 }

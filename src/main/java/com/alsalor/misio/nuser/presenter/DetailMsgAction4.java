@@ -5,7 +5,7 @@ import com.alsalor.misio.community.model.BaseMsg;
 import rx.functions.Action1;
 
 /**
- * Unlike the shared detail message actions, this one carries its presenter, and onDetailMsg4
+ * Unlike the shared detail message actions, this one carries its presenter, and onAttentionResult
  * receives it with each message.
  */
 final class DetailMsgAction4 implements Action1<BaseMsg> {
@@ -20,6 +20,6 @@ final class DetailMsgAction4 implements Action1<BaseMsg> {
     }
     @Override
     public void call(BaseMsg arg1) {
-        NPersonalProfileDetailPresenterImpl.onDetailMsg4(presenter, arg1);
+        NPersonalProfileDetailPresenterImpl.onAttentionResult(presenter, arg1);
     }
 }

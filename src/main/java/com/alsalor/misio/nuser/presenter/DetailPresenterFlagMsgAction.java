@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Callback with a boolean fixed at creation; every BaseMsg it receives goes to
- * lambda$deleteUserName$9 with that same flag.
+ * onRecentContentLoaded with that same flag.
  */
 final class DetailPresenterFlagMsgAction implements Action1 {
   private final NPersonalProfileDetailPresenterImpl presenter;
@@ -24,7 +24,7 @@ final class DetailPresenterFlagMsgAction implements Action1 {
   }
 
   @Override public void call(Object value) {
-    NPersonalProfileDetailPresenterImpl.lambda$deleteUserName$9(this.presenter, this.flag,
+    NPersonalProfileDetailPresenterImpl.onRecentContentLoaded(this.presenter, this.flag,
         (BaseMsg) value);
   }
 }

@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Holds only a copied int and no presenter; each call passes that same id to
- * lambda$monsterChooseResult$11.
+ * loadUserNameModel.
  */
 final class DetailPresenterIntCallable implements Callable {
   private final int id;
@@ -18,6 +18,6 @@ final class DetailPresenterIntCallable implements Callable {
   }
 
   @Override public Object call() throws Exception {
-    return NPersonalProfileDetailPresenterImpl.lambda$monsterChooseResult$11(this.id);
+    return NPersonalProfileDetailPresenterImpl.loadUserNameModel(this.id);
   }
 }

@@ -19,6 +19,6 @@ final class DetailPresenterMsgUpdateAction implements Action1 {
    * Values must be BaseMsg or null; the raw Action1 leaves the type check to this cast at runtime.
    */
   @Override public void call(Object value) {
-    NPersonalProfileDetailPresenterImpl.lambda$secondUsernameChoose$2(this.presenter, (BaseMsg) value);
+    NPersonalProfileDetailPresenterImpl.onDynamicsLoaded(this.presenter, (BaseMsg) value);
   }
 }

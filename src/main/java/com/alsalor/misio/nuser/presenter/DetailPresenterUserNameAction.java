@@ -20,6 +20,6 @@ final class DetailPresenterUserNameAction implements Action1 {
    * this cast, at runtime.
    */
   @Override public void call(Object value) {
-    NPersonalProfileDetailPresenterImpl.lambda$firstUsernameChoose$1(this.presenter, (UserNameModel) value);
+    NPersonalProfileDetailPresenterImpl.onChartUserLoaded(this.presenter, (UserNameModel) value);
   }
 }

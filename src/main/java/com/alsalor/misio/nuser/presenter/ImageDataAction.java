@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * Rx Action1 that fixes four ints when it is created and passes them, together with each emitted
- * value, to access$13700.
+ * value, to onWaveDataLoaded.
  */
 final class ImageDataAction implements Action1 {
     private final NPersonalProfileDetailPresenterImpl presenter;
@@ -30,6 +30,6 @@ final class ImageDataAction implements Action1 {
      * ClassCastException.
      */
     @Override public void call(Object p1) {
-        NPersonalProfileDetailPresenterImpl.access$13700(presenter, firstValue, secondValue, thirdValue, fourthValue, (byte[]) p1);
+        NPersonalProfileDetailPresenterImpl.onWaveDataLoaded(presenter, firstValue, secondValue, thirdValue, fourthValue, (byte[]) p1);
     }
 }

@@ -12,8 +12,8 @@ import com.alsalor.misio.community.database.TopicDao;
 import com.alsalor.misio.community.model.BaseMsg;
 import com.alsalor.misio.community.model.TopicListModel;
 import com.alsalor.misio.db.CollectWaveDao;
-import com.alsalor.misio.db.UserDao;
-import com.alsalor.misio.db.WaveDao;
+import com.alsalor.misio.database.SeftWaveDao;
+import com.alsalor.misio.database.UserNameDao;
 import com.alsalor.misio.event.RefreshEvent;
 import com.alsalor.misio.event.UserInfoEvent;
 import com.alsalor.misio.exception.RxBaseMsgExcpetion;
@@ -144,7 +144,7 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
         Observable ob = repository.loadProfileWithCallback(userId, DetailUserNameAction.create(this));
         // Only a first load joins the extra user-data request to the profile request.
         if (firstLoad) {
-            ob = Observable.c(ob, repository.loadUserData(userId, AccountStore.getToken(), DetailUserNameAction2.create(this)));
+            ob = Observable.concat(ob, repository.loadUserData(userId, AccountStore.getToken(), DetailUserNameAction2.create(this)));
         }
 
         Subscription s = ob.subscribe(AlbumUploadHandler.create(this),
@@ -169,8 +169,8 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
 
     @Override
     public void loadUserProfileAndToChart(int targetUserId) {
-        Observable.a(userNameModel)
-                .j(Observable.a(DetailPresenterIntCallable.create(targetUserId)))
+        Observable.just(userNameModel)
+                .switchIfEmpty(Observable.fromCallable(DetailPresenterIntCallable.create(targetUserId)))
                 .subscribe(DetailPresenterUserNameAction.create(this), DetailPresenterPrintErrorAction.instance());
     }
 
@@ -190,16 +190,16 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
         if (!App.islanguage()) {
             AppLogger.debug(TAG, "loadDynamicInfo:mDynamicTimeStamp:" + dynamicTimeStamp);
             Observable ob1 = repository.loadDynamics(userId, selfId)
-                    .c(DetailPresenterMsgUpdateAction.create(this));
+                    .doOnNext(DetailPresenterMsgUpdateAction.create(this));
             // dynamicTimeStamp is the paging cursor. It is passed even when loadMore is false.
             Observable ob2 = repository.loadRecentContent(userId, selfId, dynamicTimeStamp, loadMore)
-                    .c(DetailPresenterFlagMsgAction.create(this, loadMore));
+                    .doOnNext(DetailPresenterFlagMsgAction.create(this, loadMore));
 
             if (loadMore) {
-                ob2.c(DetailAction.create(this))
+                ob2.doOnTerminate(DetailAction.create(this))
                         .subscribe(DetailMsgAction.getInstance(), PrintStackTraceAction4.getInstance());
             } else if (firstLoad) {
-                Observable.c(ob1, ob2)
+                Observable.concat(ob1, ob2)
                         .subscribe(DetailMsgAction2.getInstance(), PrintStackTraceAction5.getInstance());
             } else {
                 ob1.subscribe(DetailMsgAction3.getInstance(), PrintStackTraceAction6.getInstance());
@@ -224,8 +224,8 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
             List list = (List) msg.data;
             PersonalProfileDetailViewModel.DynamicInfo info =
                     (PersonalProfileDetailViewModel.DynamicInfo) list.get(list.size() - 1);
-            if (info instanceof PersonalProfileDetailViewModel.DyWaveBean) {
-                presenter.dynamicTimeStamp = ((PersonalProfileDetailViewModel.DyWaveBean) info).mCreateAt;
+            if (info instanceof PersonalProfileDetailViewModel.DyActiveBean) {
+                presenter.dynamicTimeStamp = ((PersonalProfileDetailViewModel.DyActiveBean) info).mCreateAt;
             }
             if (info instanceof PersonalProfileDetailViewModel.DyTopicBean) {
                 presenter.dynamicTimeStamp = ((PersonalProfileDetailViewModel.DyTopicBean) info).created_at;
@@ -256,8 +256,8 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
             // The current follow-back state is sent as a boolean: is_follower equal to ACTIVE_FLAG
             // means true.
             PersonalProfileProvider.follow(userNameModel.getId(), userNameModel.getIs_follower() == ACTIVE_FLAG, userNameModel.getHxid())
-                    .b(DetailAction2.create(this))
-                    .c(DetailAction3.create(this))
+                    .doOnSubscribe(DetailAction2.create(this))
+                    .doOnTerminate(DetailAction3.create(this))
                     .subscribe(DetailMsgAction4.create(this), PrintStackTraceAction7.getInstance());
         }
     }
@@ -304,9 +304,9 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
         // Any click value other than ACTIVE_FLAG leaves the follow in place.
         if (which == ACTIVE_FLAG) {
             UserNameModel userNameModel = viewModel.userName;
-            PersonalProfileProvider.unfollow(userNameModel.getId(), userNameModel.getHxid())
-                    .b(RemoveAttentionStartAction.create(presenter))
-                    .c(RemoveAttentionEndAction.create(presenter))
+            PersonalProfileProvider.unfollowUser(userNameModel.getId(), userNameModel.getHxid())
+                    .doOnSubscribe(RemoveAttentionStartAction.create(presenter))
+                    .doOnTerminate(RemoveAttentionEndAction.create(presenter))
                     .subscribe(RemoveAttentionResultAction.create(presenter), RemoveAttentionErrorAction.create(presenter));
         }
     }
@@ -341,7 +341,7 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
         // The wave is downloaded by index. waveId, duration and type are only passed through to
         // navToPlayBack.
         Subscription s = repository.downloadWave(index)
-                .b(DetailAction4.create(this)).c(ProfileRefreshAction2.create(this))
+                .doOnSubscribe(DetailAction4.create(this)).doOnTerminate(ProfileRefreshAction2.create(this))
                 .subscribe(ImageDataAction.create(this, index, waveId, duration, type), ProfileLoadErrorHandler.getInstance());
         subscriptions.add(s);
     }
@@ -422,8 +422,8 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
             int which) {
         if (which == BLACK_DIALOG_TYPE) {
             PersonalProfileProvider.blockUser(userNameModel.getId(), userNameModel.getHxid())
-                    .b(AddBlackStartAction.create(presenter))
-                    .c(AddBlackEndAction.create(presenter))
+                    .doOnSubscribe(AddBlackStartAction.create(presenter))
+                    .doOnTerminate(AddBlackEndAction.create(presenter))
                     .subscribe(AddBlackResultAction.create(presenter), AddBlackErrorAction.create(presenter));
         }
     }
@@ -462,7 +462,7 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
         if (viewModel != null && viewModel.userName != null) {
             UserNameModel userNameModel = viewModel.userName;
             PersonalProfileProvider.unblockUser(userNameModel.getId(), userNameModel.getHxid())
-                    .b(ProfileRunAction.create(this)).c(ProfileRefreshAction.create(this))
+                    .doOnSubscribe(ProfileRunAction.create(this)).doOnTerminate(ProfileRefreshAction.create(this))
                     .subscribe(ProfileResultHandler.create(this), OnErrorPrintTrace.getInstance());
         }
     }
@@ -527,8 +527,8 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
         // collection rows.
         Subscription s = RetrofitHelper.getUserApi()
                 .delWave(String.valueOf(index), AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.<BaseMsg>asyncTransformer()).b(ProfileCompleteAction.create(this))
-                .c(ProfileFinishAction.create(this))
+                .compose(AsyncSchedulers.<BaseMsg>asyncTransformer()).doOnSubscribe(ProfileCompleteAction.create(this))
+                .doOnTerminate(ProfileFinishAction.create(this))
                 .subscribe(ProfileIndexedHandler.create(this, index), OnErrorPrintLog.getInstance());
         subscriptions.add(s);
     }
@@ -548,21 +548,21 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
             // collection row is removed. The updated model then goes to EventBus in a
             // UserInfoEvent, and only dynamics reload.
             if ("200".equals(msg.status)) {
-                WaveDao waveDao = new WaveDao(App.getAppContext());
+                SeftWaveDao waveDao = new SeftWaveDao(App.getAppContext());
                 waveDao.open();
                 waveDao.delete("" + index, 1);
                 waveDao.close();
                 UserNameModel model = AccountStore.loadUserName(AccountStore.getUid(), App.getAppContext());
                 model.setRecord_count(model.getRecord_count() - 1);
-                UserDao userDao = new UserDao(App.getAppContext());
+                UserNameDao userDao = new UserNameDao(App.getAppContext());
                 userDao.open();
-                userDao.save(model);
+                userDao.update(model);
                 userDao.close();
                 CollectWaveDao collectWaveDao = new CollectWaveDao(App.getAppContext());
                 collectWaveDao.open();
                 collectWaveDao.delete("" + index);
                 collectWaveDao.close();
-                EventBus.getDefault().d(new UserInfoEvent(model));
+                EventBus.getDefault().post(new UserInfoEvent(model));
                 presenter.loadDynamicInfo(false, false);
                 presenter.view.showComDelMsg();
             } else {
@@ -575,9 +575,9 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
     public void delSelfTopic(int index, int topicPosition) {
         Subscription s = RetrofitHelper.getCommunityApi()
                 .topicDelete(index, AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.<BaseMsg>asyncTransformer())
-                .b(ProfileDoneAction.create(this))
-                .c(ProfileCleanupAction.create(this))
+                .compose(AsyncSchedulers.<BaseMsg>asyncTransformer())
+                .doOnSubscribe(ProfileDoneAction.create(this))
+                .doOnTerminate(ProfileCleanupAction.create(this))
                 .subscribe(ProfileDualIndexHandler.create(this, index, topicPosition), ProfileFailureNotifier.getInstance());
         subscriptions.add(s);
     }
@@ -602,12 +602,12 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
                 topicDao.close();
                 UserNameModel model = AccountStore.loadUserName(AccountStore.getUid(), App.getAppContext());
                 model.setLaunch_topics(model.getLaunch_topics() - 1);
-                UserDao userDao = new UserDao(App.getAppContext());
+                UserNameDao userDao = new UserNameDao(App.getAppContext());
                 userDao.open();
-                userDao.save(model);
+                userDao.update(model);
                 userDao.close();
                 UmengStats.reportDeleteTopic(App.getAppContext());
-                EventBus.getDefault().d(new UserInfoEvent(model));
+                EventBus.getDefault().post(new UserInfoEvent(model));
                 presenter.view.showComDelMsg();
                 presenter.loadDynamicInfo(false, false);
             } else {
@@ -623,7 +623,7 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
     public void starTopic(int topicId) {
         RetrofitHelper.getCommunityApi()
                 .topicLike(topicId, 1, AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.<BaseMsg>asyncTransformer())
+                .compose(AsyncSchedulers.<BaseMsg>asyncTransformer())
                 .subscribe(ProfileIndexedResultHandler.create(this, topicId), OnErrorDump.getInstance());
     }
 
@@ -634,12 +634,12 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
             if ("200".equals(msg.status)) {
                 TopicDao topicDao = new TopicDao(App.getAppContext());
                 topicDao.open();
-                TopicListModel model = topicDao.getTopic(topicId, 2147483646);
+                TopicListModel model = topicDao.queryOne(topicId, TopicDao.MAX_ID);
                 if (model != null) {
                     model.self_favour = true;
                     model.favours++;
                 }
-                topicDao.save(model);
+                topicDao.updateModel(model);
                 topicDao.close();
                 presenter.view.showDyTopicItemLike(topicId);
             } else {

@@ -96,11 +96,11 @@ public class NPersonalProfileEditDetailPresenterImpl implements NPersonalContrac
             // Captures the value at request time, so the local row stores exactly what was sent
             // even if App.address_code changes meanwhile.
             final String addressCode = App.address_code;
-            dataCenter.updateSignature(addressCode).b(model -> {
+            dataCenter.updateSignature(addressCode).subscribe(model -> {
                 // store the new address code locally, then reload the profile
                 UserNameDao userNameDao = new UserNameDao(App.getAppContext());
                 userNameDao.open();
-                UserNameModel userNameModel = userNameDao.queryById(userId);
+                UserNameModel userNameModel = userNameDao.getById(userId);
                 userNameModel.setAddress_code(addressCode);
                 userNameDao.update(userNameModel);
                 userNameDao.close();
@@ -125,13 +125,13 @@ public class NPersonalProfileEditDetailPresenterImpl implements NPersonalContrac
             return;
         }
 
-        Subscription subscription = dataCenter.loadProfile(userId).b(msg -> {
+        Subscription subscription = dataCenter.loadProfile(userId).subscribe(msg -> {
             if (msg != null) {
                 if ("200".equals(msg.status)) {
                     if (msg.data != null) {
-                        addressCode = ((PersonalProfileDetailViewModel) msg.data).addressCode;
+                        addressCode = ((PersonalProfileDetailViewModel) msg.data).location;
                         imgList.clear();
-                        imgList.addAll(((PersonalProfileDetailViewModel) msg.data).getImgUrlList());
+                        imgList.addAll(((PersonalProfileDetailViewModel) msg.data).getPhotoUrls());
                     }
                     // refreshProfile is called even when data is null; firstLoad is cleared only
                     // after a 200 reply.
@@ -146,7 +146,7 @@ public class NPersonalProfileEditDetailPresenterImpl implements NPersonalContrac
         });
 
         // Kept so unSubscribe can cancel loads still pending.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -188,8 +188,8 @@ public class NPersonalProfileEditDetailPresenterImpl implements NPersonalContrac
         // Only remote items carry server ids; local files are left out.
         final List<Integer> old = collectExistingIds(imgList);
 
-        Observable.b(Observable.d(saveList)
-                .l(imgUrl -> {
+        Observable.concat(Observable.from(saveList)
+                .filter(imgUrl -> {
                     // images missing from the edited list are deleted
                     boolean removed = !old.contains(imgUrl.id);
                     if (removed) {
@@ -197,12 +197,12 @@ public class NPersonalProfileEditDetailPresenterImpl implements NPersonalContrac
                     }
                     return removed;
                 })
-                .r(imgUrl -> {
+                .map(imgUrl -> {
                     AppLogger.debug(TAG, "updateAlbum:\u2460del:" + imgUrl.id);
                     return imgUrl;
                 })
-                .c(imgUrl -> {
-                    return dataCenter.deleteAlbum(imgUrl.id).a(AsyncSchedulers.asyncTransformer()).c(msg -> {
+                .concatMap(imgUrl -> {
+                    return dataCenter.deleteAlbum(imgUrl.id).compose(AsyncSchedulers.asyncTransformer()).doOnNext(msg -> {
                         if (msg != null && "200".equals(msg.status)) {
                             // Removed from the presenter list only after the server confirms the
                             // delete.
@@ -210,20 +210,20 @@ public class NPersonalProfileEditDetailPresenterImpl implements NPersonalContrac
                         }
                     });
                 })
-                .c(msg -> {
+                .doOnNext(msg -> {
                     AppLogger.debug(TAG, "updateAlbum:\u2460del:result:" + msg);
                 }),
-                Observable.d(imgList)
-                .c(dragItem -> {
+                Observable.from(imgList)
+                .concatMap(dragItem -> {
                     // local pictures are uploaded first, remote ones are kept as they are
                     Observable<ImgUrl> observable;
                     if (!dragItem.isRemote()) {
                         AppLogger.debug(TAG, "updateAlbum:\u2461upload:" + dragItem.getFilePath());
-                        observable = dataCenter.uploadPhoto(dragItem.getFilePath()).a(AsyncSchedulers.asyncTransformer())
-                                .c(msg -> {
+                        observable = dataCenter.createAlbum(dragItem.getFilePath()).compose(AsyncSchedulers.asyncTransformer())
+                                .doOnNext(msg -> {
                                     AppLogger.debug(TAG, "updateAlbum:\u2461upload:result:" + msg);
                                 })
-                                .r(msg -> {
+                                .map(msg -> {
                                     // A failed upload keeps id -1, which then appears as "-1" in
                                     // the new order string.
                                     ImgUrl imgUrl = new ImgUrl(-1, null, null);
@@ -237,14 +237,14 @@ public class NPersonalProfileEditDetailPresenterImpl implements NPersonalContrac
                                     return imgUrl;
                                 });
                     } else {
-                        observable = Observable.a(dragItem).r(remoteItem -> {
+                        observable = Observable.just(dragItem).map(remoteItem -> {
                             return new ImgUrl(remoteItem.getId(), remoteItem.getUrl(), remoteItem.getExtra());
                         });
                     }
                     return observable;
                 })
-                .G()
-                .n(uploadedList -> {
+                .toList()
+                .flatMap(uploadedList -> {
                     // Example: saved ids 3,5,7 and drag items remote 5, local upload 9, remote 3
                     // give oldOrder "3,5" (7 was deleted) and newOrder "5,9,3".
                     String oldOrder = joinImageIds(saveList1);
@@ -282,7 +282,7 @@ public class NPersonalProfileEditDetailPresenterImpl implements NPersonalContrac
                     // The order is sent only when the id strings differ and the check above
                     // failed; otherwise a local 200 reply is built.
                     if (!oldOrder.equals(newOrder) && !noChange) {
-                        observable = dataCenter.updateAlbumOrder(newOrder).a(AsyncSchedulers.asyncTransformer()).c(msg -> {
+                        observable = dataCenter.reorderAlbums(newOrder).compose(AsyncSchedulers.asyncTransformer()).doOnNext(msg -> {
                             if (msg != null && "200".equals(msg.status)) {
                                 // The local row and imgList are replaced only after the server
                                 // accepts the order.
@@ -300,20 +300,20 @@ public class NPersonalProfileEditDetailPresenterImpl implements NPersonalContrac
                         saveAlbumsLocally(uploadedList);
                         this.imgList.clear();
                         this.imgList.addAll(uploadedList);
-                        observable = Observable.a(msg);
+                        observable = Observable.just(msg);
                     }
                     return observable;
                 })
-                .c(msg -> {
+                .doOnNext(msg -> {
                     AppLogger.debug(TAG, "updateAlbum:\u2462order:result:" + msg);
                 }))
-                .b(() -> {
+                .doOnSubscribe(() -> {
                     uploading = true;
                     if (show) {
                         view.showLoading();
                     }
                 })
-                .c(() -> {
+                .doOnTerminate(() -> {
                     // Cleared before the reload. The reload passes true as firstLoad to the view.
                     uploading = false;
                     if (show) {
@@ -323,12 +323,12 @@ public class NPersonalProfileEditDetailPresenterImpl implements NPersonalContrac
                         loadProfileInternal(false, false, true);
                     }
                 })
-                .b(msg -> {
+                .subscribe(msg -> {
                     if (msg != null) {
                         if ("200".equals(msg.status)) {
                             // NPersonalProfilePresenterImpl reloads its local profile on this
                             // event.
-                            EventBus.a().d(new RefreshEvent());
+                            EventBus.getDefault().post(new RefreshEvent());
                             if (show) {
                                 view.showToast(StringUtils.getFormattedString(
                                         R.string.strid_profile_edit_save_photo_succeed, new Object[0]));
@@ -370,7 +370,7 @@ public class NPersonalProfileEditDetailPresenterImpl implements NPersonalContrac
             String avatar = albumAvatarmodel.getSmall_url();
             cmv.put("USERNAME_AVATAR", avatar);
         }
-        String albumsJst = new Gson().b(nv2AlbumCreateModelList);
+        String albumsJst = new Gson().toJson(nv2AlbumCreateModelList);
         cmv.put("USERNAME_ALBUMS", albumsJst);
 
         userNameDao.updateById(cmv, AccountStore.getUid());
@@ -427,7 +427,7 @@ public class NPersonalProfileEditDetailPresenterImpl implements NPersonalContrac
     @Override
     public void unSubscribe() {
         if (!subscriptions.isUnsubscribed()) {
-            subscriptions.a();
+            subscriptions.clear();
         }
     }
 }

@@ -34,7 +34,7 @@ public class NPersonalProfileMiPresenterImpl implements NPersonalContract.NPerso
     @Override
     public void unSubscribe() {
         if (!subscriptions.isUnsubscribed()) {
-            subscriptions.a();
+            subscriptions.clear();
         }
     }
 
@@ -46,34 +46,34 @@ public class NPersonalProfileMiPresenterImpl implements NPersonalContract.NPerso
     @Override
     public void loadProfile(String monsterId) {
         
-        Subscription subscription = Observable.a(AccountStore.getMonsterList())
-                .l(msg -> {
+        Subscription subscription = Observable.just(AccountStore.getMonsterList())
+                .filter(msg -> {
                     AppLogger.debug(TAG, "\u2460loadProfile..." + msg);
                     // A missing message, data or list ends the chain without reaching the view.
                     return msg != null && msg.data != null && ((MonsterListModel) msg.data).list != null;
                 })
-                .n(msg -> {
+                .flatMap(msg -> {
                     AppLogger.debug(TAG, "\u2461flatMap..." + msg);
-                    return Observable.d(((MonsterListModel) msg.data).list);
+                    return Observable.from(((MonsterListModel) msg.data).list);
                 })
-                .l(bean -> {
+                .filter(bean -> {
                     AppLogger.debug(TAG, "\u2462filter..." + bean + "====>" + monsterId);
-                    return bean != null && bean.getUser() != null && StringUtils.isEquals(monsterId, bean.getMonster_id());
+                    return bean != null && bean.getUser() != null && StringUtils.equalsNullSafe(monsterId, bean.getMonster_id());
                 })
-                .r(bean -> {
+                .map(bean -> {
                     AppLogger.debug(TAG, "\u2463map..." + bean);
                     return bean.getUser().getId();
                 })
-                .n(id -> {
+                .flatMap(id -> {
                     AppLogger.debug(TAG, "\u2464flatMap..." + id);
                     // Combines the local profile, kept only when it has data, with the remote one
                     // fetched using the stored token.
-                    return Observable.c(dataCenter.loadProfile(id).l(msg -> {
+                    return Observable.concat(dataCenter.loadProfile(id).filter(msg -> {
                                 return msg != null && msg.data != null;
                             }),
-                            dataCenter.loadProfileRemote(id, AccountStore.getToken()).a(AsyncSchedulers.asyncTransformer())).m();
+                            dataCenter.loadProfileRemote(id, AccountStore.getToken()).compose(AsyncSchedulers.asyncTransformer())).first();
                 })
-                .b(msg -> {
+                .subscribe(msg -> {
                     AppLogger.debug(TAG, "\u2465subscribe..." + msg);
                     // Non-200 replies go to showNetworkMsg instead of refreshing.
                     if ("200".equals(msg.status)) {
@@ -85,6 +85,6 @@ public class NPersonalProfileMiPresenterImpl implements NPersonalContract.NPerso
                     throwable.printStackTrace();
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

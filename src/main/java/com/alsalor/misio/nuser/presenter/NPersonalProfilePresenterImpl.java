@@ -7,7 +7,7 @@ import com.alsalor.misio.community.model.BaseMsg;
 import com.alsalor.misio.event.RefreshEvent;
 import com.alsalor.misio.nuser.NPersonalContract;
 import com.alsalor.misio.nuser.callbacks.PersonalProfileDataCenter;
-import com.alsalor.misio.nuser.viewmodel.ProfileViewModel;
+import com.alsalor.misio.nuser.viewmodel.PersonalProfileViewModel;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.AppLogger;
 
@@ -40,8 +40,8 @@ public class NPersonalProfilePresenterImpl implements NPersonalContract.NPersona
         this.view = view;
         userId = AccountStore.getUid();
         // Registered only when not already registered, so onRefresh receives RefreshEvent.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -58,8 +58,8 @@ public class NPersonalProfilePresenterImpl implements NPersonalContract.NPersona
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestory(){
         AppLogger.debug(TAG , "onDestory");
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -79,15 +79,15 @@ public class NPersonalProfilePresenterImpl implements NPersonalContract.NPersona
         // The first load combines the local profile with the remote one fetched with the stored
         // token; later loads read only the local source.
         if (firstLoad){
-            msg = Observable.c(p,dataCenter.loadProfileRemote(userId , AccountStore.getToken()));
+            msg = Observable.concat(p,dataCenter.loadProfileRemote(userId , AccountStore.getToken()));
         }else{
             msg = p;
         }
 
-        Subscription subscription = msg.b(baseMsg -> {
+        Subscription subscription = msg.subscribe(baseMsg -> {
             if ("200".equals(baseMsg.status)) {
-                view.refreshProfile((ProfileViewModel) baseMsg.data);
-                view.refreshMonsterAdopts((ProfileViewModel) baseMsg.data);
+                view.refreshProfile((PersonalProfileViewModel) baseMsg.data);
+                view.refreshMonsterAdopts((PersonalProfileViewModel) baseMsg.data);
                 // Cleared only on a 200 reply, so a failed first load fetches remotely again on
                 // the next resume.
                 this.firstLoad = false;
@@ -98,13 +98,13 @@ public class NPersonalProfilePresenterImpl implements NPersonalContract.NPersona
             throwable.printStackTrace();
         });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void unSubscribe() {
         if (!subscriptions.isUnsubscribed()) {
-            subscriptions.a();
+            subscriptions.clear();
         }
     }
 }

@@ -113,10 +113,10 @@ public class NPersonalProfileSSEditPresenterImpl implements NPersonalContract.NP
     @Override
     public void delSoundSignature() {
         repository.deleteSoundSignature()
-                .l(BaseMsgMapper.getInstance())
-                .b(() -> view.showLoading())
-                .c(() -> view.dismissLoading())
-                .b(msg -> {
+                .filter(BaseMsgMapper.getInstance())
+                .doOnSubscribe(() -> view.showLoading())
+                .doOnTerminate(() -> view.dismissLoading())
+                .subscribe(msg -> {
                     // Only status "200" clears the local copy. Any other status leaves the
                     // database and signaturePath unchanged.
                     if ("200".equals(msg.status)) {
@@ -126,7 +126,7 @@ public class NPersonalProfileSSEditPresenterImpl implements NPersonalContract.NP
                         ContentValues values = new ContentValues();
                         values.put("USERNAME_SIGNATURE_SOUND", "");
                         values.put("USERNAME_SIGNATURE_SOUND_DURATION", 0);
-                        dao.update(values, AccountStore.getUid());
+                        dao.updateById(values, AccountStore.getUid());
                         dao.close();
                         signaturePath = null;
                         view.showToast(StringUtils.getFormattedString(R.string.strid_profile_edit_sound_signature_delete_success));
@@ -359,18 +359,18 @@ public class NPersonalProfileSSEditPresenterImpl implements NPersonalContract.NP
         // The WAV-to-MP3 conversion runs off the main thread, and the upload follows.
         // durationMillis is measured on the converted MP3 and stored as a side effect, so the
         // success handler can show it in seconds.
-        Observable.a(() -> {
+        Observable.fromCallable(() -> {
                     AppLogger.debug(TAG, "stopRecordSound:" + AudioConvertUtils.getVersion());
                     // progress of the conversion is not used
-                    AudioConvertUtils.convertToMp3(recordPath, mp3Path, 16000, 2, progress -> { });
+                    AudioConvertUtils.convert(recordPath, mp3Path, 2, 16000, progress -> { });
                     return mp3Path;
                 })
-                .a(AsyncSchedulers.asyncTransformer())
-                .n(path -> repository.uploadSoundSignature(path, durationMillis = getAudioDuration(path, true)))
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(() -> view.showLoading())
-                .c(() -> view.dismissLoading())
-                .b(msg -> {
+                .compose(AsyncSchedulers.asyncTransformer())
+                .flatMap(path -> repository.updateSoundSignature(path, durationMillis = getAudioDuration(path, true)))
+                .compose(AsyncSchedulers.asyncTransformer())
+                .doOnSubscribe(() -> view.showLoading())
+                .doOnTerminate(() -> view.dismissLoading())
+                .subscribe(msg -> {
                     if (msg != null) {
                         if ("200".equals(msg.status)) {
                             NV2VoiceSignatureModel data = (NV2VoiceSignatureModel) msg.data;
@@ -379,7 +379,7 @@ public class NPersonalProfileSSEditPresenterImpl implements NPersonalContract.NP
                             ContentValues values = new ContentValues();
                             values.put("USERNAME_SIGNATURE_SOUND", data.signature_sound);
                             values.put("USERNAME_SIGNATURE_SOUND_DURATION", Long.valueOf(data.signature_sound_duration));
-                            dao.update(values, AccountStore.getUid());
+                            dao.updateById(values, AccountStore.getUid());
                             dao.close();
                             // On success only the WAV is removed. The MP3 becomes the local
                             // signature path.
@@ -428,11 +428,11 @@ public class NPersonalProfileSSEditPresenterImpl implements NPersonalContract.NP
         // Ticks arrive every 25 ms and take(1191) emits ticks 0 to 1190. The last tick is 1190 ×
         // 25 = 29750 ms, which shows 1190/1190 = 100 %. Completion stops recording automatically,
         // capping a take at about 30 seconds.
-        progressSubscription = Observable.a(0L, 25L, TimeUnit.MILLISECONDS)
-                .j(1191)
-                .r()
-                .a(AndroidSchedulers.mainThread())
-                .b(tick -> view.updateRecordProgress(tick / 1190.0f * 100.0f), PrintStackTraceAction.getInstance(), () -> {
+        progressSubscription = Observable.interval(0L, 25L, TimeUnit.MILLISECONDS)
+                .take(1191)
+                .onBackpressureDrop()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> view.updateRecordProgress(tick / 1190.0f * 100.0f), PrintStackTraceAction.getInstance(), () -> {
                     stopRecordSound();
                     view.showReplayViews();
                 });

@@ -3,7 +3,7 @@ package com.alsalor.misio.nuser.presenter;
 import rx.functions.Action0;
 
 /**
- * Rx Action0 that forwards to onProfileCleanup with the presenter captured at creation.
+ * Rx Action0 that forwards to onDelTopicEnd with the presenter captured at creation.
  */
 final class ProfileCleanupAction implements Action0 {
     private final NPersonalProfileDetailPresenterImpl presenter;
@@ -18,6 +18,6 @@ final class ProfileCleanupAction implements Action0 {
 
     @Override
     public void call() {
-        NPersonalProfileDetailPresenterImpl.onProfileCleanup(this.presenter);
+        NPersonalProfileDetailPresenterImpl.onDelTopicEnd(this.presenter);
     }
 }

@@ -3,7 +3,7 @@ package com.alsalor.misio.nuser.presenter;
 import rx.functions.Action0;
 
 /**
- * Rx Action0 that forwards to onProfileComplete with the presenter captured at creation.
+ * Rx Action0 that forwards to onDelWaveStart with the presenter captured at creation.
  */
 final class ProfileCompleteAction implements Action0 {
     private final NPersonalProfileDetailPresenterImpl presenter;
@@ -18,6 +18,6 @@ final class ProfileCompleteAction implements Action0 {
 
     @Override
     public void call() {
-        NPersonalProfileDetailPresenterImpl.onProfileComplete(this.presenter);
+        NPersonalProfileDetailPresenterImpl.onDelWaveStart(this.presenter);
     }
 }

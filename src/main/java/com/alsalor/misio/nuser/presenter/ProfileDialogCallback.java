@@ -5,7 +5,7 @@ import com.alsalor.misio.view.dialog.DialogFactory;
 
 /**
  * Dialog callback that keeps the presenter and the model it was created with. The confirmed choice
- * index is forwarded to onDialogConfirm.
+ * index is forwarded to onBlackListDialogClick.
  */
 final class ProfileDialogCallback implements DialogFactory.DialogCallback {
     private final NPersonalProfileDetailPresenterImpl presenter;
@@ -22,6 +22,6 @@ final class ProfileDialogCallback implements DialogFactory.DialogCallback {
 
     @Override
     public void onConfirm(int i) {
-        NPersonalProfileDetailPresenterImpl.onDialogConfirm(this.presenter, this.model, i);
+        NPersonalProfileDetailPresenterImpl.onBlackListDialogClick(this.presenter, this.model, i);
     }
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Keeps both indexes fixed at creation. Each value is cast to BaseMsg and forwarded with them and
- * the presenter to onDualIndexMsg.
+ * the presenter to onDelTopicResult.
  */
 final class ProfileDualIndexHandler implements Action1 {
     private final NPersonalProfileDetailPresenterImpl presenter;
@@ -25,6 +25,6 @@ final class ProfileDualIndexHandler implements Action1 {
 
     @Override
     public void call(Object baseMsg) {
-        NPersonalProfileDetailPresenterImpl.onDualIndexMsg(this.presenter, this.firstIndex, this.secondIndex, (BaseMsg) baseMsg);
+        NPersonalProfileDetailPresenterImpl.onDelTopicResult(this.presenter, this.firstIndex, this.secondIndex, (BaseMsg) baseMsg);
     }
 }

@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * Shared stateless error action. It casts the value to Throwable and forwards it to
- * onProfileFailure.
+ * onCollectWaveError.
  */
 final class ProfileFailureHandler implements Action1 {
     private static final ProfileFailureHandler INSTANCE = new ProfileFailureHandler();
@@ -18,6 +18,6 @@ final class ProfileFailureHandler implements Action1 {
 
     @Override
     public void call(Object o) {
-        NPersonalProfileDetailPresenterImpl.onProfileFailure((Throwable) o);
+        NPersonalProfileDetailPresenterImpl.onCollectWaveError((Throwable) o);
     }
 }

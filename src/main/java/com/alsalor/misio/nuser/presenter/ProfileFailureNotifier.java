@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * Shared stateless error action. It casts the value to Throwable and forwards it to
- * onProfileFailureNotify.
+ * onDelTopicError.
  */
 final class ProfileFailureNotifier implements Action1 {
     private static final ProfileFailureNotifier INSTANCE = new ProfileFailureNotifier();
@@ -18,6 +18,6 @@ final class ProfileFailureNotifier implements Action1 {
 
     @Override
     public void call(Object o) {
-        NPersonalProfileDetailPresenterImpl.onProfileFailureNotify((Throwable) o);
+        NPersonalProfileDetailPresenterImpl.onDelTopicError((Throwable) o);
     }
 }

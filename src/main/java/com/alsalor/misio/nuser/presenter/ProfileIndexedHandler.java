@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Keeps the index fixed at creation. Each value is cast to BaseMsg and forwarded with it to
- * onIndexedMsg.
+ * onDelWaveResult.
  */
 final class ProfileIndexedHandler implements Action1 {
     private final NPersonalProfileDetailPresenterImpl presenter;
@@ -23,6 +23,6 @@ final class ProfileIndexedHandler implements Action1 {
 
     @Override
     public void call(Object baseMsg) {
-        NPersonalProfileDetailPresenterImpl.onIndexedMsg(this.presenter, this.index, (BaseMsg) baseMsg);
+        NPersonalProfileDetailPresenterImpl.onDelWaveResult(this.presenter, this.index, (BaseMsg) baseMsg);
     }
 }

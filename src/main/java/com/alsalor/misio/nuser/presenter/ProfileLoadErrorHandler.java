@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * Shared stateless error action. It casts the value to Throwable and forwards it to
- * onProfileLoadError.
+ * onWaveLoadError.
  */
 final class ProfileLoadErrorHandler implements Action1 {
     private static final ProfileLoadErrorHandler INSTANCE = new ProfileLoadErrorHandler();
@@ -18,6 +18,6 @@ final class ProfileLoadErrorHandler implements Action1 {
 
     @Override
     public void call(Object throwable) {
-        NPersonalProfileDetailPresenterImpl.onProfileLoadError((Throwable) throwable);
+        NPersonalProfileDetailPresenterImpl.onWaveLoadError((Throwable) throwable);
     }
 }

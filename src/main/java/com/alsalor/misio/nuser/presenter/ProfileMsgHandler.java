@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Rx action that casts each value to BaseMsg and forwards it, with the captured presenter, to
- * onProfileMsg.
+ * onReportResult.
  */
 final class ProfileMsgHandler implements Action1 {
     private final NPersonalProfileDetailPresenterImpl presenter;
@@ -21,6 +21,6 @@ final class ProfileMsgHandler implements Action1 {
 
     @Override
     public void call(Object baseMsg) {
-        NPersonalProfileDetailPresenterImpl.onProfileMsg(this.presenter, (BaseMsg) baseMsg);
+        NPersonalProfileDetailPresenterImpl.onReportResult(this.presenter, (BaseMsg) baseMsg);
     }
 }

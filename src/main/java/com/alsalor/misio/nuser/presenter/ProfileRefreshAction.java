@@ -3,7 +3,7 @@ package com.alsalor.misio.nuser.presenter;
 import rx.functions.Action0;
 
 /**
- * Rx Action0 that forwards to onProfileRefresh with the presenter captured at creation.
+ * Rx Action0 that forwards to onRemoveBlackEnd with the presenter captured at creation.
  */
 final class ProfileRefreshAction implements Action0 {
     private final NPersonalProfileDetailPresenterImpl presenter;
@@ -18,6 +18,6 @@ final class ProfileRefreshAction implements Action0 {
 
     @Override
     public void call() {
-        NPersonalProfileDetailPresenterImpl.onProfileRefresh(this.presenter);
+        NPersonalProfileDetailPresenterImpl.onRemoveBlackEnd(this.presenter);
     }
 }

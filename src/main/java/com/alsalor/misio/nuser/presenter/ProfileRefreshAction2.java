@@ -3,7 +3,7 @@ package com.alsalor.misio.nuser.presenter;
 import rx.functions.Action0;
 
 /**
- * Rx Action0 that forwards a no-argument callback to the presenter through access$13400. It keeps
+ * Rx Action0 that forwards a no-argument callback to the presenter through onWaveLoadEnd. It keeps
  * a strong reference to the presenter.
  */
 final class ProfileRefreshAction2 implements Action0 {
@@ -18,6 +18,6 @@ final class ProfileRefreshAction2 implements Action0 {
     }
 
     @Override public void call() {
-        NPersonalProfileDetailPresenterImpl.access$13400(presenter);
+        NPersonalProfileDetailPresenterImpl.onWaveLoadEnd(presenter);
     }
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Rx action that casts each value to BaseMsg and forwards it, with the captured presenter, to
- * onProfileResult.
+ * onRemoveBlackResult.
  */
 final class ProfileResultHandler implements Action1 {
     private final NPersonalProfileDetailPresenterImpl presenter;
@@ -21,6 +21,6 @@ final class ProfileResultHandler implements Action1 {
 
     @Override
     public void call(Object baseMsg) {
-        NPersonalProfileDetailPresenterImpl.onProfileResult(this.presenter, (BaseMsg) baseMsg);
+        NPersonalProfileDetailPresenterImpl.onRemoveBlackResult(this.presenter, (BaseMsg) baseMsg);
     }
 }

@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * Shared stateless error action. It casts the value to Throwable and forwards it to
- * onProfileSaveError.
+ * onProfileLoadError.
  */
 final class ProfileSaveErrorHandler implements Action1 {
     private static final ProfileSaveErrorHandler INSTANCE = new ProfileSaveErrorHandler();
@@ -18,6 +18,6 @@ final class ProfileSaveErrorHandler implements Action1 {
 
     @Override
     public void call(Object throwable) {
-        NPersonalProfileDetailPresenterImpl.onProfileSaveError((Throwable) throwable);
+        NPersonalProfileDetailPresenterImpl.onProfileLoadError((Throwable) throwable);
     }
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Keeps position, flag and callback fixed at creation. Each SuccessModel is forwarded with them to
- * onProfileSuccess, so one instance serves one request.
+ * onCollectWaveResult, so one instance serves one request.
  */
 final class ProfileSuccessHandler implements Action1 {
     private final NPersonalProfileDetailPresenterImpl presenter;
@@ -27,6 +27,6 @@ final class ProfileSuccessHandler implements Action1 {
 
     @Override
     public void call(Object successModel) {
-        NPersonalProfileDetailPresenterImpl.onProfileSuccess(this.presenter, this.position, this.flag, this.callback, (SuccessModel) successModel);
+        NPersonalProfileDetailPresenterImpl.onCollectWaveResult(this.presenter, this.position, this.flag, this.callback, (SuccessModel) successModel);
     }
 }
