@@ -29,6 +29,10 @@ public class EMChatManager {
         listeners.put(listener, client.user());
     }
 
+    public synchronized void removeMessageListener(EMMessageListener listener) {
+        listeners.remove(listener);
+    }
+
     /** The signed-in user's conversation with this id, or null if there is none. */
     public EMConversation getConversation(String conversationId) {
         return getConversation(conversationId, EMConversation.EMConversationType.Chat, false);
@@ -41,6 +45,12 @@ public class EMChatManager {
     public synchronized boolean deleteConversation(String conversationId, boolean deleteMessages) {
         Map<String, EMConversation> map = conversations.get(client.user());
         return map != null && map.remove(conversationId) != null;
+    }
+
+    /** The signed-in user's conversations by id (a copy). */
+    public synchronized Map<String, EMConversation> getAllConversations() {
+        Map<String, EMConversation> map = conversations.get(client.user());
+        return map == null ? new HashMap<String, EMConversation>() : new HashMap<>(map);
     }
 
     /** Everything is held in memory already: there is nothing to load. */

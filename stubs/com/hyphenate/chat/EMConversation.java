@@ -39,6 +39,32 @@ public class EMConversation {
         return null;
     }
 
+    /** A copy of the messages, oldest first. */
+    public synchronized List<EMMessage> getAllMessages() {
+        return new ArrayList<>(messages);
+    }
+
+    /** The newest message, or null. */
+    public synchronized EMMessage getLastMessage() {
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+
+    public synchronized int getUnreadMsgCount() {
+        int count = 0;
+        for (EMMessage message : messages) {
+            if (message.isUnread()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public synchronized void markAllMessagesAsRead() {
+        for (EMMessage message : messages) {
+            message.setUnread(false);
+        }
+    }
+
     /** Adds the message, or replaces a stored one with the same id. */
     public synchronized void insertMessage(EMMessage message) {
         for (int i = 0; i < messages.size(); i++) {

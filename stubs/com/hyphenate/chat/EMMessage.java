@@ -194,6 +194,10 @@ public class EMMessage implements Parcelable {
         this.status = status;
     }
 
+    public boolean isUnread() {
+        return unread;
+    }
+
     public void setUnread(boolean unread) {
         this.unread = unread;
     }

@@ -1623,7 +1623,7 @@ public class QuickMatchFragment extends BaseFragment implements QuickMatchContra
         quickMatchFragment.mUiHandler2.removeCallbacksAndMessages(null);
         // A non-numeric uid skips the chat screen, but the teardown below still runs.
         try {
-            NavUtils.startChatActivityThrottled(quickMatchFragment.getActivity(), Integer.parseInt(quickMatchFragment.mResult.getUid()), true);
+            NavUtils.startChatActivityThrottled(quickMatchFragment.getActivity(), Integer.parseInt(quickMatchFragment.mResult.getUidSafe()), true);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

@@ -1,21 +1,21 @@
 package com.alsalor.misio.nmessage;
 
 /**
- * Calls access$7300 on the given listener when run, and holds that listener until then.
+ * Ends the list's pull-to-refresh when run, and holds the list's fragment until then.
  */
 final class AccostRefreshCompleteTask implements Runnable {
-  private final NMessageAccostListFragment$1 listener;
+  private final NMessageAccostListFragment listener;
 
-  private AccostRefreshCompleteTask(NMessageAccostListFragment$1 listener) {
+  private AccostRefreshCompleteTask(NMessageAccostListFragment listener) {
     this.listener = listener;
   }
 
   @Override
   public void run() {
-    NMessageAccostListFragment$1.access$7300(listener);
+    listener.mXrv.refreshComplete();
   }
 
-  public static Runnable create(NMessageAccostListFragment$1 listener) {
+  public static Runnable create(NMessageAccostListFragment listener) {
     return new AccostRefreshCompleteTask(listener);
   }
 }

@@ -1,21 +1,21 @@
 package com.alsalor.misio.nmessage;
 
 /**
- * Calls access$7300 on the given listener when run, and holds that listener until then.
+ * Ends the list's pull-to-refresh when run, and holds the list's fragment until then.
  */
 final class InteractRefreshCompleteTask implements Runnable {
-  private final NMessageInteractListFragment$1 listener;
+  private final NMessageInteractListFragment listener;
 
-  private InteractRefreshCompleteTask(NMessageInteractListFragment$1 listener) {
+  private InteractRefreshCompleteTask(NMessageInteractListFragment listener) {
     this.listener = listener;
   }
 
   @Override
   public void run() {
-    NMessageInteractListFragment$1.access$7300(listener);
+    listener.mXrv.refreshComplete();
   }
 
-  public static Runnable create(NMessageInteractListFragment$1 listener) {
+  public static Runnable create(NMessageInteractListFragment listener) {
     return new InteractRefreshCompleteTask(listener);
   }
 }

@@ -107,7 +107,7 @@ public class NMessageSystemListFragment extends BaseFragment implements NMessage
             footer.setStrResIdNoData(R.string.strid_common_refresh_done);
         }
         //设置头部
-        mTvBackTitle.setText(StringUtils.getString(R.string.strid_sidebar_message_systemMessage, new Object[0]));
+        mTvBackTitle.setText(StringUtils.getFormattedString(R.string.strid_sidebar_message_systemMessage, new Object[0]));
         mIvService.setVisibility(View.VISIBLE);
 
         // 关联数据

@@ -58,7 +58,7 @@ public class RemoteControlPresenter implements RemoteControlContract.Presenter {
         @Override
         public void onDisconnect() {
             //reset the device output
-            App.getInstance().getBLE().writeIntensity(0);
+            App.getInstance().getBLE().setVibrationLevel(0);
         }
 
         @Override
@@ -91,7 +91,7 @@ public class RemoteControlPresenter implements RemoteControlContract.Presenter {
                     AppLogger.debugConcat(logTag, "onMessage:", broadcast, "->", intValue);
                     // Values above 100 are dropped, not clamped.
                     if (intValue <= 100) {
-                        App.getInstance().getBLE().writeIntensity(intValue);
+                        App.getInstance().getBLE().setVibrationLevel(intValue);
                     }
                 }
             } else if ("user joined".equals(event)) {
@@ -208,8 +208,8 @@ public class RemoteControlPresenter implements RemoteControlContract.Presenter {
             channelSubscription = RetrofitHelper
                     .getPlayApi()
                     .createChannel(AccountStore.getToken(), "app")
-                    .a(AsyncSchedulers.asyncTransformer())
-                    .b(PresenterSuccessAction.create(this), PresenterErrorAction.create(this));
+                    .compose(AsyncSchedulers.asyncTransformer())
+                    .subscribe(PresenterSuccessAction.create(this), PresenterErrorAction.create(this));
 
         }
     }

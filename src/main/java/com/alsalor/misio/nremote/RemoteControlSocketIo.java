@@ -25,7 +25,7 @@ public class RemoteControlSocketIo implements RemoteControlContract.SocketIoMana
 
     @Override
     public void connect(String url) throws MalformedURLException {
-        AppLogger.debug(tag, "connect...",url);
+        AppLogger.debugConcat(tag, "connect...",url);
         // A malformed url throws before assignment, so the previous socket field stays as it was.
         socket = new SocketIO(url,this);
     }
@@ -37,7 +37,7 @@ public class RemoteControlSocketIo implements RemoteControlContract.SocketIoMana
             // JSONObject.quote escapes the room id, so ab"c becomes "ab\"c" and the payload stays
             // valid JSON. The user name is always "android".
             socket.emit("join","{\"roomID\":"+JSONObject.quote(roomId)+",\"userName\":\"" + "android" + "\"}");
-            AppLogger.debug(tag, "join...",roomId);
+            AppLogger.debugConcat(tag, "join...",roomId);
         }
     }
 
@@ -54,7 +54,7 @@ public class RemoteControlSocketIo implements RemoteControlContract.SocketIoMana
     public void broadCast(String content) {
         if(socket!=null){
             socket.emit("broadcast",content);
-            AppLogger.debug(tag, "broadCast...",content);
+            AppLogger.debugConcat(tag, "broadCast...",content);
         }
     }
 
@@ -104,7 +104,7 @@ public class RemoteControlSocketIo implements RemoteControlContract.SocketIoMana
 
     @Override
     public void onMessage(String data, IOAcknowledge ioAcknowledge) {
-        AppLogger.debug(tag, "onMessage1...",data);
+        AppLogger.debugConcat(tag, "onMessage1...",data);
         if(callBack!=null){
             callBack.onMessage(data);
         }
@@ -112,7 +112,7 @@ public class RemoteControlSocketIo implements RemoteControlContract.SocketIoMana
 
     @Override
     public void onMessage(JSONObject json, IOAcknowledge ack) {
-        AppLogger.debug(tag, "onMessage2...",json);
+        AppLogger.debugConcat(tag, "onMessage2...",json);
         if(callBack!=null){
             // Null JSON is forwarded as "". Both onMessage overloads pass the data as the event
             // argument, with no args.
@@ -122,7 +122,7 @@ public class RemoteControlSocketIo implements RemoteControlContract.SocketIoMana
 
     @Override
     public void on(String event, IOAcknowledge ack, Object... args) {
-        AppLogger.debug(tag, "on...",event, Arrays.toString(args));
+        AppLogger.debugConcat(tag, "on...",event, Arrays.toString(args));
         if(callBack!=null){
             // Named events forward their name and raw arguments unchanged.
             callBack.onMessage(event,args);

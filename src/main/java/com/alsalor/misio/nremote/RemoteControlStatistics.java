@@ -147,7 +147,7 @@ public class RemoteControlStatistics implements RemoteControlContract.Statistics
         Map<String, String> map = new HashMap<>();
         map.put("类型", "远程遥控／后台播放的平均时长");
         // The int cast applies to the value already converted to seconds.
-        UmengStats.reportUseControlRearPlayAverageTime(App.getAppContext(), "useControlRearPlayAverageTime", map, (int) backgroundDuration);
+        UmengStats.reportEventWithValue(App.getAppContext(), "useControlRearPlayAverageTime", map, (int) backgroundDuration);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class RemoteControlStatistics implements RemoteControlContract.Statistics
         AppLogger.debug(tag, "remoteControlFrontPlayAverageTime");
         Map<String, String> map = new HashMap<>();
         map.put("类型", "远程遥控／前端播放的平均时长");
-        UmengStats.reportUseControlFrontPlayAverageTime(App.getAppContext(), "useControlFrontPlayAverageTime", map, (int) foregroundDuration);
+        UmengStats.reportEventWithValue(App.getAppContext(), "useControlFrontPlayAverageTime", map, (int) foregroundDuration);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class IMConfigManager {
      */
     public static void fetchImConfig() {
         RetrofitHelper.getServiceApi().getImConfig()
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(ConfigSaveAction.getInstance(), ConfigErrorAction.getInstance());
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(ConfigSaveAction.getInstance(), ConfigErrorAction.getInstance());
     }
 }

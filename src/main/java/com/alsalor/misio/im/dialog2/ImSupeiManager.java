@@ -187,10 +187,10 @@ public class ImSupeiManager {
     public void startCountdown(final TextView view, final NChatFragment fragment) {
         // Overwrites any earlier subscription reference; a countdown started before can no longer
         // be stopped through cancelCountdown.
-        subscription = Observable.a(0L, 1L, TimeUnit.SECONDS)//每隔一秒计时一次
-                .d(Schedulers.io())  //IO线程
-                .a(rx.a.b.a.a())
-                .b(new Observer<Object>() {
+        subscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)//每隔一秒计时一次
+                .subscribeOn(Schedulers.io())  //IO线程
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onNext(Object o) {
                         onCountdownTick((Long) o);

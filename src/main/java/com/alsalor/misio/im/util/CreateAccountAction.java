@@ -3,7 +3,7 @@ package com.alsalor.misio.im.util;
 import android.util.Log;
 
 import com.alsalor.misio.community.model.BaseMsg;
-import com.alsalor.misio.nuser.data.ProfileSource;
+import com.alsalor.misio.nuser.callbacks.PersonalProfileDataCenter;
 import com.alsalor.misio.util.AccountStore;
 
 import rx.functions.Action1;
@@ -32,10 +32,10 @@ final class CreateAccountAction implements Action1<BaseMsg> {
       return;
     }
     //注册账号后，需要自动登录账号
-    ProfileSource.fetchProfile(AccountStore.getUid())
+    new PersonalProfileDataCenter().loadProfile(AccountStore.getUid())
         //取出用户信息
-        .r(ProfileModelFunc.getInstance())
+        .map(ProfileModelFunc.getInstance())
         //登录
-        .b(LogoutAction.create(manager), PrintStackTraceAction.getInstance());
+        .subscribe(LogoutAction.create(manager), PrintStackTraceAction.getInstance());
   }
 }

@@ -105,8 +105,8 @@ public class IMManager {
      */
     public void login2(String userId) {
         //noinspection ConstantConditions
-        Observable.a(LoginOnSubscribe.create(this, userId, "YOUR_IM_PASSWORD"))
-                .b(new Observer() {
+        Observable.create(LoginOnSubscribe.create(this, userId, "YOUR_IM_PASSWORD"))
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }
@@ -135,8 +135,8 @@ public class IMManager {
         // login, and errors are only logged.
         RetrofitHelper.getUserApi()
                 .createAccountIM(AccountStore.getToken())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(CreateAccountAction.create(this), AdoptErrorAction.getInstance());
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(CreateAccountAction.create(this), AdoptErrorAction.getInstance());
     }
 
     /**

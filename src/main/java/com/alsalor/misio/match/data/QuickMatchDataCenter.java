@@ -54,8 +54,8 @@ public class QuickMatchDataCenter {
         // account changes mid-flight.
         int uid = AccountStore.getUid();
         return RetrofitHelper.getCommonApi().loadComActivities(1,uid)
-                .a(AsyncSchedulers.asyncTransformer())
-                .r(o->{
+                .compose(AsyncSchedulers.asyncTransformer())
+                .map(o->{
                     BaseMsg<QuickMatchBean> o2 = new BaseMsg<>();
                     BaseMsg msg=(BaseMsg)o;
                     o2.message = msg.message;
@@ -81,16 +81,16 @@ public class QuickMatchDataCenter {
                     o2.data.getStage();
                     return o2;
                 })
-                .n(o2->{
+                .flatMap(o2->{
                     BaseMsg<QuickMatchBean> msg = (BaseMsg<QuickMatchBean>)o2;
                     // A null bean or a negative activity id skips the second request, and the
                     // message is emitted as it is.
                     boolean boo = (msg.data == null || msg.data.getActivityId() < 0);
                     AppLogger.debug(TAG,"boo->"+boo);
                     return boo?Observable.just(msg):RetrofitHelper.getCommonApi().matchInfo(msg.data.getActivityId(),uid)
-                            .b(t -> t.printStackTrace())
-                            .c(o3->AppLogger.debug(TAG,"matchInfo:"+o3))
-                            .r(o3->{
+                            .doOnError(t -> t.printStackTrace())
+                            .doOnNext(o3->AppLogger.debug(TAG,"matchInfo:"+o3))
+                            .map(o3->{
                                 BaseMsg<NV2MatchingInfo> msg2 = (BaseMsg<NV2MatchingInfo>)o3;
                                 // The three counts are copied only when both responses carry data.
                                 // Otherwise the bean keeps its own values.
@@ -101,10 +101,10 @@ public class QuickMatchDataCenter {
                                 }
                                 return msg;
                             })
-                            .a(AsyncSchedulers.asyncTransformer());
+                            .compose(AsyncSchedulers.asyncTransformer());
 
                 })
-                .b(t -> t.printStackTrace());
+                .doOnError(t -> t.printStackTrace());
     }
 
     /**
@@ -112,16 +112,16 @@ public class QuickMatchDataCenter {
      */
     public Observable<BaseMsg> reserveMatch(int activityId){
         return RetrofitHelper.getCommonApi().matchReservation(activityId,AccountStore.getToken(),MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer());
+                .compose(AsyncSchedulers.asyncTransformer());
     }
 
     public Observable<BaseMsg> handsUp(int activityId){
         return RetrofitHelper.getCommonApi().matchHandsUp(activityId,AccountStore.getToken(),MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer());
+                .compose(AsyncSchedulers.asyncTransformer());
     }
 
     public Observable<BaseMsg<NV2MatchingInfo>> getMatchInfo(int activityId){
         return RetrofitHelper.getCommonApi().matchInfo(activityId, AccountStore.getUid())
-                .a(AsyncSchedulers.asyncTransformer());
+                .compose(AsyncSchedulers.asyncTransformer());
     }
 }

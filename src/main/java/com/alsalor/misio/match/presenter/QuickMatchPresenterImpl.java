@@ -97,8 +97,8 @@ public class QuickMatchPresenterImpl implements QuickMatchContract.IPresenter{
             info.u.mon=0;
         }
         info.u.uid=AccountStore.getUid();
-        info.u.lat= ParseUtils.roundToString(LocationStore.loadLocation().getLatitude());
-        info.u.lon= ParseUtils.roundToString(LocationStore.loadLocation().getLontitude());
+        info.u.lat= ParseUtils.parseFloat(LocationStore.loadLocation().getLatitude());
+        info.u.lon= ParseUtils.parseFloat(LocationStore.loadLocation().getLontitude());
         UserNameModel mm = AccountStore.loadUserName(info.u.uid, App.getAppContext());
         // Without a stored user name, nothing is sent and no match is attempted.
         if(mm != null) {
@@ -157,12 +157,12 @@ public class QuickMatchPresenterImpl implements QuickMatchContract.IPresenter{
                       }
                   }
             )
-                    .x(new AsyncSchedulers.RetryWithDelay(3, 3000))
-                    .r(o -> new Gson().fromJson(o, QuickMatchHansUpBean.HansUpResult.class))
-                    .n(o -> {
+                    .retryWhen(new AsyncSchedulers.RetryWithDelay(3, 3000))
+                    .map(o -> new Gson().fromJson(o, QuickMatchHansUpBean.HansUpResult.class))
+                    .flatMap(o -> {
                         QuickMatchHansUpBean.HansUpResult result = (QuickMatchHansUpBean.HansUpResult) o;
                         return repository.loadProfileRemote(result.uid, AccountStore.getToken())
-                                .n(o2 -> {
+                                .flatMap(o2 -> {
                                     BaseMsg<PersonalProfileDetailViewModel> msg = (BaseMsg<PersonalProfileDetailViewModel>)o2;
                                     return Observable.fromCallable(()->{
                                         String url = msg.data.getAvatarSafe();
@@ -183,17 +183,17 @@ public class QuickMatchPresenterImpl implements QuickMatchContract.IPresenter{
                                         // direction, or already followed both ways is rejected.
                                         // The thrown error goes to the RetryWithDelay that
                                         // follows.
-                                        if (TextUtils.isEmpty(msg.data.hxInfo.getHxid()) || msg.data == null || msg.data.meBlackedShe || msg.data.sheBlackedMe || (msg.data.meFollowedShe && msg.data.sheFollowedMe)) {
+                                        if (TextUtils.isEmpty(msg.data.userName.getHxid()) || msg.data == null || msg.data.meBlackedShe || msg.data.sheBlackedMe || (msg.data.meFollowedShe && msg.data.sheFollowedMe)) {
                                             AppLogger.debug(TAG, "null or empty : recent : " + msg.data);
                                             throw new Exception("retry");
                                         }
                                         return msg;
-                                    }).a(AsyncSchedulers.asyncTransformer());
+                                    }).compose(AsyncSchedulers.asyncTransformer());
                                 });
                     })
-                    .x(new AsyncSchedulers.RetryWithDelay(3, 3000))
-                    .b(t->socketManager.disconnect())
-                    .d(() -> {
+                    .retryWhen(new AsyncSchedulers.RetryWithDelay(3, 3000))
+                    .doOnError(t->socketManager.disconnect())
+                    .doOnUnsubscribe(() -> {
                         socketManager.disconnect();
                     })
                     .subscribe(o -> {

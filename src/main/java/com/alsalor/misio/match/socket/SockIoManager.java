@@ -34,10 +34,10 @@ public class SockIoManager extends WebSocketListener {
     public void connect(String url) {
         this.url = url;
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .d(3000L, TimeUnit.MILLISECONDS)
-                .c();
-        webSocket = okHttpClient.newWebSocket(new Request.Builder().a(url).c(), this);
-        okHttpClient.u().a().shutdown();
+                .pingInterval(3000L, TimeUnit.MILLISECONDS)
+                .build();
+        webSocket = okHttpClient.newWebSocket(new Request.Builder().url(url).build(), this);
+        okHttpClient.dispatcher().executorService().shutdown();
     }
 
     /**
@@ -91,7 +91,7 @@ public class SockIoManager extends WebSocketListener {
     }
 
     @Override
-    public void a(WebSocket webSocket, int code, String reason) {
+    public void onClosing(WebSocket webSocket, int code, String reason) {
         AppLogger.debug(TAG, "onClosing->" + reason);
         // onDisconnect runs before the flag is cleared, so isConnected still returns true inside
         // the callback.
@@ -102,7 +102,7 @@ public class SockIoManager extends WebSocketListener {
     }
 
     @Override
-    public void b(WebSocket webSocket, int code, String reason) {
+    public void onClosed(WebSocket webSocket, int code, String reason) {
         AppLogger.debug(TAG, "onClosed->" + reason);
         // Same order as above: the callback runs first, then the flag is cleared.
         if (callBack != null) {

@@ -22,17 +22,17 @@ public class RvMsgInteractAdapter$InteractViewHolder_ViewBinding implements Unbi
     public RvMsgInteractAdapter$InteractViewHolder_ViewBinding(RvMsgInteractAdapter.InteractViewHolder target, View source) {
         this.target = target;
 
-        target.mSpTop = butterknife.internal.Utils.b(source, R.id.spTop, "field 'mSpTop'", Space.class);
-        target.mEivAvatar = butterknife.internal.Utils.b(source, R.id.eivAvatar, "field 'mEivAvatar'", ExtendImageView.class);
-        target.mTvNickName = butterknife.internal.Utils.b(source, R.id.tvNickName, "field 'mTvNickName'", TextView.class);
-        target.mTvMsgDate = butterknife.internal.Utils.b(source, R.id.tvMsgDate, "field 'mTvMsgDate'", TextView.class);
-        target.mTvContentCenter = butterknife.internal.Utils.b(source, R.id.tvContentCenter, "field 'mTvContentCenter'", TextView.class);
-        target.mTvDelInfo = butterknife.internal.Utils.b(source, R.id.tvDelInfo, "field 'mTvDelInfo'", TextView.class);
+        target.mSpTop = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.spTop, "field 'mSpTop'", Space.class);
+        target.mEivAvatar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.eivAvatar, "field 'mEivAvatar'", ExtendImageView.class);
+        target.mTvNickName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvNickName, "field 'mTvNickName'", TextView.class);
+        target.mTvMsgDate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvMsgDate, "field 'mTvMsgDate'", TextView.class);
+        target.mTvContentCenter = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvContentCenter, "field 'mTvContentCenter'", TextView.class);
+        target.mTvDelInfo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvDelInfo, "field 'mTvDelInfo'", TextView.class);
         // Bound as a plain View. The holder field is declared as View, so no narrower type is
         // requested.
         target.mVLineHor = butterknife.internal.Utils.findRequiredView(source, R.id.vLineHor, "field 'mVLineHor'");
-        target.mTvContentBottom = butterknife.internal.Utils.b(source, R.id.tvContentBottom, "field 'mTvContentBottom'", TextView.class);
-        target.mSpBottom = butterknife.internal.Utils.b(source, R.id.spBottom, "field 'mSpBottom'", Space.class);
+        target.mTvContentBottom = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvContentBottom, "field 'mTvContentBottom'", TextView.class);
+        target.mSpBottom = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.spBottom, "field 'mSpBottom'", Space.class);
     }
 
     /**

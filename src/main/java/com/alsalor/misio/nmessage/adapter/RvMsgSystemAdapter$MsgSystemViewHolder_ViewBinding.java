@@ -23,24 +23,24 @@ public class RvMsgSystemAdapter$MsgSystemViewHolder_ViewBinding implements Unbin
     public RvMsgSystemAdapter$MsgSystemViewHolder_ViewBinding(RvMsgSystemAdapter.MsgSystemViewHolder target, View source) {
         this.target = target;
 
-        target.mTvMsgTime = butterknife.internal.Utils.b(source, R.id.tvMsgTime, "field 'mTvMsgTime'", TextView.class);
-        target.mSpMsgTop = butterknife.internal.Utils.b(source, R.id.spMsgTop, "field 'mSpMsgTop'", Space.class);
-        target.mSpMsgBottom = butterknife.internal.Utils.b(source, R.id.spMsgBottom, "field 'mSpMsgBottom'", Space.class);
-        target.mEivMsgType1Img = butterknife.internal.Utils.b(source, R.id.eivMsgType1Img, "field 'mEivMsgType1Img'", ExtendImageView.class);
-        target.mTvMsgType1Info = butterknife.internal.Utils.b(source, R.id.tvMsgType1Info, "field 'mTvMsgType1Info'", TextView.class);
-        target.mTvCoverTitle = butterknife.internal.Utils.b(source, R.id.tvCoverTitle, "field 'mTvCoverTitle'", TextView.class);
-        target.mRlMsgType1 = butterknife.internal.Utils.b(source, R.id.rlMsgType1, "field 'mRlMsgType1'", RelativeLayout.class);
-        target.mTvMsgType2Del = butterknife.internal.Utils.b(source, R.id.tvMsgType2Del, "field 'mTvMsgType2Del'", TextView.class);
-        target.mTvAttentionPop = butterknife.internal.Utils.b(source, R.id.tvAttentionPop, "field 'mTvAttentionPop'", TextView.class);
-        target.mEivAvatar = butterknife.internal.Utils.b(source, R.id.eivAvatar, "field 'mEivAvatar'", ExtendImageView.class);
-        target.mTvNickName = butterknife.internal.Utils.b(source, R.id.tvNickName, "field 'mTvNickName'", TextView.class);
-        target.mTvUserAge = butterknife.internal.Utils.b(source, R.id.tvUserAge, "field 'mTvUserAge'", TextView.class);
-        target.mTvComeFrom = butterknife.internal.Utils.b(source, R.id.tvComeFrom, "field 'mTvComeFrom'", TextView.class);
+        target.mTvMsgTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvMsgTime, "field 'mTvMsgTime'", TextView.class);
+        target.mSpMsgTop = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.spMsgTop, "field 'mSpMsgTop'", Space.class);
+        target.mSpMsgBottom = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.spMsgBottom, "field 'mSpMsgBottom'", Space.class);
+        target.mEivMsgType1Img = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.eivMsgType1Img, "field 'mEivMsgType1Img'", ExtendImageView.class);
+        target.mTvMsgType1Info = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvMsgType1Info, "field 'mTvMsgType1Info'", TextView.class);
+        target.mTvCoverTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvCoverTitle, "field 'mTvCoverTitle'", TextView.class);
+        target.mRlMsgType1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rlMsgType1, "field 'mRlMsgType1'", RelativeLayout.class);
+        target.mTvMsgType2Del = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvMsgType2Del, "field 'mTvMsgType2Del'", TextView.class);
+        target.mTvAttentionPop = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvAttentionPop, "field 'mTvAttentionPop'", TextView.class);
+        target.mEivAvatar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.eivAvatar, "field 'mEivAvatar'", ExtendImageView.class);
+        target.mTvNickName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvNickName, "field 'mTvNickName'", TextView.class);
+        target.mTvUserAge = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvUserAge, "field 'mTvUserAge'", TextView.class);
+        target.mTvComeFrom = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvComeFrom, "field 'mTvComeFrom'", TextView.class);
         // Requested as TextView, matching the declared type of the holder field.
-        target.mVLineVer = butterknife.internal.Utils.b(source, R.id.vLineVer, "field 'mVLineVer'", TextView.class);
-        target.mTvConstellation = butterknife.internal.Utils.b(source, R.id.tvConstellation, "field 'mTvConstellation'", TextView.class);
-        target.mRlMsgType3Attention = butterknife.internal.Utils.b(source, R.id.rlMsgType3Attention, "field 'mRlMsgType3Attention'", RelativeLayout.class);
-        target.mLastItemSpace = butterknife.internal.Utils.b(source, R.id.spLastItemSpace, "field 'mLastItemSpace'", Space.class);
+        target.mVLineVer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.vLineVer, "field 'mVLineVer'", TextView.class);
+        target.mTvConstellation = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvConstellation, "field 'mTvConstellation'", TextView.class);
+        target.mRlMsgType3Attention = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rlMsgType3Attention, "field 'mRlMsgType3Attention'", RelativeLayout.class);
+        target.mLastItemSpace = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.spLastItemSpace, "field 'mLastItemSpace'", Space.class);
     }
 
     /**

@@ -28,6 +28,6 @@ final class SystemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Position passed here is the captured one, not re-read when the click arrives.
-        RvMsgSystemAdapter.MsgSystemViewHolder._lambda$build$1(holder, position, item, view);
+        RvMsgSystemAdapter.MsgSystemViewHolder.dispatchClick(holder, position, item, view);
     }
 }

@@ -21,6 +21,6 @@ final class SystemItemClickForwarder implements RvMsgSystemAdapter.ItemClickList
     @Override
     public void onItemClick(View contentLayout, int position,
                             NMessageViewModel.SysMessageItem itemValue) {
-        RvMsgSystemAdapter.MsgSystemViewHolder._lambda$new$0(contentLayout, position, itemValue);
+        RvMsgSystemAdapter.MsgSystemViewHolder.ignoreClick(contentLayout, position, itemValue);
     }
 }

@@ -124,6 +124,6 @@ final class CombineCountsFunc implements Func1 {
 
         dao.close();
 
-        return Observable.a(msg);
+        return Observable.just(msg);
     }
 }

@@ -33,7 +33,7 @@ public class NMessageCentralDataCenter {
         return RetrofitHelper.getNotificationApi().getMessageCount(
                 AccountStore.getToken(),
                 MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.<BaseMsg<NV2MessageCount>>asyncTransformer());
+                .compose(AsyncSchedulers.<BaseMsg<NV2MessageCount>>asyncTransformer());
     }
 
     /**
@@ -68,7 +68,7 @@ public class NMessageCentralDataCenter {
         msg.data.getItems().add(interactItem);
         msg.data.getItems().add(chatItem);
         msg.data.getItems().add(systemItem);
-        return Observable.a(msg);
+        return Observable.just(msg);
     }
 
     /**
@@ -104,9 +104,9 @@ public class NMessageCentralDataCenter {
                 .setSticky(true);
 
         Observable observable = loadLocal ?
-                Observable.a(LoadCentralMsgCallable.getInstance()) :
+                Observable.fromCallable(LoadCentralMsgCallable.getInstance()) :
                 fetchMessageCount();
-        return observable.d(CombineCountsFunc.create(msg, momentsItem, interactItem, chatItem, systemItem));
+        return observable.flatMap(CombineCountsFunc.create(msg, momentsItem, interactItem, chatItem, systemItem));
     }
 
     /**
@@ -118,17 +118,17 @@ public class NMessageCentralDataCenter {
     public Observable<BaseMsg<NMessageViewModel>> loadNMessageList(String category, int page) {
         if (("system".equals(category) || "interact".equals(category))) {
             return fetchCategoryMessages(category, page)
-                    .r(CategoryMessageFunc.create(category));
+                    .map(CategoryMessageFunc.create(category));
         } else if ("accost".equals(category)) {
             //刷新
             if (page == 1) {
-                return Observable.a(LoadChartListCallable.getInstance());
+                return Observable.fromCallable(LoadChartListCallable.getInstance());
             } else {
                 //loadMore
-                return Observable.c();
+                return Observable.empty();
             }
         } else {
-            return Observable.c();
+            return Observable.empty();
         }
     }
 
@@ -138,7 +138,7 @@ public class NMessageCentralDataCenter {
                 page,
                 AccountStore.getToken(),
                 MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.<BaseMsg<List<NV2MessageModel>>>asyncTransformer());
+                .compose(AsyncSchedulers.<BaseMsg<List<NV2MessageModel>>>asyncTransformer());
     }
 
     /**
@@ -149,9 +149,9 @@ public class NMessageCentralDataCenter {
         return RetrofitHelper.getSettingInfoApi().settingInfo(
                 AccountStore.getToken(),
                 MiscUtils.getDeviceCode())
-                .l(NonNullMsgFunc.getInstance())
-                .r(settingMapper)
-                .a(AsyncSchedulers.<BaseMsg<RemindSettings>>asyncTransformer());
+                .filter(NonNullMsgFunc.getInstance())
+                .map(settingMapper)
+                .compose(AsyncSchedulers.<BaseMsg<RemindSettings>>asyncTransformer());
     }
 
     /**
@@ -164,7 +164,7 @@ public class NMessageCentralDataCenter {
         Observable<BaseMsg<SettingModel>> observable;
 
         if (TextUtils.isEmpty(key)) {
-            return Observable.c();
+            return Observable.empty();
         }
 
         SettingInfoApi api = RetrofitHelper.getSettingInfoApi();
@@ -189,12 +189,12 @@ public class NMessageCentralDataCenter {
                 observable = api.settingUpdateGreet(token, deviceCode, value);
                 break;
             default:
-                observable = Observable.c();
+                observable = Observable.empty();
                 break;
         }
 
         return observable
-                .r(settingMapper)
-                .a(AsyncSchedulers.<BaseMsg<RemindSettings>>asyncTransformer());
+                .map(settingMapper)
+                .compose(AsyncSchedulers.<BaseMsg<RemindSettings>>asyncTransformer());
     }
 }

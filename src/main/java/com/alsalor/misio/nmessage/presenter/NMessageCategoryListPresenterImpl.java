@@ -18,7 +18,7 @@ import rx.Subscription;
 public class NMessageCategoryListPresenterImpl implements NMessageCategoryListPresenter {
 
     NMessageListView view;
-    private rx.subscriptions.b subscriptions = new rx.subscriptions.b();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     String type;
     int pageIndex = 1;
@@ -46,10 +46,10 @@ public class NMessageCategoryListPresenterImpl implements NMessageCategoryListPr
 
     private void loadPage(int page) {
         Subscription subscription = messageRepository.loadNMessageList(type, page)
-                .c(() -> {
+                .doOnTerminate(() -> {
                     view.showRvLoadingIndicator(false, page > 1);
                 })
-                .b(msg -> {
+                .subscribe(msg -> {
                     if ("200".equals(msg.status) && msg.data != null) {
                         List<NMessageViewModel.SysMessageItem> sysMsgList = msg.data.getSysMessages();
                         List<NMessageViewModel.InteractMessage> interactMsgList = msg.data.getInteractMessages();
@@ -74,7 +74,7 @@ public class NMessageCategoryListPresenterImpl implements NMessageCategoryListPr
                     }
                 }, CategoryErrorLogger.getInstance());
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class NMessageCategoryListPresenterImpl implements NMessageCategoryListPr
     @Override
     public void unSubscribe() {
         if (!subscriptions.isUnsubscribed()) {
-            subscriptions.a();
+            subscriptions.clear();
         }
     }
 

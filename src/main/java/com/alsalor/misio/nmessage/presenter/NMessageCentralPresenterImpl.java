@@ -27,7 +27,7 @@ import rx.Subscription;
 public class NMessageCentralPresenterImpl implements NMessageCentralPresenter {
     public static final String TAG = "NMessageCentralPresenterImpl";
     NMessageCentralView view;
-    private rx.subscriptions.b subscriptions = new rx.subscriptions.b();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     private NMessageCentralDataCenter messageRepository;
     private PersonalProfileDataCenter userRepository;
 
@@ -37,8 +37,8 @@ public class NMessageCentralPresenterImpl implements NMessageCentralPresenter {
         this.view = view;
         messageRepository = new NMessageCentralDataCenter();
         userRepository = new PersonalProfileDataCenter();
-        if(!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -57,13 +57,13 @@ public class NMessageCentralPresenterImpl implements NMessageCentralPresenter {
     @Override
     public void loadMessage() {
         Subscription subscription = messageRepository.loadCentralList(!needReload)
-                .b(msg -> {
+                .subscribe(msg -> {
                     if (msg != null && msg.data != null ) {
                         view.refreshMessageList(msg.data);
                         needReload = false;
                     }
                 }, CentralErrorLogger.getInstance());
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -137,9 +137,9 @@ public class NMessageCentralPresenterImpl implements NMessageCentralPresenter {
 
     @Override
     public void unSubscribe() {
-        subscriptions.a();
-        if(EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        subscriptions.clear();
+        if(EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.alsalor.misio.util.AccountStore;
 public class NMessageSettingPresenterImpl implements NMessageSettingPresenter{
 
     NMessageSettingView view;
-    private rx.subscriptions.b subscriptions = new rx.subscriptions.b();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     public static final String TAG = "NMessageSettingPresenterImpl";
     private NMessageCentralDataCenter messageRepository;
     boolean preventRecursion = false;
@@ -22,7 +22,7 @@ public class NMessageSettingPresenterImpl implements NMessageSettingPresenter{
     @Override
     public void unSubscribe() {
         if (!subscriptions.isUnsubscribed()) {
-            subscriptions.a();
+            subscriptions.clear();
         }
     }
 
@@ -31,10 +31,10 @@ public class NMessageSettingPresenterImpl implements NMessageSettingPresenter{
     public void loadSetting() {
         preventRecursion = true;
         messageRepository.loadSettingInfo()
-        .l(msg -> msg != null)
-        .b(() -> view.showLoading())
-        .c(() -> view.dismissLoading())
-        .b(msg -> {
+        .filter(msg -> msg != null)
+        .doOnSubscribe(() -> view.showLoading())
+        .doOnTerminate(() -> view.dismissLoading())
+        .subscribe(msg -> {
                     if ("200".equals(msg.status)) {
                         view.refreshToggleButton("forum_interact_remind", msg.data.forumInteractRemind == 1);
                         view.refreshToggleButton("play_interact_remind", msg.data.playInteractRemind == 1);
@@ -60,10 +60,10 @@ public class NMessageSettingPresenterImpl implements NMessageSettingPresenter{
         }
         preventRecursion = true;
         messageRepository.updateSetting(action, check)
-                .l(msg -> msg != null)
-                .b(() -> view.showLoading())
-                .c(() -> view.dismissLoading())
-                .b(msg -> {
+                .filter(msg -> msg != null)
+                .doOnSubscribe(() -> view.showLoading())
+                .doOnTerminate(() -> view.dismissLoading())
+                .subscribe(msg -> {
                             if ("200".equals(msg.status)) {
                                 view.refreshToggleButton("forum_interact_remind", msg.data.forumInteractRemind == 1);
                                 view.refreshToggleButton("play_interact_remind", msg.data.playInteractRemind == 1);

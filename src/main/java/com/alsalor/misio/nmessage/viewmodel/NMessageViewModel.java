@@ -359,7 +359,7 @@ public class NMessageViewModel {
         public String getCreatedAtText() {
             // createdAt is narrowed to int before formatting. Values above 2147483647 wrap to
             // negative.
-            return createdAt == null ? "" : StringUtils.formatTime(createdAt.intValue());
+            return createdAt == null ? "" : StringUtils.formatTimestamp(createdAt.intValue());
         }
 
         public int getType() {
