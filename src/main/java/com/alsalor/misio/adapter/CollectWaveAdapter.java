@@ -19,7 +19,6 @@ import com.alsalor.misio.community.model.SeftWaveModel;
 import com.alsalor.misio.community.model.TopicContentItem;
 import com.alsalor.misio.cope.MonsterIcons;
 import com.alsalor.misio.util.App;
-import com.alsalor.misio.util.ParseUtils;
 import com.alsalor.misio.util.StringUtils;
 import com.alsalor.misio.view.ExtendImageView;
 import com.alsalor.misio.view.WaveView;
@@ -201,7 +200,7 @@ public class CollectWaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // A record without monster info passes an empty type to the icon lookup.
             ivWaveDeviceType.setImageResource(getMonsterIconCorner(activeModels.get(position).record_monster_info == null ?
                     "" : activeModels.get(position).record_monster_info.monster));
-            tvPlayCount.setText(StringUtils.getFormattedString(R.string.strid_play_play_list_item_play_count, StringUtils.formatCountLocalized(ParseUtils.parseInt(activeModels.get(position).use))));
+            tvPlayCount.setText(StringUtils.getFormattedString(R.string.strid_play_play_list_item_play_count, StringUtils.formatCountLocalized(activeModels.get(position).use)));
             // A count of zero uses its own text rather than a formatted "0".
             if (activeModels.get(position).record_favour == 0) {
                 tvFavCount.setText(StringUtils.getFormattedString(R.string.strid_play_play_list_item_fav_no));
