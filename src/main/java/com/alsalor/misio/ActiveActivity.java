@@ -24,7 +24,7 @@ import com.alsalor.misio.community.retrofit.ApiServiceFactory;
 import com.alsalor.misio.community.utils.MScaleInRightAnimator;
 import com.alsalor.misio.community.utils.ScrollSpeedLinearLayoutManger;
 import com.alsalor.misio.community.view.xrecycler.XRecyclerView;
-import com.alsalor.misio.db.ActiveDatabase;
+import com.alsalor.misio.database.ActiveDao;
 import com.alsalor.misio.model.ActiveModel;
 import com.alsalor.misio.model.ActiveModel.ActiveListBean;
 import com.alsalor.misio.model.RecordPathModel;
@@ -153,9 +153,9 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 	 * or when is_refresh is set.
 	 */
 	private void info(boolean is_refresh){
-		ActiveDatabase db = new ActiveDatabase(mContext);//查询数据库
+		ActiveDao db = new ActiveDao(mContext);//查询数据库
 		db.open();
-		activeModels = db.queryActiveModel();
+		activeModels = db.loadAll();
 		if (activeModels != null && activeModels.active_list != null) {
 			if(activeModels.active_list.size() != 0){
 				setAdapter(activeModels,false);
@@ -189,11 +189,11 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 							// three ids, fetched one per tick.
 							activeId_index = 0;
 							active_ids = msg.data.active_ids.split(",");
-							ActiveDatabase db = new ActiveDatabase(mContext);
+							ActiveDao db = new ActiveDao(mContext);
 							db.open();
 							// The server copy replaces the cached one before it is shown, so a
 							// later info() reads this list from the database.
-							db.saveActiveModel(msg.data);
+							db.saveAll(msg.data);
 							db.close();
 							activeModels = msg.data;
 							setAdapter(activeModels,true);
@@ -205,7 +205,7 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 							@Override
 							public void call(Throwable throwable) {
 								Log.i("Observable","throwablethrowablethrowablethrowablethrowable" );
-								ToastUtil.show(getString(R.string.strid_common_network_disconnect), App.getAppContext());
+								ToastUtil.showToast(getString(R.string.strid_common_network_disconnect), App.getAppContext());
 							}
 						});
 	}
@@ -515,7 +515,7 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 			if (data != null) {
 				startPlayActivity(data);
 			} else {
-				ToastUtil.show(getString(R.string.strid_common_network_disconnect),ActiveActivity.this);
+				ToastUtil.showToast(getString(R.string.strid_common_network_disconnect),ActiveActivity.this);
 			}
 		}
 
@@ -601,20 +601,20 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 					for (int i = 0;i < activeModels.active_list.size();i++){
 						if (TextUtils.equals(waveId, activeModels.active_list.get(i).id)){
 							activeModels.active_list.get(i).is_viewer_collect = true;
-							ActiveDatabase databased = new ActiveDatabase(mContext);
+							ActiveDao databased = new ActiveDao(mContext);
 							databased.open();
-							databased.updateActiveItem(activeModels.active_list.get(i));
+							databased.updateActive(activeModels.active_list.get(i));
 							databased.close();
 							setAdapter(activeModels,false);
 						}
 					}
-					ToastUtil.show(getString(R.string.strid_common_collect_succeed), mContext);
+					ToastUtil.showToast(getString(R.string.strid_common_collect_succeed), mContext);
 				}else {
 					// This path assumes the status string parses as an integer.
 					AccountStore.navigateWithId(Integer.valueOf(msg.status),mContext,msg.message);
 				}
 			} else {
-				ToastUtil.show(getString(R.string.strid_common_network_disconnect), mContext);
+				ToastUtil.showToast(getString(R.string.strid_common_network_disconnect), mContext);
 			}
 		}
 	}
@@ -645,21 +645,21 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 							for (int i = 0;i < activeModels.active_list.size();i++){
 								if (TextUtils.equals(waveId, activeModels.active_list.get(i).id)){
 									activeModels.active_list.get(i).is_viewer_collect = false;
-									ActiveDatabase databased = new ActiveDatabase(mContext);
+									ActiveDao databased = new ActiveDao(mContext);
 									databased.open();
-									databased.updateActiveItem(activeModels.active_list.get(i));
+									databased.updateActive(activeModels.active_list.get(i));
 									databased.close();
 									setAdapter(activeModels,false);
 								}
 							}
 						}
 					}
-					ToastUtil.show(getString(R.string.strid_common_cancel_collect_succeed_toast), mContext);
+					ToastUtil.showToast(getString(R.string.strid_common_cancel_collect_succeed_toast), mContext);
 				}else {
 					AccountStore.navigateWithId(Integer.valueOf(msg.status),mContext,msg.message);
 				}
 			} else {
-				ToastUtil.show(getString(R.string.strid_common_network_disconnect), mContext);
+				ToastUtil.showToast(getString(R.string.strid_common_network_disconnect), mContext);
 			}
 		}
 	}
@@ -711,7 +711,7 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 								@Override
 								public void call(Throwable throwable) {
 									Log.i("Observable","throwablethrowablethrowablethrowablethrowable" );
-									ToastUtil.show(getString(R.string.strid_common_network_disconnect), App.getAppContext());
+									ToastUtil.showToast(getString(R.string.strid_common_network_disconnect), App.getAppContext());
 								}
 							});
 	}
@@ -744,7 +744,7 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ble.release();
+		ble.unregisterReceivers();
 		// The BLE view is released and the refresh timer stopped when the screen is destroyed.
 		if(m_Timer != null){
 			m_Timer.cancel();

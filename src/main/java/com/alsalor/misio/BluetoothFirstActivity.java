@@ -171,8 +171,8 @@ public class BluetoothFirstActivity  extends BaseActivity implements View.OnClic
         // The user id is passed for both parameters.
         RetrofitHelper.getUserApi()
                 .getUserAdoptMonsters(AccountStore.getUid(), AccountStore.getUid())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(baseMsg -> onUserAdoptMonstersSuccess(this, baseMsg), throwable -> onUserAdoptMonstersError(throwable));
+                .compose(AsyncSchedulers.<BaseMsg<MonsterListModel>>asyncTransformer())
+                .subscribe(baseMsg -> onUserAdoptMonstersSuccess(this, baseMsg), throwable -> onUserAdoptMonstersError(throwable));
     }
 
     static void onUserAdoptMonstersSuccess(BluetoothFirstActivity activity, BaseMsg baseMsg) {

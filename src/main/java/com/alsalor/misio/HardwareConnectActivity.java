@@ -118,28 +118,28 @@ public class HardwareConnectActivity extends BaseActivity implements View.OnClic
 		Observable<MonsterListBean> monster1 = RetrofitHelper
 				.getUserApi()
 				.getUserAdoptMonsters(AccountStore.getUid(), AccountStore.getUid())
-				.l(filterNull)
-				.n(HardwareConnectActivity::toMonsterObservable)
-				.l(filterMonster);
+				.filter(filterNull)
+				.flatMap(HardwareConnectActivity::toMonsterObservable)
+				.filter(filterMonster);
 
 		Observable<MonsterListBean> monster2 = Observable
-				.a(AccountStore.getMonsterList())
-				.l(filterNull)
-				.n(HardwareConnectActivity::toMonsterObservableCopy)
-				.l(filterMonster);
+				.just(AccountStore.getMonsterList())
+				.filter(filterNull)
+				.flatMap(HardwareConnectActivity::toMonsterObservableCopy)
+				.filter(filterMonster);
 
 		// monster2 (cached) is listed before monster1 (network) in this call.
-		Observable.c(monster2,monster1)
-				.m()
-				.r(bean -> applyMonsterInfo(this, bean))
-				.b(userId -> bindMoreClick(this, userId), Throwable::printStackTrace);
+		Observable.concat(monster2,monster1)
+				.first()
+				.map(bean -> applyMonsterInfo(this, bean))
+				.subscribe(userId -> bindMoreClick(this, userId), Throwable::printStackTrace);
 
 	}
 	static Observable<MonsterListBean> toMonsterObservable(BaseMsg<MonsterListModel> msg) {
-		return Observable.d(msg.data.list);
+		return Observable.from(msg.data.list);
 	}
 	static Observable<MonsterListBean> toMonsterObservableCopy(BaseMsg<MonsterListModel> msg) {
-		return Observable.d(msg.data.list);
+		return Observable.from(msg.data.list);
 	}
 
 	/**

@@ -30,9 +30,9 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.alsalor.misio.db.PlayListLoader;
-import com.alsalor.misio.db.ReplayHistoryDao;
-import com.alsalor.misio.db.ActiveDatabase;
+import com.alsalor.misio.database.PlayModelStore;
+import com.alsalor.misio.database.ReplayDao;
+import com.alsalor.misio.database.ActiveDao;
 import com.alsalor.misio.event.ActiveWaveEvent;
 import com.alsalor.misio.basic.BaseFragment;
 import com.alsalor.misio.community.model.BaseMsg;
@@ -52,6 +52,7 @@ import com.alsalor.misio.util.ActiveInfoCodec;
 import com.alsalor.misio.util.VdiskPreferences;
 import com.alsalor.misio.util.StringUtils;
 import com.alsalor.misio.util.ToastUtil;
+import com.alsalor.misio.event.HomeEvent;
 import com.alsalor.misio.util.UmengStats;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.view.ExtendImageView;
@@ -122,12 +123,17 @@ public class HardwareFragment extends BaseFragment implements View.OnClickListen
     private NumberTextView tv_message_number;
 
     @Override
+    public String getUMengPageName() {
+        return TAG;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         parentView = inflater.inflate(R.layout.hardware, container, false);
         if (AccountStore.getMessageCount() > 0) {
-            HomeFragment.showCommunityBadge(true);
+            EventBus.getDefault().post(HomeEvent.create(1, true));
         } else {
-            HomeFragment.showCommunityBadge(false);
+            EventBus.getDefault().post(HomeEvent.create(1, false));
         }
         activeUserInfoModelList = new ArrayList<>();
         sharedPrefs = new VdiskPreferences();
@@ -420,9 +426,9 @@ public class HardwareFragment extends BaseFragment implements View.OnClickListen
                     @Override
                     public void call(BaseMsg<ActiveModel> msg) {
                         if ("200".equals(msg.status)) {
-                            ActiveDatabase mActiveDatabase = new ActiveDatabase(getActivity());
+                            ActiveDao mActiveDatabase = new ActiveDao(getActivity());
                             mActiveDatabase.open();
-                            mActiveDatabase.save(msg.data);
+                            mActiveDatabase.saveAll(msg.data);
                             mActiveDatabase.close();
                             String activeInfo = sharedPrefs.getString("saveActiveInfo");
                             if (activeInfo != null && !"".equals(activeInfo)) {
@@ -464,12 +470,12 @@ public class HardwareFragment extends BaseFragment implements View.OnClickListen
                     String playEndTime = StringUtils.formatTimeShort(playSubTime);
                     replaySubTime.setText(playEndTime);
                 } else {
-                    ReplayHistoryDao mReplayHistoryDao = new ReplayHistoryDao(getActivity());
+                    ReplayDao mReplayHistoryDao = new ReplayDao(getActivity());
                     mReplayHistoryDao.open();
-                    ArrayList<ReplayModel.HistoryBean> mHistoryData = mReplayHistoryDao.getHistory();
+                    ArrayList<ReplayModel.HistoryBean> mHistoryData = mReplayHistoryDao.queryAll();
                     mReplayHistoryDao.close();
                     if (mHistoryData == null || mHistoryData.size() == 0) {
-                        listInfo = PlayListLoader.load(getActivity());
+                        listInfo = PlayModelStore.getPlayModels(getActivity());
                         if (listInfo != null) {
                             PlayModel info = listInfo.get(0);
                             if (info == null) {
@@ -651,14 +657,14 @@ public class HardwareFragment extends BaseFragment implements View.OnClickListen
                     int state = getActivity().getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");
                     boolean isDisabled = state == 2 || state == 3 || state == 4;
                     if (isDisabled) {
-                        ToastUtil.show(getString(R.string.strid_common_download_manager_disable_please_enable), getActivity());
+                        ToastUtil.showToast(getString(R.string.strid_common_download_manager_disable_please_enable), getActivity());
                         fixEnableDownload(getActivity());
                     } else {
                         try {
                             App.getInstance().versionDownloadId = manager.enqueue(request);
                         } catch (SecurityException e) {
                             e.printStackTrace();
-                            ToastUtil.show(getString(R.string.strid_common_no_sdcard), App.getAppContext());
+                            ToastUtil.showToast(getString(R.string.strid_common_no_sdcard), App.getAppContext());
                         }
 
                     }

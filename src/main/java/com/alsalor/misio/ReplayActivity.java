@@ -84,7 +84,7 @@ public class ReplayActivity extends BaseActivity implements
         EventBus.getDefault().register(this);
         // Online, the list is loaded from the server. Offline, it comes from the local cache that
         // refresh fills.
-        if (NetWorkUtil.a(mContext)) {
+        if (NetWorkUtil.isNetworkAvailable(mContext)) {
             refresh();
         } else {
             ReplayDao dao = new ReplayDao(mContext);
