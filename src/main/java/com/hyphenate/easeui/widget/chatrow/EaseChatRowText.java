@@ -34,7 +34,7 @@ import com.hyphenate.easeui.utils.EaseStringUtils;
 import com.hyphenate.easeui.utils.ModificationTextStyle;
 import com.hyphenate.util.DensityUtil;
 
-import io.codetail.animation.a;
+import io.codetail.animation.ViewAnimationUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -560,7 +560,7 @@ public class EaseChatRowText extends EaseChatRow {
                         int imgHeadCenterY = (int) (savedLocations[1] + imgHead.getHeight() / 2f);
                         rflImgHead.setTranslationY(topY - imgHeadCenterY);
                         rflImgHead.animate().translationY(0).setDuration(300).start();
-                        Animator circularReveal = a.a(imgHead, x, y, (int) dp2px(getResources(), 92.4f),
+                        Animator circularReveal = ViewAnimationUtils.createCircularReveal(imgHead, x, y, (int) dp2px(getResources(), 92.4f),
                                 (int) dp2px(getResources(), 307.4f));
                         circularReveal.setInterpolator(new AccelerateDecelerateInterpolator());
                         circularReveal.setDuration(900);
