@@ -167,7 +167,7 @@ public class NPlayDataCenter implements NPlayContract.DataCenter {
                 SeftWaveModel.RecordBean model2 = dao.queryById(centerSelectPosition + "", 2);
                 if (model1 != null) {
                     model1.record_favour = activeUpdataModel.data.record_favours;
-                    model1.use = activeUpdataModel.data.record_uses + "";
+                    model1.use = activeUpdataModel.data.record_uses;
                     // A null or empty user list leaves the stored list unchanged; only a non-empty
                     // list replaces it.
                     if (activeUpdataModel.data.record_favour_users != null && activeUpdataModel.data.record_favour_users.size() != 0) {
@@ -184,7 +184,7 @@ public class NPlayDataCenter implements NPlayContract.DataCenter {
 
                 if (model2 != null) {
                     model2.record_favour = activeUpdataModel.data.record_favours;
-                    model2.use = activeUpdataModel.data.record_uses + "";
+                    model2.use = activeUpdataModel.data.record_uses;
                     if (activeUpdataModel.data.record_favour_users != null && activeUpdataModel.data.record_favour_users.size() != 0) {
 
                         model2.favour_users.clear();
