@@ -123,11 +123,6 @@ public class HardwareFragment extends BaseFragment implements View.OnClickListen
     private NumberTextView tv_message_number;
 
     @Override
-    public String getUMengPageName() {
-        return TAG;
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         parentView = inflater.inflate(R.layout.hardware, container, false);
         if (AccountStore.getMessageCount() > 0) {
@@ -860,7 +855,7 @@ public class HardwareFragment extends BaseFragment implements View.OnClickListen
         return localVersionCode;
     }
     @Override
-    public String getuMengPageName() {
+    public String getUMengPageName() {
         return TAG;
     }
 
