@@ -33,7 +33,7 @@ import java.util.List;
 public class NMessageAccostListFragment extends BaseFragment implements NMessageCentralContract.NMessageAccostListView {
 
 
-    public static final String TAG = "NMessageSystemListFragment";
+    public static final String TAG = "NMessageAccostListFragment";
     @BindView(R.id.xrv)
     XRecyclerView mXrv;
     @BindView(R.id.btnBack)

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class NMessageInteractListFragment extends BaseFragment implements NMessageCentralContract.NMessageInteractListView {
 
-    public static final String TAG = "NMessageSystemListFragment";
+    public static final String TAG = "NMessageInteractListFragment";
     private Unbinder unbinder;
     @BindView(R.id.xrv)
     XRecyclerView mXrv;

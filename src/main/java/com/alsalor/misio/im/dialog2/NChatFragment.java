@@ -1,7 +1,10 @@
 package com.alsalor.misio.im.dialog2;
 
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -42,6 +45,7 @@ import java.util.List;
  */
 public class NChatFragment extends Fragment implements EMMessageListener {
     public static final String TAG = "NChatFragment";
+    private static final int REQUEST_CODE_CONTEXT_MENU = 14;
 
     private UserModel userModel;
     private String intentState;
@@ -51,6 +55,8 @@ public class NChatFragment extends Fragment implements EMMessageListener {
     private TextView titleView;
     private ArrayAdapter<String> adapter;
     private final List<String> lines = new ArrayList<>();
+    private final List<EMMessage> shown = new ArrayList<>();
+    private String contextMenuText;
 
     private boolean netAvailable = true;
     private boolean voiceCallState;
@@ -83,6 +89,13 @@ public class NChatFragment extends Fragment implements EMMessageListener {
         ListView listView = new ListView(context);
         adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, lines);
         listView.setAdapter(adapter);
+        // A long press opens the text message menu (NContextMenuActivity); "copy" comes back here.
+        listView.setOnItemLongClickListener((parent, view, position, id) -> {
+            contextMenuText = ((EMTextMessageBody) shown.get(position).getBody()).getMessage();
+            startActivityForResult(new Intent(getActivity(), NContextMenuActivity.class)
+                    .putExtra("message", shown.get(position)), REQUEST_CODE_CONTEXT_MENU);
+            return true;
+        });
         root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 
         LinearLayout inputBar = new LinearLayout(context);
@@ -124,15 +137,27 @@ public class NChatFragment extends Fragment implements EMMessageListener {
         }
         conversation.markAllMessagesAsRead();
         lines.clear();
+        shown.clear();
         String partner = userModel == null ? toChatUsername : userModel.userName;
         for (EMMessage message : conversation.getAllMessages()) {
             if (message.getType() == EMMessage.Type.TXT && message.getBody() instanceof EMTextMessageBody) {
                 String who = message.direct() == EMMessage.Direct.SEND ? "me" : partner;
+                shown.add(message);
                 lines.add(who + ": " + ((EMTextMessageBody) message.getBody()).getMessage());
             }
         }
         adapter.notifyDataSetChanged();
         MessageCenterProvider.notifyConversation(toChatUsername);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_CONTEXT_MENU && resultCode == NContextMenuActivity.RESULT_CODE_COPY
+                && getActivity() != null && contextMenuText != null) {
+            ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, contextMenuText));
+        }
     }
 
     private void sendTextMessage(String text) {

@@ -29,6 +29,6 @@ final class InteractFirstClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Uses handler 1 with the captured values. Position is the one from create, not the
         // holder's current one.
-        RvMsgInteractAdapter.InteractViewHolder._lambda$build$1(holder, position, item, view);
+        RvMsgInteractAdapter.InteractViewHolder.dispatchAvatarClick(holder, position, item, view);
     }
 }

@@ -20,6 +20,6 @@ final class InteractItemClickForwarder implements RvMsgInteractAdapter.ItemClick
 
     @Override
     public void onItemClickListener(View contentLayout, int position, NMessageViewModel.InteractMessage msgItem) {
-        RvMsgInteractAdapter.InteractViewHolder._lambda$new$0(contentLayout, position, msgItem);
+        RvMsgInteractAdapter.InteractViewHolder.ignoreClick(contentLayout, position, msgItem);
     }
 }

@@ -29,6 +29,6 @@ final class InteractSecondClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Uses handler 2 with the captured values. Position is the one from create, not the
         // holder's current one.
-        RvMsgInteractAdapter.InteractViewHolder._lambda$build$2(holder, position, item, view);
+        RvMsgInteractAdapter.InteractViewHolder.dispatchItemClick(holder, position, item, view);
     }
 }
