@@ -28,9 +28,9 @@ import android.widget.Toast;
 
 import com.alsalor.misio.basic.BaseActivity;
 import com.alsalor.misio.basic.BaseException;
-import com.alsalor.misio.community.utils.ImageSizeUtil;
+import com.alsalor.misio.community.utils.ImgUtils;
 import com.alsalor.misio.cope.InternalStorageContentProvider;
-import com.alsalor.misio.cope.PhotoStorage;
+import com.alsalor.misio.cope.DeviceCodeLock;
 import com.alsalor.misio.database.UserNameDao;
 import com.alsalor.misio.model.AvatarUploadModel;
 import com.alsalor.misio.model.CityModel;
@@ -169,12 +169,12 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         photoHeadImg = (TextView) findViewById(R.id.photoHeadImg);
         cancelHeadImg = (TextView) findViewById(R.id.cancelHeadImg);
 
-        PhotoStorage.init();
+        DeviceCodeLock.init();
 
         // The same mounted check is repeated in takePicture, so the camera writes to this file
         // when storage is mounted and to InternalStorageContentProvider's URI otherwise.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            mFileTemp = new File(PhotoStorage.photoDir, getLink());
+            mFileTemp = new File(DeviceCodeLock.TEMP_DIR, getLink());
         } else {
             mFileTemp = new File(getFilesDir(), getLink());
         }
@@ -499,7 +499,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                 // Marks the avatar as changed, which rules out the registration-defaults
                 // statistic.
                 isHead_pic = false;
-                AppLogger.debug("BaseActivity", "so-imgSize:" + Arrays.toString(ImageSizeUtil.getImageSize(mFileTemp.getPath())));
+                AppLogger.debug("BaseActivity", "so-imgSize:" + Arrays.toString(ImgUtils.getImageSize(mFileTemp.getPath())));
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -558,7 +558,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
         } else if (v == btn_take_photo) {
             if (selectHeadImgLayout.getVisibility() == View.GONE) {
-                PhotoStorage.showPicker(CompleteInfoActivity.this);
+                DeviceCodeLock.release(CompleteInfoActivity.this);
                 selectHeadImgLayout.setVisibility(View.VISIBLE);
                 selectHeadImgLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.umspay_push_up_in));
             }
