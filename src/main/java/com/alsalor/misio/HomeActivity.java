@@ -745,38 +745,38 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
     }
 
     public void processExtraData() {
-        if (com.alsalor.misio.util.CommunityPushProcess.navState == BaseNavProcess.Status.TO_ARTICLE_DETAIL) {
-            com.alsalor.misio.util.CommunityPushProcess.PushNavigator.openArticleWithBackStack(this, com.alsalor.misio.util.CommunityPushProcess.navState.getUrl());
-            com.alsalor.misio.util.CommunityPushProcess.navState = BaseNavProcess.Status.NONE;
-        } else if (com.alsalor.misio.util.NotifyNavProcess.navState == BaseNavProcess.Status.TO_CALENDAR) {
+        if (com.alsalor.misio.util.CommunityPushProcess.status == BaseNavProcess.Status.TO_ARTICLE_DETAIL) {
+            com.alsalor.misio.util.CommunityPushProcess.PushNavigator.openArticleWithBackStack(this, com.alsalor.misio.util.CommunityPushProcess.status.getUrl());
+            com.alsalor.misio.util.CommunityPushProcess.status = BaseNavProcess.Status.NONE;
+        } else if (com.alsalor.misio.util.NotifyNavProcess.status == BaseNavProcess.Status.TO_CALENDAR) {
             toCalendarUI();
-            com.alsalor.misio.util.NotifyNavProcess.navState = BaseNavProcess.Status.NONE;
-        } else if (com.alsalor.misio.util.NotifyNavProcess.navState == BaseNavProcess.Status.TO_HEALTH) {
+            com.alsalor.misio.util.NotifyNavProcess.status = BaseNavProcess.Status.NONE;
+        } else if (com.alsalor.misio.util.NotifyNavProcess.status == BaseNavProcess.Status.TO_HEALTH) {
             AppLogger.debug(TAG, "setCurrentItem:TO_HEALTH1");
             if (mContent != null && mContent.getVPContainer() != null && mContent.getVPContainer().getAdapter() != null && mContent.getVPContainer().getAdapter().getCount() >= 2) {
                 AppLogger.debug(TAG, "setCurrentItem:TO_HEALTH2");
                 mContent.getVPContainer().setCurrentItem(1);
             }
-            com.alsalor.misio.util.NotifyNavProcess.navState = BaseNavProcess.Status.NONE;
-        } else if (com.alsalor.misio.util.CommunityPushProcess.navState == BaseNavProcess.Status.TO_COMMUNITY_COMMENT) {//评论
-            com.alsalor.misio.util.CommunityPushProcess.PushNavigator.openCommentPage(this, com.alsalor.misio.util.CommunityPushProcess.navState.getTopicId(),
-                    com.alsalor.misio.util.CommunityPushProcess.navState.getReplyId());
-            com.alsalor.misio.util.NotifyNavProcess.navState = BaseNavProcess.Status.NONE;
-        } else if (com.alsalor.misio.util.CommunityPushProcess.navState == BaseNavProcess.Status.TO_COMMUNITY_REPLY) {//回复
-            com.alsalor.misio.util.CommunityPushProcess.PushNavigator.openTopicPageFromList(this, com.alsalor.misio.util.CommunityPushProcess.navState.getTopicId());
-            com.alsalor.misio.util.NotifyNavProcess.navState = BaseNavProcess.Status.NONE;
-        } else if (com.alsalor.misio.util.CommunityPushProcess.navState == BaseNavProcess.Status.TO_COMMUNITY_TOPIC) {//话题
-            com.alsalor.misio.util.CommunityPushProcess.PushNavigator.openTopicPage(this, com.alsalor.misio.util.CommunityPushProcess.navState.getTopicId());
-            com.alsalor.misio.util.NotifyNavProcess.navState = BaseNavProcess.Status.NONE;
-        } else if (com.alsalor.misio.util.CommunityPushProcess.navState == BaseNavProcess.Status.TO_COMMUNITY_MESSAGE_LIST) {//消息列表
+            com.alsalor.misio.util.NotifyNavProcess.status = BaseNavProcess.Status.NONE;
+        } else if (com.alsalor.misio.util.CommunityPushProcess.status == BaseNavProcess.Status.TO_COMMUNITY_COMMENT) {//评论
+            com.alsalor.misio.util.CommunityPushProcess.PushNavigator.openCommentPage(this, com.alsalor.misio.util.CommunityPushProcess.status.getTopicId(),
+                    com.alsalor.misio.util.CommunityPushProcess.status.getReplyId());
+            com.alsalor.misio.util.NotifyNavProcess.status = BaseNavProcess.Status.NONE;
+        } else if (com.alsalor.misio.util.CommunityPushProcess.status == BaseNavProcess.Status.TO_COMMUNITY_REPLY) {//回复
+            com.alsalor.misio.util.CommunityPushProcess.PushNavigator.openTopicPageFromList(this, com.alsalor.misio.util.CommunityPushProcess.status.getTopicId());
+            com.alsalor.misio.util.NotifyNavProcess.status = BaseNavProcess.Status.NONE;
+        } else if (com.alsalor.misio.util.CommunityPushProcess.status == BaseNavProcess.Status.TO_COMMUNITY_TOPIC) {//话题
+            com.alsalor.misio.util.CommunityPushProcess.PushNavigator.openTopicPage(this, com.alsalor.misio.util.CommunityPushProcess.status.getTopicId());
+            com.alsalor.misio.util.NotifyNavProcess.status = BaseNavProcess.Status.NONE;
+        } else if (com.alsalor.misio.util.CommunityPushProcess.status == BaseNavProcess.Status.TO_COMMUNITY_MESSAGE_LIST) {//消息列表
             com.alsalor.misio.util.CommunityPushProcess.PushNavigator.openMessageListTab(this);
-            com.alsalor.misio.util.NotifyNavProcess.navState = BaseNavProcess.Status.NONE;
-        } else if (com.alsalor.misio.util.CommunityPushProcess.navState == BaseNavProcess.Status.TO_GIFT_SHOP) {//商城
+            com.alsalor.misio.util.NotifyNavProcess.status = BaseNavProcess.Status.NONE;
+        } else if (com.alsalor.misio.util.CommunityPushProcess.status == BaseNavProcess.Status.TO_GIFT_SHOP) {//商城
             com.alsalor.misio.util.CommunityPushProcess.PushNavigator.openSendWebView(this);
-            com.alsalor.misio.util.NotifyNavProcess.navState = BaseNavProcess.Status.NONE;
-        } else if (com.alsalor.misio.util.CommunityPushProcess.navState == BaseNavProcess.Status.TO_ActiveActivity) {//资源web
-            com.alsalor.misio.util.CommunityPushProcess.PushNavigator.openWebUrl(this, com.alsalor.misio.util.CommunityPushProcess.navState.getRecord_id());
-            com.alsalor.misio.util.NotifyNavProcess.navState = BaseNavProcess.Status.NONE;
+            com.alsalor.misio.util.NotifyNavProcess.status = BaseNavProcess.Status.NONE;
+        } else if (com.alsalor.misio.util.CommunityPushProcess.status == BaseNavProcess.Status.TO_ActiveActivity) {//资源web
+            com.alsalor.misio.util.CommunityPushProcess.PushNavigator.openWebUrl(this, com.alsalor.misio.util.CommunityPushProcess.status.getTopicId());
+            com.alsalor.misio.util.NotifyNavProcess.status = BaseNavProcess.Status.NONE;
         }
     }
 
@@ -797,7 +797,7 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
         App.getInstance().getBLE().onResume();
         MobclickAgent.onPageStart(uMengPageName);
         MobclickAgent.onResume(this);
-        if (com.alsalor.misio.util.NotifyNavProcess.navState == BaseNavProcess.Status.TO_HEALTH) {
+        if (com.alsalor.misio.util.NotifyNavProcess.status == BaseNavProcess.Status.TO_HEALTH) {
             AppLogger.debug(TAG, "setCurrentItem:TO_HEALTH1");
             if (mContent != null && mContent.getVPContainer() != null && mContent.getVPContainer().getAdapter() != null && mContent.getVPContainer().getAdapter().getCount() >= 2) {
                 AppLogger.debug(TAG, "setCurrentItem:TO_HEALTH2");
@@ -806,7 +806,7 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
                     mContent.getMainBg().getBackground().setAlpha(0);
                 }
             }
-            com.alsalor.misio.util.NotifyNavProcess.navState = BaseNavProcess.Status.NONE;
+            com.alsalor.misio.util.NotifyNavProcess.status = BaseNavProcess.Status.NONE;
         }
         getNotifyMessageObservable()
                 .subscribe(HomeResumeMsgAction.create(), ThrowableDumpAction.create());
