@@ -23,6 +23,6 @@ final class AttentionsFollowAction implements Action1 {
   }
 
   @Override public void call(Object result) {
-    NPersonalProfileAttentionsFragment._lambda$followTask$3(fragment, text, (BaseMsg) result);
+    NPersonalProfileAttentionsFragment.onFollowTaskSuccess(fragment, text, (BaseMsg) result);
   }
 }

@@ -17,6 +17,6 @@ final class AttentionsFollowErrorAction implements Action1 {
   }
 
   @Override public void call(Object error) {
-    NPersonalProfileAttentionsFragment._lambda$followTask$4((Throwable) error);
+    NPersonalProfileAttentionsFragment.onFollowTaskError((Throwable) error);
   }
 }

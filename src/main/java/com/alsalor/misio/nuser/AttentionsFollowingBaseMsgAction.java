@@ -20,6 +20,6 @@ final class AttentionsFollowingBaseMsgAction implements Action1 {
    * subscriber, rather than in the fragment.
    */
   @Override public void call(Object result) {
-    NPersonalProfileAttentionsFragment._lambda$followingListTask$1(fragment, (BaseMsg) result);
+    NPersonalProfileAttentionsFragment.onFollowingListSuccess(fragment, (BaseMsg) result);
   }
 }

@@ -18,6 +18,6 @@ final class AttentionsFollowingErrorAction implements Action1 {
   }
 
   @Override public void call(Object error) {
-    NPersonalProfileAttentionsFragment._lambda$followingListTask$2(fragment, (Throwable) error);
+    NPersonalProfileAttentionsFragment.onFollowingListError(fragment, (Throwable) error);
   }
 }

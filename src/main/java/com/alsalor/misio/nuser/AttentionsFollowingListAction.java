@@ -17,6 +17,6 @@ final class AttentionsFollowingListAction implements Action0 {
   }
 
   @Override public void call() {
-    NPersonalProfileAttentionsFragment._lambda$followingListTask$0(fragment);
+    NPersonalProfileAttentionsFragment.onFollowingListStart(fragment);
   }
 }

@@ -1,5 +1,7 @@
 package com.alsalor.misio.nuser;
 
+import android.arch.lifecycle.LifecycleObserver;
+
 import com.alsalor.misio.community.model.BaseMsg;
 import com.alsalor.misio.model.UserNameModel;
 import com.alsalor.misio.nuser.viewmodel.PersonalProfileDetailViewModel;
@@ -49,7 +51,7 @@ public interface NPersonalContract {
         void navToMonsterStore();
     }
 
-    interface NPersonalProfilePresenter {
+    interface NPersonalProfilePresenter extends LifecycleObserver {
         void loadProfile(boolean firstLoad);
 
         void unSubscribe();
@@ -83,9 +85,21 @@ public interface NPersonalContract {
         void showDyTopicItemLike(int pos);
 
         void showRvLoadingIndicator(boolean hide, boolean isLoadingMore);
+
+        void navToProfileEdit();
+
+        void navToSelfTopicList();
+
+        void navToSelfWaveList();
+
+        void navToFriendsList();
+
+        void navToTopicDetail(int topicId, int flag);
+
+        void onBackPressed();
     }
 
-    interface NPersonalProfileDetailPresenter {
+    interface NPersonalProfileDetailPresenter extends LifecycleObserver {
         boolean isSelfProfile();
 
         UserNameModel getUserNameModel();
@@ -143,7 +157,7 @@ public interface NPersonalContract {
         void onBackPressed();
     }
 
-    interface NPersonalEditPresenter {
+    interface NPersonalEditPresenter extends LifecycleObserver {
         void loadProfile(boolean scrollable);
 
         List<ImgUrl> getImgListDefault();
@@ -169,7 +183,7 @@ public interface NPersonalContract {
         void showReplayViews();
     }
 
-    interface NPersonalProfileSSEditPresenter {
+    interface NPersonalProfileSSEditPresenter extends LifecycleObserver {
         void loadProfile();
 
         void delSoundSignature();
@@ -201,7 +215,7 @@ public interface NPersonalContract {
         void refreshProfile(PersonalProfileDetailViewModel vm);
     }
 
-    interface NPersonalProfileMiPresenter {
+    interface NPersonalProfileMiPresenter extends LifecycleObserver {
         void loadProfile(String monsterId);
 
         void unSubscribe();

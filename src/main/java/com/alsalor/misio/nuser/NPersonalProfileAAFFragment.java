@@ -216,9 +216,9 @@ public class NPersonalProfileAAFFragment extends BaseFragment implements ViewPag
         // onSearchKeyEvent. The stream uses a 400 ms value on the main thread, and its errors are
         // printed.
         RxTextView.textChanges(mEtSearch)
-                .d(400L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .d(AndroidSchedulers.mainThread())
-                .b(
+                .debounce(400L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         text -> onSearchTextChanged(this, text),
                         Throwable::printStackTrace
                 );

@@ -135,11 +135,11 @@ public class NPersonalProfileAAFSearchFragment extends BaseFragment {
             UmengStats.reportSearchUsesidAndNickname();
             RetrofitHelper.getUserApi()
                     .searchUsers(keyword, searchPage, mUid)
-                    .a(AsyncSchedulers.asyncTransformer())
-                    .c(
+                    .compose(AsyncSchedulers.asyncTransformer())
+                    .doOnTerminate(
                             () -> postLoadMoreComplete(this)
                     )
-                    .b(
+                    .subscribe(
                             msg -> onSearchSuccess(this, searchPage, msg),
                             e -> onSearchError(this, searchPage, e)
                     );

@@ -91,14 +91,14 @@ public class NPersonalProfileAttentionsFragment extends BaseFragment implements 
 		/**
 		 * 订阅EventBus操作
 		 */
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 
 		// initView must come first because initData uses mRecycler and following_Edit. initData
 		// must also set uid before any request is made.
 		initView();
 		initData();
 		// With a network, page 1 is fetched. Offline, the list comes from the FollowingDao cache.
-		if (NetWorkUtil.a(getContext())) {
+		if (NetWorkUtil.isNetworkAvailable(getContext())) {
 			refresh();
 		} else {
 			getInfoData();
@@ -300,9 +300,9 @@ public class NPersonalProfileAttentionsFragment extends BaseFragment implements 
 		super.onDestroy();
 		// Unregistering from the bus and cancelling pending requests stops callbacks from reaching
 		// a destroyed fragment.
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 		if(null != compositeSubscription){
-			compositeSubscription.a();
+			compositeSubscription.clear();
 		}
 	}
 
@@ -326,17 +326,17 @@ public class NPersonalProfileAttentionsFragment extends BaseFragment implements 
 		Subscription reg = RetrofitHelper
 				.getUserApi()
 				.following(uid + "", page, AccountStore.getUid())
-				.a(AsyncSchedulers.asyncTransformer())
-				.c(AttentionsFollowingListAction.create(this))
-				.b(
+				.compose(AsyncSchedulers.asyncTransformer())
+				.doOnTerminate(AttentionsFollowingListAction.create(this))
+				.subscribe(
 						AttentionsFollowingBaseMsgAction.create(this),
 						AttentionsFollowingErrorAction.create(this));
 		// Each request is kept in compositeSubscription so that onDestroy can cancel it.
-		compositeSubscription.a(reg);
+		compositeSubscription.add(reg);
 	}
 
 	/**
-	 * For page > 1, the load-more indicator is ended when the request starts.
+	 * For page > 1, the load-more indicator is ended when the request ends.
 	 */
 	static void onFollowingListStart(NPersonalProfileAttentionsFragment target){
 		if(target.page > 1){
@@ -400,11 +400,11 @@ public class NPersonalProfileAttentionsFragment extends BaseFragment implements 
 						userid,
 						AccountStore.getToken(),
 						MiscUtils.getDeviceCode())
-				.a(AsyncSchedulers.asyncTransformer())
-				.b(
+				.compose(AsyncSchedulers.asyncTransformer())
+				.subscribe(
 						AttentionsFollowAction.create(this, userid),
 						AttentionsFollowErrorAction.getInstance());
-		compositeSubscription.a(reg);
+		compositeSubscription.add(reg);
 	}
 
 	/**
@@ -426,7 +426,7 @@ public class NPersonalProfileAttentionsFragment extends BaseFragment implements 
 					}
 				}
 				//发行关注的信号
-				EventBus.a().d(new FollowingEvent(1, Integer.valueOf(s), listBean));
+				EventBus.getDefault().post(new FollowingEvent(1, Integer.valueOf(s), listBean));
 
 			}else {
 				AccountStore.navigateWithId(Integer.valueOf(baseMsg.status), App.getAppContext(), baseMsg.message);

@@ -57,7 +57,7 @@ import com.alsalor.misio.view.dialog.NoPaddingDialog;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.subscriptions.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Profile page for the user whose id arrives under "EX_KEY_UID". It shows a photo gallery, a sound
@@ -166,7 +166,7 @@ public class NPersonalProfileDetailFragment extends BaseFragment
     /**
      * Holds the subscription made in initListener. onDestroyView unsubscribes it.
      */
-    private b mCS = new b();
+    private CompositeSubscription mCS = new CompositeSubscription();
 
     @Override @Nullable public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_npersonal_profile_detail, null);
@@ -230,8 +230,8 @@ public class NPersonalProfileDetailFragment extends BaseFragment
     void initListener() {
         // Edit clicks go through this chain instead of a plain listener. The subscription is added
         // to mCS so it ends with the view.
-        mCS.a(com.jakewharton.rxbinding.view.RxView.d(mTvEdit).n(2L, TimeUnit.SECONDS)
-                .g(aVoid -> onEditDebouncedClick(this, aVoid)));
+        mCS.add(com.jakewharton.rxbinding.view.RxView.clicks(mTvEdit).throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(aVoid -> onEditDebouncedClick(this, aVoid)));
 
         mToolbar.setNavigationOnClickListener(v -> onBackClick(this, v));
         mIvMore.setOnClickListener(v -> onMoreClick(this, v));
@@ -268,7 +268,7 @@ public class NPersonalProfileDetailFragment extends BaseFragment
                 navToMonsterStore(mid);
             }
             @Override public void onAvatarClick(View v, int uid) {
-                NavUtils.navToUserProfile(getActivity(), uid);
+                NavUtils.startProfileSection2(getActivity(), uid);
             }
             @Override public void onCollect(View v, boolean isCollect, int waveId) {
                 // Passes the requested new state, the opposite of the current one.
@@ -282,7 +282,7 @@ public class NPersonalProfileDetailFragment extends BaseFragment
                     if (isVisible) {
                         mPresenter.loadWaveData(waveId, sex, monsterIcon, waveIcon);
                     } else {
-                        ToastUtil.show(StringUtils.getString(R.string.strid_play_replay_record_hidden),
+                        ToastUtil.showToast(StringUtils.getFormattedString(R.string.strid_play_replay_record_hidden),
                                 App.getAppContext());
                     }
                 } else {
@@ -316,7 +316,7 @@ public class NPersonalProfileDetailFragment extends BaseFragment
             @Override public void onTopicFavClick(View v, PersonalProfileDetailViewModel.DyTopicBean bean, int vtRaw) {
                 // An already favoured topic only gets a toast. This path never removes a favour.
                 if (bean.self_favour) {
-                    showToast(StringUtils.getString(R.string.strid_forum_common_favour));
+                    showToast(StringUtils.getFormattedString(R.string.strid_forum_common_favour));
                 } else {
                     mPresenter.starTopic(bean.id);
                 }
@@ -396,12 +396,12 @@ public class NPersonalProfileDetailFragment extends BaseFragment
     static void onMoreClick(NPersonalProfileDetailFragment fragment, View v) { fragment.showMoreAction(); }
     static void onAttentionClick(NPersonalProfileDetailFragment fragment, View v) {
         fragment.mPresenter.addAttention(fragment.mVm);
-        UmengStats.trackAddAttention();
+        UmengStats.reportProfileFollowBtn();
     }
     static void onChartClick(NPersonalProfileDetailFragment fragment, View v) {
         AppLogger.debug(TAG, "loadUserProfileAndToChart_1");
         fragment.mPresenter.loadUserProfileAndToChart(fragment.mUid);
-        UmengStats.trackChatClick();
+        UmengStats.reportProfileChatBtn();
     }
     static void onAttentionSingleClick(NPersonalProfileDetailFragment fragment, View v) { fragment.mPresenter.addAttention(fragment.mVm); }
     static void onChatSingleClick(NPersonalProfileDetailFragment fragment, View v) {
@@ -435,7 +435,7 @@ public class NPersonalProfileDetailFragment extends BaseFragment
     }
 
     private void navToMonsterStore(String monsterStoreId) {
-        NavUtils.navToMonsterStore(getActivity(), monsterStoreId);
+        NavUtils.startMonsterAdopt(getActivity());
     }
     @Override public void replayOver() {
         animationDrawableStop(mIvSSign, mIvSSWave);
@@ -553,7 +553,7 @@ public class NPersonalProfileDetailFragment extends BaseFragment
                 mTvSoundSignature1.setVisibility(View.VISIBLE);
             }
 
-            AppLogger.debug(TAG, "getAlbumPhotos:" + NPersonalProfileEditDetailPresenterImpl.photosToString(vm.getPhotoUrls()));
+            AppLogger.debug(TAG, "getAlbumPhotos:" + NPersonalProfileEditDetailPresenterImpl.joinImageIds(vm.getPhotoUrls()));
             mAdapterGallery.setData(vm.getPhotoUrls());
             // This empties vm's own dynamic list before vm reaches the adapter. The adapter's list
             // is changed only through refreshRecentContent and removeItem.
@@ -602,7 +602,7 @@ public class NPersonalProfileDetailFragment extends BaseFragment
         // Blocks a second tap from opening the recorder twice. onResume makes the view clickable
         // again.
         fragment.mTvSoundSignatureEmpty.setClickable(false);
-        NavUtils.navToSoundSignatureRecord(fragment.getActivity());
+        NavUtils.startProfileSection4(fragment.getActivity());
     }
     static void onSoundSignatureClick(NPersonalProfileDetailFragment fragment,
                                       PersonalProfileDetailViewModel vm, View v) {
@@ -613,11 +613,11 @@ public class NPersonalProfileDetailFragment extends BaseFragment
             fragment.mPresenter.playSoundSignature(vm.soundSignatureUrl);
         }
         if (!fragment.mPresenter.isSelfProfile()) {
-            UmengStats.trackPlaySoundSignature();
+            UmengStats.reportProfileVoiceSignPlay();
         }
     }
     @Override public void navToPlayBack(byte[] data, int waveId, int sex, int monsterIcon, int waveIcon) {
-        NavUtils.navToPlayBack(getActivity(), data, 3, waveId, true, sex, monsterIcon, waveIcon);
+        NavUtils.startNPlayActivity(getActivity(), data, 3, waveId, true, sex, monsterIcon, waveIcon);
     }
     @Override public void refreshRecentContent(List<PersonalProfileDetailViewModel.DynamicInfo> infos, boolean hasMore) {
         mAdapterDynamic.setData(infos, hasMore);
@@ -686,38 +686,38 @@ public class NPersonalProfileDetailFragment extends BaseFragment
 
     @Override public void navToProfileEdit() {
         AppLogger.debug(TAG, "navToProfileEdit.....");
-        NavUtils.navToProfileEdit(getActivity());
+        NavUtils.startProfileSection3(getActivity());
     }
     @Override public void navToSelfTopicList() {
-        NavUtils.navToTopicList(getActivity(), mUid);
+        NavUtils.startProfileSection5(getActivity(), mUid);
     }
     @Override public void navToSelfWaveList() {
-        NavUtils.navToWaveList(getActivity(), mUid);
+        NavUtils.startProfileSection7(getActivity(), mUid);
     }
     @Override public void navToFriendsList() {
-        NavUtils.navToFriendsList(getActivity(), mUid, 0);
+        NavUtils.startProfileSection8(getActivity(), mUid, 0);
     }
     @Override public void navToTopicDetail(int topicId, int flag) {
-        NavUtils.navToTopicDetail(getActivity(), topicId, flag);
+        NavUtils.startTopicWithType(getActivity(), topicId, flag);
     }
     @Override public void navToChart(UserNameModel friendModel) {
         // Without a non-empty hxid the chat screen is not opened. A toast is shown instead.
         if (friendModel == null || TextUtils.isEmpty(friendModel.getHxid())) {
-            this.showToast(StringUtils.getString(R.string.strid_im_chat_version_low_tip));
+            this.showToast(StringUtils.getFormattedString(R.string.strid_im_chat_version_low_tip));
         } else {
-            NavUtils.navToChat(getActivity(), friendModel.getId(), false);
+            NavUtils.startChatActivity(getActivity(), friendModel, false);
             AppLogger.debug(TAG, "navToChart:" + friendModel);
         }
     }
     @Override public void showAttentionBothDialog() {
-        ToastUtil.showAttentionResult(true);
+        ToastUtil.showFollowToast(true);
     }
     @Override public void showAttentionSuccessDialog() {
-        ToastUtil.showAttentionResult(false);
+        ToastUtil.showFollowToast(false);
     }
     @Override public void showUnAttentionsFailMsg() {
-        ToastUtil.show(
-                StringUtils.getString(R.string.strid_profile_follows_msg_cancel_attention_fail),
+        ToastUtil.showToast(
+                StringUtils.getFormattedString(R.string.strid_profile_follows_msg_cancel_attention_fail),
                 getActivity());
     }
     @Override public void showCollectOk(int waveId, boolean isCollect) {
@@ -725,8 +725,8 @@ public class NPersonalProfileDetailFragment extends BaseFragment
         if (waveId > 0) {
             mAdapterDynamic.updateWaveCollectState(waveId, isCollect);
         }
-        ToastUtil.show(
-                StringUtils.getString(isCollect ?
+        ToastUtil.showToast(
+                StringUtils.getFormattedString(isCollect ?
                         R.string.strid_common_collect_succeed : R.string.strid_common_cancel_collect_succeed_toast),
                 App.getAppContext());
     }
@@ -909,9 +909,9 @@ public class NPersonalProfileDetailFragment extends BaseFragment
             tvRelease.setVisibility(View.VISIBLE);
         }
         if(!isCollect){
-            tvCollect.setText(StringUtils.getString(R.string.strid_forum_common_collect));
+            tvCollect.setText(StringUtils.getFormattedString(R.string.strid_forum_common_collect));
         }else{
-            tvCollect.setText(StringUtils.getString(R.string.strid_forum_common_cancel_collect));
+            tvCollect.setText(StringUtils.getFormattedString(R.string.strid_forum_common_cancel_collect));
         }
         mDialogSelfWaveOper.setCancelable(true);
         tvRelease.setOnClickListener(v -> onReleaseWaveClick(this, waveId, waveName, waveDur, v));
@@ -934,15 +934,15 @@ public class NPersonalProfileDetailFragment extends BaseFragment
         record.id = waveId;
         record.record_name = waveName;
         record.record_length = waveDur;
-        NavUtils.navToTopicEdit(fragment.getActivity(), fragment.getString(R.string.strid_forum_topicedit_xianbai), record);
-        UmengStats.trackReleaseWave();
+        NavUtils.startTopicEdit(fragment.getActivity(), fragment.getString(R.string.strid_forum_topicedit_xianbai), record);
+        UmengStats.reportClickSeftWaveShare(App.getAppContext());
     }
 
     static void onEditWaveClick(NPersonalProfileDetailFragment fragment, int waveId, String waveName, boolean isVisible, View v) {
         if (fragment.mDialogSelfWaveOper != null && fragment.mDialogSelfWaveOper.isShowing()) {
             fragment.mDialogSelfWaveOper.dismiss();
         }
-        NavUtils.navToWaveEdit(fragment.getContext(), "" + waveId, waveName, isVisible);
+        NavUtils.startSeftWaveEdit(fragment.getContext(), "" + waveId, waveName, isVisible);
     }
     static void onCollectWaveClick(NPersonalProfileDetailFragment fragment, int waveId, boolean isCollect, View v) {
         if (fragment.mDialogSelfWaveOper != null && fragment.mDialogSelfWaveOper.isShowing()) {

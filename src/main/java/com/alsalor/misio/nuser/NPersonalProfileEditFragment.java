@@ -233,7 +233,7 @@ public class NPersonalProfileEditFragment extends BaseFragment implements NPerso
         // order follows that ordering.
         List itemList = mTopPhotoArea.getItemList();
         Collections.sort(itemList);
-        AppLogger.debug(TAG, "sort->" + NPersonalProfileEditDetailPresenterImpl.describeItems(itemList));
+        AppLogger.debug(TAG, "sort->" + NPersonalProfileEditDetailPresenterImpl.describeImageOrder(itemList));
 
         mPresenter.updateAlbum(mPresenter.getImgListDefault(), itemList, false, false);
         // The page is finished right after updateAlbum is called, without waiting for it to

@@ -91,7 +91,7 @@ public class NPersonalProfileFansFragment extends BaseFragment implements View.O
         // The list is created before any step below reads it, so the event handler and the result
         // handlers never see it null.
         fansModels = new ArrayList<FansModel.ListBean>();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         compositeSubscription = new CompositeSubscription();
         initView();
         initData();
@@ -265,9 +265,9 @@ public class NPersonalProfileFansFragment extends BaseFragment implements View.O
     @Override
     public void onDestroy() {////销毁当前fragment，调用
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (compositeSubscription != null) {//当前fragment销毁时，将订阅释放
-            compositeSubscription.a();
+            compositeSubscription.clear();
         }
     }
 
@@ -282,10 +282,10 @@ public class NPersonalProfileFansFragment extends BaseFragment implements View.O
      */
     public void follower() {////fans 我的粉丝
         Subscription rxSubscription=RetrofitHelper.getUserApi().follower("" + uid, page, AccountStore.getUid())
-                .a(AsyncSchedulers.asyncTransformer())//设置异步请求
-                .c(() -> finishLoadMore(this)).b(fansModel -> handleFollowerResult(this, fansModel), NPersonalProfileFansFragment::ignoreFollowerError);
+                .compose(AsyncSchedulers.asyncTransformer())//设置异步请求
+                .doOnTerminate(() -> finishLoadMore(this)).subscribe(fansModel -> handleFollowerResult(this, fansModel), NPersonalProfileFansFragment::ignoreFollowerError);
 
-            compositeSubscription.a(rxSubscription);//添加订阅
+            compositeSubscription.add(rxSubscription);//添加订阅
     }
 
     static void finishLoadMore(NPersonalProfileFansFragment owner){
@@ -353,7 +353,7 @@ public class NPersonalProfileFansFragment extends BaseFragment implements View.O
 
     public void followTask(final int id, final boolean isFollow) {
        PersonalProfileProvider.follow(id,isFollow,null)
-                .b(baseMsg -> handleFollowTaskResult(this, isFollow, id, baseMsg), NPersonalProfileFansFragment::ignoreFollowTaskError);
+                .subscribe(baseMsg -> handleFollowTaskResult(this, isFollow, id, baseMsg), NPersonalProfileFansFragment::ignoreFollowTaskError);
     }
 
     /**

@@ -299,32 +299,32 @@ public class NPersonalProfileFragment extends BaseFragment implements NPersonalC
 
     @Override
     public void navToDetailProfile(int uid) {
-        NavUtils.toDetailProfile(getActivity(), uid);
+        NavUtils.startProfileSection2(getActivity(), uid);
     }
 
     @Override
     public void navToCollect() {
-        NavUtils.toCollect(this.getActivity());
+        NavUtils.startCollectActivity(this.getActivity());
     }
 
     @Override
     public void navToSelfTopicList() {
-        NavUtils.toTopicList(this.getActivity(), mUid);
+        NavUtils.startProfileSection5(this.getActivity(), mUid);
     }
 
     @Override
     public void navToSelfWaveList() {
-        NavUtils.toWaveList(this.getActivity(), mUid);
+        NavUtils.startProfileSection7(this.getActivity(), mUid);
     }
 
     @Override
     public void navToFriendsList(int fragIndex) {
-        NavUtils.toFriendsList(NPersonalProfileFragment.this.getActivity(), mUid, fragIndex);
+        NavUtils.startProfileSection8(NPersonalProfileFragment.this.getActivity(), mUid, fragIndex);
     }
 
     @Override
     public void navToMonsterStore() {
-        NavUtils.toMonsterStore(this.getActivity());
+        NavUtils.startMonsterAdopt(this.getActivity());
     }
 
     /**

@@ -7,7 +7,7 @@ import com.alsalor.misio.nuser.viewmodel.PersonalProfileViewModel;
 
 /**
  * Passes MonsterAdoptAdapter item clicks to the fragment. The view and the tapped MonsterAdopt2
- * item go unchanged to _lambda$initListener$1.
+ * item go unchanged to onAdoptItemClick.
  */
 final class ProfileAdoptItemListener implements MonsterAdoptAdapter.ItemListener {
   private final NPersonalProfileFragment fragment;
@@ -22,6 +22,6 @@ final class ProfileAdoptItemListener implements MonsterAdoptAdapter.ItemListener
 
   @Override
   public void onAdoptItemClick(View view, PersonalProfileViewModel.MonsterAdopt2 item) {
-    NPersonalProfileFragment._lambda$initListener$1(fragment, view, item);
+    NPersonalProfileFragment.onAdoptItemClick(fragment, view, item);
   }
 }

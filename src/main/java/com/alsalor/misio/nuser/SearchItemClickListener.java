@@ -20,6 +20,6 @@ final class SearchItemClickListener implements ItemClickListener {
   public void onItemClick(View view, int position, Object item) {
     // Items are cast to NV2SearchUserModel.ListBean, so an adapter holding another item type
     // throws ClassCastException on click; position passes through unchanged.
-    NPersonalProfileAAFSearchFragment._lambda$initListener$0(fragment, view, position, (NV2SearchUserModel.ListBean) item);
+    NPersonalProfileAAFSearchFragment.onItemClick(fragment, view, position, (NV2SearchUserModel.ListBean) item);
   }
 }

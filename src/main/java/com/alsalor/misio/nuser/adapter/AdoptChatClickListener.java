@@ -24,6 +24,6 @@ final class AdoptChatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The handler receives the captured item, not one read from the holder at click time.
-        MonsterAdoptAdapter.ViewHolder.handleChatClick(holder, item, view);
+        MonsterAdoptAdapter.ViewHolder.onMoreClick(holder, item, view);
     }
 }

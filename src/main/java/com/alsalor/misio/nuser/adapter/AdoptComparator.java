@@ -21,6 +21,6 @@ final class AdoptComparator implements Comparator {
     @Override
     public int compare(Object lhs, Object rhs) {
         // Both elements must be MonsterAdopt2, or the cast throws ClassCastException.
-        return MonsterAdoptAdapter.compareAdoptItems((PersonalProfileViewModel.MonsterAdopt2) lhs, (PersonalProfileViewModel.MonsterAdopt2) rhs);
+        return MonsterAdoptAdapter.compareAdopts((PersonalProfileViewModel.MonsterAdopt2) lhs, (PersonalProfileViewModel.MonsterAdopt2) rhs);
     }
 }

@@ -20,6 +20,6 @@ final class AdoptErrorHandler implements Action1 {
     public void call(Object object) {
         // Only Throwables are expected here; the handling is in onAdoptError.
         Throwable throwable = (Throwable) object;
-        MonsterAdoptAdapter.onAdoptError(throwable);
+        MonsterAdoptAdapter.printError(throwable);
     }
 }

@@ -33,6 +33,6 @@ final class AdoptFollowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The handler receives the flags as they were captured.
-        MonsterAdoptAdapter.ViewHolder.handleFollowClick(holder, isFollowing, isFollower, item, view);
+        MonsterAdoptAdapter.ViewHolder.onMonsterClick(holder, isFollowing, isFollower, item, view);
     }
 }

@@ -21,6 +21,6 @@ final class AdoptIdSubscriber implements Action1 {
     public void call(Object aLong) {
         // The emitted value must be a Long, or the cast throws.
         Long id = (Long) aLong;
-        MonsterAdoptAdapter.onAdoptIdLoaded(adapter, id);
+        MonsterAdoptAdapter.animateRandomMonster(adapter, id);
     }
 }

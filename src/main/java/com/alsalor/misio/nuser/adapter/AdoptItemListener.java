@@ -21,6 +21,6 @@ final class AdoptItemListener implements MonsterAdoptAdapter.ItemListener {
     @Override
     public void onAdoptItemClick(View view, PersonalProfileViewModel.MonsterAdopt2 ma) {
         // No state is kept here, so the handler receives only the view and the clicked item.
-        MonsterAdoptAdapter.ViewHolder.handleItemClick(view, ma);
+        MonsterAdoptAdapter.ViewHolder.onDefaultAdoptClick(view, ma);
     }
 }

@@ -21,6 +21,6 @@ final class AdoptItemMapper implements Func1 {
     public Object call(Object object) {
         // The input must be a Long; any other type throws ClassCastException.
         Long id = (Long) object;
-        return MonsterAdoptAdapter.mapAdoptId(adapter, id);
+        return MonsterAdoptAdapter.isAlive(adapter, id);
     }
 }

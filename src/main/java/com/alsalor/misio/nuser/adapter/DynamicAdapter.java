@@ -870,7 +870,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             mIvMore.setVisibility(isOwn?View.GONE:View.VISIBLE);
             mRlDelete.setVisibility(isOwn?View.VISIBLE:View.INVISIBLE);
 
-            AppLogger.d(TAG, "content:" + bean.content);
+            AppLogger.debug(TAG, "content:" + bean.content);
 
             // Non-empty "text" items are joined with newlines. Every other item adds its small and
             // color at the same index of smalls and rgbas, so the two lists stay parallel. For

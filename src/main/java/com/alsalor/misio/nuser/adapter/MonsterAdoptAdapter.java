@@ -101,9 +101,9 @@ public class MonsterAdoptAdapter extends BaseAdapter {
         // calls never leave old ones running.
         removeAnimateQueue();
         intervalSubscribe = Observable
-                .a(3 * 1000L, 3 * 1000L, TimeUnit.MILLISECONDS)
-                .a(AsyncSchedulers.mainThreadScheduler())
-                .l(AdoptItemMapper.create(this))
+                .interval(3 * 1000L, 3 * 1000L, TimeUnit.MILLISECONDS)
+                .observeOn(AsyncSchedulers.mainThreadScheduler())
+                .filter(AdoptItemMapper.create(this))
                 .subscribe(AdoptIdSubscriber.create(this), AdoptErrorHandler.getInstance());
 
         notifyDataSetChanged();
@@ -236,7 +236,7 @@ public class MonsterAdoptAdapter extends BaseAdapter {
             } else {
                 // Clears any background left from a recycled row before the remote image loads.
                 ivMonster.setBackgroundResource(0);
-                ivMonster.loadUrl(adopt.monsterPicUrl, true);
+                ivMonster.loadUrl(adopt.monsterPicUrl);
             }
 
             ivMonster.setOnClickListener(AdoptFollowClickListener.create(this, isMore, special, adopt));

@@ -73,7 +73,7 @@ public class ProfileGalleryImageAdapter extends PagerAdapter {
         imageView.getHierarchy().setPlaceholderImage( R.drawable.sis_common_pic_default, ScalingUtils.ScaleType.CENTER_CROP );
         imageView.getHierarchy().setActualImageScaleType( ScalingUtils.ScaleType.CENTER_CROP );
         imageView.setLayoutParams( new ViewGroup.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT ) );
-        imageView.loadUrl( urls.get( position ).extra, true );
+        imageView.loadUrl( urls.get( position ).extra );
         container.addView( imageView );
         return imageView;
     }

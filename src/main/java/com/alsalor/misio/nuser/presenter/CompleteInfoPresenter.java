@@ -182,8 +182,8 @@ public class CompleteInfoPresenter implements NCompleteInfoContract.Presenter {
         RetrofitHelper.getUserApi()
                 .updateUser(readNickname(), formatBirthday(), null, null, null,sexuality,
                         addressCode, AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(TargetSuccessAction.create(this), EditTargetErrorAction.create(this));
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(TargetSuccessAction.create(this), EditTargetErrorAction.create(this));
     }
 
     // Stores the submitted profile locally, uploads the photo and leaves the screen.
@@ -201,7 +201,7 @@ public class CompleteInfoPresenter implements NCompleteInfoContract.Presenter {
             // The DAO must be opened before save and closed after it.
             UserNameDao dao = new UserNameDao(presenter.activity);
             dao.open();
-            dao.save(user);
+            dao.update(user);
             dao.close();
             // The upload runs asynchronously. The screen below finishes without waiting for its
             // result.
@@ -235,13 +235,13 @@ public class CompleteInfoPresenter implements NCompleteInfoContract.Presenter {
      */
     public void uploadAlbumFile(String filePath) throws UnsupportedEncodingException {
         File file = new File(filePath);
-        RequestBody token = RequestBody.create(MediaType.a("text/plain"), AccountStore.getToken());
-        RequestBody code = RequestBody.create(MediaType.a("text/plain"), MiscUtils.getDeviceCode());
-        RequestBody lfile = RequestBody.create(MediaType.a("image/*"), file);
+        RequestBody token = RequestBody.create(MediaType.parse("text/plain"), AccountStore.getToken());
+        RequestBody code = RequestBody.create(MediaType.parse("text/plain"), MiscUtils.getDeviceCode());
+        RequestBody lfile = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("files", file.getName(), lfile);
         RetrofitHelper.getUserApi().albumCreate(part,token, code)
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(FileMsgAction.create(this, file), PrintStackTraceAction3.getInstance());
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(FileMsgAction.create(this, file), PrintStackTraceAction3.getInstance());
 
     }
 
@@ -251,7 +251,7 @@ public class CompleteInfoPresenter implements NCompleteInfoContract.Presenter {
             // The avatar is stored as the local file URI. Only the server's small URL is
             // prefetched into the disk cache.
             AccountStore.saveUserStringPair(AccountStore.getUid(), Uri.fromFile(file).toString(), presenter.activity);
-            EventBus.a().d(HomeEvent.create(4));
+            EventBus.getDefault().post(HomeEvent.create(4));
             App.getInstance().finishActivity(RegisterActivity.class);
             App.getInstance().finishActivity(LoginActivity.class);
             // A failed prefetch, including a bad cast of msg.data, is only logged. The avatar is

@@ -3,7 +3,7 @@ package com.alsalor.misio.nuser.presenter;
 import rx.functions.Action1;
 
 /**
- * Ties errors to the CompleteInfoPresenter given at creation. handleError receives that target
+ * Ties errors to the CompleteInfoPresenter given at creation. onUpdateUserError receives that target
  * together with the throwable.
  */
 final class EditTargetErrorAction implements Action1<Throwable> {
@@ -19,6 +19,6 @@ final class EditTargetErrorAction implements Action1<Throwable> {
 
     @Override
     public void call(Throwable arg1) {
-        CompleteInfoPresenter.handleError(this.target, arg1);
+        CompleteInfoPresenter.onUpdateUserError(this.target, arg1);
     }
 }

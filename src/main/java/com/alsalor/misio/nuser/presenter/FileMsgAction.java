@@ -7,7 +7,7 @@ import java.io.File;
 import rx.functions.Action1;
 
 /**
- * Captures the file at creation, so each response is paired with that file. onFileUploaded
+ * Captures the file at creation, so each response is paired with that file. onAlbumCreated
  * receives the target, the file and the message.
  */
 final class FileMsgAction implements Action1<BaseMsg> {
@@ -25,6 +25,6 @@ final class FileMsgAction implements Action1<BaseMsg> {
     @Override
     public void call(BaseMsg arg1) {
 
-        CompleteInfoPresenter.onFileUploaded(target, file, arg1);
+        CompleteInfoPresenter.onAlbumCreated(target, file, arg1);
     }
 }

@@ -73,7 +73,7 @@ public class NPersonalProfilePresenterImpl implements NPersonalContract.NPersona
 
     @Override
     public void loadProfile(boolean firstLoad) {
-        Observable<BaseMsg> p = dataCenter.loadProfile(userId);
+        Observable<BaseMsg> p = (Observable) dataCenter.loadProfile(userId);
 
         Observable<BaseMsg> msg ;
         // The first load combines the local profile with the remote one fetched with the stored

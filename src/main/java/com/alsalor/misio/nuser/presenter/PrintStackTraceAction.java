@@ -6,7 +6,7 @@ final class PrintStackTraceAction implements Action1<Object> {
     private static final PrintStackTraceAction instance = new PrintStackTraceAction();
     private PrintStackTraceAction(){
     }
-    public static Action1<Object> getInstance(){
+    public static Action1 getInstance(){
         return instance;
     }
     /**

@@ -8,7 +8,7 @@ final class PrintStackTraceAction2 implements Action1<Object> {
     private PrintStackTraceAction2(){
     }
 
-    public static Action1<Object> getInstance(){
+    public static Action1 getInstance(){
         return instance;
     }
 

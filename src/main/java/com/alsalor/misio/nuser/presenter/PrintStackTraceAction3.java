@@ -8,7 +8,7 @@ final class PrintStackTraceAction3 implements Action1<Object> {
     private PrintStackTraceAction3(){
     }
 
-    public static Action1<Object> getInstance(){
+    public static Action1 getInstance(){
         return instance;
     }
 

@@ -7,7 +7,7 @@ final class PrintStackTraceAction7 implements Action1<Object> {
     private PrintStackTraceAction7(){
     }
 
-    public static Action1<Object> getInstance(){
+    public static Action1 getInstance(){
         return instance;
     }
     @Override

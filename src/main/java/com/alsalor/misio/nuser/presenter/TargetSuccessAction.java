@@ -20,6 +20,6 @@ final class TargetSuccessAction implements Action1 {
    * time.
    */
   @Override public void call(Object value) {
-    CompleteInfoPresenter.lambda$null$0(this.target, (SuccessModel) value);
+    CompleteInfoPresenter.onUpdateUserSuccess(this.target, (SuccessModel) value);
   }
 }

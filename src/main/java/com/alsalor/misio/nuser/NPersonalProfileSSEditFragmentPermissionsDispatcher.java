@@ -2,7 +2,7 @@ package com.alsalor.misio.nuser;
 
 import permissions.dispatcher.PermissionUtils;
 
-final class RecordPermissionHelper {
+final class NPersonalProfileSSEditFragmentPermissionsDispatcher {
   /**
    * Both permissions are checked and requested together. Recording proceeds only when all of them
    * are held.
@@ -16,7 +16,7 @@ final class RecordPermissionHelper {
    */
   private static final int REQUEST_CODE = 0;
 
-  private RecordPermissionHelper() {
+  private NPersonalProfileSSEditFragmentPermissionsDispatcher() {
   }
 
   static void requestRecordPermissions(NPersonalProfileSSEditFragment target) {
