@@ -17,6 +17,6 @@ final class CancelListener implements DialogInterface.OnCancelListener {
 
   @Override
   public void onCancel(DialogInterface dialog) {
-    NCommunityFeaturedFragment._lambda$showCompleteSoundSignatureDialog$2(dialog);
+    NCommunityFeaturedFragment.onSoundSignatureCancel(dialog);
   }
 }

@@ -18,6 +18,6 @@ final class ConfirmDialogCallback implements DialogFactory.DialogCallback {
 
   @Override
   public void onConfirm(int type) {
-    NCommunityFeaturedFragment._lambda$showCompleteSoundSignatureDialog$1(fragment, type);
+    NCommunityFeaturedFragment.onSoundSignatureConfirm(fragment, type);
   }
 }

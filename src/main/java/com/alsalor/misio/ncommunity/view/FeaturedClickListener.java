@@ -23,6 +23,6 @@ final class FeaturedClickListener implements NCommunityFeaturedAdapter.ItemClick
 
   @Override
   public void onClick(View v, FeaturedTopicModel featuredTopicModel) {
-    NCommunityFeaturedFragment._lambda$AdapterEvent$0(fragment, v, featuredTopicModel);
+    NCommunityFeaturedFragment.handleItemClick(fragment, v, featuredTopicModel);
   }
 }
