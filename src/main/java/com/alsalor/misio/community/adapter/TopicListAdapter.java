@@ -40,7 +40,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * @作品介绍：帖子列表
@@ -64,7 +65,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The user id is captured once. An account change later does not update the own-post check
         // in bodyData.
         uid = AccountStore.getUid();
-        topicTypesKeyMap.init(context);
+        topicTypesKeyMap.loadLabels(context);
     }
 
     /**
@@ -269,13 +270,13 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // during scrolling only pick the icon.
             if (topicLists.get(position).isAnimation) {
                 if (topicLists.get(position).self_favour) {
-                    UmengStats.onTopicFavoured(mContext);
+                    UmengStats.reportTopicFavourLike(mContext);
                     topic_self_favour.setImageResource(R.drawable.selector_community_plike);
                     community_favours.setText(topicLists.get(position).favours + "");
                     setAnimation(topic_self_favour, topic_self_favour1);
                     topic_self_favour.setVisibility(View.VISIBLE);
                 } else {
-                    UmengStats.onTopicUnfavoured(mContext);
+                    UmengStats.reportTopicFavourPLike(mContext);
                     topic_self_favour.setImageResource(R.drawable.selector_community_like);
                     community_favours.setText(topicLists.get(position).favours + "");
                     topic_self_favour.clearAnimation();
@@ -322,7 +323,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             community_topic_type2.setVisibility(View.VISIBLE);
 
             //获取标签类型
-            String topicLabel = topicTypesKeyMap.getLabel(topicLists.get(position).topic_type);
+            String topicLabel = topicTypesKeyMap.keyFor(topicLists.get(position).topic_type);
             if (TextUtils.isEmpty(topicLabel)) {
                 community_topic_type.setText("");
                 community_topic_type1.setVisibility(View.GONE);
@@ -693,8 +694,8 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         public void timeThead(int second) {
-            Observable.b(second, TimeUnit.SECONDS, rx.a.b.a.a())
-                    .b(new c_2<Long>() {
+            Observable.timer(second, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Long>() {
                         @Override
                         public void onCompleted() {
                             if (HomeFragment.timeThead) {

@@ -135,7 +135,7 @@ public class ReplyDao {
         ArrayList<ReplyModel> replies = new ArrayList<ReplyModel>();
         String whereClause = "REPLY_TOPIC_ID=? and REPLY_TYPE=?";
         String[] whereArgs = new String[]{String.valueOf(topic_id), String.valueOf(type)};
-        Cursor cursor = database.query("reply",ReplyColumns.ALL_COLUMNS,whereClause ,whereArgs,null,null,null);
+        Cursor cursor = database.query("reply",ReplyContract.ALL_COLUMNS,whereClause ,whereArgs,null,null,null);
         // The count check keeps an empty cursor from being walked.
         if (cursor.getCount() > 0){
             cursor.moveToFirst();
@@ -153,7 +153,7 @@ public class ReplyDao {
     {
         ArrayList<ReplyModel> replies = new ArrayList<ReplyModel>();
         // No ORDER BY is given, so rows come back in whatever order SQLite returns them.
-        Cursor cursor = database.query("reply",ReplyColumns.ALL_COLUMNS , null, null,null,null,null);
+        Cursor cursor = database.query("reply",ReplyContract.ALL_COLUMNS , null, null,null,null,null);
         if (cursor.getCount() > 0)
         {
             cursor.moveToFirst();
@@ -249,7 +249,7 @@ public class ReplyDao {
         }
 
 
-        Cursor cursor = database.query("reply", ReplyColumns.ALL_COLUMNS, whereClause, null, null, null, null);
+        Cursor cursor = database.query("reply", ReplyContract.ALL_COLUMNS, whereClause, null, null, null, null);
         // Only the first row is read if several match. null is returned when none do.
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -269,7 +269,7 @@ public class ReplyDao {
         // Matches on REPLY_ID and RECORD_ID together. Returns null when no row has both.
         String whereClause = "REPLY_ID='" + pk_id + "' and RECORD_ID='" + record_id +"'";
 
-        Cursor cursor = database.query("reply", ReplyColumns.ALL_COLUMNS, whereClause, null, null, null, null);
+        Cursor cursor = database.query("reply", ReplyContract.ALL_COLUMNS, whereClause, null, null, null, null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             model = readRow(cursor);
@@ -290,7 +290,7 @@ public class ReplyDao {
 
     //用于读取一行数据,返回一个回复数据模型
     private ReplyModel readRow(Cursor cursor){
-        // Columns are read by position, not by name, so the order of ReplyColumns.ALL_COLUMNS must
+        // Columns are read by position, not by name, so the order of ReplyContract.ALL_COLUMNS must
         // match indexes 0 to 24 here. Inserting or reordering a column there shifts every field
         // after it.
         ReplyModel model = new ReplyModel();

@@ -5,8 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.annotation.DrawableRes;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.AppLogger;
 
@@ -105,28 +107,28 @@ public class ImgUtils {
             if (!isconvert) {
                 outPutFile = new File(App.getAppContext().getExternalCacheDir(), outFileName + ".jpg");
                 AppLogger.debug(TAG, "value:ignore-gif:");
-                scaleBitmap((Bitmap) i
-                        .c(context).a(filePath)
-                        .g()
-                        .d(new_width, new_height)
+                scaleBitmap((Bitmap) Glide
+                        .with(context).load(filePath)
+                        .asBitmap()
+                        .into(new_width, new_height)
                         .get(), new_width, new_height)
                         .compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, new FileOutputStream(outPutFile));
 
             } else {
-                com.bumptech.glide.load.resource.b.b drawable = (com.bumptech.glide.load.resource.b.b) i
-                        .c(context).a(filePath)
-                        .d(new_width, new_height)
+                GlideDrawable drawable = (GlideDrawable) Glide
+                        .with(context).load(filePath)
+                        .into(new_width, new_height)
                         .get();
-                if (drawable instanceof com.bumptech.glide.load.resource.gif.b) {
+                if (drawable instanceof GifDrawable) {
                     outPutFile = new File(App.getAppContext().getExternalCacheDir(), outFileName + ".gif");
                     FileOutputStream outputStream = new FileOutputStream(outPutFile);
-                    outputStream.write(((com.bumptech.glide.load.resource.gif.b) drawable).e());
+                    outputStream.write(((GifDrawable) drawable).getData());
 
                     AppLogger.debug(TAG, "value:isgif:");
-                } else if (drawable instanceof j) {
+                } else if (drawable instanceof GlideBitmapDrawable) {
                     outPutFile = new File(App.getAppContext().getExternalCacheDir(), outFileName + ".jpg");
                     AppLogger.debug(TAG, "value:is-not-gif:" + drawable.getClass().getName());
-                    scaleBitmap(((j) drawable).b(), new_width, new_height)
+                    scaleBitmap(((GlideBitmapDrawable) drawable).getBitmap(), new_width, new_height)
                             .compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, new FileOutputStream(outPutFile));
                 }
             }

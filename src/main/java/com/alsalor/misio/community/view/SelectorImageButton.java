@@ -52,8 +52,8 @@ public class SelectorImageButton extends ImageButton implements SkinCompatSuppor
         StateListDrawable listDrawable = new StateListDrawable();
         // The pressed state must be added before WILD_CARD, because StateListDrawable uses the
         // first state that matches.
-        listDrawable.addState(new int[]{android.R.attr.state_pressed}, skin.support.a.a.a.a().b(mPressResId));
-        listDrawable.addState(StateSet.WILD_CARD, skin.support.a.a.a.a().b(mNormalResId));
+        listDrawable.addState(new int[]{android.R.attr.state_pressed}, skin.support.content.res.SkinCompatResources.getInstance().getDrawable(mPressResId));
+        listDrawable.addState(StateSet.WILD_CARD, skin.support.content.res.SkinCompatResources.getInstance().getDrawable(mNormalResId));
         setBackground(listDrawable);
     }
 }

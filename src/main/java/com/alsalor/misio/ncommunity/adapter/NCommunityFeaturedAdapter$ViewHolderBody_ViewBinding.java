@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.alsalor.misio.R;
 import com.alsalor.misio.view.ExtendImageView;
@@ -25,14 +25,14 @@ public class NCommunityFeaturedAdapter$ViewHolderBody_ViewBinding implements Unb
       NCommunityFeaturedAdapter.ViewHolderBody target, View source) {
     this.target = target;
 
-    target.mClickEvenView = c.a(source, R.id.mClickEvenView, "field 'mClickEvenView'");
-    target.mFeatureAdapterBg = c.b(source, R.id.featured_adapter_bg, "field 'mFeatureAdapterBg'", ExtendImageView.class);
-    target.mBgView = c.b(source, R.id.bgView, "field 'mBgView'", ImageView.class);
-    target.contentTextView = c.b(source, R.id.item_content, "field 'contentTextView'", TextView.class);
-    target.headPic = c.b(source, R.id.author_avatar, "field 'headPic'", ExtendImageView.class);
-    target.authorText = c.b(source, R.id.authorText, "field 'authorText'", TextView.class);
-    target.textReply = c.b(source, R.id.textReply, "field 'textReply'", TextView.class);
-    target.waveItemView = c.b(source, R.id.waveItemView, "field 'waveItemView'", VecWaveSampleView.class);
+    target.mClickEvenView = Utils.findRequiredView(source, R.id.mClickEvenView, "field 'mClickEvenView'");
+    target.mFeatureAdapterBg = Utils.findRequiredViewAsType(source, R.id.featured_adapter_bg, "field 'mFeatureAdapterBg'", ExtendImageView.class);
+    target.mBgView = Utils.findRequiredViewAsType(source, R.id.bgView, "field 'mBgView'", ImageView.class);
+    target.contentTextView = Utils.findRequiredViewAsType(source, R.id.item_content, "field 'contentTextView'", TextView.class);
+    target.headPic = Utils.findRequiredViewAsType(source, R.id.author_avatar, "field 'headPic'", ExtendImageView.class);
+    target.authorText = Utils.findRequiredViewAsType(source, R.id.authorText, "field 'authorText'", TextView.class);
+    target.textReply = Utils.findRequiredViewAsType(source, R.id.textReply, "field 'textReply'", TextView.class);
+    target.waveItemView = Utils.findRequiredViewAsType(source, R.id.waveItemView, "field 'waveItemView'", VecWaveSampleView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.alsalor.misio.R;
 import com.alsalor.misio.view.ExtendImageView;
@@ -28,23 +28,23 @@ public class NCommunityFeaturedAdapter$ViewHolderViewPager_ViewBinding implement
       NCommunityFeaturedAdapter.ViewHolderViewPager target, View source) {
     this.target = target;
 
-    target.mViewPager = c.b(source, R.id.mViewPager_top, "field 'mViewPager'", ViewPager.class);
-    target.pointsView = c.b(source, R.id.pointsView, "field 'pointsView'", LinearLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager_top, "field 'mViewPager'", ViewPager.class);
+    target.pointsView = Utils.findRequiredViewAsType(source, R.id.pointsView, "field 'pointsView'", LinearLayout.class);
     // networkNowView and mRlAvatarFront are declared as plain View fields, so they are bound
     // without a narrower type.
-    target.networkNowView = c.a(source, R.id.networkNowView, "field 'networkNowView'");
-    target.mTvCountDownTime = c.b(source, R.id.tvCountDownTime, "field 'mTvCountDownTime'", TextView.class);
-    target.mLlCountDown = c.b(source, R.id.llCountDown, "field 'mLlCountDown'", LinearLayout.class);
-    target.mTvJoinCount = c.b(source, R.id.tvJoinCount, "field 'mTvJoinCount'", TextView.class);
-    target.mTvEnterBySoundSignature = c.b(source, R.id.tvEnterBySoundSignature, "field 'mTvEnterBySoundSignature'", TextView.class);
-    target.mTvWaitForNext = c.b(source, R.id.tvWaitForNext, "field 'mTvWaitForNext'", TextView.class);
-    target.mLlInfo = c.b(source, R.id.llInfo, "field 'mLlInfo'", LinearLayout.class);
-    target.mRlAvatar = c.b(source, R.id.rlAvatar, "field 'mRlAvatar'", RelativeLayout.class);
-    target.mLlMatchContent = c.b(source, R.id.llMatchContent, "field 'mLlMatchContent'", ViewGroup.class);
-    target.mTvCountDownTip = c.b(source, R.id.tvCountDownTip, "field 'mTvCountDownTip'", TextView.class);
-    target.mIvAvatar = c.b(source, R.id.ivAvatar, "field 'mIvAvatar'", ImageView.class);
-    target.mRlAvatarFront = c.a(source, R.id.rlAvatarFront, "field 'mRlAvatarFront'");
-    target.mEivAvatar = c.b(source, R.id.eivAvatar, "field 'mEivAvatar'", ExtendImageView.class);
+    target.networkNowView = Utils.findRequiredView(source, R.id.networkNowView, "field 'networkNowView'");
+    target.mTvCountDownTime = Utils.findRequiredViewAsType(source, R.id.tvCountDownTime, "field 'mTvCountDownTime'", TextView.class);
+    target.mLlCountDown = Utils.findRequiredViewAsType(source, R.id.llCountDown, "field 'mLlCountDown'", LinearLayout.class);
+    target.mTvJoinCount = Utils.findRequiredViewAsType(source, R.id.tvJoinCount, "field 'mTvJoinCount'", TextView.class);
+    target.mTvEnterBySoundSignature = Utils.findRequiredViewAsType(source, R.id.tvEnterBySoundSignature, "field 'mTvEnterBySoundSignature'", TextView.class);
+    target.mTvWaitForNext = Utils.findRequiredViewAsType(source, R.id.tvWaitForNext, "field 'mTvWaitForNext'", TextView.class);
+    target.mLlInfo = Utils.findRequiredViewAsType(source, R.id.llInfo, "field 'mLlInfo'", LinearLayout.class);
+    target.mRlAvatar = Utils.findRequiredViewAsType(source, R.id.rlAvatar, "field 'mRlAvatar'", RelativeLayout.class);
+    target.mLlMatchContent = Utils.findRequiredViewAsType(source, R.id.llMatchContent, "field 'mLlMatchContent'", ViewGroup.class);
+    target.mTvCountDownTip = Utils.findRequiredViewAsType(source, R.id.tvCountDownTip, "field 'mTvCountDownTip'", TextView.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.ivAvatar, "field 'mIvAvatar'", ImageView.class);
+    target.mRlAvatarFront = Utils.findRequiredView(source, R.id.rlAvatarFront, "field 'mRlAvatarFront'");
+    target.mEivAvatar = Utils.findRequiredViewAsType(source, R.id.eivAvatar, "field 'mEivAvatar'", ExtendImageView.class);
   }
 
   /**

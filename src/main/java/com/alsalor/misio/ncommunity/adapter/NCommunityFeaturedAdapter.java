@@ -49,7 +49,9 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Adapter for the featured community list: row 0 is the banner pager with the quick-match block
@@ -487,7 +489,7 @@ public class NCommunityFeaturedAdapter extends RecyclerView.Adapter<RecyclerView
             lps.height = (int) (App.getWindowWidth() / ratio);
             mViewPager.setLayoutParams(lps);
 
-            compositeSubscription = new rx.subscriptions.b();
+            compositeSubscription = new CompositeSubscription();
             // One flip controller per adapter, bound to the views of the first pager holder
             // created. Later holders reuse it.
             if (mAnimUtilsFlipAvatar == null)
@@ -531,11 +533,11 @@ public class NCommunityFeaturedAdapter extends RecyclerView.Adapter<RecyclerView
                 }
 
                 if (interval == null) {
-                    interval = Observable.a(1000, 1000, TimeUnit.MILLISECONDS)
-                            .a(AsyncSchedulers.mainThreadScheduler())
-                            .s()
-                            .l(tick -> isFlipAnimEnabled(this, tick))
-                            .b(tick -> refreshOnTick(this, tick), Throwable::printStackTrace);
+                    interval = Observable.interval(1000, 1000, TimeUnit.MILLISECONDS)
+                            .observeOn(AsyncSchedulers.mainThreadScheduler())
+                            .onBackpressureDrop()
+                            .filter(tick -> isFlipAnimEnabled(this, tick))
+                            .subscribe(tick -> refreshOnTick(this, tick), Throwable::printStackTrace);
                 }
             } else {
                 mLlMatchContent.setVisibility(View.GONE);
@@ -678,8 +680,8 @@ public class NCommunityFeaturedAdapter extends RecyclerView.Adapter<RecyclerView
          * s and later ones every 5 s. An error ends the chain because onError does not reschedule.
          */
         public void timeThead(int time) {
-            Observable.b(time, TimeUnit.SECONDS, rx.a.b.a.a())
-                    .b(new c_2<Long>() {
+            Observable.timer(time, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Long>() {
                         @Override
                         public void onNext(Long along) {
                             onTick(along);
@@ -714,7 +716,7 @@ public class NCommunityFeaturedAdapter extends RecyclerView.Adapter<RecyclerView
     }
     /** 快速匹配数据更新 */
     Subscription interval;
-    rx.subscriptions.b compositeSubscription;
+    CompositeSubscription compositeSubscription;
     private CountDownTimer mCountDownTimer;
 
 }

@@ -82,7 +82,7 @@ public class CommunityPlazaPresenterImpl implements  BasePresenter, CommunityPla
         }
         // The result goes to onTopicsLoaded or onTopicsError through actions bound to this
         // presenter.
-        dataSource.upDataPlazaTopics(AccountStore.getUid(), lastUpdatedAt).d(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(TaskBodySuccessAction.create(this), TaskBodyErrorAction.create(this));
+        dataSource.upDataPlazaTopics(AccountStore.getUid(), lastUpdatedAt).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(TaskBodySuccessAction.create(this), TaskBodyErrorAction.create(this));
     }
 
     /**
@@ -165,7 +165,7 @@ public class CommunityPlazaPresenterImpl implements  BasePresenter, CommunityPla
         // only get a toast.
         if (!data.self_favour){
             dataSource.voteupTopicTask(1,data.id)
-                    .d(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(SaveReservationAction.create(this,adapterPosition,1), ReserveErrorAction.create(this));
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(SaveReservationAction.create(this,adapterPosition,1), ReserveErrorAction.create(this));
         }else {
             ToastUtil.showToast(StringUtils.getFormattedString(R.string.strid_forum_common_favour, new Object[0]), App.getAppContext());
 

@@ -67,9 +67,9 @@ public class FeaturedPresenter implements BasePresenter,CommunityFeaturedContrac
     public void taskBanner() {
 
         dataSource.bannerTask()
-                .d(Schedulers.io())
-                .a(rx.a.b.a.a())
-                .b(baseMsg -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(baseMsg -> {
                     // Status is compared as a string. Any other status is parsed with
                     // Integer.valueOf, so a non-numeric status throws NumberFormatException.
                     if ("200".equals(baseMsg.status)) {
@@ -80,7 +80,7 @@ public class FeaturedPresenter implements BasePresenter,CommunityFeaturedContrac
                         }
                         // The whole response is serialized so that getCacheBanners can rebuild it
                         // later.
-                        AccountStore.setBanner(new com.google.gson.c().b(baseMsg));
+                        AccountStore.setBanner(new com.google.gson.Gson().toJson(baseMsg));
                         setBanners(baseMsg.data);
                         view.notifyDataSetChangedBanner(getBanners(), true);
                     } else {
@@ -92,7 +92,7 @@ public class FeaturedPresenter implements BasePresenter,CommunityFeaturedContrac
     @Override
     public void taskBodyData() {
 
-     Observable.c(Observable.c(), dataSource.featuredTask(pageNum).a(AsyncSchedulers.asyncTransformer()).c(baseMsg -> {
+     Observable.concat(Observable.empty(), dataSource.featuredTask(pageNum).compose(AsyncSchedulers.asyncTransformer()).doOnNext(baseMsg -> {
          if ("200".equals(baseMsg.status)) {
              // An empty page only ends the refresh indicator; the topic list is not notified
              // again.
@@ -105,7 +105,7 @@ public class FeaturedPresenter implements BasePresenter,CommunityFeaturedContrac
          } else {
              AccountStore.navigateWithId(Integer.valueOf(baseMsg.status).intValue(), App.getAppContext(), baseMsg.message);
          }
-     })).b(baseMsg -> {
+     })).subscribe(baseMsg -> {
      }, throwable -> {
          AppLogger.info("Observable", "throwable -- taskBodyData");
          throwable.printStackTrace();
@@ -191,28 +191,28 @@ public class FeaturedPresenter implements BasePresenter,CommunityFeaturedContrac
 
         // Reads the current user's record from the local database by uid. The DAO is closed before
         // the record is returned.
-        rx.Observable.a(() -> {
+        rx.Observable.fromCallable(() -> {
             UserNameDao dao = new UserNameDao(App.getAppContext());
             dao.open();
             UserNameModel user = dao.getById(AccountStore.getUid());
             dao.close();
             return user;
-        }).c(user -> {
+        }).doOnNext(user -> {
             // A banned user gets a toast and the chain stops. A missing record stops it without
             // any message.
             if (user != null && user.isIs_banned()) {
                 view.showToast(StringUtils.getFormattedString(R.string.strid_sidebar_speedDating_not_enter));
             }
-        }).l(user -> user != null && !user.isIs_banned()).n(user -> {
+        }).filter(user -> user != null && !user.isIs_banned()).flatMap(user -> {
             // Without a voice signature the dialog is shown and an empty stream ends the chain, so
             // no request is sent.
             if (user != null && !TextUtils.isEmpty(user.signature_sound) && user.signature_sound_duration > 0L) {
                 return (new QuickMatchDataCenter()).handsUp(slot_id);
             } else {
                 view.showCompleteSoundSignatureDialog();
-                return rx.Observable.c();
+                return rx.Observable.empty();
             }
-        }).l(baseMsg -> baseMsg != null).b(() -> ((BaseFragment)view).showLoading()).c(() -> ((BaseFragment)view).dismissLoading()).b(baseMsg->{
+        }).filter(baseMsg -> baseMsg != null).doOnSubscribe(() -> ((BaseFragment)view).showLoading()).doOnTerminate(() -> ((BaseFragment)view).dismissLoading()).subscribe(baseMsg->{
             // Only status 200 opens quick match; any other response is shown as a network message.
             if ("200".equals(baseMsg.status)) {
                 view.navToQuickMatch();
@@ -228,22 +228,22 @@ public class FeaturedPresenter implements BasePresenter,CommunityFeaturedContrac
     public void reservation(int slot_id, int type) {
         // Unlike handsup, a banned user is not filtered out here; only the voice signature is
         // checked.
-        rx.Observable.a(() -> {
+        rx.Observable.fromCallable(() -> {
             UserNameDao dao = new UserNameDao(App.getAppContext());
             dao.open();
             UserNameModel user = dao.getById(AccountStore.getUid());
             dao.close();
             return user;
-        }).n((o)->{
+        }).flatMap((o)->{
             if (o != null && !TextUtils.isEmpty(o.signature_sound) && o.signature_sound_duration > 0L) {
                 return (new QuickMatchDataCenter()).reserveMatch(slot_id);
             } else {
                 view.showCompleteSoundSignatureDialog();
-                return rx.Observable.c();
+                return rx.Observable.empty();
             }
-        }).l(baseMsg -> baseMsg != null).n((baseMsg)->{
+        }).filter(baseMsg -> baseMsg != null).flatMap((baseMsg)->{
             // after a successful reservation, reload the activities and pass the reservation result on
-            return "200".equals(baseMsg.status)?(new QuickMatchDataCenter()).loadActivities().c((activities) -> {
+            return "200".equals(baseMsg.status)?(new QuickMatchDataCenter()).loadActivities().doOnNext((activities) -> {
                 // The reservation is saved locally only when the activity reload returns 200 with
                 // data.
                 if ("200".equals(activities.status) && activities.data != null) {
@@ -251,10 +251,10 @@ public class FeaturedPresenter implements BasePresenter,CommunityFeaturedContrac
                     view.replaceActiveTopQuickMatch((QuickMatchBean) activities.data);
                 }
 
-            }).r((result) -> {
+            }).map((result) -> {
                 return baseMsg;
-            }):rx.Observable.a(baseMsg);
-        }).b((baseMsg)->{
+            }):rx.Observable.just(baseMsg);
+        }).subscribe((baseMsg)->{
             // A 200 here reflects the reservation response, even when the activity reload returned
             // another status.
             if ("200".equals(baseMsg.status)) {

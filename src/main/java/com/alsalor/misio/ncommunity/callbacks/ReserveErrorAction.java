@@ -18,6 +18,6 @@ final class ReserveErrorAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        CommunityPlazaPresenterImpl.access$10500(helper, (Throwable)obj);
+        CommunityPlazaPresenterImpl.onVoteupError(helper, (Throwable)obj);
     }
 }

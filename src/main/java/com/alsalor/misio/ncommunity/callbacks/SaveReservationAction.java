@@ -25,6 +25,6 @@ final class SaveReservationAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        CommunityPlazaPresenterImpl.access$10400(helper, targetId, slot, (BaseMsg)obj);
+        CommunityPlazaPresenterImpl.onVoteupResult(helper, targetId, slot, (BaseMsg)obj);
     }
 }

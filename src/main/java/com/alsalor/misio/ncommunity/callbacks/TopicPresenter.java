@@ -36,13 +36,13 @@ public class TopicPresenter implements BasePresenter, NTopicContract.NTopicPrese
     /**
      * Every request is added here so that unsubscribe cancels all of them together.
      */
-    private rx.subscriptions.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     public TopicPresenter(Context context, NTopicContract.NTopicView view) {
         this.context = context;
         this.view = view;
         topics = new ArrayList<>();
-        subscriptions = new rx.subscriptions.b();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class TopicPresenter implements BasePresenter, NTopicContract.NTopicPrese
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override
@@ -140,9 +140,9 @@ public class TopicPresenter implements BasePresenter, NTopicContract.NTopicPrese
 
         Subscription top = RetrofitHelper.getCommunityApi()
                 .getTopics(this.pageNum, AccountStore.getUid(), lastTopicId)
-                .d(Schedulers.io())
-                .a(rx.a.b.a.a())
-                .b(baseMsg -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(baseMsg -> {
                     // A null response is ignored. A non-200 status is parsed as an int for
                     // navigation.
                     if (baseMsg != null) {
@@ -156,7 +156,7 @@ public class TopicPresenter implements BasePresenter, NTopicContract.NTopicPrese
                     Log.i("Observable", "throwable -- NTopicPresenter__getTopics");
                 });
 
-        subscriptions.a(top);
+        subscriptions.add(top);
     }
 
     @Override

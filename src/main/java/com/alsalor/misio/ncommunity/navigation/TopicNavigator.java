@@ -18,7 +18,7 @@ public class TopicNavigator {
     }
 
     public static void openCommunity(Context context) {
-        NavUtils.startTopicWithType(context, 1);
+        NavUtils.startTopicWithType(context, 1, 0);
     }
 
     public static void startTopic(Context context, String topic_id, int type) {

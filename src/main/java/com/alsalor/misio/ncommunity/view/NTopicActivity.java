@@ -65,7 +65,7 @@ public class NTopicActivity extends BaseActivity implements View.OnClickListener
         setTopAdapter();
         // With a network connection fresh body data is requested. Without one the presenter's
         // cached data is used instead.
-        if (NetWorkUtil.isNetworkConnected(this)) {
+        if (NetWorkUtil.isNetworkAvailable(this)) {
             mPresenter.taskBodyData();
         } else {
             mPresenter.getCacheData();

@@ -29,10 +29,10 @@ public class NTopicActivity_ViewBinding implements Unbinder {
   public NTopicActivity_ViewBinding(NTopicActivity target, View source) {
     this.target = target;
 
-    target.BtnBack = Utils.b(source, R.id.BtnBack, "field 'BtnBack'", Button.class);
-    target.TextClassification = Utils.b(source, R.id.TextClassification, "field 'TextClassification'", TextView.class);
-    target.BtnClassification = Utils.b(source, R.id.BtnClassification, "field 'BtnClassification'", ImageView.class);
-    target.mRecyclerView = Utils.b(source, R.id.mRecyclerView, "field 'mRecyclerView'", XRecyclerView.class);
+    target.BtnBack = Utils.findRequiredViewAsType(source, R.id.BtnBack, "field 'BtnBack'", Button.class);
+    target.TextClassification = Utils.findRequiredViewAsType(source, R.id.TextClassification, "field 'TextClassification'", TextView.class);
+    target.BtnClassification = Utils.findRequiredViewAsType(source, R.id.BtnClassification, "field 'BtnClassification'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", XRecyclerView.class);
   }
 
   @Override

@@ -113,8 +113,8 @@ public class NDataFeaturedDispose implements CommunityFeaturedContract.DataFeatu
     @Override
     public Observable<BaseMsg> voteupTopicTask(int like, int tid)
     {
-        // Unlike the other network tasks here, this call sends the login token and a request
-        // signature instead of the access token.
-        return RetrofitHelper.getCommunityApi().topicLike(tid, like, AccountStore.getToken(), MiscUtils.getRequestSign());
+        // Unlike the other network tasks here, this call sends the login token and the device
+        // code (uuid), as every other vote-up call does.
+        return RetrofitHelper.getCommunityApi().topicLike(tid, like, AccountStore.getToken(), MiscUtils.getDeviceCode());
     }
 }
