@@ -64,7 +64,7 @@ public class CollectActivity extends BaseActivity implements ViewPager.OnPageCha
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.collect);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initView();
         onClickListener();
         // This must run after initView, because it uses the pager, the tab container and the
@@ -121,7 +121,7 @@ public class CollectActivity extends BaseActivity implements ViewPager.OnPageCha
 
         // Counts come from the local database only when this check passes. Otherwise both stay 0
         // and the labels keep their layout text.
-        if (NetWorkUtil.a(this)){
+        if (NetWorkUtil.isNetworkAvailable(this)){
             SeftWaveDao seftWaveDao=new SeftWaveDao(this);
             seftWaveDao.open();
             List collectWave = seftWaveDao.queryByType(2);
@@ -228,7 +228,7 @@ public class CollectActivity extends BaseActivity implements ViewPager.OnPageCha
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -247,17 +247,17 @@ public class CollectActivity extends BaseActivity implements ViewPager.OnPageCha
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TopicChangeEvent event){
-        if("upDataWave".equals(event.c)){
-            wave_count = event.a;
-        }else if("upDataTopic".equals(event.c)){
-            topic_count = event.b;
-        }else if("waveAdd".equals(event.c)){
+        if("upDataWave".equals(event.action)){
+            wave_count = event.waveCount;
+        }else if("upDataTopic".equals(event.action)){
+            topic_count = event.topicCount;
+        }else if("waveAdd".equals(event.action)){
             wave_count++;
-        }else if("waveRemove".equals(event.c)){
+        }else if("waveRemove".equals(event.action)){
             wave_count--;
-        }else if("topicAdd".equals(event.c)){
+        }else if("topicAdd".equals(event.action)){
             topic_count++;
-        }else if("topicRemove".equals(event.c)){
+        }else if("topicRemove".equals(event.action)){
             topic_count--;
         }
 

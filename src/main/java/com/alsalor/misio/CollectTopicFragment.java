@@ -59,7 +59,7 @@ ReportAndBlockPresenter rabPresenter;
 @Override
 public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     parentView = inflater.inflate(R.layout.activity_newtopic_self, container, false);
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
     uid = AccountStore.getUid();
     rabPresenter = new ReportAndBlockPresenter(getActivity(), this, true);
     // Must exist before initData, which starts a request and adds its subscription here.
@@ -185,8 +185,8 @@ public void onMessageEvent(PairEvent event) {
 @Override
 public void onDestroy() {
     super.onDestroy();
-    EventBus.getDefault().c(this);
-    compositeSubscription.a();
+    EventBus.getDefault().unregister(this);
+    compositeSubscription.clear();
 }
 
 @Override
@@ -251,8 +251,8 @@ CompositeSubscription compositeSubscription;
 public void collectionTopicsTask() {
         Subscription subscription= RetrofitHelper.getUserApi()
                                         .collectionTopics(uid, page, AccountStore.getUid())
-                                .a(AsyncSchedulers.asyncTransformer())
-                                        .b(
+                                .compose(AsyncSchedulers.asyncTransformer())
+                                        .subscribe(
                                                 msg -> handleTopicsResult(this, msg),
                                                 throwable -> handleTopicsError(throwable)
                                         );
@@ -291,7 +291,7 @@ static void handleTopicsResult(CollectTopicFragment fragment,BaseMsg msg) {
                     topicDao.replaceByType(fragment.topicModels, 4);
                 }
                 topicDao.close();
-                EventBus.getDefault().d(new TopicChangeEvent(0,((CollectTopicListModel) msg.data).total,"upDataTopic","",false));
+                EventBus.getDefault().post(new TopicChangeEvent(0,((CollectTopicListModel) msg.data).total,"upDataTopic","",false));
             }
             // The list is always rebuilt from the cache, never from the reply, and only while an
             // activity is attached and not finishing.
@@ -368,8 +368,8 @@ private void vote_up(int position, boolean isFavour) {
 public void voteupTopicTask(int id, int type) {
        Subscription subscription= RetrofitHelper.getCommunityApi()
                                         .topicLike(id, type, AccountStore.getToken(), MiscUtils.getDeviceCode())
-                                        .a(AsyncSchedulers.asyncTransformer())
-                                        .b(
+                                        .compose(AsyncSchedulers.asyncTransformer())
+                                        .subscribe(
                                                 msg -> handleVoteupResult(msg),
                                                 throwable -> handleVoteupError(this, throwable)
                                         );

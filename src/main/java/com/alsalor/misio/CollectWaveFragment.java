@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscription;
 import rx.schedulers.Schedulers;
-import rx.subscriptions.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists the current user's collected waves. Rows are cached in SeftWaveDao with type 2, and the
@@ -102,7 +102,7 @@ public class CollectWaveFragment extends BaseFragment implements View.OnClickLis
     private VdiskPreferences sp;
 
     private List<SeftWaveModel.RecordBean> recordBeanList;
-    b compositeSubscription;
+    CompositeSubscription compositeSubscription;
 
     /**
      * Bean of the last tapped item, used for playback. setAdapter replaces it with a new bean on
@@ -118,12 +118,12 @@ public class CollectWaveFragment extends BaseFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         parentView = inflater.inflate(R.layout.collect_wave, container, false);
         recordBeanList = new ArrayList<>();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // initView must run first, because info() and setAdapter use mRecyclerView and
         // view_nodata.
         initView();
         // Created before refresh(), whose subscription is passed to it.
-        compositeSubscription = new b();
+        compositeSubscription = new CompositeSubscription();
         initData();
         // Cached rows are shown first. When offline, they are all the user sees.
         info();
@@ -202,10 +202,10 @@ public class CollectWaveFragment extends BaseFragment implements View.OnClickLis
     public void LoadingWaceTask(final String record_id) {
         Subscription subscription = RetrofitHelper.getPlayApi()
                 .getWaveLocationBeans(record_id, AccountStore.getToken(), HttpManager.channelIds, MiscUtils.getDeviceCode())
-                .d(Schedulers.io())
-                .a(rx.a.b.a.a())
-                .b(baseMsg -> onWaveLocationLoaded(this, baseMsg), t -> onWaveLocationError(t));
-        compositeSubscription.a(subscription);
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(baseMsg -> onWaveLocationLoaded(this, baseMsg), t -> onWaveLocationError(t));
+        compositeSubscription.add(subscription);
     }
 
     static void onWaveLocationLoaded(CollectWaveFragment fragment, BaseMsg baseMsg) {
@@ -229,10 +229,10 @@ public class CollectWaveFragment extends BaseFragment implements View.OnClickLis
         Subscription subscription = RetrofitHelper.getPlayApi()
                 .getUserCollectionWaveBeans(AccountStore.getUid(),
                         AccountStore.getUid(), page)
-                .d(Schedulers.io())
-                .a(rx.a.b.a.a())
-                .b(baseMsg -> onCollectionLoaded(this, baseMsg), t -> onCollectionError(t));
-        compositeSubscription.a(subscription);
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(baseMsg -> onCollectionLoaded(this, baseMsg), t -> onCollectionError(t));
+        compositeSubscription.add(subscription);
 
     }
 
@@ -302,7 +302,7 @@ public class CollectWaveFragment extends BaseFragment implements View.OnClickLis
                         fragment.info();
                     // Posts the server total with type "upDataWave". onMessageEvent here reacts
                     // only to waveAdd and waveRemove.
-                    EventBus.a().d(new TopicChangeEvent(((CollectWaveListModel) baseMsg.data).total, 0, "upDataWave", "", false));
+                    EventBus.getDefault().post(new TopicChangeEvent(((CollectWaveListModel) baseMsg.data).total, 0, "upDataWave", "", false));
                 }
             } else {
                 // A non-200 status is parsed as an integer and passed to
@@ -466,10 +466,10 @@ public class CollectWaveFragment extends BaseFragment implements View.OnClickLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TopicChangeEvent topicChangeEvent) {
-        Log.i("waveAdd", topicChangeEvent.type);
+        Log.i("waveAdd", topicChangeEvent.action);
         // Also receives the waveRemove event posted by onUnCollectSuccess, so an uncollect reloads
         // the list twice.
-        if ("waveRemove".equals(topicChangeEvent.type) || "waveAdd".equals(topicChangeEvent.type)) {
+        if ("waveRemove".equals(topicChangeEvent.action) || "waveAdd".equals(topicChangeEvent.action)) {
             try {
                 info();
                 is_onResume_info = false;
@@ -560,8 +560,8 @@ public class CollectWaveFragment extends BaseFragment implements View.OnClickLis
         String myuid = "0";
         RetrofitHelper.getUserApi()
                 .uncollectWave(record_id, myuid, AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(baseMsg -> onUnCollectSuccess(this, record_id, baseMsg), t -> onUnCollectError(t));
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(baseMsg -> onUnCollectSuccess(this, record_id, baseMsg), t -> onUnCollectError(t));
     }
 
     /**
@@ -577,7 +577,7 @@ public class CollectWaveFragment extends BaseFragment implements View.OnClickLis
                 seftWaveDao.close();
                 fragment.info();
                 ToastUtil.showToast(fragment.getString(R.string.strid_common_cancel_collect_succeed_toast), App.getAppContext());
-                EventBus.a().d(new TopicChangeEvent(0, 0, "waveRemove", "", false));
+                EventBus.getDefault().post(new TopicChangeEvent(0, 0, "waveRemove", "", false));
                 UmengStats.reportClickCollectListDelCollect(App.getAppContext());
             } else {
                 AccountStore.navigateWithId(Integer.valueOf(baseMsg.status), App.getAppContext(), baseMsg.message);
@@ -607,7 +607,7 @@ public class CollectWaveFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
-        compositeSubscription.a();
+        EventBus.getDefault().unregister(this);
+        compositeSubscription.clear();
     }
 }

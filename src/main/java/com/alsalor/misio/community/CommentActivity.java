@@ -107,7 +107,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         if (content_url == null || "".equals(content_url)) {
             view_reply_comment.setVisibility(View.GONE);
         }
-        if (NetWorkUtil.a(mContext)) {
+        if (NetWorkUtil.isNetworkAvailable(mContext)) {
             refresh();
         } else {
             // Offline: show whatever comments were cached for this topic and reply.
@@ -346,10 +346,10 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void commentTask(int tid, int cid) {
-        Subscription subscription = RetrofitHelper.getCommentApi().getComment(tid, cid, AccountStore.getUid()).d(Schedulers
-                .io()).a(AndroidSchedulers.mainThread()).b(baseMsg -> handleCommentTaskSuccess(this, baseMsg),
+        Subscription subscription = RetrofitHelper.getCommentApi().getComment(tid, cid, AccountStore.getUid()).subscribeOn(Schedulers
+                .io()).observeOn(AndroidSchedulers.mainThread()).subscribe(baseMsg -> handleCommentTaskSuccess(this, baseMsg),
                 throwable -> handleCommentTaskError(this, throwable));
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
     }
 
     /**
@@ -384,8 +384,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void getComment(String url) {
-        Subscription subscription = RetrofitHelper.getCommonApi().getComment(url, AccountStore.getUid()).d(Schedulers
-                .io()).a(AndroidSchedulers.mainThread()).b(baseMsg -> handleGetCommentSuccess(this, baseMsg), new Action1<Throwable>() {
+        Subscription subscription = RetrofitHelper.getCommonApi().getComment(url, AccountStore.getUid()).subscribeOn(Schedulers
+                .io()).observeOn(AndroidSchedulers.mainThread()).subscribe(baseMsg -> handleGetCommentSuccess(this, baseMsg), new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 handleError(throwable);
@@ -394,7 +394,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 comment_edit.requestFocus();
             }
         });
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
 
     }
 
@@ -434,10 +434,10 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     public void CreateCommentTask(String comment) {
 
         Subscription subscription = RetrofitHelper.getCommentApi().getCreateComment(ParseUtils.parseInt(topic_id),
-                ParseUtils.parseInt(reply_id), comment, this.comment_id, AccountStore.getToken(), MiscUtils.getDeviceCode()).d(Schedulers
-                .io()).a(AndroidSchedulers.mainThread()).b(baseMsg -> handleCreateCommentSuccess(this, baseMsg),
+                ParseUtils.parseInt(reply_id), comment, this.comment_id, AccountStore.getToken(), MiscUtils.getDeviceCode()).subscribeOn(Schedulers
+                .io()).observeOn(AndroidSchedulers.mainThread()).subscribe(baseMsg -> handleCreateCommentSuccess(this, baseMsg),
                 throwable -> handleCreateCommentError(this, throwable));
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
     }
 
 
@@ -554,9 +554,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     public void cnmentDeleteListTask() {
         Subscription subscription = RetrofitHelper.getCommentApi().delComment(Integer.valueOf(topic_id), Integer.valueOf
                 (reply_id), comment_id, AccountStore.getToken(),
-                MiscUtils.getDeviceCode()).d(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(baseMsg -> handleDeleteCommentSuccess(this, baseMsg),
+                MiscUtils.getDeviceCode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(baseMsg -> handleDeleteCommentSuccess(this, baseMsg),
                 throwable -> handleDeleteCommentError(this, throwable));
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
     }
 
     /**
@@ -606,9 +606,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
     public void replyTask() {
         Subscription subscription = RetrofitHelper.getCommentApi().getReplyModel(Integer.valueOf(topic_id), Integer
-                .valueOf(reply_id), AccountStore.getUid()).d(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(baseMsg -> handleReplySuccess(this, baseMsg)
+                .valueOf(reply_id), AccountStore.getUid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(baseMsg -> handleReplySuccess(this, baseMsg)
                 ,throwable -> handleReplyError(throwable));
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
     }
 
      static void handleReplySuccess(CommentActivity activity, BaseMsg<ReplyModel> baseMsg) {
@@ -645,7 +645,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         //未完成的网络请求，退出页面时要销毁
-        compositeSubscription.a();
+        compositeSubscription.clear();
     }
 
 

@@ -219,7 +219,7 @@ public class CommunityFragment extends BaseFragment implements RABIView {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        UmengStats.onCommunityRefresh(getActivity());
+                        UmengStats.reportCommunityRefresh(getActivity());
                         // Reset page, index and the list before refresh() so the request uses page
                         // 1 and raise_topic_id 0. The response then replaces the cached table
                         // instead of appending to it.
@@ -236,7 +236,7 @@ public class CommunityFragment extends BaseFragment implements RABIView {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        UmengStats.onCommunityLoadMore(getActivity());
+                        UmengStats.reportCommunityLoad(getActivity());
                         // page is not reset here, so refresh() fetches the page after the last one
                         // stored, anchored on the first non-pinned topic already loaded.
                         mRecyclerView.refreshComplete();
@@ -439,7 +439,7 @@ public class CommunityFragment extends BaseFragment implements RABIView {
                     //点击monster后的回调
                     case R.id.monster_view:
                     case R.id.monster_view_bottom:
-                        UmengStats.onMonsterClick(getActivity());
+                        UmengStats.reportClickTopicHardware(getActivity());
                         break;
                     default:
                         break;
@@ -519,7 +519,7 @@ public class CommunityFragment extends BaseFragment implements RABIView {
     }
 
     private void intentTopicActivity(int topicId, int index) {
-        UmengStats.onTopicOpen(getActivity());
+        UmengStats.reportClickTopicParticulars(getActivity());
         isReleaseTopic = true;
         Intent intent = new Intent(getActivity(), TopicActivity.class);
         intent.putExtra("topic_id", "" + topicId);

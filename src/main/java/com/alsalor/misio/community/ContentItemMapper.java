@@ -5,7 +5,7 @@ import com.alsalor.misio.community.view.ContentEditor;
 import rx.functions.Func1;
 
 /**
- * Maps one ContentEditor.ContentItem through _lambda$reply$1. The returned object becomes the next
+ * Maps one ContentEditor.ContentItem through toReplyContentObservable. The returned object becomes the next
  * downstream value, so its type must suit the consumer.
  */
 final class ContentItemMapper implements Func1 {
@@ -21,6 +21,6 @@ final class ContentItemMapper implements Func1 {
 
     @Override
     public Object call(final Object item) {
-        return TopicEditActivity._lambda$reply$1(this.activity, (ContentEditor.ContentItem) item);
+        return TopicEditActivity.toReplyContentObservable(this.activity, (ContentEditor.ContentItem) item);
     }
 }

@@ -17,6 +17,6 @@ final class FansFollowErrorAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        SeftFansActivity.onFollowError((Throwable) o);
+        SeftFansActivity.followTaskError((Throwable) o);
     }
 }

@@ -23,6 +23,6 @@ final class FansFollowSuccessAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        SeftFansActivity.onFollowSuccess(activity, text, (BaseMsg) o);
+        SeftFansActivity.followTaskSuccess(activity, text, (BaseMsg) o);
     }
 }

@@ -17,6 +17,6 @@ final class FansFollowerErrorAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        SeftFansActivity.onFollowerError((Throwable) o);
+        SeftFansActivity.followerError((Throwable) o);
     }
 }

@@ -21,6 +21,6 @@ final class FansFollowerSuccessAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        SeftFansActivity.onFollowerSuccess(activity, (BaseMsg) o);
+        SeftFansActivity.followerSuccess(activity, (BaseMsg) o);
     }
 }

@@ -18,6 +18,6 @@ final class FollowingFollowErrorAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        SeftFollowingActivity.onFollowError((Throwable) o);
+        SeftFollowingActivity.followTaskError((Throwable) o);
     }
 }

@@ -23,6 +23,6 @@ final class FollowingFollowSuccessAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        SeftFollowingActivity.onFollowSuccess(activity, text, (BaseMsg) o);
+        SeftFollowingActivity.followTaskSuccess(activity, text, (BaseMsg) o);
     }
 }

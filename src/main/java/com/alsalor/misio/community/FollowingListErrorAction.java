@@ -19,6 +19,6 @@ final class FollowingListErrorAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        SeftFollowingActivity.onFollowingListError(activity, (Throwable) o);
+        SeftFollowingActivity.followingListError(activity, (Throwable) o);
     }
 }

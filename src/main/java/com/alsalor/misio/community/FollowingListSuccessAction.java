@@ -21,6 +21,6 @@ final class FollowingListSuccessAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        SeftFollowingActivity.onFollowingListSuccess(activity, (BaseMsg) o);
+        SeftFollowingActivity.followingListSuccess(activity, (BaseMsg) o);
     }
 }

@@ -33,9 +33,9 @@ import java.util.regex.Pattern;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscription;
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.subscriptions.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the "feed" notification history one page at a time. Every loaded page is appended to
@@ -53,7 +53,7 @@ public class HistoryNotificationsActivity extends CommunityBaseActivity {
      */
     private int page = 1;
     private View notification_rlEmpty;
-    b compositeSubscription;
+    CompositeSubscription compositeSubscription;
     /**
      * Set by load-more so that initData(List) knows to call loadMoreComplete() once the page
      * arrives. initData(List) clears it again.
@@ -73,7 +73,7 @@ public class HistoryNotificationsActivity extends CommunityBaseActivity {
         tvRead = (TextView) findViewById(R.id.tvRead);
         notification_rlEmpty = findViewById(R.id.notification_rlEmpty);
         history_message = getIntent().getStringExtra("history_message");
-        compositeSubscription = new b();
+        compositeSubscription = new CompositeSubscription();
 
     }
 
@@ -96,7 +96,7 @@ public class HistoryNotificationsActivity extends CommunityBaseActivity {
         // When offline, the empty view and a toast are shown instead of a request. The layout
         // manager and listener below are still installed, so a later pull-to-refresh can load the
         // list.
-        if (NetWorkUtil.a(mContext))
+        if (NetWorkUtil.isNetworkAvailable(mContext))
             history_refresh();
         else {
             notification_rlEmpty.setVisibility(View.VISIBLE);
@@ -251,9 +251,9 @@ public class HistoryNotificationsActivity extends CommunityBaseActivity {
         // 0, and a CodeFlagEvent(0, false) is posted. Failures from the error callback are dropped
         // with no change.
         Subscription subscription = RetrofitHelper.getNotificationApi().readAllNotification(AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .d(Schedulers.io())
-                .a(a.a())
-                .b(msg -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(msg -> {
                     if (msg != null) {
                         if ("200".equals(msg.status)) {
                             for (int i = 0; i < notificationsModels.size(); i++) {
@@ -264,7 +264,7 @@ public class HistoryNotificationsActivity extends CommunityBaseActivity {
                                 replyAdapter.notifyDataSetChanged();
                             }
                             AccountStore.setMessageCount(0);
-                            EventBus.a().f(new CodeFlagEvent(0, false));
+                            EventBus.getDefault().postSticky(new CodeFlagEvent(0, false));
                             setTextTransparentColor();
                         } else {
                             // Non-"200" statuses are parsed as integers, so status must be numeric
@@ -275,7 +275,7 @@ public class HistoryNotificationsActivity extends CommunityBaseActivity {
                     }
                 }, e -> {
                 });
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
 
     }
 
@@ -287,9 +287,9 @@ public class HistoryNotificationsActivity extends CommunityBaseActivity {
         // This is only called from the adapter's click listener, so replyAdapter already exists
         // when the response is handled.
         Subscription subscription = RetrofitHelper.getNotificationApi().delNotification(id, AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .d(Schedulers.io())
-                .a(a.a())
-                .b(msg -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(msg -> {
                     if (msg != null) {
                         if ("200".equals(msg.status)) {
                             ToastUtil.showToast(getString(R.string.strid_common_delete_success), mContext);
@@ -312,7 +312,7 @@ public class HistoryNotificationsActivity extends CommunityBaseActivity {
                 }, e -> {
                 }
                 );
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
 
     }
 
@@ -423,9 +423,9 @@ public class HistoryNotificationsActivity extends CommunityBaseActivity {
     public void getNotifications() {
         // Requests the "feed" category at the current page with the stored token and device code.
         Subscription subscription = RetrofitHelper.getNotificationApi().getMessageListByCategory("feed", page, AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .d(Schedulers.io())
-                .a(a.a())
-                .r(msg -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(msg -> {
                     BaseMsg<List<NotificationsModel>> baseMsg = new BaseMsg<>();
                     baseMsg.status = msg.status;
                     baseMsg.message = msg.message;
@@ -457,7 +457,7 @@ public class HistoryNotificationsActivity extends CommunityBaseActivity {
                     }
                     return baseMsg;
                 })
-                .b(msg -> {
+                .subscribe(msg -> {
                             if (msg != null) {
                                 if ("200".equals(msg.status)) {
                                     // page only advances on success, so a failed load-more asks
@@ -482,7 +482,7 @@ public class HistoryNotificationsActivity extends CommunityBaseActivity {
                         , e -> {
                         }
                 );
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
 
     }
 
@@ -493,8 +493,8 @@ public class HistoryNotificationsActivity extends CommunityBaseActivity {
      */
     public void notificationsCountTask() {
         Subscription subscription = RetrofitHelper.getNotificationApi().notificationsCount(AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.<BaseMsg<NotificationsModel>>asyncTransformer())
-                .b(msg -> {
+                .compose(AsyncSchedulers.<BaseMsg<NotificationsModel>>asyncTransformer())
+                .subscribe(msg -> {
                     if (msg != null) {
                         if ("200".equals(msg.status)) {
                             // Stores the server's unread count, which readAllNotification() resets
@@ -508,7 +508,7 @@ public class HistoryNotificationsActivity extends CommunityBaseActivity {
                     }
                 }, e -> {
                 });
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
 
     }
 
@@ -517,7 +517,7 @@ public class HistoryNotificationsActivity extends CommunityBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (compositeSubscription != null)
-            compositeSubscription.a();
+            compositeSubscription.clear();
     }
 
 

@@ -24,6 +24,6 @@ final class ImageUploadMapper implements Func1 {
 
     @Override
     public Object call(final Object upload) {
-        return TopicEditActivity._lambda$uploadImageRx$6(this.indexes, this.item, (ImageUpload) upload);
+        return TopicEditActivity.buildTopicContentItem(this.indexes, this.item, (ImageUpload) upload);
     }
 }

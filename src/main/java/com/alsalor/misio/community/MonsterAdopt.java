@@ -265,7 +265,7 @@ public class MonsterAdopt extends BaseActivity implements View.OnClickListener{
 				type = "mimi";
 				intentMonsterWebActivity(url+"mimi");
 
-				UmengStats.onMimiShopClick();
+				UmengStats.reportProfileDetailsMyMpMimi();
 				break;
 			case R.id.gigi_btn:
 				type = "gigi";
@@ -321,7 +321,7 @@ public class MonsterAdopt extends BaseActivity implements View.OnClickListener{
 		}
 		if (!"".equals(type)) {
 			umengMap.put("类型", type);
-			UmengStats.onShopBuyClick(mContext, umengMap);
+			UmengStats.reportClickMonsterAdoptBian(mContext, umengMap);
 		}
 	}
 
@@ -346,8 +346,8 @@ public class MonsterAdopt extends BaseActivity implements View.OnClickListener{
 	private void task() {
 
 		RetrofitHelper.getServiceApi().monsterShopping()
-				.a(AsyncSchedulers.asyncTransformer())
-				.b(this::handleShoppingResult, this::handleShoppingError);
+				.compose(AsyncSchedulers.asyncTransformer())
+				.subscribe(this::handleShoppingResult, this::handleShoppingError);
 
 	}
 

@@ -215,27 +215,27 @@ public class NewHardwareConnectActivity extends BaseActivity implements View.OnC
 		}
 		Observable<MonsterListBean> macOb = RetrofitHelper.getUserApi()
 			.getUserAdoptMonsters(AccountStore.getUid(), AccountStore.getUid())
-			.a(AsyncSchedulers.asyncTransformer())
-			.l(filterNull)
-			.n(NewHardwareConnectActivity::monsterListStream)
-			.l(filterMonster)
-			.j(Observable.a(() -> finishWhenEmpty(this)))
-			.m();
+			.compose(AsyncSchedulers.asyncTransformer())
+			.filter(filterNull)
+			.flatMap(NewHardwareConnectActivity::monsterListStream)
+			.filter(filterMonster)
+			.switchIfEmpty(Observable.fromCallable(() -> finishWhenEmpty(this)))
+			.first();
 
 		Observable<MonsterListBean> netOb =
-			Observable.a(AccountStore.getMonsterList())
-			.n(NewHardwareConnectActivity::requireMacOrError)
-			.x(new AsyncSchedulers.BleRetryWithDelay(5,1000))
-				.l(filterNull)
-				.n(NewHardwareConnectActivity::monsterListStream)
-			.l(filterMonster)
-			.m();
+			Observable.just(AccountStore.getMonsterList())
+			.flatMap(NewHardwareConnectActivity::requireMacOrError)
+			.retryWhen(new AsyncSchedulers.BleRetryWithDelay(5,1000))
+				.filter(filterNull)
+				.flatMap(NewHardwareConnectActivity::monsterListStream)
+			.filter(filterMonster)
+			.first();
 
-		Observable.c(netOb, macOb)
-			.a(AsyncSchedulers.asyncTransformer())
-			.m()
-			.r(bean -> applyMonsterBean(this, bean))
-			.b(monsterId -> bindMonsterInfoClick(this, monsterId), Throwable::printStackTrace);
+		Observable.concat(netOb, macOb)
+			.compose(AsyncSchedulers.asyncTransformer())
+			.first()
+			.map(bean -> applyMonsterBean(this, bean))
+			.subscribe(monsterId -> bindMonsterInfoClick(this, monsterId), Throwable::printStackTrace);
 	}
 
 	/**
@@ -257,16 +257,16 @@ public class NewHardwareConnectActivity extends BaseActivity implements View.OnC
 			// The MAC is only requested here, and this call still returns the error. Only a later
 			// call can see the MAC.
 			App.getInstance().getBLE().readHwInfo(GattUuids.macUuid);
-			result = Observable.a(new Exception("mac is null"));
+			result = Observable.error(new Exception("mac is null"));
 		} else {
 			AppLogger.debug(TAG, "mac is :" + monsterId);
-			result = Observable.a(data);
+			result = Observable.just(data);
 		}
 		return result;
 	}
 
 	static Observable<MonsterListBean> monsterListStream(BaseMsg<MonsterListModel> data){
-			return Observable.d(data.data.list);
+			return Observable.from(data.data.list);
 	}
 
 	//for onNext...

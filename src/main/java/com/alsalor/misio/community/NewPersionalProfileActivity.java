@@ -85,7 +85,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscription;
-import rx.subscriptions.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 
@@ -163,7 +163,7 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 	View ble_youth_rl;
 	TextView bluetooth_state;
 
-	b compositeSubscription;
+	CompositeSubscription compositeSubscription;
 
 	TextView fuhao;
 	TextView bottom_follow_tv;
@@ -228,11 +228,11 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 		this.imgsize = dip2px(this, 96);
 		this.state = "";
 		userNameModel = new UserNameModel();
-		this.compositeSubscription = new b();
+		this.compositeSubscription = new CompositeSubscription();
 		initView();
 		initData();
 
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 
 		receiver = new ConnectReceiver();
 		intentFilter = new IntentFilter();
@@ -681,9 +681,9 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 		if (this.compositeSubscription != null) {
-			this.compositeSubscription.a();
+			this.compositeSubscription.clear();
 		}
 		if (receiver != null) {
 			// Clearing the field prevents a second unregisterReceiver call for the same receiver.
@@ -1192,7 +1192,7 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 	 * only caller passes photoPath, so photoPath must be set before this is called.
 	 */
 	private void displayImage(String path, ExtendImageView imageView) {
-		imageView.loadUrl(Uri.fromFile(new File(path)));
+		imageView.loadUrl(Uri.fromFile(new File(path)).toString());
 		try {
 			avatarUploadTask(this.photoPath);
 		} catch (UnsupportedEncodingException e) {
@@ -1205,15 +1205,15 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 	 */
 	public void userTaskUid() {
 		// Errors are ignored; the screen keeps the cached data.
-		Subscription subscription = RetrofitHelper.getUserApi().getUserData(uid, AccountStore.getUid()).a(AsyncSchedulers.asyncTransformer())
-				.b(msg -> dispose(msg), e -> {
+		Subscription subscription = RetrofitHelper.getUserApi().getUserData(uid, AccountStore.getUid()).compose(AsyncSchedulers.asyncTransformer())
+				.subscribe(msg -> dispose(msg), e -> {
 				});
-		this.compositeSubscription.a(subscription);
+		this.compositeSubscription.add(subscription);
 	}
 
 	public void userTaskHardware() {
-		RetrofitHelper.getUserApi().getUserData(hardware_name, AccountStore.getUid()).a(AsyncSchedulers.asyncTransformer())
-				.b(msg -> dispose(msg), e -> {
+		RetrofitHelper.getUserApi().getUserData(hardware_name, AccountStore.getUid()).compose(AsyncSchedulers.asyncTransformer())
+				.subscribe(msg -> dispose(msg), e -> {
 				});
 	}
 
@@ -1278,8 +1278,8 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 	 * 加关注的任务
 	 */
 	public void followingTask() {
-		Subscription subscription = RetrofitHelper.getUserApi().follow("" + uid, AccountStore.getToken(), MiscUtils.getDeviceCode()).a(AsyncSchedulers.asyncTransformer())
-				.b(msg -> {
+		Subscription subscription = RetrofitHelper.getUserApi().follow("" + uid, AccountStore.getToken(), MiscUtils.getDeviceCode()).compose(AsyncSchedulers.asyncTransformer())
+				.subscribe(msg -> {
 					FollowingModel.ListBean listBean = new FollowingModel.ListBean();
 					if (msg != null) {
 						if ("200".equals(msg.status)) {
@@ -1293,7 +1293,7 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 							// this profile's followers. The bean holds the flags as they were
 							// before this follow, because the handler updates is_following
 							// afterwards.
-							EventBus.getDefault().d(new FollowingEvent(1, Integer.valueOf(uid).intValue(), listBean));
+							EventBus.getDefault().post(new FollowingEvent(1, Integer.valueOf(uid).intValue(), listBean));
 						} else {
 							AccountStore.navigateWithId(Integer.valueOf(msg.status), getApplicationContext(), msg.message);
 						}
@@ -1301,26 +1301,26 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 				}, e -> {
 				});
 
-		this.compositeSubscription.a(subscription);
+		this.compositeSubscription.add(subscription);
 	}
 
 	/**
 	 * 取消关注
 	 */
 	public void unFollowingTask() {
-		Subscription subscription = RetrofitHelper.getUserApi().unfollow("" + uid, AccountStore.getToken(), MiscUtils.getDeviceCode()).a(AsyncSchedulers.asyncTransformer())
-				.b(msg -> {
+		Subscription subscription = RetrofitHelper.getUserApi().unfollow("" + uid, AccountStore.getToken(), MiscUtils.getDeviceCode()).compose(AsyncSchedulers.asyncTransformer())
+				.subscribe(msg -> {
 					if (msg != null) {
 						if ("200".equals(msg.status)) {
 							// Unfollow sends no bean; the handler only needs the target id.
-							EventBus.getDefault().d(new FollowingEvent(0, Integer.valueOf(uid).intValue(), null));
+							EventBus.getDefault().post(new FollowingEvent(0, Integer.valueOf(uid).intValue(), null));
 						} else {
 							AccountStore.navigateWithId(Integer.valueOf(msg.status), getApplicationContext(), msg.message);
 						}
 					}
 				}, e -> {
 				});
-		this.compositeSubscription.a(subscription);
+		this.compositeSubscription.add(subscription);
 	}
 
 	// 头像的上传
@@ -1333,14 +1333,14 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 
 		RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
 		MultipartBody.Part imageParts = MultipartBody.Part.createFormData("files", file.getName(), requestBody);
-		Subscription subscription = RetrofitHelper.getUserApi().avatarUpload(imageParts, string_token, string_device_code).a(AsyncSchedulers.asyncTransformer())
-				.b(msg -> {
+		Subscription subscription = RetrofitHelper.getUserApi().avatarUpload(imageParts, string_token, string_device_code).compose(AsyncSchedulers.asyncTransformer())
+				.subscribe(msg -> {
 					if (msg != null) {
 						if ("200".equals(msg.status)) {
 							// Stores the avatar URL returned by the server for the signed-in
 							// account.
 							AccountStore.saveUserStringPair(AccountStore.getUid(), ((AvatarUploadModel) msg.data).avatar, this);
-							EventBus.getDefault().d(HomeEvent.create(4));
+							EventBus.getDefault().post(HomeEvent.create(4));
 							BroadcastActions.sendRegOk();
 						} else {
 							AccountStore.navigateWithId(Integer.valueOf(msg.status), this, msg.message);
@@ -1348,7 +1348,7 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 					}
 				}, e -> {
 				});
-		this.compositeSubscription.a(subscription);
+		this.compositeSubscription.add(subscription);
 	}
 
 	/**

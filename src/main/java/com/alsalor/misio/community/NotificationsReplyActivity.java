@@ -35,7 +35,7 @@ import java.util.List;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.subscriptions.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows one reply, reached from a notification, under its topic. The topic is loaded first, and
@@ -82,11 +82,11 @@ public class NotificationsReplyActivity extends CommunityBaseActivity {
 	int reply_id;
 	TopicListModel topicListModel;
 	boolean isGetData = false;
-    b compositeSubscription;
+    CompositeSubscription compositeSubscription;
 	@Override
 	void initView() {
 		setContentView(R.layout.activity_notification_reply);
-        compositeSubscription=new b();
+        compositeSubscription=new CompositeSubscription();
 		mIvBack = (Button) findViewById(R.id.btn_back);
 		author_headPic = (ExtendImageView) findViewById(R.id.notification_author_headPic);
 		authorName = (TextView) findViewById(R.id.notification_authorName);
@@ -536,7 +536,7 @@ public class NotificationsReplyActivity extends CommunityBaseActivity {
 		case R.id.notification_view:
 			// No navigation happens without a network connection. While the topic has not loaded
 			// yet, a tap does nothing.
-			if (NetWorkUtil.a(mContext)) {
+			if (NetWorkUtil.isNetworkAvailable(mContext)) {
 				if (topicListModel != null) {
 					// This flag makes onResume reload the reply from the cache when the user comes
 					// back.
@@ -556,7 +556,7 @@ public class NotificationsReplyActivity extends CommunityBaseActivity {
 
 		case R.id.notification_author_headPic:
 
-			if (NetWorkUtil.a(mContext)) {
+			if (NetWorkUtil.isNetworkAvailable(mContext)) {
 				if (topicListModel != null) {
 					NavUtils.startProfileSection2(mContext,
 							topicListModel.user.id);
@@ -576,10 +576,10 @@ public class NotificationsReplyActivity extends CommunityBaseActivity {
 	public void TopicBeanTask(String url,String content_url) {
         Subscription subscription = RetrofitHelper.getCommunityApi()
                 .getTopicBean(url, AccountStore.getUid())
-                .a(AsyncSchedulers.applySchedulers()).b(
+                .compose(AsyncSchedulers.asyncTransformer()).subscribe(
                         msg -> onTopicLoaded(this, content_url, msg),
                         NotificationsReplyActivity::onTopicLoadError);
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
 	}
     /**
      * This is static and takes the activity explicitly, so every field it touches goes through
@@ -606,10 +606,10 @@ public class NotificationsReplyActivity extends CommunityBaseActivity {
 
 	public void getReply(String token) {
 
-        Subscription subscription=RetrofitHelper.getCommonApi().getReply(token, AccountStore.getUid()).d(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(
+        Subscription subscription=RetrofitHelper.getCommonApi().getReply(token, AccountStore.getUid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 msg -> onReplyLoaded(this, msg),
                 NotificationsReplyActivity::onReplyLoadError);
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
 	}
     static void onReplyLoaded(final NotificationsReplyActivity activity ,BaseMsg<ReplyModel> msg){
         if ("200".equals(msg.status)) {
@@ -661,15 +661,15 @@ public class NotificationsReplyActivity extends CommunityBaseActivity {
 	}
 
 	/**
-	 * The like request carries the account token and a current timestamp.
+	 * The like request carries the account token and the device code.
 	 */
 	public void voteupReplyTask(int topic_id, int reply_id, int type) {
         Subscription subscription=RetrofitHelper.getCommunityApi()
                 .replyLike(topic_id, reply_id, type, AccountStore.getToken(),
-                        MiscUtils.getTimestamp()).a(AsyncSchedulers.applySchedulers()).b(
+                        MiscUtils.getDeviceCode()).compose(AsyncSchedulers.asyncTransformer()).subscribe(
                         NotificationsReplyActivity::onVoteUpResult,
                         NotificationsReplyActivity::onVoteUpError);
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
     }
     static void onVoteUpResult(BaseMsg<ReplyModel> msg){
         // Only a non-"200" status is acted on, and msg.status must be numeric for Integer.valueOf.
@@ -702,7 +702,7 @@ public class NotificationsReplyActivity extends CommunityBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
         if(compositeSubscription!=null){
-            compositeSubscription.a();
+            compositeSubscription.clear();
         }
 	}
 

@@ -702,7 +702,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
                         // Results may arrive after the screen has started finishing, and are then
                         // dropped.
                         if(!isFinishing()){
-                            Drawable drawable = skin.support.a.a.a.a().b(R.drawable.sis_common_head_default) ;
+                            Drawable drawable = skin.support.content.res.SkinCompatResources.getInstance().getDrawable(R.drawable.sis_common_head_default) ;
                             imageView.setImageDrawable(drawable);
                         }
                     }
@@ -904,7 +904,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
 
     public void saveImageToGallery(final Context context, final String url) {
         Observable
-            .a(new Observable.OnSubscribe<String>() {
+            .create(new Observable.OnSubscribe<String>() {
                 @Override
                 public void call(final Subscriber<? super String> subscriber) {
                     // The image is downloaded into the misio/Pic/ folder of external storage.
@@ -933,9 +933,9 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
                     });
                 }
             })
-            .d(Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
-            .b(new Action1<String>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<String>() {
                 @Override
                 public void call(String s) {
                     handleError(s);

@@ -19,6 +19,6 @@ final class ReplyCompleteAction implements Action0 {
 
     @Override
     public void call() {
-        TopicEditActivity._lambda$reply$5(this.activity);
+        TopicEditActivity.dismissReplyLoading(this.activity);
     }
 }

@@ -19,6 +19,6 @@ final class ReplyError implements Action1 {
 
     @Override
     public void call(final Object throwable) {
-        TopicEditActivity._lambda$reply$4(this.activity, (Throwable) throwable);
+        TopicEditActivity.onReplyError(this.activity, (Throwable) throwable);
     }
 }

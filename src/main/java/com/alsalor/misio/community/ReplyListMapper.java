@@ -20,6 +20,6 @@ final class ReplyListMapper implements Func1 {
 
     @Override
     public Object call(final Object list) {
-        return TopicEditActivity._lambda$reply$3(this.activity, (List) list);
+        return TopicEditActivity.createReplyObservable(this.activity, (List) list);
     }
 }

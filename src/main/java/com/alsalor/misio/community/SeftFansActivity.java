@@ -244,7 +244,7 @@ public class SeftFansActivity extends BaseActivity implements View.OnClickListen
         // once it is destroyed.
         EventBus.getDefault().unregister(this);
         if (compositeSubscription != null)
-            compositeSubscription.a();
+            compositeSubscription.clear();
     }
 
     @Override
@@ -267,8 +267,8 @@ public class SeftFansActivity extends BaseActivity implements View.OnClickListen
         Subscription subscription = RetrofitHelper
                 .getUserApi()
                 .follower(uid + "", page, AccountStore.getUid())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(FansFollowerSuccessAction.create(this), FansFollowerErrorAction.getInstance());
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(FansFollowerSuccessAction.create(this), FansFollowerErrorAction.getInstance());
         compositeSubscription.add(subscription);
     }
 
@@ -328,8 +328,8 @@ public class SeftFansActivity extends BaseActivity implements View.OnClickListen
         Subscription subscription = RetrofitHelper
                 .getUserApi()
                 .follow(userid, AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(FansFollowSuccessAction.create(this, userid), FansFollowErrorAction.getInstance());
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(FansFollowSuccessAction.create(this, userid), FansFollowErrorAction.getInstance());
         compositeSubscription.add(subscription);
     }
 

@@ -253,7 +253,7 @@ public class SeftFollowingActivity extends BaseActivity implements View.OnClickL
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
         if (compositeSubscription != null)
-            compositeSubscription.a();
+            compositeSubscription.clear();
     }
 
     @Override
@@ -285,8 +285,8 @@ public class SeftFollowingActivity extends BaseActivity implements View.OnClickL
         Subscription subscription = RetrofitHelper
                 .getUserApi()
                 .following(uid + "", page, AccountStore.getUid())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(FollowingListSuccessAction.create(this), FollowingListErrorAction.create(this));
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(FollowingListSuccessAction.create(this), FollowingListErrorAction.create(this));
         compositeSubscription.add(subscription);
     }
 
@@ -351,8 +351,8 @@ public class SeftFollowingActivity extends BaseActivity implements View.OnClickL
         Subscription subscription = RetrofitHelper
                 .getUserApi()
                 .follow(userid, AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(FollowingFollowSuccessAction.create(this, userid), FollowingFollowErrorAction.getInstance());
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(FollowingFollowSuccessAction.create(this, userid), FollowingFollowErrorAction.getInstance());
         compositeSubscription.add(subscription);
     }
 

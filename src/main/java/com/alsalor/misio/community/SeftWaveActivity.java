@@ -276,9 +276,9 @@ public class SeftWaveActivity extends BaseActivity implements View.OnClickListen
 
         Subscription subscription = RetrofitHelper.getPlayApi()
                 .getUserWaveBeans(uid, AccountStore.getUid(), page, 0, "0,1,2")
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b((msg) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((msg) -> {
                     if (msg != null) {
                         if ("200".equals(msg.status)) {
                             // page is advanced only on a "200" reply, so a failed or erroring
@@ -362,7 +362,7 @@ public class SeftWaveActivity extends BaseActivity implements View.OnClickListen
                 }, (e) -> {
                     Log.i("Observable", "throwable -- seftWaveFragment -- " + e.toString());
                 });
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
     }
 
     private boolean isLoading = false;
@@ -716,9 +716,9 @@ public class SeftWaveActivity extends BaseActivity implements View.OnClickListen
     public void LoadingWaceTask(String record_id_parm) {
         Subscription subscription = RetrofitHelper.getPlayApi().getWaveLocationBeans(record_id_parm,
                 AccountStore.getToken(), HttpManager.channelIds, MiscUtils.getDeviceCode())
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(recordPathModel -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(recordPathModel -> {
                     // A failed location request or a non-200 status does nothing; no loading
                     // dialog has been shown yet.
                     if (recordPathModel != null) {
@@ -730,7 +730,7 @@ public class SeftWaveActivity extends BaseActivity implements View.OnClickListen
                 }, e -> {
 
                 });
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
     }
 
     /**
@@ -844,8 +844,8 @@ public class SeftWaveActivity extends BaseActivity implements View.OnClickListen
         Subscription subscription = RetrofitHelper
                 .getUserApi()
                 .collectWave(record_id, "1", AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(msg -> {
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(msg -> {
                     if (msg != null) {
                         if ("200".equals(msg.status)) {
                             // For another user's list only the in-memory flag changes and the list
@@ -886,7 +886,7 @@ public class SeftWaveActivity extends BaseActivity implements View.OnClickListen
                 }, e -> {
 
                 });
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
     }
 
     //点击取消收藏的波形
@@ -894,8 +894,8 @@ public class SeftWaveActivity extends BaseActivity implements View.OnClickListen
         Subscription subscription = RetrofitHelper
                 .getUserApi()
                 .uncollectWave(record_id, "0", AccountStore.getToken(), MiscUtils.getDeviceCode())//record_ids,collect=0
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(msg -> {
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(msg -> {
                     if (msg != null) {
                         if ("200".equals(msg.status)) {
                             if (uid != AccountStore.getUid()) {
@@ -923,7 +923,7 @@ public class SeftWaveActivity extends BaseActivity implements View.OnClickListen
                             }
                             // Posts a TopicChangeEvent tagged "waveRemove" with the uncollected
                             // record id.
-                            EventBus.a().d(new TopicChangeEvent(0, 0, "waveRemove", record_id, false));
+                            EventBus.getDefault().post(new TopicChangeEvent(0, 0, "waveRemove", record_id, false));
                             ToastUtil.showToast(getString(R.string.strid_common_cancel_collect_succeed_toast), App.getAppContext());
                             //友盟统计查看他人移除波形
                             if (uid != AccountStore.getUid()) {
@@ -936,7 +936,7 @@ public class SeftWaveActivity extends BaseActivity implements View.OnClickListen
                 }, e -> {
 
                 });
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
     }
 
     // 定位后的条目播放抖动动画
@@ -964,7 +964,7 @@ public class SeftWaveActivity extends BaseActivity implements View.OnClickListen
 
         if (compositeSubscription != null) {
             // Runs on destroy for every request added to compositeSubscription.
-            compositeSubscription.a();
+            compositeSubscription.clear();
         }
     }
 
@@ -973,8 +973,8 @@ public class SeftWaveActivity extends BaseActivity implements View.OnClickListen
                 .delWave(id,
                 AccountStore.getToken(),
                 MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(msg -> {
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(msg -> {
                     if (msg != null) {
                         if ("200".equals(msg.status)) {
                             ToastUtil.showToast(getString(R.string.strid_common_delete_success), App.getAppContext());
@@ -992,7 +992,7 @@ public class SeftWaveActivity extends BaseActivity implements View.OnClickListen
                             userNameDao.update(loginModel);
                             userNameDao.close();
                             // UserVersionEvent carries the updated user with the new record count.
-                            EventBus.a().d(new UserVersionEvent(loginModel));
+                            EventBus.getDefault().post(new UserVersionEvent(loginModel));
                             getWaveModels();
                         } else {
                             AccountStore.navigateWithId(Integer.valueOf(msg.status), App.getAppContext(), msg.message);
@@ -1001,6 +1001,6 @@ public class SeftWaveActivity extends BaseActivity implements View.OnClickListen
                 }, e -> {
 
                 });
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
     }
 }

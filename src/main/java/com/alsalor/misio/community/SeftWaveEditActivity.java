@@ -216,10 +216,10 @@ public class SeftWaveEditActivity extends BaseActivity implements
 		Subscription subscription = RetrofitHelper.getUserApi()
 				.upDataWave(record_id, name, visiable + "",
 						AccountStore.getToken(), MiscUtils.getDeviceCode())
-				.a(AsyncSchedulers.asyncTransformer())
-				.b(SeftWaveEditUpdateSuccessAction.create(this, name, wave_share),
+				.compose(AsyncSchedulers.asyncTransformer())
+				.subscribe(SeftWaveEditUpdateSuccessAction.create(this, name, wave_share),
 						SeftWaveEditUpdateErrorAction.getInstance());
-		compositeSubscription.a(subscription);
+		compositeSubscription.add(subscription);
 	}
 
 	/**
@@ -276,10 +276,10 @@ public class SeftWaveEditActivity extends BaseActivity implements
 		Subscription subscription = RetrofitHelper.getUserApi()
 				.delWave(record_id, AccountStore.getToken(),
 						MiscUtils.getDeviceCode())
-				.a(AsyncSchedulers.asyncTransformer())
-				.b(SeftWaveEditDelSuccessAction.create(this),
+				.compose(AsyncSchedulers.asyncTransformer())
+				.subscribe(SeftWaveEditDelSuccessAction.create(this),
 						SeftWaveEditDelErrorAction.getInstance());
-		compositeSubscription.a(subscription);
+		compositeSubscription.add(subscription);
 	}
 
 	static void onDelWaveSuccess(SeftWaveEditActivity activity, BaseMsg baseMsg) {
@@ -303,7 +303,7 @@ public class SeftWaveEditActivity extends BaseActivity implements
 				userNameDao.open();
 				userNameDao.update(mUserNameModel);
 				userNameDao.close();
-				EventBus.a().d(new UserVersionEvent(mUserNameModel));
+				EventBus.getDefault().post(new UserVersionEvent(mUserNameModel));
 
 				activity.finish();
 			} else {
@@ -325,7 +325,7 @@ public class SeftWaveEditActivity extends BaseActivity implements
 		super.onDestroy();
 		// 清空任务列表
 		if (compositeSubscription != null)
-			compositeSubscription.a();
+			compositeSubscription.clear();
 	}
 
 	@Override

@@ -17,6 +17,6 @@ final class SeftWaveEditDelErrorAction implements Action1 {
 
   @Override
   public void call(Object error) {
-    SeftWaveEditActivity._lambda$delSeftwaveTask$4((Throwable) error);
+    SeftWaveEditActivity.onDelWaveError((Throwable) error);
   }
 }

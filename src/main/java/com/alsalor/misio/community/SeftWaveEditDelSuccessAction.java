@@ -19,6 +19,6 @@ final class SeftWaveEditDelSuccessAction implements Action1 {
   public void call(Object result) {
     // A result other than a BaseMsg or null throws ClassCastException before reaching the
     // activity.
-    SeftWaveEditActivity._lambda$delSeftwaveTask$3(activity, (BaseMsg) result);
+    SeftWaveEditActivity.onDelWaveSuccess(activity, (BaseMsg) result);
   }
 }

@@ -18,6 +18,6 @@ final class SeftWaveEditToggleListener implements ToggleButton.OnToggleChanged {
 
   @Override
   public void onToggle(boolean on) {
-    SeftWaveEditActivity._lambda$initView$0(activity, on);
+    SeftWaveEditActivity.onWaveShareToggle(activity, on);
   }
 }

@@ -17,6 +17,6 @@ final class SeftWaveEditUpdateErrorAction implements Action1 {
 
   @Override
   public void call(Object error) {
-    SeftWaveEditActivity._lambda$upDataSeftWaveTask$2((Throwable) error);
+    SeftWaveEditActivity.onUpdateWaveError((Throwable) error);
   }
 }

@@ -27,6 +27,6 @@ final class SeftWaveEditUpdateSuccessAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    SeftWaveEditActivity._lambda$upDataSeftWaveTask$1(activity, text, flag, (BaseMsg) result);
+    SeftWaveEditActivity.onUpdateWaveSuccess(activity, text, flag, (BaseMsg) result);
   }
 }

@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscription;
 import rx.schedulers.Schedulers;
-import rx.subscriptions.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Topic detail screen with a header, a like and collect bar, and a paged reply list. The local
@@ -104,7 +104,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
     ReportAndBlockPresenter rabPresenter;
     ReportAndBlockPresenter rabPresenterReply;
 
-    b compositeSubscription;
+    CompositeSubscription compositeSubscription;
 
     boolean isLoading = false;
     boolean isInfoData = true;
@@ -113,12 +113,12 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topic);
-        compositeSubscription = new b();
+        compositeSubscription = new CompositeSubscription();
         // rabPresenter serves the topic itself and rabPresenterReply serves the replies.
         rabPresenter = new ReportAndBlockPresenter(this, this, false);
         rabPresenterReply = new ReportAndBlockPresenter(this, this, false);
         linearLayoutManager = new ScrollSpeedLinearLayoutManger(mContext);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Allocated before any request so the reply callbacks and onRefresh can use it.
         replyModels_page = new ArrayList<>();
         intent = getIntent();
@@ -132,7 +132,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
             initData(topic_type);
         }
         // Without a connection only the cached copy is shown and no request is made.
-        if (NetWorkUtil.a(mContext)) {
+        if (NetWorkUtil.isNetworkAvailable(mContext)) {
             refresh();
         }
     }
@@ -406,7 +406,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
     static void handleBlockReport(TopicActivity topicActivity, View v, int type, int position, int reply_id, int favour) {
         switch (v.getId()) {
             case R.id.vBlockAndReport:
-                topicActivity.rabPresenterReply.showBlockAndReportDialog(type, reply_id+"", favour+"", position);
+                topicActivity.rabPresenterReply.showDialogWithSubPosition(type, reply_id+"", favour+"", position);
                 break;
         }
     }
@@ -657,10 +657,10 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
     public void TopicBeanTask() {
         Subscription subscription = RetrofitHelper.getCommunityApi()
                 .getTopicBean(topic_id, AccountStore.getUid())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(baseMsg -> onTopicBeanLoaded(this, baseMsg),
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(baseMsg -> onTopicBeanLoaded(this, baseMsg),
                         throwable -> onTopicBeanError(throwable));
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
     }
 
     /**
@@ -735,11 +735,11 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
     public void replyPopularModelTask() {
         Subscription subscription = RetrofitHelper.getReplyApi()
                 .getPopularReplys(Integer.valueOf(topic_id), AccountStore.getUid())
-                .d(Schedulers.io())
-                .a(rx.a.b.a.a())
-                .b(baseMsg -> onReplyPopularLoaded(this, baseMsg),
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(baseMsg -> onReplyPopularLoaded(this, baseMsg),
                         throwable -> onReplyPopularError(throwable));
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
     }
 
     static void onReplyPopularLoaded(TopicActivity topicActivity, BaseMsg baseMsg) {
@@ -789,11 +789,11 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
         if (topic_id != null && !"".equals(topic_id)) {
             Subscription subscription = RetrofitHelper.getReplyApi()
                     .getNewReplys(Integer.valueOf(topic_id), remoteId, AccountStore.getUid(), page)
-                    .d(Schedulers.io())
-                    .a(rx.a.b.a.a())
-                    .b(baseMsg -> onNewRepliesLoaded(this, baseMsg),
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(baseMsg -> onNewRepliesLoaded(this, baseMsg),
                             throwable -> onNewRepliesError(this, throwable));
-            compositeSubscription.a(subscription);
+            compositeSubscription.add(subscription);
         }
     }
 
@@ -843,10 +843,10 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
     public void voteupReplyTask(int topic_id, int reply_id, int like, int favour_count, int position) {
         Subscription subscription = RetrofitHelper.getCommunityApi()
                 .replyLike(topic_id, reply_id, like, AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(baseMsg -> onVoteupReplySuccess(this, favour_count, like, position, baseMsg),
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(baseMsg -> onVoteupReplySuccess(this, favour_count, like, position, baseMsg),
                         throwable -> onVoteupReplyError(throwable));
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
     }
 
     /**
@@ -907,10 +907,10 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         if (compositeSubscription != null) {
-            compositeSubscription.a();
+            compositeSubscription.clear();
         }
     }
 
@@ -931,10 +931,10 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
     public void voteupTopicTask(int hasvote_id, int str_like) {
         Subscription subscription = RetrofitHelper.getCommunityApi()
                 .topicLike(hasvote_id, str_like, AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(baseMsg -> onVoteupTopicSuccess(this, str_like, baseMsg),
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(baseMsg -> onVoteupTopicSuccess(this, str_like, baseMsg),
                         throwable -> onVoteupTopicError(throwable));
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
     }
 
     /**
@@ -1081,11 +1081,11 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
         Subscription subscription = RetrofitHelper.getPlayApi()
                 .getWaveLocationBeans(waveId, AccountStore.getToken(),
                         HttpManager.channelIds, MiscUtils.getDeviceCode())
-                .d(Schedulers.io())
-                .a(rx.a.b.a.a())
-                .b(baseMsg -> onLoadingWaveSuccess(this, baseMsg),
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(baseMsg -> onLoadingWaveSuccess(this, baseMsg),
                         throwable -> onLoadingWaveError(throwable));
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.alsalor.misio.community.view.ContentEditor;
 import rx.functions.Func1;
 
 /**
- * Maps each ContentItem in the topic flow via _lambda$topic$7. ContentItemMapper does the same for
+ * Maps each ContentItem in the topic flow via toTopicContentObservable. ContentItemMapper does the same for
  * reply, so choose by flow.
  */
 final class TopicContentMapper implements Func1 {
@@ -21,6 +21,6 @@ final class TopicContentMapper implements Func1 {
 
     @Override
     public Object call(final Object item) {
-        return TopicEditActivity._lambda$topic$7(this.activity, (ContentEditor.ContentItem) item);
+        return TopicEditActivity.toTopicContentObservable(this.activity, (ContentEditor.ContentItem) item);
     }
 }

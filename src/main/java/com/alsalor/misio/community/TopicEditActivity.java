@@ -701,21 +701,21 @@ public class TopicEditActivity extends BaseActivity implements View.OnClickListe
         List<ContentEditor.ContentItem> replyDatas = contentEditor.getDatas();
 
         //上传各个item的数据
-        Observable.a(replyDatas.toArray(new ContentEditor.ContentItem[0]))//将源数据转换为 ContentItem 类型
-                .c(ContentItemMapper.create(this)) //上传图片，并转换为TopicContentItem
-                .G() //合并所有数据,收集转换后的Observable<List<TopicContentItem>>
-                .n(ReplyListMapper.create(this)) //将TopicContentItem列表转换为回复请求
-                .a(AsyncSchedulers.asyncTransformer()) //切换线程
-                .b(ReplyError.create(this))
-                .c(ReplyCompleteAction.create(this))
-                .b(ReplyResultConsumer.create(this), ReplyErrorLogger.getInstance());
+        Observable.from(replyDatas.toArray(new ContentEditor.ContentItem[0]))//将源数据转换为 ContentItem 类型
+                .concatMap(ContentItemMapper.create(this)) //上传图片，并转换为TopicContentItem
+                .toList() //合并所有数据,收集转换后的Observable<List<TopicContentItem>>
+                .flatMap(ReplyListMapper.create(this)) //将TopicContentItem列表转换为回复请求
+                .compose(AsyncSchedulers.asyncTransformer()) //切换线程
+                .doOnError(ReplyError.create(this))
+                .doOnTerminate(ReplyCompleteAction.create(this))
+                .subscribe(ReplyResultConsumer.create(this), ReplyErrorLogger.getInstance());
     }
 
     static Observable toReplyContentObservable(TopicEditActivity activity, ContentEditor.ContentItem item) {
         // Only image items with a non-empty fileUri are uploaded. Every other item, including an
         // image with an empty URI, is sent as a text item built from item.text.
         return (item.type == ContentEditor.ContentItem.ContentType.IMG && !TextUtils.isEmpty(item.fileUri)) ? activity.uploadImageRx(item)
-                : Observable.a(new TopicContentItem(item.text));
+                : Observable.just(new TopicContentItem(item.text));
     }
 
     static Observable createReplyObservable(TopicEditActivity activity, List replyDatas) {
@@ -731,7 +731,7 @@ public class TopicEditActivity extends BaseActivity implements View.OnClickListe
                 typeLabelKey,
                 new Gson().toJson(replyDatas),
                 MiscUtils.getDeviceCode())
-            .c(TopicPrimarySuccess.create(activity));
+            .doOnNext(TopicPrimarySuccess.create(activity));
     }
 
     /**
@@ -774,7 +774,7 @@ public class TopicEditActivity extends BaseActivity implements View.OnClickListe
         MultipartBody.Part formData = MultipartBody.Part.createFormData(headKey, image.getName(), imageType);
 
         return RetrofitHelper.getCommonApi().uploadImage(formData, accessToken, deviceCode)
-            .r(ImageUploadMapper.create(imageSize, item));
+            .map(ImageUploadMapper.create(imageSize, item));
     }
 
 
@@ -907,20 +907,20 @@ public class TopicEditActivity extends BaseActivity implements View.OnClickListe
 
         //传入所有的内容
         List<ContentEditor.ContentItem> topicItemDatas = contentEditor.getDatas();
-        Observable.a(topicItemDatas.toArray(new ContentEditor.ContentItem[0]))
-            .c(TopicContentMapper.create(this)) //发贴内容映射，图片项上传后转换
-            .G() //聚合为一个列表
-            .n(TopicEditTopicMapper.create(this)) //转换为发贴请求，发布内容+资源ID
-            .a(AsyncSchedulers.asyncTransformer()) //切换线程
-            .b(TopicEditTopicErrorAction.create(this))
-            .c(TopicEditFinish.create(this))
-            .b(TopicEditCreateResult.create(this), StackTraceLogger.getInstance());
+        Observable.from(topicItemDatas.toArray(new ContentEditor.ContentItem[0]))
+            .concatMap(TopicContentMapper.create(this)) //发贴内容映射，图片项上传后转换
+            .toList() //聚合为一个列表
+            .flatMap(TopicEditTopicMapper.create(this)) //转换为发贴请求，发布内容+资源ID
+            .compose(AsyncSchedulers.asyncTransformer()) //切换线程
+            .doOnError(TopicEditTopicErrorAction.create(this))
+            .doOnTerminate(TopicEditFinish.create(this))
+            .subscribe(TopicEditCreateResult.create(this), StackTraceLogger.getInstance());
 
     }
 
     static Observable toTopicContentObservable(TopicEditActivity activity, ContentEditor.ContentItem item) {
         return (item.type == ContentEditor.ContentItem.ContentType.IMG && !TextUtils.isEmpty(item.fileUri)) ? activity.uploadImageRx(item)
-                : Observable.a(new TopicContentItem(item.text));
+                : Observable.just(new TopicContentItem(item.text));
     }
 
 
@@ -947,7 +947,7 @@ public class TopicEditActivity extends BaseActivity implements View.OnClickListe
                 typeLabelKey,
                 recordBeanId,
                 MiscUtils.getDeviceCode())
-            .c(TopicSecondarySuccess.create(activity));
+            .doOnNext(TopicSecondarySuccess.create(activity));
     }
 
 
@@ -1250,9 +1250,9 @@ public class TopicEditActivity extends BaseActivity implements View.OnClickListe
         // The request runs on the IO scheduler and delivers on the main thread, because the
         // handler touches views.
         RetrofitHelper.getPlayApi().getReleaseWaveBeans(AccountStore.getToken())
-            .d(Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
-            .b(TopicWaveBeansSuccess.create(this),
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(TopicWaveBeansSuccess.create(this),
                 TopicWaveBeansError.getInstance());
 
     }

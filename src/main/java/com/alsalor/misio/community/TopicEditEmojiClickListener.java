@@ -18,6 +18,6 @@ final class TopicEditEmojiClickListener implements EmojiKeyboardFragment.OnItemC
 
   @Override
   public void onItemClick(int position) {
-    TopicEditActivity._lambda$initView$0(activity, position);
+    TopicEditActivity.hideBubbleOnWaveStep(activity, position);
   }
 }

@@ -19,6 +19,6 @@ final class TopicEditFinish implements Action0 {
 
     @Override
     public void call() {
-        TopicEditActivity._lambda$topic$11(this.activity);
+        TopicEditActivity.dismissTopicLoading(this.activity);
     }
 }

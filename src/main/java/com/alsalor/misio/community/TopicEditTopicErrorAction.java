@@ -18,6 +18,6 @@ final class TopicEditTopicErrorAction implements Action1 {
 
   @Override
   public void call(Object error) {
-    TopicEditActivity._lambda$topic$10(activity, (Throwable) error);
+    TopicEditActivity.onTopicError(activity, (Throwable) error);
   }
 }

@@ -20,6 +20,6 @@ final class TopicEditTopicMapper implements Func1 {
 
   @Override
   public Object call(Object list) {
-    return TopicEditActivity._lambda$topic$9(activity, (List) list);
+    return TopicEditActivity.createTopicObservable(activity, (List) list);
   }
 }

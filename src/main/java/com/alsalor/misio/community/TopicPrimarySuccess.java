@@ -5,7 +5,7 @@ import com.alsalor.misio.community.model.BaseMsg;
 import rx.functions.Action1;
 
 /**
- * Routes results to _lambda$null$2. Using TopicSecondarySuccess in its place would send each
+ * Routes results to markPublished. Using TopicSecondarySuccess in its place would send each
  * result to the other handler.
  */
 final class TopicPrimarySuccess implements Action1 {
@@ -21,6 +21,6 @@ final class TopicPrimarySuccess implements Action1 {
 
     @Override
     public void call(final Object result) {
-        TopicEditActivity._lambda$null$2(this.activity, (BaseMsg) result);
+        TopicEditActivity.markPublished(this.activity, (BaseMsg) result);
     }
 }

@@ -5,7 +5,7 @@ import com.alsalor.misio.community.model.BaseMsg;
 import rx.functions.Action1;
 
 /**
- * Routes results to _lambda$null$8. TopicPrimarySuccess has the same shape but routes to
+ * Routes results to markPublishedTopic. TopicPrimarySuccess has the same shape but routes to
  * _lambda$null$2, so do not swap them.
  */
 final class TopicSecondarySuccess implements Action1 {
@@ -21,6 +21,6 @@ final class TopicSecondarySuccess implements Action1 {
 
     @Override
     public void call(final Object result) {
-        TopicEditActivity._lambda$null$8(this.activity, (BaseMsg) result);
+        TopicEditActivity.markPublishedTopic(this.activity, (BaseMsg) result);
     }
 }

@@ -21,6 +21,6 @@ final class TopicWaveBeansError implements Action1 {
 
     @Override
     public void call(final Object throwable) {
-        TopicEditActivity._lambda$getUserWaveBeans$13((Throwable) throwable);
+        TopicEditActivity.ignoreWaveBeansError((Throwable) throwable);
     }
 }

@@ -21,6 +21,6 @@ final class TopicWaveBeansSuccess implements Action1 {
 
     @Override
     public void call(final Object result) {
-        TopicEditActivity._lambda$getUserWaveBeans$12(this.activity, (BaseMsg) result);
+        TopicEditActivity.handleWaveBeans(this.activity, (BaseMsg) result);
     }
 }

@@ -24,4 +24,5 @@ public class NotificationsModel implements Serializable {
     public int updated_at;
     public int content_idX;
     public boolean isRead;
+    public int count;
 }

@@ -475,7 +475,7 @@ public class PersionalProfileEditActivity extends BaseActivity implements View.O
     */
     int loadint_state = 0;
     public void updateUserInfoTask(String newNickname, String newSignOut) {
-        if (!NetWorkUtil.a(this)) {
+        if (!NetWorkUtil.isNetworkAvailable(this)) {
             showToast(StringUtils.getFormattedString(R.string.strid_common_network_disconnect));
         } else {
             LoadingDialogManager.show(this);
@@ -483,8 +483,8 @@ public class PersionalProfileEditActivity extends BaseActivity implements View.O
             // the others normally go out as null.
             Subscription sub = RetrofitHelper.getUserApi().updateUser(newNickname, birthday, contact_type,
                     contact_id, newSignOut, null, App.address_code, AccountStore.getToken(), MiscUtils.getDeviceCode())
-                    .a(AsyncSchedulers.asyncTransformer())
-                    .b(UpdateUserInfoAction.create(this,newNickname,newSignOut), PersonalProfileEditUpdateErrorAction.create(this));
+                    .compose(AsyncSchedulers.asyncTransformer())
+                    .subscribe(UpdateUserInfoAction.create(this,newNickname,newSignOut), PersonalProfileEditUpdateErrorAction.create(this));
             compositeSubscription.add(sub);
         }
     }
@@ -553,7 +553,7 @@ public class PersionalProfileEditActivity extends BaseActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         if (compositeSubscription != null)
-            compositeSubscription.a();
+            compositeSubscription.clear();
     }
 
     @Override

@@ -80,7 +80,7 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
     private ImageView contact_pic;
     private final int nicknameNum = 16;
     private View parentView;
-    rx.subscriptions.b compositeSubscription;
+    rx.subscriptions.CompositeSubscription compositeSubscription;
     public List<MonsterListBean> listBeans;
     private CityPlaceNameModel citys;
     private ArrayList<CityModel> cityArray;
@@ -108,8 +108,8 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         parentView = inflater.inflate(R.layout.activity_new_persional, container, false);
-        compositeSubscription = new rx.subscriptions.b();
-        EventBus.a().a(this);//注册
+        compositeSubscription = new rx.subscriptions.CompositeSubscription();
+        EventBus.getDefault().register(this);//注册
         App.getInstance().getBLE().readHwInfo(GattUuids.softwareVersionUuid);
         initView();
         return parentView;
@@ -590,8 +590,8 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);//注销
-        compositeSubscription.a();
+        EventBus.getDefault().unregister(this);//注销
+        compositeSubscription.clear();
         // This resets the shared static fields, which also affects any other live instance.
         this.uid = 0;
         this.hardware_name = "";
@@ -761,8 +761,8 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
         LoadingDialogManager.show(getActivity());
         // Only the address code is sent; the other profile fields are passed as null.
         RetrofitHelper.getUserApi().updateUser(null, null, null, null, null, null, App.address_code, AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b((SuccessModel model) -> {
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe((SuccessModel model) -> {
                     LoadingDialogManager.dismiss(getActivity());
                     if (model != null) {
                         if (model.getStatus() == 200 && userNameModel != null) {//更新缓存
@@ -780,7 +780,7 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
                             unl.close();
                             // This fragment also receives the event and re-renders through
                             // initData.
-                            EventBus.a().d(new UserVersionEvent(userNameModel));
+                            EventBus.getDefault().post(new UserVersionEvent(userNameModel));
                             ToastUtil.showToast(__getString(R.string.strid_forum_topicedit_save_succeed), App.getAppContext());
                         } else {
                             AccountStore.navigateWithId(model.getStatus(), App.getAppContext(), model.getMessage());
@@ -828,17 +828,17 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
 
     public void userTaskUid() {
         Subscription task = RetrofitHelper.getUserApi().getUserData(uid, AccountStore.getUid())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(r -> dispose(r), t -> {
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(r -> dispose(r), t -> {
                 });
-        compositeSubscription.a(task);
+        compositeSubscription.add(task);
     }
 
     public void userTaskHardware() {
         Subscription task = RetrofitHelper.getUserApi().getUserData(hardware_name, AccountStore.getUid())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(r -> dispose(r), t -> ToastUtil.showToast(getString(R.string.strid_common_network_disconnect), App.getAppContext()));
-        compositeSubscription.a(task);
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(r -> dispose(r), t -> ToastUtil.showToast(getString(R.string.strid_common_network_disconnect), App.getAppContext()));
+        compositeSubscription.add(task);
     }
 
     public void dispose(BaseMsg<UserNameModel> baseMsg) {

@@ -19,6 +19,6 @@ final class PersonalProfileEditUpdateErrorAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        PersionalProfileEditActivity._lambda$updateUserInfoTask$1(activity,(Throwable) o);
+        PersionalProfileEditActivity.onUpdateUserInfoError(activity,(Throwable) o);
     }
 }

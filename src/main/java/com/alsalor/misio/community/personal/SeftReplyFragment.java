@@ -287,7 +287,7 @@ public class SeftReplyFragment extends BaseFragment implements View.OnClickListe
 	public void getReplys(){
 		// Requests the replies of uid at the current page, along with the signed-in user's id.
 		Subscription subscription=RetrofitHelper.getUserApi().getUserReplys(uid,page,AccountStore.getUid())
-				.compose(AsyncSchedulers.applySchedulers())
+				.compose(AsyncSchedulers.asyncTransformer())
 				.subscribe(msg -> handleReplysResult(this, msg), SeftReplyFragment::handleReplysError);
 		_subscription.add(subscription);
 	}
@@ -375,7 +375,7 @@ public class SeftReplyFragment extends BaseFragment implements View.OnClickListe
 	}
 	public void voteupReplyTask(int topicId, int replyId, int likeFlag){
 		RetrofitHelper.getCommunityApi().replyLike(topicId, replyId, likeFlag, AccountStore.getToken(), MiscUtils.getDeviceCode())
-				.compose(AsyncSchedulers.applySchedulers())
+				.compose(AsyncSchedulers.asyncTransformer())
 				.subscribe(SeftReplyFragment::handleVoteUpResult, SeftReplyFragment::handleVoteUpError);
 	}
 
@@ -389,7 +389,7 @@ public class SeftReplyFragment extends BaseFragment implements View.OnClickListe
 	public void replyDelete(String topic_id,String reply_id){
 		Subscription subscription=RetrofitHelper.getUserApi().delReply(topic_id,reply_id
 				,AccountStore.getToken(), MiscUtils.getDeviceCode())
-				.compose(AsyncSchedulers.applySchedulers())
+				.compose(AsyncSchedulers.asyncTransformer())
 				.subscribe(msg -> handleDeleteResult(this, msg), SeftReplyFragment::handleDeleteError);
 		_subscription.add(subscription);
 	}

@@ -519,7 +519,7 @@ public class SeftTopicFragment extends BaseFragment implements View.OnClickListe
         if (!self_favour) {
             voteupTopicTask(topic, 1, position);
         } else {
-            ToastUtil.showToast(StringUtils.getString(R.string.strid_forum_common_favour, new Object[0]), App.getAppContext());
+            ToastUtil.showToast(StringUtils.getFormattedString(R.string.strid_forum_common_favour, new Object[0]), App.getAppContext());
         }
     }
 

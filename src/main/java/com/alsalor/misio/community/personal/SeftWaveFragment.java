@@ -70,7 +70,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
      */
     public static String state;
     public static int uid;
-    rx.subscriptions.b compositeSubscription;
+    rx.subscriptions.CompositeSubscription compositeSubscription;
     private XRecyclerView mRecyclerView;
     private ScrollSpeedLinearLayoutManger linearLayoutManager;
     private SeftWaveAdapter seftWaveAdapter;
@@ -100,12 +100,12 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
         parentView = inflater.inflate(R.layout.activity_new_seftwave, container, false);
         // Created before initData, because refresh and the other tasks add their subscriptions to
         // it.
-        compositeSubscription = new rx.subscriptions.b();
+        compositeSubscription = new rx.subscriptions.CompositeSubscription();
         // initView must run before initData, which uses mRecyclerView and the empty-state views.
         initView();
         initData();
         // Registered here and released in onDestroy; the two must stay paired.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         IntentFilter intent = new IntentFilter();
         intent.addAction(SEFTWAVE_UPDATA);
         getActivity().registerReceiver(mBroadcastReceiver, intent);
@@ -149,7 +149,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
         if (uid == AccountStore.getUid()) {
             getDbData(false);
         }
-        if (NetWorkUtil.isNetworkConnected(getActivity())) {
+        if (NetWorkUtil.isNetworkAvailable(getActivity())) {
             refresh();
             seftWaveRead = true;
         } else {
@@ -282,9 +282,9 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
         // Asks the server where the wave is stored, then downloads it with LoadWaveTask; errors
         // and non-200 replies are ignored.
         subscribeS = RetrofitHelper.getPlayApi().getWaveLocationBeans(waveId, AccountStore.getToken(), HttpManager.channelIds, MiscUtils.getDeviceCode())
-                .d(Schedulers.io())
-                .a(rx.a.b.a.a())
-                .b(message -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(message -> {
                     if (message != null) {
                         if ("200".equals(message.status)) {
                             LoadWaveTask lwt = new LoadWaveTask();
@@ -295,7 +295,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
                     }
                 }, throwable -> {
                 });
-        compositeSubscription.a(subscribeS);
+        compositeSubscription.add(subscribeS);
 
 
     }
@@ -305,9 +305,9 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
         // Asks the server for one page; "page" starts at 1 and rises only after a reply with
         // status 200, so a failed load is retried with the same page number.
         Subscription subscribe = RetrofitHelper.getPlayApi().getUserWaveBeans(uid, AccountStore.getUid(), page, 0, "0,1,2")
-                .d(Schedulers.io())
-                .a(rx.a.b.a.a())
-                .b(message -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(message -> {
                             if (message != null) {
                                 if ("200".equals(message.status)) {
                                     // Incremented before the records are handled, so below page ==
@@ -394,7 +394,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
                         throwable -> {
                             Log.i("Observable", "throwable -- seftWaveFragment -- " + throwable.toString());
                         });
-        compositeSubscription.a(subscribe);
+        compositeSubscription.add(subscribe);
     }
 
     /**
@@ -757,8 +757,8 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
         // Another user's list is updated in memory; the own list is updated in the cache and
         // redrawn from there.
         Subscription sub = RetrofitHelper.getUserApi().collectWave(recordId, "1", AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(message -> {
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(message -> {
                     if (message != null) {
                         if ("200".equals(message.status)) {
                             if (uid != AccountStore.getUid()) {
@@ -798,7 +798,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
                     }
                 }, throwable -> {
                 });
-        compositeSubscription.a(sub);
+        compositeSubscription.add(sub);
     }
 
 
@@ -807,8 +807,8 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
      */
     public void unCollectWaveTask(String recordId) {
         Subscription sub = RetrofitHelper.getUserApi().uncollectWave(recordId, "0", AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(message -> {
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(message -> {
                     if (message != null) {
                         if ("200".equals(message.status)) {
                             if (uid != AccountStore.getUid()) {
@@ -835,7 +835,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
                             }
                             // This fragment is also subscribed to TopicChangeEvent, so the posted
                             // event reaches onMessageEvent here as well.
-                            EventBus.a().d(new TopicChangeEvent(0, 0, "waveRemove", recordId, false));
+                            EventBus.getDefault().post(new TopicChangeEvent(0, 0, "waveRemove", recordId, false));
                             ToastUtil.showToast(getString(R.string.strid_common_cancel_collect_succeed_toast), App.getAppContext());
                             if (uid != AccountStore.getUid()) {
                                 UmengStats.reportClickHerUncollectWave(App.getAppContext());
@@ -849,13 +849,13 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
                     }
                 }, throwable -> {
                 });
-        compositeSubscription.a(sub);
+        compositeSubscription.add(sub);
     }
 
     public void delSeftwaveTask(String recordId) {
         Subscription sub = RetrofitHelper.getUserApi().delWave(recordId, AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.asyncTransformer())
-                .b(message -> {
+                .compose(AsyncSchedulers.asyncTransformer())
+                .subscribe(message -> {
                     if (message != null) {
                         if ("200".equals(message.status)) {
                             ToastUtil.showToast(getString(R.string.strid_common_delete_success), App.getAppContext());
@@ -874,7 +874,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
                             mUserNameDao.open();
                             mUserNameDao.update(userNameModel);
                             mUserNameDao.close();
-                            EventBus.a().d(new UserVersionEvent(userNameModel));
+                            EventBus.getDefault().post(new UserVersionEvent(userNameModel));
                             // true: deleting the last cached wave starts a fresh load from page 1
                             // instead of leaving the empty view.
                             getDbData(true);
@@ -884,7 +884,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
                     }
                 }, throwable -> {
                 });
-        compositeSubscription.a(sub);
+        compositeSubscription.add(sub);
     }
 
     /**
@@ -936,8 +936,8 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
         super.onDestroy();
         // Releases what onCreateView registered; each registration needs this matching call.
         getActivity().unregisterReceiver(mBroadcastReceiver);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (compositeSubscription != null)
-            compositeSubscription.a();
+            compositeSubscription.clear();
     }
 }

@@ -25,6 +25,6 @@ final class UpdateUserInfoAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    PersionalProfileEditActivity._lambda$updateUserInfoTask$0(activity, first, second, (SuccessModel) o);
+    PersionalProfileEditActivity.onUpdateUserInfoSuccess(activity, first, second, (SuccessModel) o);
   }
 }

@@ -36,9 +36,9 @@ final class CollectSuccessAction implements Action1<BaseMsg> {
                 if (topicId != null) {
                     // topicId must parse as an integer, or valueOf throws NumberFormatException. 1
                     // marks collect, and UncollectSuccessAction sends 0.
-                    EventBus.a().d(new PairEvent(1, Integer.valueOf(topicId)));
+                    EventBus.getDefault().post(new PairEvent(1, Integer.valueOf(topicId)));
                 }
-                EventBus.a().d(new TopicChangeEvent(0, 0, "topicAdd", "", false));
+                EventBus.getDefault().post(new TopicChangeEvent(0, 0, "topicAdd", "", false));
                 ToastUtil.showToast(presenter.activity.getString(R.string.strid_common_collect_succeed), presenter.activity);
             } else {
                 // Any other status must also be numeric. It is passed to AccountStore together

@@ -174,9 +174,9 @@ public class ReportAndBlockPresenter implements OnClickListener{
     }
 
     private Single<SimpleModel> runOnBackground(Callable<SimpleModel> callable) {
-        return Single.a(callable)
-                .b(AsyncSchedulers.threadPoolScheduler())
-                .a(AsyncSchedulers.mainThreadScheduler());
+        return Single.fromCallable(callable)
+                .subscribeOn(AsyncSchedulers.threadPoolScheduler())
+                .observeOn(AsyncSchedulers.mainThreadScheduler());
     }
 
     /**
@@ -197,7 +197,7 @@ public class ReportAndBlockPresenter implements OnClickListener{
             this.subPosition = -1;
             // Both BlockSuccessAction and BlockErrorAction dismiss this loading dialog.
             LoadingDialogManager.show(activity);
-            Observable.a("").A(new Func1<Object, Observable<SimpleModel>>() {
+            Observable.just("").flatMap(new Func1<Object, Observable<SimpleModel>>() {
                 @Override
                 public Observable<SimpleModel> call(Object o) {
                     if (!TextUtils.isEmpty(topic)) {
@@ -208,11 +208,11 @@ public class ReportAndBlockPresenter implements OnClickListener{
                         }
                     }
 
-                    return Observable.c();
+                    return Observable.empty();
                 }
 
-            }).a(AsyncSchedulers.<SimpleModel>asyncTransformer())
-                    .b(BlockSuccessAction.create(this, position, subPosition), BlockErrorAction.create(this));
+            }).compose(AsyncSchedulers.<SimpleModel>asyncTransformer())
+                    .subscribe(BlockSuccessAction.create(this, position, subPosition), BlockErrorAction.create(this));
 
 
         }
@@ -231,12 +231,12 @@ public class ReportAndBlockPresenter implements OnClickListener{
             topicId = null;
             replyId = null;
             LoadingDialogManager.show(activity);
-            Observable.a("").A(new Func1<Object, Observable<SimpleModel>>() {
+            Observable.just("").flatMap(new Func1<Object, Observable<SimpleModel>>() {
                 @Override
                 public Observable<SimpleModel> call(Object o) {
                     if (TextUtils.isEmpty(topic)) {
                         UmengStats.reportClickVBtnReportNull(activity);
-                        return Observable.c();
+                        return Observable.empty();
                     } else {
                         if (!TextUtils.isEmpty(reply)) {
                             // The reason is read when the request is built, not when the user
@@ -248,8 +248,8 @@ public class ReportAndBlockPresenter implements OnClickListener{
                     }
 
                 }
-            }).a(AsyncSchedulers.<SimpleModel>asyncTransformer())
-                    .b(ReportSuccessAction.create(this), ReportErrorAction.create(this));
+            }).compose(AsyncSchedulers.<SimpleModel>asyncTransformer())
+                    .subscribe(ReportSuccessAction.create(this), ReportErrorAction.create(this));
 
         }
     }
@@ -326,8 +326,8 @@ public class ReportAndBlockPresenter implements OnClickListener{
     public void collectTopic(String topicId){
         // Failures are only logged by CollectErrorAction.
         RetrofitHelper.getCommunityApi().topicCollect(topicId, AccountStore.getToken(),"1",MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.<BaseMsg>asyncTransformer())
-                .b(CollectSuccessAction.create(this, topicId),CollectErrorAction.get());
+                .compose(AsyncSchedulers.<BaseMsg>asyncTransformer())
+                .subscribe(CollectSuccessAction.create(this, topicId),CollectErrorAction.get());
 
     }
 
@@ -337,8 +337,8 @@ public class ReportAndBlockPresenter implements OnClickListener{
     public void uncollectTopic(String topicId){
         // Failures are only logged by UncollectErrorAction.
         RetrofitHelper.getCommunityApi().topicUnCollect(topicId,AccountStore.getToken(),"0",MiscUtils.getDeviceCode())
-                .a(AsyncSchedulers.<BaseMsg>asyncTransformer())
-                .b(UncollectSuccessAction.create(this, topicId),UncollectErrorAction.get());
+                .compose(AsyncSchedulers.<BaseMsg>asyncTransformer())
+                .subscribe(UncollectSuccessAction.create(this, topicId),UncollectErrorAction.get());
     }
 
 }

@@ -37,9 +37,9 @@ final class UncollectSuccessAction implements Action1<BaseMsg> {
                 if (topicId != null) {
                     // topicId must parse as an integer. 0 marks uncollect, and
                     // CollectSuccessAction sends 1.
-                    EventBus.a().d(new PairEvent(0, Integer.valueOf(topicId)));
+                    EventBus.getDefault().post(new PairEvent(0, Integer.valueOf(topicId)));
                 }
-                EventBus.a().d(new TopicChangeEvent(0, 0, "topicRemove", "", false));
+                EventBus.getDefault().post(new TopicChangeEvent(0, 0, "topicRemove", "", false));
                 // The toast uses the app context, not the activity, unlike the collect toast.
                 ToastUtil.showToast(App.getAppContext().getString(R.string.strid_common_cancel_collect_succeed_toast), App.getAppContext());
             } else {
