@@ -257,8 +257,6 @@ public class ContentEditor extends LinearLayout {
                     notifyWatch();
                 }
             });
-        } else {
-            view.setTextIsSelectable(true);
         }
         view.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
