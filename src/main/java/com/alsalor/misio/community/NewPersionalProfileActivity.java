@@ -40,7 +40,7 @@ import com.alsalor.misio.community.personal.PersionalProfileFragment;
 import com.alsalor.misio.community.personal.SeftReplyFragment;
 import com.alsalor.misio.community.personal.SeftTopicFragment;
 import com.alsalor.misio.community.personal.SeftWaveFragment;
-import com.alsalor.misio.community.personal.TabFragmentPagerAdapter;
+import com.alsalor.misio.nuser.adapter.ProfilePagerAdapter;
 import com.alsalor.misio.cope.DeviceCodeLock;
 import com.alsalor.misio.cope.InternalStorageContentProvider;
 import com.alsalor.misio.database.UserNameDao;
@@ -419,7 +419,7 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 		}
 		// Without a uid no adapter is set here; dispose sets it once the server supplies the id.
 		if (uid != 0) {
-			viewPager.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), this.fragmentList));
+			viewPager.setAdapter(new ProfilePagerAdapter(getSupportFragmentManager(), this.fragmentList));
 			// A limit of 3 around the current page keeps all four pages alive.
 			viewPager.setOffscreenPageLimit(3);
 			if (App.islanguage) {
@@ -1240,7 +1240,7 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 				if (uid == 0) {
 					uid = state.data.getId();
 					setUid();
-					viewPager.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), NewPersionalProfileActivity.this.fragmentList));
+					viewPager.setAdapter(new ProfilePagerAdapter(getSupportFragmentManager(), NewPersionalProfileActivity.this.fragmentList));
 					viewPager.setOffscreenPageLimit(3);
 				}
 

@@ -16,7 +16,8 @@ import com.alsalor.misio.R;
 import com.alsalor.misio.community.adapter.NotificationsListAdapter;
 import com.alsalor.misio.community.model.BaseMsg;
 import com.alsalor.misio.community.model.NotificationsModel;
-import com.alsalor.misio.community.retrofit.ApiServiceFactory;
+import com.alsalor.misio.net.RetrofitHelper;
+import com.alsalor.misio.util.MiscUtils;
 import com.alsalor.misio.util.ApiClient;
 import com.alsalor.misio.util.UmengStats;
 import com.alsalor.misio.util.AccountStore;
@@ -209,7 +210,7 @@ public class SelfNotificationsCountActivity extends CommunityBaseActivity {
      * errors are just logged. The map step passes the message through unchanged.
      */
     private void eventTask(final int id) {
-        ApiServiceFactory.create(1, "").getEventMessage(id, AccountStore.getToken())
+        RetrofitHelper.getNotificationApi().getEventMessage(id, AccountStore.getToken(), MiscUtils.getDeviceCode())
                 .map(new Func1<BaseMsg<NotificationsModel>, BaseMsg<NotificationsModel>>() {
                     @Override
                     public BaseMsg<NotificationsModel> call(BaseMsg<NotificationsModel> baseMsg) {
