@@ -111,7 +111,10 @@ public class NCommunityFeaturedFragment extends BaseFragment implements Communit
 
             @Override
             public void onLoadMore() {
+                // As on the plaza tab, the footer is released at once; a failed page then does
+                // not block further loads.
                 mPresenter.onLoadMore();
+                mRecyclerView.loadMoreComplete();
             }
         });
     }
