@@ -20,21 +20,23 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alsalor.misio.db.PlayHistoryDb;
-import com.alsalor.misio.db.PlayHistoryStore;
-import com.alsalor.misio.exble.command.BleCommands;
-import com.alsalor.misio.model.ApiResponse;
+import com.alsalor.misio.community.model.BaseMsg;
+import com.alsalor.misio.database.PlayDao;
+import com.alsalor.misio.database.PlayModelStore;
 import com.alsalor.misio.model.ControlModel;
-import com.alsalor.misio.model.PlayRecord;
+import com.alsalor.misio.model.PlayModel;
 import com.alsalor.misio.model.RecordModel;
 import com.alsalor.misio.model.ReplayRecord;
-import com.alsalor.misio.model.UserInfo;
-import com.alsalor.misio.util.ApiClient;
+import com.alsalor.misio.model.UserNameModel;
+import com.alsalor.misio.net.RetrofitHelper;
+import com.alsalor.misio.nplay.NPlayDataCenter;
+import com.alsalor.misio.presenter.model.KegelMotion;
 import com.alsalor.misio.util.App;
-import com.alsalor.misio.util.Logger;
-import com.alsalor.misio.util.SessionUtil;
+import com.alsalor.misio.util.AccountStore;
+import com.alsalor.misio.util.AppLogger;
+import com.alsalor.misio.util.MiscUtils;
+import com.alsalor.misio.util.ParseUtils;
 import com.alsalor.misio.util.UmengStats;
-import com.alsalor.misio.util.UserProfileManager;
 import com.alsalor.misio.view.BlueView;
 
 import java.io.File;
@@ -57,6 +59,11 @@ import org.cocos2dx.lib.Cocos2dxCommandCC2Platform;
 import org.cocos2dx.lib.Cocos2dxCommandPlatform2CC;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.mozilla.javascript.NativeObject;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public class PlayActivity extends Cocos2dxActivity implements
 		Cocos2dxCommandCC2Platform.Cocos2dxCommandCC2PlatformListener {
@@ -69,7 +76,7 @@ public class PlayActivity extends Cocos2dxActivity implements
 	private static PlayActivity instance = null;
 	private final int MSG_MOTOR_OPEN = 8;
 	private final int MSG_MOTOR_CLOSE = 9;
-	private final int MSG_MOTOR_LEVEL = 10;
+	final int MSG_MOTOR_LEVEL = 10;
 	int playMode;
 	ReplayRecord replayData;
 	byte[] replayBytes;
@@ -78,7 +85,7 @@ public class PlayActivity extends Cocos2dxActivity implements
 	public byte[] simpData;
 	public int playDuration;
 
-	private List<Integer> pendingLevels = Collections.synchronizedList(new LinkedList<Integer>());
+	List<Integer> pendingLevels = Collections.synchronizedList(new LinkedList<Integer>());
 	private PlayState state = PlayState.Idle;
 	private SoundPool soundPool;
 
@@ -89,6 +96,10 @@ public class PlayActivity extends Cocos2dxActivity implements
 	Handler handler = new MessageHandler(this);
 
 	private BlueView blueView;
+	// The BLE status bar (layout play) and the connection tip, added over the engine's frame.
+	View mBluView;
+	View mBluDialogView;
+	Context mContext = this;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -97,11 +108,14 @@ public class PlayActivity extends Cocos2dxActivity implements
 		logMessage("onCreate");
 
 		Cocos2dxCommandCC2Platform.setListener(this);
+		// The BLE status bar and connection tip lie over the engine's frame.
+		mFrameLayout.addView(mBluView = getLayoutInflater().inflate(R.layout.play, null));
+		mFrameLayout.addView(mBluDialogView = getLayoutInflater().inflate(R.layout.connected_dialog, null));
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		blueView = new BlueView(this, mBluView,
-				mBluDialogView, 0);
+				mBluDialogView, null, 0);
 		batteryView = mBluView.findViewById(R.id.base_ap_battery);
 		Bundle bundle = getIntent().getExtras();
 		playMode = bundle.getInt("state");
@@ -129,7 +143,7 @@ public class PlayActivity extends Cocos2dxActivity implements
 		instance = this;
 		this.appContext = this;
 
-		App.getInstance().getBleManager().setPlaying(true);
+		// (setPlaying(true) was here: the BLE manager of today keeps no playing flag.)
 		// The poll task first runs after 1 second, then every 50 ms. It is created only once and
 		// cancelled in onDestroy.
 		if (timer == null) {
@@ -145,12 +159,12 @@ public class PlayActivity extends Cocos2dxActivity implements
 		soundPool.setOnLoadCompleteListener(new SoundLoadListener(this));
 		soundPool.load(this, R.raw.entry, 1);
 
-		App.getInstance().getBleManager().onPlayStart();
-		App.getInstance().getBleManager().startCollecting();
+		App.getInstance().getBLE().setNotify(true);
+		App.getInstance().getBLE().startHoldRecord();
 	}
 
 	private static void logMessage(String paramString) {
-		Logger.print(TAG, paramString);
+		AppLogger.debug(TAG, paramString);
 	}
 
 	private Boolean isReplay;
@@ -189,17 +203,16 @@ public class PlayActivity extends Cocos2dxActivity implements
 	protected void onPause() {
 		super.onPause();
 		// Make sure no motor is running when the activity pauses
-		App.getInstance().getBleManager().setMotorLevel(0);
+		App.getInstance().getBLE().setVibrationLevel(0);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 
-		App.getInstance().getBleManager().onPlayStop();
+		App.getInstance().getBLE().stopHoldRecord();
 
-		blueView.release();
-		App.getInstance().getBleManager().setPlaying(false);
+		blueView.unregisterReceivers();
 		// The listener is cleared so engine commands stop reaching this activity after it is
 		// destroyed.
 		Cocos2dxCommandCC2Platform.setListener(null);
@@ -238,10 +251,10 @@ public class PlayActivity extends Cocos2dxActivity implements
 	int previousMode;
 
 	public void submitPlayRecord() {
-		App.getInstance().getBleManager().calculateStats();
-		speedValue = App.getInstance().getBleManager().getSpeed();
-		intensityValue = App.getInstance().getBleManager().getIntensity();
-		temperature = App.getInstance().getBleManager().getTemperature();
+		NativeObject motion = App.getInstance().getBLE().dataManager.getKegelMotionIfNullUseBack();
+		speedValue = KegelMotion.getDurationScore(motion).floatValue();
+		intensityValue = KegelMotion.getTightnessScore(motion).floatValue();
+		temperature = App.getInstance().getBLE().getTemperature();
 
 		// Negative readings are floored at 0 and temperature at 34 before the level is derived.
 		if (speedValue < 0) {
@@ -290,14 +303,14 @@ public class PlayActivity extends Cocos2dxActivity implements
 			}
 		}
 		startTime = System.currentTimeMillis();
-		deviceKey = App.getDeviceKey();
-		accountKey = App.getInstance().getBleManager().getAccountKey();
-		// Guests are recorded locally through SessionUtil; signed-in users go through
+		deviceKey = App.getVersionName();
+		accountKey = App.getInstance().getBLE().getSoftwareVersion();
+		// Guests are recorded locally through AccountStore; signed-in users go through
 		// SubmitRetryRunnable on the UI thread.
-		if (!SessionUtil.isGuest()) {
+		if (!AccountStore.isGuest()) {
 			runOnUiThread(new SubmitRetryRunnable(this));
 		} else {
-			SessionUtil.recordPlay("" + roomId, "" + intensityValue, "" + playDuration,
+			AccountStore.saveHealthRecord("" + roomId, "" + intensityValue, "" + playDuration,
 					"" + temperature, "" + computedLevel, "" + startTime,
 					deviceKey, accountKey);
 		}
@@ -353,13 +366,14 @@ public class PlayActivity extends Cocos2dxActivity implements
 			super.onPreExecute();
 		}
 
-		RecordModel recordResult;
+		BaseMsg<RecordModel> recordResult;
 		@Override
 		protected Object doInBackground(Object[] params) {
 			try {
-				recordResult = ApiClient.getInstance().saveRecord("0",
-						roomId, intensityValue, speedValue, temperature,
-						computedLevel, startTime, deviceKey, accountKey);
+				recordResult = RetrofitHelper.getHealthApi().healthCreate(AccountStore.getToken(), MiscUtils.getDeviceCode(),
+						"" + intensityValue, "" + playDuration, "" + temperature, "0", "" + speedValue, null, null, null, accountKey,
+						"" + (startTime / 1000), "" + computedLevel, "android", null, null, null, null, null, null, null, deviceKey,
+						null, null, null, null, null, null).toBlocking().first();
 				return recordResult;
 			} catch (Exception e) { 
 				e.printStackTrace();
@@ -369,23 +383,23 @@ public class PlayActivity extends Cocos2dxActivity implements
 
 		protected void onPostExecute(Object result) {
 			if (result != null) {
-				RecordModel res = (RecordModel) result;
-				if (res.getCode() != 200) {
-					SessionUtil.showApiError(res.getCode(), mContext,
-							res.getMessage());
+				BaseMsg<RecordModel> res = (BaseMsg<RecordModel>) result;
+				if (!RetrofitHelper.SUCCESS_CODE.equals(res.status)) {
+					AccountStore.navigateWithId(ParseUtils.parseInt(res.status), mContext,
+							res.message);
 				} else {
 					recordModel = new RecordModel();
-					recordModel.setComputedLevel(""+computedLevel);
-					recordModel.setIntensity(intensityValue+"");
-					recordModel.setSpeed(speedValue+"");
+					recordModel.setPoint(""+computedLevel);
+					recordModel.setTightness(intensityValue+"");
+					recordModel.setKegel_train_time(speedValue+"");
 					recordModel.setTemperature(temperature+"");
 					// startTime is in milliseconds, but the model stores seconds.
-					recordModel.setTime((startTime/1000)+"");
+					recordModel.setClient_created_at((startTime/1000)+"");
 					// A missing or empty record value, or a level of 0, is stored as "0".
-					if (res.getRecordValue()!=null&&!res.getRecordValue().equals("")&&computedLevel!=0) {
-						recordModel.setRecordValue(res.getRecordValue());
+					if (res.data != null && res.data.getPercentage()!=null&&!res.data.getPercentage().equals("")&&computedLevel!=0) {
+						recordModel.setPercentage(res.data.getPercentage());
 					} else {
-						recordModel.setRecordValue("0");
+						recordModel.setPercentage("0");
 					}
 					Intent intent = new Intent();
 					intent.setAction("playacticity.broadcast.action");
@@ -405,16 +419,16 @@ public class PlayActivity extends Cocos2dxActivity implements
 			super.onPreExecute();
 		}
 
-		ApiResponse uploadResponse;
+		BaseMsg uploadResponse;
 		@Override
 		protected Object doInBackground(Object[] params) {
 			try {
 				String data = new String(Base64.encodeToString(playBytes, 0));
 				String duration = PlayActivity.this.duration + "";
-				UserInfo userInfo = UserProfileManager.getProfile();
-				String province = userInfo.getProvince();
+				UserNameModel userInfo = AccountStore.loadUserName(AccountStore.getUid(), mContext);
+				String province = userInfo.getCity();
 				String city = userInfo.getCity();
-				String area = userInfo.getDistrict();
+				String area = userInfo.getAddress();
 				// When the province name ends with either of these two resource suffixes, the city
 				// is sent as the area instead of the district.
 				if (province.endsWith(getString(R.string.completeinfo_sheng))
@@ -422,8 +436,16 @@ public class PlayActivity extends Cocos2dxActivity implements
 								.endsWith(getString(R.string.completeinfo_zizhiqu))) {
 					area = city;
 				}
-				uploadResponse = ApiClient.getInstance().uploadPlay(uploadFile,
-						data, duration, area, roomId, PlayActivity.this.duration);
+				// The form fields are those of api/record/newgame (as NPlayDataCenter sends them); the
+				// file part carries the play data.
+				NPlayDataCenter form = new NPlayDataCenter();
+				HashMap<String, RequestBody> map = new HashMap<String, RequestBody>();
+				map.put("token", form.createBody(AccountStore.getToken()));
+				map.put("uuid", form.createBody(MiscUtils.getDeviceCode()));
+				map.put("desc", form.createBody(area));
+				map.put("record_length", form.createBody(duration));
+				uploadResponse = RetrofitHelper.getPlayApi().upLoadPlay(map, MultipartBody.Part.createFormData("record",
+						uploadFile.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), uploadFile))).toBlocking().first();
 				return uploadResponse;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -434,10 +456,10 @@ public class PlayActivity extends Cocos2dxActivity implements
 		@Override
 		protected void onPostExecute(Object result) {
 			if (result != null) {
-				ApiResponse res = (ApiResponse) result;
-				if (res.getCode() != 200) {
-					SessionUtil.showApiError(res.getCode(), mContext,
-							res.getMessage());
+				BaseMsg res = (BaseMsg) result;
+				if (!RetrofitHelper.SUCCESS_CODE.equals(res.status)) {
+					AccountStore.navigateWithId(ParseUtils.parseInt(res.status), mContext,
+							res.message);
 				} else {
 					deleteTempFile(uploadFile);
 				}
@@ -456,32 +478,32 @@ public class PlayActivity extends Cocos2dxActivity implements
 	private void buildPlayRecord() {
 		SimpleDateFormat formatterCreateTime = new SimpleDateFormat(
 				"yyyyMMddHHmmss");
-		PlayRecord hr = new PlayRecord();
-		hr.setRecordData(SessionUtil.getUserId());
-		hr.setUploaded(false);
+		PlayModel hr = new PlayModel();
+		hr.setUid(AccountStore.getUid());
+		// (setUploaded(false) was here: the play table keeps no upload flag.)
 		hr.setCreateTime(formatterCreateTime.format(new Date()));
 		// roomId must hold a decimal integer here, otherwise parseInt throws.
-		hr.setRoomId(Integer.parseInt(roomId));
+		hr.setRecord_address("" + Integer.parseInt(roomId));
 		if (previousMode == 1) {
 			hr.setFavour(favour);
-			hr.setDuration(duration);
-			hr.setRecordData(Base64.encodeToString(playBytes, 0));
+			hr.setRecord_length(duration);
+			hr.setRecord(Base64.encodeToString(playBytes, 0));
 		} else if (previousMode == 3) {
 			hr.setFavour(favour);
-			hr.setDuration(replayData.getDuration());
-			hr.setRecordData(Base64.encodeToString(replayBytes, 0));
+			hr.setRecord_length(replayData.getDuration());
+			hr.setRecord(Base64.encodeToString(replayBytes, 0));
 		}
 		saveHistory(hr);
 	}
 
-	private void saveHistory(PlayRecord hr) {
-		ArrayList<PlayRecord> records = new ArrayList<PlayRecord>();
-		records = PlayHistoryStore.load(PlayActivity.this);
+	private void saveHistory(PlayModel hr) {
+		ArrayList<PlayModel> records = new ArrayList<PlayModel>();
+		records = PlayModelStore.getPlayModels(PlayActivity.this);
 		if (records == null || records.size() == 0) {
-			hr.setIndex("1");
-			PlayHistoryDb db = new PlayHistoryDb(this.appContext);
+			hr.setId("1");
+			PlayDao db = new PlayDao(this.appContext);
 			db.open();
-			db.insert(hr);
+			db.save(hr);
 			db.close();
 		} else {
 			// At most 10 records are kept. With 10 stored, the record with index "1" is deleted
@@ -490,26 +512,26 @@ public class PlayActivity extends Cocos2dxActivity implements
 			// renumbered 9..1, and the new one gets 10.
 			int currentIndex = records.size();
 				if (records.size() == 10) {
-					PlayHistoryStore.deleteRecord(PlayActivity.this, "1");
-					records = PlayHistoryStore.load(PlayActivity.this);
+					PlayModelStore.deletePlayModel(PlayActivity.this, "1");
+					records = PlayModelStore.getPlayModels(PlayActivity.this);
 					currentIndex = records.size();
-					for (PlayRecord record : records) {
-						record.setIndex(currentIndex + "");
+					for (PlayModel record : records) {
+						record.setId(currentIndex + "");
 						currentIndex--;
 					}
 				}else{
-					for (PlayRecord record : records) {
-						record.setIndex(currentIndex + "");
+					for (PlayModel record : records) {
+						record.setId(currentIndex + "");
 						currentIndex--;
 					}
 				}
-				PlayHistoryStore.saveRecords(PlayActivity.this, records);
-				hr.setIndex(records.size() + 1 + "");
-				PlayHistoryDb db = new PlayHistoryDb(this.appContext);
+				PlayModelStore.savePlayModels(PlayActivity.this, records);
+				hr.setId(records.size() + 1 + "");
+				PlayDao db = new PlayDao(this.appContext);
 				db.open();
-				db.insert(hr);
+				db.save(hr);
 				db.close();
-			records = PlayHistoryStore.load(PlayActivity.this);
+			records = PlayModelStore.getPlayModels(PlayActivity.this);
 		}
 	}
 
@@ -616,13 +638,13 @@ public class PlayActivity extends Cocos2dxActivity implements
 			// or the user id. The reply is 1 while manual play has not yet been finished for that
 			// key, and 0 after.
 			String isManualPlayKey = "IS_FSPLAY_UID_";
-			if (SessionUtil.isGuest()) {
+			if (AccountStore.isGuest()) {
 				isManualPlayKey += "guest";
 			} else {
-				isManualPlayKey += SessionUtil.getUserId();
+				isManualPlayKey += AccountStore.getUid();
 			}
 
-			boolean isDidManual = App.getInstance().preferences.getBoolean(isManualPlayKey, false);
+			boolean isDidManual = App.getInstance().sp.getBoolean(isManualPlayKey, false);
 			if (isDidManual == false) {
 				commandBuffer[0] = 1;
 				Cocos2dxCommandPlatform2CC.commitCommand("Rsp ManualState", commandBuffer, true);
@@ -653,12 +675,12 @@ public class PlayActivity extends Cocos2dxActivity implements
 			setMotorLevel(level);
 		} else if (command.equals("NewGameScene::onManualFinished")) {
 			String isManualPlayKey = "IS_FSPLAY_UID_";
-			if(SessionUtil.isGuest()){
+			if(AccountStore.isGuest()){
 				isManualPlayKey += "guest";
 			}else {
-				isManualPlayKey += SessionUtil.getUserId();
+				isManualPlayKey += AccountStore.getUid();
 			}
-			App.getInstance().preferences.putBoolean(isManualPlayKey, true);
+			App.getInstance().sp.putBoolean(isManualPlayKey, true);
 		} else if (command.equals("NewGameScene::onExit")) {
 			onGameExit();
 		} else if (command.equals("ReplayGameScene::onExit")) {
@@ -689,7 +711,7 @@ public class PlayActivity extends Cocos2dxActivity implements
 			}
 			
 		} else if(command.equals("RemoteGameScene::roomClosed")){
-			Logger.print(TAG, "RemoteGameScene::roomClosed");
+			AppLogger.debug(TAG, "RemoteGameScene::roomClosed");
 			handler.post(new RoomClosedRunnable(this));
 		} else if (command.equals("Req BLE State Icon Frame")) {
 			// sendBleIconFrame sends nothing while any of x, y, width or height is 0, as happens
@@ -722,9 +744,9 @@ public class PlayActivity extends Cocos2dxActivity implements
 		
 		// The callback is installed before STOP is sent, so any reply to STOP reaches it. A
 		// duration of exactly 60 counts as a short play.
-		App.getInstance().getBleManager().setCallback(new GameExitCallback(this));
+		App.getInstance().getBLE().setHwInfoCallback(new GameExitCallback(this));
 		
-		App.getInstance().getBleManager().sendCommand(BleCommands.STOP);
+		App.getInstance().getBLE().sendCommand(0);
 		
 		if (playDuration > 60) {
 			handler.post(new LongPlayStopRunnable(this));
@@ -839,7 +861,7 @@ public class PlayActivity extends Cocos2dxActivity implements
 
 		// All four values are sent as JSON strings, in screen pixels.
 		String responseData = "{\"x\":\"" + x + "\",\"y\":\"" + y + "\",\"w\":\"" + width + "\",\"h\":\"" + height + "\"}";
-		Logger.print(TAG, "ReqBLEState:" + responseData
+		AppLogger.debug(TAG, "ReqBLEState:" + responseData
 				+ ":-->"
 				+ Arrays.toString(location)
 				+ "-->"
@@ -918,7 +940,7 @@ public class PlayActivity extends Cocos2dxActivity implements
 		@Override
 		protected Object doInBackground(Object[] params) {
 			try {
-				return ApiClient.getInstance().getReplay(replayData.getId() + "");
+				return RetrofitHelper.getPlayApi().getWaveLocationBeans(replayData.getId() + "", AccountStore.getToken(), null, MiscUtils.getDeviceCode()).toBlocking().first();
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
@@ -927,10 +949,10 @@ public class PlayActivity extends Cocos2dxActivity implements
 
 		protected void onPostExecute(Object result) {
 			if (result != null) {
-				ApiResponse res = (ApiResponse) result;
-				if (res.getCode() != 200) {
-					SessionUtil.showApiError(res.getCode(), mContext,
-							res.getMessage());
+				BaseMsg res = (BaseMsg) result;
+				if (!RetrofitHelper.SUCCESS_CODE.equals(res.status)) {
+					AccountStore.navigateWithId(ParseUtils.parseInt(res.status), mContext,
+							res.message);
 				}
 			}
 		}
@@ -946,7 +968,7 @@ class FetchStatusTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object[] params) {
 		try {
-			return ApiClient.getInstance().getStatus();
+			return RetrofitHelper.getHealthApi().getHealthState(AccountStore.getToken(), MiscUtils.getDeviceCode()).toBlocking().first();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -955,17 +977,16 @@ class FetchStatusTask extends AsyncTask {
 
 	protected void onPostExecute(Object result) {
 		if (result != null) {
-			ApiResponse res = (ApiResponse) result;
-			if (res.getCode() != 200) {
-				SessionUtil.showApiError(res.getCode(), mContext,
-						res.getMessage());
+			BaseMsg res = (BaseMsg) result;
+			if (!RetrofitHelper.SUCCESS_CODE.equals(res.status)) {
+				AccountStore.navigateWithId(ParseUtils.parseInt(res.status), mContext,
+						res.message);
 			}
 		}
 	}
 }
 
 
-	@Override
 	public String getuMengPageName() {
 		return "PlayActivity";
 	}
