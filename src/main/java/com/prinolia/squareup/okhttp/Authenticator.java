@@ -1,6 +1,9 @@
 package com.prinolia.squareup.okhttp;
 
 import java.io.IOException;
+
+import okhttp3.Request;
+import okhttp3.Response;
 import java.net.Proxy;
 
 /**

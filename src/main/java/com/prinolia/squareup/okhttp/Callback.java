@@ -2,6 +2,9 @@ package com.prinolia.squareup.okhttp;
 
 import java.io.IOException;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * 类描述：请求发送返回类
  */
