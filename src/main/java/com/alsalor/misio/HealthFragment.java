@@ -24,7 +24,7 @@ import com.alsalor.misio.database.SettingDao;
 import com.alsalor.misio.basic.BaseFragment;
 import com.alsalor.misio.community.model.BaseMsg;
 import com.alsalor.misio.exble.BLEManagerClass;
-import com.alsalor.misio.exble.command.BleCommand;
+import com.alsalor.misio.exble.gatt.GattUuids;
 import com.alsalor.misio.model.HealthModel;
 import com.alsalor.misio.model.PerentResult;
 import com.alsalor.misio.model.RecordModel;
@@ -836,7 +836,7 @@ public class HealthFragment extends BaseFragment
                 }
             }
         });
-        App.getInstance().getBLE().sendCommand(BleCommand.REQUEST_HW_INFO);
+        App.getInstance().getBLE().readHwInfo(GattUuids.pidUuid);
     }
 
     public void firstWorkoutDialog()
