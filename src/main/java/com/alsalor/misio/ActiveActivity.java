@@ -173,7 +173,7 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 
 	private void refresh(){
 		// With no "activeInfo" extra, 0 is sent as the id.
-		ApiServiceFactory.createService(1, "active").getActiveWaveBeans(activeInfo_recordId == null?0:Integer.valueOf(activeInfo_recordId), AccountStore.getToken())
+		ApiServiceFactory.create(1, "active").getActiveWaveBeans(activeInfo_recordId == null?0:Integer.valueOf(activeInfo_recordId), AccountStore.getUid())
 				.map(new Func1<BaseMsg<ActiveModel>, BaseMsg<ActiveModel>>() {
 					@Override
 					public BaseMsg<ActiveModel> call(BaseMsg<ActiveModel> msg) {
@@ -547,7 +547,7 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 	public void LoadingWaceTask(String recordid) {
 		// The first call resolves the record path; LoadWaveTask then downloads the bytes. A
 		// non-200 status or an error leaves the screen unchanged.
-		ApiServiceFactory.createService(1, "").getWaveLocationBeans(recordid,AccountStore.getUid(),ApiClient.clientType)
+		ApiServiceFactory.create(1, "").getWaveLocationBeans(recordid,AccountStore.getToken(),"" + activeModel.record_version)
 				.map(new Func1<BaseMsg<RecordPathModel>, BaseMsg<RecordPathModel>>() {
 					@Override
 					public BaseMsg<RecordPathModel> call(BaseMsg<RecordPathModel> msg) {
@@ -666,8 +666,8 @@ public class ActiveActivity extends BaseActivity implements OnClickListener{
 
 	public void getActiveSingleTask() {
 			Log.i("record_id", "record_id = " + active_ids[activeId_index]);
-			ApiServiceFactory.createService(1, "").getAppointWaveBean(
-					active_ids[activeId_index], AccountStore.getToken())
+			ApiServiceFactory.create(1, "").getAppointWaveBean(
+					active_ids[activeId_index], AccountStore.getUid())
 					.map(new Func1<BaseMsg<ActiveModel.RecordBean>, BaseMsg<ActiveModel.RecordBean>>() {
 						@Override
 						public BaseMsg<ActiveModel.RecordBean> call(BaseMsg<ActiveModel.RecordBean> msg) {

@@ -410,7 +410,7 @@ public class HardwareFragment extends BaseFragment implements View.OnClickListen
 
     private void activeTask() {
         Log.i("getPlayWavesApi", "getPlayWavesApi = ");
-        ApiServiceFactory.create(1, "active").getActiveWaveBeans(0, AccountStore.getToken())
+        ApiServiceFactory.create(1, "active").getActiveWaveBeans(0, AccountStore.getUid())
                 .map(new Func1<BaseMsg<ActiveModel>, BaseMsg<ActiveModel>>() {
                     @Override
                     public BaseMsg<ActiveModel> call(BaseMsg<ActiveModel> msg) {
