@@ -461,7 +461,7 @@ public class NPersonalProfileSSEditPresenterImpl implements NPersonalContract.NP
                 result = Long.parseLong(dur);
             }
         }
-        catch (IllegalArgumentException e) {
+        catch (IllegalArgumentException | java.io.IOException e) {
             // 非法路径
             e.printStackTrace();
         }
