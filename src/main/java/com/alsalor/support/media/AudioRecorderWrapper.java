@@ -191,7 +191,11 @@ public class AudioRecorderWrapper {
     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
     retriever.setDataSource(audioPath);
     String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-    retriever.release();
+    try {
+      retriever.release();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
 
     // Missing duration metadata yields 0.
     return !TextUtils.isEmpty(time) ? Long.parseLong(time) : 0;
