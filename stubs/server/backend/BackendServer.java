@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -35,8 +36,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class BackendServer {
 
@@ -147,7 +150,27 @@ public class BackendServer {
         server.start();
         matchSocket = new MatchSocket();
         store.websockHost = matchSocket.url();
+        warmUp();
         return this;
+    }
+
+    /**
+     * The JDK's TLS classes set themselves up on first use from the security providers installed then; a
+     * first request now keeps the server on the JDK's own, whatever a test environment installs later.
+     */
+    private void warmUp() throws Exception {
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(trustStore)) {
+            trust.load(in, "changeit".toCharArray());
+        }
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(trust);
+        SSLContext client = SSLContext.getInstance("TLS");
+        client.init(null, tmf.getTrustManagers(), null);
+        HttpsURLConnection c = (HttpsURLConnection) new URL(baseUrl() + "service/version").openConnection();
+        c.setSSLSocketFactory(client.getSocketFactory());
+        readAll(c.getInputStream());
+        c.disconnect();
     }
 
     public void stop() throws IOException {
@@ -325,9 +348,40 @@ public class BackendServer {
         return o;
     }
 
+    private static BackendServer shared;
+
+    /**
+     * One backend per JVM, started on first use: the app's base URL setting (misio.api.url) points at it and
+     * the JVM trusts its certificate.
+     */
+    public static synchronized BackendServer shared() throws Exception {
+        if (shared == null) {
+            shared = new BackendServer().start();
+            System.setProperty("misio.api.url", shared.baseUrl());
+            System.setProperty("javax.net.ssl.trustStore", shared.trustStore().getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        }
+        return shared;
+    }
+
+    /** The SMS code the stand-in's gateway last sent to a telephone number (what the user reads on the phone). */
+    public String smsCode(String telephone) {
+        synchronized (store) {
+            return store.smsCode(telephone);
+        }
+    }
+
+    /** The code last mailed to an address. */
+    public String emailCode(String email) {
+        synchronized (store) {
+            return store.emailCode(email);
+        }
+    }
+
     /** Runs the backend until the process is stopped; prints its base URL and trust store. */
     public static void main(String[] args) throws Exception {
-        BackendServer s = new BackendServer().start();
+        BackendServer s = shared();
         System.out.println("backend: " + s.baseUrl());
         System.out.println("trust store: " + s.trustStore() + " (password changeit)");
         Thread.currentThread().join();

@@ -1,0 +1,59 @@
+package com.alsalor.misio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import backend.BackendServer;
+
+import com.alsalor.misio.util.App;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Robolectric with the backend stand-in started before the app: the app's base URL points at it. The
+ * backend's classes are shared with the sandbox, so a test reads the same server the app talks to.
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+
+    public AppTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        try {
+            BackendServer.shared();
+        } catch (Exception e) {
+            throw new InitializationError(e);
+        }
+    }
+
+    /** The app as a device starts it (robolectric.properties names it): a device gives every app a native library folder, which Fresco's SoLoader reads. */
+    public static class DeviceApp extends App {
+        @Override
+        public void onCreate() {
+            getApplicationInfo().nativeLibraryDir = getFilesDir().getPath();
+            super.onCreate();
+        }
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("backend").build();
+    }
+
+    /** Lets background work post back to the main looper until cond holds (at most 10 s). */
+    public static void await(BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
