@@ -7,11 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+import com.alsalor.misio.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
 public class DbUpgraderTest {
 
     private static int tables(SQLiteDatabase db) {
