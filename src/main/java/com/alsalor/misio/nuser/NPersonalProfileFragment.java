@@ -260,6 +260,8 @@ public class NPersonalProfileFragment extends BaseFragment implements NPersonalC
 
     @Override
     public void refreshMonsterAdopts(PersonalProfileViewModel obsAdopts) {
+        // A local load with no cached row gives no model, as in refreshProfile.
+        if (null == obsAdopts) return;
         // Own-profile mode holds only when mUid is non-zero and equals the logged-in uid. So uid 0
         // never counts as self, even when AccountStore also returns 0.
         mAdoptAdapter.setAdoptList(obsAdopts.adopts, mUid != 0 && mUid == AccountStore.getUid());

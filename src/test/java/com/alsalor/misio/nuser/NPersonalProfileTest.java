@@ -1,0 +1,40 @@
+package com.alsalor.misio.nuser;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alsalor.misio.AppTestRunner;
+import com.alsalor.misio.R;
+import com.alsalor.misio.net.RetrofitHelper;
+import com.alsalor.misio.util.MiscUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** J35: the own profile hub (section 1) shows the signed-in user's counts and opens the fans list. */
+@RunWith(AppTestRunner.class)
+public class NPersonalProfileTest {
+
+    @Test
+    public void ownHubShowsNameAndFansAndOpensTheFansList() throws Exception {
+        int me = ProfileTestUsers.signIn("13800003501", "Hub owner");
+        Object[] fan = ProfileTestUsers.register("13800003502", "A fan");
+        RetrofitHelper.getUserApi().follow("" + me, (String) fan[1], MiscUtils.getDeviceCode()).toBlocking().single();
+
+        NPersonalProfileActivity a = Robolectric.buildActivity(NPersonalProfileActivity.class,
+                ProfileTestUsers.section(NPersonalProfileActivity.NAV_ACTION_TO_PROFILE, 0)).setup().get();
+        TextView name = (TextView) a.findViewById(R.id.tvNickName);
+        AppTestRunner.await(() -> "Hub owner".contentEquals(name.getText()));
+        assertEquals("1", ((TextView) a.findViewById(R.id.tvFansNum)).getText().toString());
+
+        a.findViewById(R.id.vFansArea).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(NPersonalProfileActivity.NAV_ACTION_TO_AAF, next.getIntExtra(NPersonalProfileActivity.EX_KEY_NAV_TO, 0));
+        assertEquals(me, next.getIntExtra(NPersonalProfileActivity.EX_KEY_UID, 0));
+        assertEquals(0, next.getIntExtra("EX_KEY_SHOW_TYPE", -1));
+    }
+}
