@@ -379,9 +379,11 @@ final class PlayApi {
             for (Store.Topic t : db.topics.values()) {
                 if (t.favours.size() >= 1 && !t.blocked) {
                     Store.User a = db.users.get(t.authorId);
-                    list.add(0, obj("id", t.id, "title", t.title, "content", t.content, "topic_type", t.topicType,
+                    list.add(0, obj("id", t.id, "title", t.title, "display_type", "topic", "content_type", "topic", "content_id", t.id,
+                            "play_id", t.playId, "created_at", t.createdAt, "updated_at", t.updatedAt, "topic", obj("id", t.id,
+                            "title", t.title, "content", t.content, "topic_type", t.topicType, "play_id", t.playId,
                             "favours", t.favours.size(), "author_id", a.id, "author_name", a.nickname, "author_avatar", a.avatar,
-                            "created_at", t.createdAt));
+                            "created_at", String.valueOf(t.createdAt), "updated_at", String.valueOf(t.updatedAt))));
                 }
             }
             return ok(page(list, r.getInt("page", 1)));
