@@ -1,0 +1,153 @@
+package com.alsalor.misio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import backend.BackendServer;
+
+import com.alsalor.misio.database.UserNameDao;
+import com.alsalor.misio.net.RetrofitHelper;
+import com.alsalor.misio.nuser.NCompleteInfoActivity;
+import com.alsalor.misio.util.AccountStore;
+import com.alsalor.misio.util.MiscUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Sign-up, sign-in and password-reset jobs (J02-J07) driven through their screens. */
+@RunWith(AppTestRunner.class)
+public class AccountJobsTest {
+
+    static BackendServer backend() {
+        try {
+            return BackendServer.shared();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void register(String tel, String pwd) {
+        RetrofitHelper.getLoginApi().validate("register", tel).toBlocking().single();
+        RetrofitHelper.getLoginApi().register(tel, pwd, backend().smsCode(tel), MiscUtils.getDeviceCode()).toBlocking().single();
+    }
+
+    static String loginStatus(String tel, String email, String pwd) {
+        return RetrofitHelper.getLoginApi().login(tel, email, pwd, tel != null ? "phone" : "email", MiscUtils.getDeviceCode())
+                .toBlocking().single().status;
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static Class<?> next(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertNotNull("no screen started", i);
+        return shadowOf(i).getIntentClass();
+    }
+
+    static <T extends Activity> T start(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i.putExtra("type", 0)).setup().get();
+    }
+
+    /** J04: phone + password signs in, stores token/uid and the profile row, and goes on to the home screens. */
+    @Test
+    public void logInWithPhoneAndPassword() throws Exception {
+        register("13800000201", "secret1");
+        LoginActivity a = start(LoginActivity.class, new Intent());
+        type(a, R.id.telEditText, "13800000201");
+        type(a, R.id.passwordEditText, "secret1");
+        a.findViewById(R.id.login_btn).performClick();
+        AppTestRunner.await(a::isFinishing);
+        assertFalse(AccountStore.getToken().isEmpty());
+        assertFalse(AccountStore.isGuest());
+        UserNameDao dao = new UserNameDao(a);
+        dao.open();
+        assertNotNull(dao.getById(AccountStore.getUid()));
+        dao.close();
+        assertEquals(HomeActivity.class, next(a));
+    }
+
+    /** J02: the SMS code asked for on the register screen signs the number up and the new user lands on the profile form. */
+    @Test
+    public void registerByPhoneAndSmsCode() throws Exception {
+        RegisterActivity a = start(RegisterActivity.class, new Intent());
+        type(a, R.id.tel, "13800000202");
+        a.findViewById(R.id.btn_get_security_code).performClick();
+        AppTestRunner.await(() -> backend().smsCode("13800000202") != null);
+        type(a, R.id.password, "secret2");
+        type(a, R.id.security_code, backend().smsCode("13800000202"));
+        a.findViewById(R.id.register_btn).performClick();
+        AppTestRunner.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(NCompleteInfoActivity.class, next(a));
+        assertEquals("200", loginStatus("13800000202", null, "secret2"));
+    }
+
+    /** J03: an email sign-up on the overseas screen logs the user in and opens the profile form. */
+    @Test
+    public void registerByEmail() throws Exception {
+        InternationalRegisterActivity a = start(InternationalRegisterActivity.class, new Intent());
+        type(a, R.id.tel, "ann@example.org");
+        type(a, R.id.password, "secret3");
+        a.findViewById(R.id.register_btn).performClick();
+        AppTestRunner.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(NCompleteInfoActivity.class, next(a));
+        assertFalse(AccountStore.getToken().isEmpty());
+    }
+
+    /** J05: a third-party sign-in is answered "not available": the wait dialog closes, nobody is signed in. */
+    @Test
+    public void thirdPartyLoginIsNotAvailable() throws Exception {
+        LoginActivity a = start(LoginActivity.class, new Intent());
+        a.findViewById(R.id.im_qq).performClick();
+        AppTestRunner.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AccountStore.getToken() == null || AccountStore.getToken().isEmpty());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** J06: the SMS code asked for on the forgot-password screen sets a new password. */
+    @Test
+    public void resetPasswordBySms() throws Exception {
+        register("13800000206", "secret6");
+        ChangePasswordActivity a = start(ChangePasswordActivity.class, new Intent());
+        type(a, R.id.tel_chong, "13800000206");
+        a.findViewById(R.id.register_huoqu_btn).performClick();
+        AppTestRunner.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewPasswordActivity.class, shadowOf(i).getIntentClass());
+        NewPasswordActivity b = Robolectric.buildActivity(NewPasswordActivity.class, i).setup().get();
+        type(b, R.id.duanxin_password, "newpass6");
+        type(b, R.id.duanxin_security_code, backend().smsCode("13800000206"));
+        b.findViewById(R.id.register_queren_btn).performClick();
+        AppTestRunner.await(b::isFinishing);
+        assertEquals("200", loginStatus("13800000206", null, "newpass6"));
+    }
+
+    /** J07: the code mailed from the overseas forgot-password screen sets a new password. */
+    @Test
+    public void resetPasswordByEmail() throws Exception {
+        RetrofitHelper.getLoginApi().registerEmail("bob@example.org", "secret7", MiscUtils.getDeviceCode()).toBlocking().single();
+        InternationalChangePasswordActivity a = start(InternationalChangePasswordActivity.class, new Intent());
+        type(a, R.id.tel_chong, "bob@example.org");
+        a.findViewById(R.id.register_huoqu_btn).performClick();
+        AppTestRunner.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent i = shadowOf(a).getNextStartedActivity();
+        InternationalNewPasswordActivity b = Robolectric.buildActivity(InternationalNewPasswordActivity.class, i).setup().get();
+        type(b, R.id.duanxin_password, "newpass7");
+        type(b, R.id.duanxin_security_code, backend().emailCode("bob@example.org"));
+        b.findViewById(R.id.register_queren_btn).performClick();
+        AppTestRunner.await(b::isFinishing);
+        assertEquals("200", loginStatus(null, "bob@example.org", "newpass7"));
+    }
+}
