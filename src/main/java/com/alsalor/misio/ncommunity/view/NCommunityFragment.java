@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import com.alsalor.misio.HomeActivity;
 import com.alsalor.misio.R;
 import com.alsalor.misio.basic.BaseFragment;
-import com.alsalor.misio.ncommunity.adapter.CommunityAdapter;
+import com.alsalor.misio.nuser.adapter.ProfilePagerAdapter;
 import com.alsalor.misio.util.AppLogger;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.TimerTask;
 public class NCommunityFragment extends BaseFragment {
       private View parentView;
       List<Fragment> fragments;
-      CommunityAdapter mAdapter;
+      ProfilePagerAdapter mAdapter;
 
       private NCommunityFeaturedFragment nCommunityFeaturedFragment;
       private NCommunityPlazaFragment nCommunityPlazaFragment;
@@ -94,7 +94,7 @@ public class NCommunityFragment extends BaseFragment {
             // setCurrentItem's index refers to.
             fragments.add(nCommunityFeaturedFragment);
             fragments.add(nCommunityPlazaFragment);
-            mAdapter = new CommunityAdapter(getChildFragmentManager(), fragments);
+            mAdapter = new ProfilePagerAdapter(getChildFragmentManager(), fragments);
             mViewPager.setAdapter(mAdapter);
             if (onPageChangeListener!=null){
                   mViewPager.addOnPageChangeListener(onPageChangeListener);
