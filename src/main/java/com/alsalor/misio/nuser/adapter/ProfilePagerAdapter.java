@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages of the fans / attentions pager: one page per fragment, in list order.
+ * Pages of a fragment pager (the fans / attentions pager, the community tabs): one page per fragment, in list order.
  */
 public class ProfilePagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
