@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import backend.BackendServer;
 
 import com.alsalor.misio.community.model.BaseMsg;
+import com.alsalor.misio.database.UserNameDao;
 import com.alsalor.misio.community.model.TopicListModel;
 import com.alsalor.misio.model.LoginModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.AccountStore;
+import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.MiscUtils;
 
 /** Community test users: registered and logged in through the app's REST client (phone numbers 1394400xxxx). */
@@ -28,13 +30,22 @@ public final class CommunityUsers {
         return login.data;
     }
 
-    /** Logs the user in as the app's signed-in account. */
+    /** Logs the user in as the app's signed-in account, its profile row stored as the login screen stores it. */
     public static LoginModel signIn(String tel) throws Exception {
         LoginModel me = login(tel);
         AccountStore.setToken(me.token);
         AccountStore.setUid(me.id);
         AccountStore.setGuest(false);
+        UserNameDao users = new UserNameDao(App.getAppContext()).open();
+        users.insert(RetrofitHelper.getUserApi().getUserData(me.token, MiscUtils.getDeviceCode()).toBlocking().single().data);
+        users.close();
         return me;
+    }
+
+    /** The screen sent the user to a login screen (guest gating). */
+    public static void assertLogin(android.app.Activity screen) {
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        org.junit.Assert.assertTrue(String.valueOf(next), next != null && next.getComponent().getClassName().endsWith("LoginActivity"));
     }
 
     /** A topic posted by the given user, its content as the editor sends it (a list of content items). */
