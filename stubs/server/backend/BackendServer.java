@@ -372,6 +372,15 @@ public class BackendServer {
         }
     }
 
+    /** The vendor publishes a new app build: service/version answers it from now on ("0" = none published). */
+    public void publishApp(String build, boolean required) {
+        synchronized (store) {
+            store.appBuild = build;
+            store.appVersion = build;
+            store.appRequired = required;
+        }
+    }
+
     /** The code last mailed to an address. */
     public String emailCode(String email) {
         synchronized (store) {
