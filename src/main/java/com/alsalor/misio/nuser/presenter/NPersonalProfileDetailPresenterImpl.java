@@ -213,8 +213,8 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
     }
 
     /**
-     * A null message or null data changes nothing, and firstDynamicLoad stays true. The data list
-     * must be non-empty, because its last item sets the cursor. Example: a last DyTopicBean with
+     * A null message or null data changes nothing, and firstDynamicLoad stays true. The last item
+     * of the data list sets the cursor. Example: a last DyTopicBean with
      * created_at 1500 makes the next page start from 1500. A last item of any other type leaves
      * the cursor unchanged.
      */
@@ -222,7 +222,8 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
         if (msg != null && msg.data != null) {
             presenter.firstDynamicLoad = false;
             List list = (List) msg.data;
-            PersonalProfileDetailViewModel.DynamicInfo info =
+            // A user with no recent content gets an empty page: the cursor stays as it is.
+            PersonalProfileDetailViewModel.DynamicInfo info = list.isEmpty() ? null :
                     (PersonalProfileDetailViewModel.DynamicInfo) list.get(list.size() - 1);
             if (info instanceof PersonalProfileDetailViewModel.DyActiveBean) {
                 presenter.dynamicTimeStamp = ((PersonalProfileDetailViewModel.DyActiveBean) info).mCreateAt;
