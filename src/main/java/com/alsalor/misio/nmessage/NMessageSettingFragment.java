@@ -100,6 +100,11 @@ public class NMessageSettingFragment extends BaseFragment implements NMessageCen
 
         mBtnBack.setOnClickListener(view -> finishActivity(this, view));
 
+        // view.ToggleButton (joined from the IM mic toggle) ignores taps until it is made available
+        for (ToggleButton toggle : new ToggleButton[]{mTbTopicTopicInteract, mTbWaveInteract, mTbAccost, mTbBeAttention, mTbPrivate}) {
+            toggle.setAvailable(true);
+        }
+
         mTbTopicTopicInteract.setOnToggleChanged(isOn -> onTopicInteractToggled(this, isOn));
 
         mTbWaveInteract.setOnToggleChanged(isOn -> onWaveInteractToggled(this, isOn));

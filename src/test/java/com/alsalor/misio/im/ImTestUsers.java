@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import backend.BackendServer;
 
 import com.alsalor.misio.community.model.BaseMsg;
+import com.alsalor.misio.database.UserNameDao;
 import com.alsalor.misio.model.LoginModel;
+import com.alsalor.misio.model.UserNameModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.AccountStore;
+import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.MiscUtils;
 
 /** Registers and logs in users through the app's own API for the messaging tests (P6). */
@@ -28,6 +31,15 @@ public final class ImTestUsers {
         assertEquals("200", login.status);
         AccountStore.setToken(login.data.token);
         AccountStore.setUid(login.data.id);
+        // as LoginActivity.userTask does after a login: the own profile into the username table
+        UserNameModel me = RetrofitHelper.getUserApi().getUserData(login.data.token, MiscUtils.getDeviceCode()).toBlocking().single().data;
+        UserNameDao dao = new UserNameDao(App.getAppContext()).open();
+        if (dao.getById(login.data.id) == null) {
+            dao.insert(me);
+        } else {
+            dao.update(me);
+        }
+        dao.close();
         return login.data;
     }
 }

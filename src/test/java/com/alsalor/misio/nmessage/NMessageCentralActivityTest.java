@@ -1,0 +1,73 @@
+package com.alsalor.misio.nmessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alsalor.misio.AppTestRunner;
+import com.alsalor.misio.R;
+import com.alsalor.misio.community.model.TopicListModel;
+import com.alsalor.misio.im.ImTestUsers;
+import com.alsalor.misio.model.SettingModel;
+import com.alsalor.misio.net.RetrofitHelper;
+import com.alsalor.misio.util.AccountStore;
+import com.alsalor.misio.util.MiscUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J41 message centre counts and interact list, J42 message alert settings. */
+@RunWith(AppTestRunner.class)
+public class NMessageCentralActivityTest {
+
+    private static NMessageCentralActivity open(int navTo) {
+        Intent intent = new Intent().putExtra(NMessageCentralActivity.EX_KEY_NAV_TO, navTo);
+        return Robolectric.buildActivity(NMessageCentralActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aReplyIsCountedOnTheInteractEntryAndListedBehindIt() throws Exception {
+        ImTestUsers.signIn("13900600011");
+        TopicListModel topic = RetrofitHelper.getPlazaApi().createTopic(AccountStore.getToken(), "Hi", "My topic", "text", "",
+                MiscUtils.getDeviceCode()).toBlocking().single().data;
+        ImTestUsers.signIn("13900600012");
+        RetrofitHelper.getReplyApi().createReply(topic.id, AccountStore.getToken(), "text", "Nice one", MiscUtils.getDeviceCode())
+                .toBlocking().single();
+        ImTestUsers.signIn("13900600011");
+
+        NMessageCentralActivity central = open(NMessageCentralActivity.NAV_ACTION_TO_MESSAGE_CENTRAL);
+        View badge = central.findViewById(R.id.tvInteractBadge);
+        TextView number = (TextView) badge.findViewById(R.id.tvBadgeNumLess99);
+        AppTestRunner.await(() -> "1".equals(number.getText().toString()));
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        central.findViewById(R.id.tvMsgInteract).performClick();
+        Intent next = shadowOf(central).getNextStartedActivity();
+        assertEquals(NMessageCentralActivity.NAV_ACTION_TO_MESSAGE_INTERACT_LIST,
+                next.getIntExtra(NMessageCentralActivity.EX_KEY_NAV_TO, -1));
+        NMessageCentralActivity list = Robolectric.buildActivity(NMessageCentralActivity.class, next).setup().get();
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.xrv);
+        AppTestRunner.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void switchingOffGreetAlertsIsStoredOnTheServer() throws Exception {
+        ImTestUsers.signIn("13900600013");
+        NMessageCentralActivity activity = open(NMessageCentralActivity.NAV_ACTION_TO_MESSAGE_SETTING);
+        AppTestRunner.await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        activity.findViewById(R.id.tbAccost).performClick();
+        AppTestRunner.await(() -> RetrofitHelper.getSettingInfoApi().settingInfo(AccountStore.getToken(), MiscUtils.getDeviceCode())
+                .toBlocking().single().data.greet_remind == 0);
+        SettingModel after = RetrofitHelper.getSettingInfoApi().settingInfo(AccountStore.getToken(), MiscUtils.getDeviceCode())
+                .toBlocking().single().data;
+        assertEquals(1, after.im_remind);
+    }
+}
