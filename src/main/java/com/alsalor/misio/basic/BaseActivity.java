@@ -374,7 +374,7 @@ public abstract class BaseActivity extends UmActivity {
 
     // ===============吐司部分
     protected void showToast(String msg) {
-        ToastUtil.showToast(this.getString(R.string.strid_common_network_disconnect), mContext);
+        ToastUtil.showToast(msg, mContext);
     }
 
 

@@ -1,0 +1,56 @@
+package com.alsalor.misio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alsalor.misio.util.App;
+import com.alsalor.misio.util.LocaleEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** J46: the web pages the app builds (gift shop, FAQ, customer centre, launch ad). */
+@RunWith(AppTestRunner.class)
+public class WebPagesTest {
+
+    private static WebViewActivity open(String type, String url) {
+        Intent intent = new Intent(App.getAppContext(), WebViewActivity.class).putExtra("type", type).putExtra("url", url);
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    private static String loaded(WebViewActivity page, int webView) {
+        return shadowOf((WebView) page.findViewById(webView)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void theFaqPageLeadsToTheCustomerCentreInACleanWebView() {
+        WebViewActivity faq = open("question", null);
+        assertEquals("https://www.shop.example/service/faq", loaded(faq, R.id.wvSupportVideo));
+        assertTrue(shadowOf((WebView) faq.findViewById(R.id.wvSupportVideo)).getLastAdditionalHttpHeaders()
+                .containsKey("Accept-Language"));
+        faq.findViewById(R.id.ll_fankui).performClick();
+        Intent next = shadowOf(faq).getNextStartedActivity();
+        assertEquals(CleanWebViewActivity.class.getName(), next.getComponent().getClassName());
+        CleanWebViewActivity centre = Robolectric.buildActivity(CleanWebViewActivity.class, next).setup().get();
+        assertEquals("https://www.shop.example/service/customer",
+                shadowOf((WebView) centre.findViewById(R.id.wv)).getLastLoadedUrl());
+        assertEquals(next.getStringExtra(CleanWebViewActivity.PARAM_TITLE),
+                ((TextView) centre.findViewById(R.id.back_text)).getText().toString());
+        centre.findViewById(R.id.btn_web_back).performClick();
+        assertTrue(centre.isFinishing());
+    }
+
+    @Test
+    public void theGiftShopIsTheUsersCountryPageAndTheLaunchAdItsOwnUrl() {
+        assertEquals("https://www.shop.example/giftto/" + LocaleEnvironment.getCountryOrCache(),
+                loaded(open("send", null), R.id.wv_question));
+        assertEquals("https://www.app.example/ad", loaded(open("advertisement", "https://www.app.example/ad"), R.id.wvSupportVideo));
+        assertEquals("https://www.app.example/page", loaded(open("webview", "https://www.app.example/page"), R.id.wv_question));
+    }
+}
