@@ -45,7 +45,7 @@ public class AccountJobsTest {
     }
 
     /** A registered user left signed in as a login leaves one: token and uid stored, profile row saved. */
-    static int signIn(String tel) {
+    public static int signIn(String tel) {
         register(tel, "secret0");
         LoginModel m = RetrofitHelper.getLoginApi().login(tel, null, "secret0", "phone", MiscUtils.getDeviceCode()).toBlocking().single().data;
         AccountStore.setGuest(false);
