@@ -1,0 +1,99 @@
+package com.alsalor.misio.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alsalor.misio.AppTestRunner;
+import com.alsalor.misio.ArticleActivity;
+import com.alsalor.misio.ArticleWebView;
+import com.alsalor.misio.CalendarActivity;
+import com.alsalor.misio.HomeActivity;
+import com.alsalor.misio.HomeUser;
+import com.alsalor.misio.NotifyClickActivity;
+import com.alsalor.misio.SplashActivity;
+import com.alsalor.misio.WebViewActivity;
+import com.alsalor.misio.community.TopicActivity;
+import com.alsalor.misio.model.ArticleModel;
+import com.alsalor.misio.receiver.MiPushMessageReceiver;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.Collections;
+
+/** J45: a tapped push opens its target, at once when home is up, else after the app has started. */
+@RunWith(AppTestRunner.class)
+public class PushJobsTest {
+
+    @Before
+    public void appNotRunning() {
+        // The activity list and the pending target are process-wide; a new process starts with neither.
+        App.getActivityList().clear();
+        BaseNavProcess.status = BaseNavProcess.Status.NONE;
+    }
+
+    /** The latest started screen of that class (screens started after it are passed over). */
+    private static Intent started(Class<?> screen) {
+        for (Intent i; (i = shadowOf(App.getInstance()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    private static void tapPush(String... extra) {
+        MiPushMessage msg = new MiPushMessage();
+        for (int i = 0; i < extra.length; i += 2) {
+            msg.getExtra().put(extra[i], extra[i + 1]);
+        }
+        new MiPushMessageReceiver().onNotificationMessageClicked(App.getInstance(), msg);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTopicPushStartsTheAppThenOpensTheTopicOnceHomeIsUp() throws Exception {
+        HomeUser.logIn("13900007101");
+        tapPush("action", "topic", "topic_id", "7");
+        assertNotNull(started(SplashActivity.class));
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Intent topic = started(TopicActivity.class);
+        assertEquals("7", topic.getStringExtra("topic_id"));
+        assertEquals(BaseNavProcess.Status.NONE, BaseNavProcess.status);
+    }
+
+    @Test
+    public void withHomeUpPushesAndNotificationsOpenTheirScreenAtOnceAndOddOnesNothing() throws Exception {
+        HomeUser.logIn("13900007102");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        started(Void.class);
+        tapPush("action", "show_shop");
+        assertEquals("send", started(WebViewActivity.class).getStringExtra("type"));
+        tapPush("action", "topic");
+        tapPush("action", "no_such_action");
+        assertNull(shadowOf(App.getInstance()).getNextStartedActivity());
+        assertEquals(BaseNavProcess.Status.NONE, BaseNavProcess.status);
+
+        CommunityPushProcess.dealWithCustomAction(home, new CommunityPushProcess.PushPayload(
+                CommunityPushProcess.climaxPageAction, Collections.singletonMap("url", "https://www.app.example/a1")));
+        // started as a back stack, the list under the article page; the newest start comes first here
+        ArticleModel article = (ArticleModel) started(ArticleWebView.class).getSerializableExtra("articleModel");
+        assertEquals("https://www.app.example/a1", article.getUrl());
+        assertNotNull(started(ArticleActivity.class));
+
+        Intent calendar = new Intent(home, NotifyClickActivity.class).putExtra("OPER", "OPER_OPEN_CALENDAR");
+        Robolectric.buildActivity(NotifyClickActivity.class, calendar).setup();
+        assertNotNull(started(CalendarActivity.class));
+        AccountStore.setToken("");
+        Robolectric.buildActivity(NotifyClickActivity.class, calendar).setup();
+        assertNull(shadowOf(App.getInstance()).getNextStartedActivity());
+    }
+}
