@@ -90,6 +90,21 @@ public class BackgroundJobsTest {
     }
 
     @Test
+    public void anUploadTheServerRefusesLeavesTheRowOfflineAndTheStaleSessionEnds() throws Exception {
+        int uid = HomeUser.logIn("13900007303");
+        HealthDao dao = new HealthDao(App.getAppContext()).open();
+        dao.insertRecord(offline("3000"));
+        RecordModel elsewhere = offline("2500");
+        dao.saveAll(new ArrayList<>(java.util.Collections.singletonList(elsewhere)));
+        AccountStore.setToken("stale");
+        runStartedService(HealthDataSynService.class);
+        AppTestRunner.await(AccountStore::isGuest);
+        AccountStore.setUid(uid);
+        assertEquals(1, dao.getOfflineCount());
+        dao.close();
+    }
+
+    @Test
     public void aNewerLocalPeriodIsSentInsteadOfTheServersOlderOne() throws Exception {
         HomeUser.logIn("13900007302");
         HealthModel local = new HealthModel();
