@@ -1,6 +1,7 @@
 package com.alsalor.misio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.alsalor.misio.util.LocaleEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J46: the web pages the app builds (gift shop, FAQ, customer centre, launch ad). */
 @RunWith(AppTestRunner.class)
@@ -44,6 +46,14 @@ public class WebPagesTest {
                 ((TextView) centre.findViewById(R.id.back_text)).getText().toString());
         centre.findViewById(R.id.btn_web_back).performClick();
         assertTrue(centre.isFinishing());
+
+        // contact (CN build): the hotline dialog dials the service number
+        faq.findViewById(R.id.ll_feedback).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_kefu_hu).performClick();
+        Intent dial = shadowOf(faq).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

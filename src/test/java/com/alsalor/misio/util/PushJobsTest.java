@@ -14,6 +14,7 @@ import com.alsalor.misio.ArticleWebView;
 import com.alsalor.misio.CalendarActivity;
 import com.alsalor.misio.HomeActivity;
 import com.alsalor.misio.HomeUser;
+import com.alsalor.misio.NotificationActivity;
 import com.alsalor.misio.NotifyClickActivity;
 import com.alsalor.misio.SplashActivity;
 import com.alsalor.misio.WebViewActivity;
@@ -95,5 +96,15 @@ public class PushJobsTest {
         AccountStore.setToken("");
         Robolectric.buildActivity(NotifyClickActivity.class, calendar).setup();
         assertNull(shadowOf(App.getInstance()).getNextStartedActivity());
+
+        // a push that arrives (not tapped) refreshes the home badge
+        new MiPushMessageReceiver().onNotificationMessageArrived(App.getInstance(), new MiPushMessage());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("notification_message", shadowOf(App.getInstance()).getBroadcastIntents()
+                .get(shadowOf(App.getInstance()).getBroadcastIntents().size() - 1).getAction());
+        // the firmware-update notification restarts the app through the splash with its extras
+        Intent dfu = new Intent(home, NotificationActivity.class).putExtra("progress", 40);
+        Robolectric.buildActivity(NotificationActivity.class, dfu).setup();
+        assertEquals(40, started(SplashActivity.class).getIntExtra("progress", 0));
     }
 }
