@@ -282,7 +282,7 @@ final class Api {
             return ok(obj("avatar", me.avatar));
         }));
         server.route("POST", "api/user/album/create", authed((r, me) -> {
-            byte[] img = r.files.get("imageFile");
+            byte[] img = r.files.get("files");
             if (img == null) {
                 return fail("422", "no image");
             }
@@ -293,7 +293,7 @@ final class Api {
         }));
         server.route("POST", "api/user/album/{index}/update", authed((r, me) -> {
             JsonObject a = album(me, r.param(0));
-            byte[] img = r.files.get("imageFile");
+            byte[] img = r.files.get("files");
             if (a == null || img == null) {
                 return fail("404", "no such photo");
             }
@@ -323,7 +323,7 @@ final class Api {
             return ok(null);
         }));
         server.route("POST", "api/user/signature_sound", authed((r, me) -> {
-            byte[] sound = r.files.get("soundFile");
+            byte[] sound = r.files.get("files");
             if (sound == null) {
                 return fail("422", "no sound");
             }

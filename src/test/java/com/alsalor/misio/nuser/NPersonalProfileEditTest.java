@@ -1,0 +1,101 @@
+package com.alsalor.misio.nuser;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alsalor.misio.AppTestRunner;
+import com.alsalor.misio.R;
+import com.alsalor.misio.model.UserNameModel;
+import com.alsalor.misio.net.RetrofitHelper;
+import com.alsalor.misio.util.App;
+import com.alsalor.misio.view.dragview.DraggableSquareView;
+import com.alsalor.misio.widget.imgcrop.ImageCropActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** J37: edit own profile (section 3): a photo picked from the gallery and cropped joins the album. */
+@RunWith(AppTestRunner.class)
+public class NPersonalProfileEditTest {
+
+    static UserNameModel me(int uid) {
+        return RetrofitHelper.getUserApi().getUserDataV2(uid, uid).toBlocking().single().data;
+    }
+
+    /** Hub first (it stores the profile the editor reads), then the editor. */
+    static NPersonalProfileActivity openEditor(String nickname) throws Exception {
+        NPersonalProfileActivity hub = Robolectric.buildActivity(NPersonalProfileActivity.class,
+                ProfileTestUsers.section(NPersonalProfileActivity.NAV_ACTION_TO_PROFILE, 0)).setup().get();
+        TextView hubName = (TextView) hub.findViewById(R.id.tvNickName);
+        AppTestRunner.await(() -> nickname.contentEquals(hubName.getText()));
+        NPersonalProfileActivity a = Robolectric.buildActivity(NPersonalProfileActivity.class,
+                ProfileTestUsers.section(NPersonalProfileActivity.NAV_ACTION_TO_EDIT_PROFILE, 0)).setup().get();
+        TextView name = (TextView) a.findViewById(R.id.tvNickName);
+        AppTestRunner.await(() -> nickname.contentEquals(name.getText()));
+        return a;
+    }
+
+    /** Taps album slot i, picks picture from the gallery and confirms the crop. */
+    static void addPhoto(NPersonalProfileActivity a, int slot) throws Exception {
+        File picture = new File(App.getAppContext().getCacheDir(), "picked" + slot + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ((DraggableSquareView) a.findViewById(R.id.topPhotoArea)).getChildAt(slot).performClick();
+        a.findViewById(R.id.photoHeadImg).performClick();
+        ShadowActivity shadow = shadowOf(a);
+        Intent gallery = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        // the picture is copied for the crop screen, whose reply names the cropped file
+        Intent toCrop = shadow.getNextStartedActivity();
+        assertEquals(ImageCropActivity.class.getName(), toCrop.getComponent().getClassName());
+        File copy = new File(toCrop.getStringExtra("key_pic_path"));
+        assertEquals(picture.length(), copy.length());
+        shadow.receiveResult(toCrop, Activity.RESULT_OK, new Intent().putExtra(ImageCropActivity.IMAGE_PATH, copy.getPath()));
+    }
+
+    @Test
+    public void aPickedAndCroppedPhotoJoinsTheAlbum() throws Exception {
+        int uid = ProfileTestUsers.signIn("13800003701", "Editor");
+        NPersonalProfileActivity a = openEditor("Editor");
+        addPhoto(a, 0);
+        AppTestRunner.await(() -> me(uid).albums.size() == 1);
+    }
+
+    @Test
+    public void theLastPhotoCannotBeDeletedButOneOfTwoCan() throws Exception {
+        int uid = ProfileTestUsers.signIn("13800003702", "Two photos");
+        NPersonalProfileActivity a = openEditor("Two photos");
+        DraggableSquareView album = (DraggableSquareView) a.findViewById(R.id.topPhotoArea);
+        View delete = a.findViewById(R.id.tvDelete);
+        addPhoto(a, 0);
+        AppTestRunner.await(() -> me(uid).albums.size() == 1);
+        album.getChildAt(0).performClick();
+        assertEquals(View.GONE, delete.getVisibility());
+        a.findViewById(R.id.cancelHeadImg).performClick();
+
+        addPhoto(a, 1);
+        AppTestRunner.await(() -> me(uid).albums.size() == 2 && album.getItemList().get(1).isRemote());
+        int second = me(uid).albums.get(1).getId();
+        album.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        a.onBackPressed();
+        AppTestRunner.await(() -> me(uid).albums.size() == 1);
+        assertEquals(second, me(uid).albums.get(0).getId());
+    }
+}
