@@ -48,6 +48,19 @@ public final class CommunityUsers {
         org.junit.Assert.assertTrue(String.valueOf(next), next != null && next.getComponent().getClassName().endsWith("LoginActivity"));
     }
 
+    /** A wave (play record) uploaded by the given user, as the play screen uploads it; returns its id. */
+    public static int wave(LoginModel author, String name) {
+        java.util.Map<String, okhttp3.RequestBody> form = new java.util.HashMap<>();
+        okhttp3.MediaType text = okhttp3.MediaType.parse("text/plain");
+        form.put("token", okhttp3.RequestBody.create(text, author.token));
+        form.put("uuid", okhttp3.RequestBody.create(text, MiscUtils.getDeviceCode()));
+        form.put("record_name", okhttp3.RequestBody.create(text, name));
+        form.put("record_length", okhttp3.RequestBody.create(text, "30"));
+        okhttp3.MultipartBody.Part data = okhttp3.MultipartBody.Part.createFormData("record", "play.pb",
+                okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/octet-stream"), new byte[] {1, 2, 3}));
+        return RetrofitHelper.getPlayApi().upLoadPlay(form, data).toBlocking().single().data.getId();
+    }
+
     /** A topic posted by the given user, its content as the editor sends it (a list of content items). */
     public static TopicListModel topic(LoginModel author, String title) {
         return RetrofitHelper.getPlazaApi().createTopic(author.token, title,
