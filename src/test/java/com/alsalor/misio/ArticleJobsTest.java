@@ -19,7 +19,11 @@ import android.widget.PopupWindow;
 import com.alsalor.misio.database.ArticleDao;
 import com.alsalor.misio.model.ArticleModel;
 import com.alsalor.misio.util.App;
+import com.alsalor.misio.wxapi.WXEntryActivity;
 import com.umeng.analytics.MobclickAgent;
+
+import cn.sharesdk.wechat.utils.WXAppExtendObject;
+import cn.sharesdk.wechat.utils.WXMediaMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,5 +95,15 @@ public class ArticleJobsTest {
         ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://www.app.example/tips", clip.getText().toString());
         assertEquals(page.getString(R.string.strid_common_copy_link_succeed), ShadowToast.getTextOfLatestToast());
+
+        // WeChat's way back in: a message from WeChat opens the app, a shown app message is told
+        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        wx.onGetMessageFromWXReq(new WXMediaMessage());
+        assertEquals(SplashActivity.class.getName(), shadowOf(wx).getNextStartedActivity().getComponent().getClassName());
+        WXMediaMessage shown = new WXMediaMessage();
+        shown.mediaObject = new WXAppExtendObject();
+        ((WXAppExtendObject) shown.mediaObject).extInfo = "from a friend";
+        wx.onShowMessageFromWXReq(shown);
+        assertEquals("from a friend", ShadowToast.getTextOfLatestToast());
     }
 }
