@@ -39,7 +39,7 @@ public class AccountJobsTest {
         }
     }
 
-    static void register(String tel, String pwd) {
+    public static void register(String tel, String pwd) {
         RetrofitHelper.getLoginApi().validate("register", tel).toBlocking().single();
         RetrofitHelper.getLoginApi().register(tel, pwd, backend().smsCode(tel), MiscUtils.getDeviceCode()).toBlocking().single();
     }
@@ -58,7 +58,7 @@ public class AccountJobsTest {
         return m.id;
     }
 
-    static String loginStatus(String tel, String email, String pwd) {
+    public static String loginStatus(String tel, String email, String pwd) {
         return RetrofitHelper.getLoginApi().login(tel, email, pwd, tel != null ? "phone" : "email", MiscUtils.getDeviceCode())
                 .toBlocking().single().status;
     }
