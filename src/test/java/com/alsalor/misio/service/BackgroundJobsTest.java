@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.IntentService;
 import android.content.Intent;
 
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.HomeUser;
 import com.alsalor.misio.database.HealthDao;
 import com.alsalor.misio.model.HealthModel;
+import com.alsalor.misio.model.LocationModel;
 import com.alsalor.misio.model.RecordModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.AccountStore;
@@ -32,11 +34,6 @@ public class BackgroundJobsTest {
         RecordModel m = new RecordModel();
         m.setId(Integer.parseInt(clientCreatedAt));
         m.setTightness("3.5");
-        m.setDuration("12.0");
-        m.setTemperature("36.5");
-        m.setPoint("80");
-        m.setKegel_status("1");
-        m.setUseragent("android");
         m.setClient_created_at(clientCreatedAt);
         m.setSyn_status(RecordModel.TYPE_SYN_STATUS_OFFLINE);
         return m;
@@ -48,14 +45,11 @@ public class BackgroundJobsTest {
     }
 
     /** Runs the service the app asked to start, as the system would. */
-    private static void runStartedService(Class<?> service) {
+    @SuppressWarnings("unchecked")
+    private static void runStartedService(Class<? extends IntentService> service) {
         Intent started = shadowOf(App.getInstance()).getNextStartedService();
         assertEquals(service.getName(), started.getComponent().getClassName());
-        if (service == HealthDataSynService.class) {
-            Robolectric.buildIntentService(HealthDataSynService.class, started).create().handleIntent().destroy();
-        } else {
-            Robolectric.buildIntentService(PeriodDataSynService.class, started).create().handleIntent().destroy();
-        }
+        Robolectric.buildIntentService((Class<IntentService>) service, started).create().handleIntent().destroy();
     }
 
     @Test
@@ -116,18 +110,17 @@ public class BackgroundJobsTest {
         server.recorded_at = "1000";
         AccountStore.savePeriod(server);
         runStartedService(PeriodDataSynService.class);
-        AppTestRunner.await(() -> RetrofitHelper.getHealthApi().calendarShowMore(AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .toBlocking().single().data != null);
-        HealthModel sent = RetrofitHelper.getHealthApi().calendarShowMore(AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .toBlocking().single().data;
-        assertEquals("[2026-12-01, 2026-12-02]", String.valueOf(sent.parseRecord()));
-        assertEquals("2000", sent.recorded_at);
+        HealthModel[] sent = new HealthModel[1];
+        AppTestRunner.await(() -> (sent[0] = RetrofitHelper.getHealthApi().calendarShowMore(AccountStore.getToken(),
+                MiscUtils.getDeviceCode()).toBlocking().single().data) != null);
+        assertEquals("[2026-12-01, 2026-12-02]", String.valueOf(sent[0].parseRecord()));
+        assertEquals("2000", sent[0].recorded_at);
         assertEquals("2000", AccountStore.getLocalPeriod().recorded_at);
     }
 
     @Test
     public void theStartLocationFixFillsCountryProvinceAndCityThenStopsLocating() throws Exception {
-        System.setProperty("baidu.location", "31.2,121.4,China,Shanghai,Shanghai,Xuhui");
+        System.setProperty("baidu.location", "22.5,113.9,China,Guangdong,Shenzhen,Nanshan");
         try {
             // A client left running by an earlier start in this process is stopped, as App.exit does; then the app starts again.
             App.getInstance().stopBDService();
@@ -136,9 +129,7 @@ public class BackgroundJobsTest {
         } finally {
             System.clearProperty("baidu.location");
         }
-        assertEquals("China", LocationStore.loadLocation().getCountry());
-        assertEquals("Shanghai", LocationStore.loadLocation().getProvince());
-        assertEquals("Shanghai", LocationStore.loadLocation().getCity());
-        assertEquals("31.2", LocationStore.loadLocation().getLatitude());
+        LocationModel at = LocationStore.loadLocation();
+        assertEquals("China/Guangdong/Shenzhen/22.5", at.getCountry() + "/" + at.getProvince() + "/" + at.getCity() + "/" + at.getLatitude());
     }
 }
