@@ -22,13 +22,17 @@ final class PlayApi {
     private final Store db;
     private final Api api;
 
+    /** A 1x1 PNG: the monster animation frame. */
+    private static final byte[] FRAME = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
     PlayApi(BackendServer server, Api api) {
         this.server = server;
         this.db = server.store;
         this.api = api;
     }
 
-    /** The catalogues a new backend starts with: one free and one paid skin, one monster, one article. */
+    /** The catalogues a new backend starts with: one free and one paid skin, two monsters, one article. */
     static void seed(Store db) {
         long now = System.currentTimeMillis() / 1000;
         db.skins.add(obj("id", 1, "skin", "classic", "skin_name", "Classic", "skin_thumb", "", "skin_url", "", "text", "Free skin",
@@ -36,6 +40,8 @@ final class PlayApi {
         db.skins.add(obj("id", 2, "skin", "night", "skin_name", "Night", "skin_thumb", "", "skin_url", "", "text", "Shop skin",
                 "card_text", "Shop", "button_text", "Buy", "start_time", now - 86400, "end_time", now + 365 * 86400,
                 "buy_url", "https://www.shop.example/appshop/buy/2"));
+        db.monsterConfigs.add(obj("monster", "whale", "monster_product_id", "MP_MB", "monster_imgs", Collections.emptyList(),
+                "html_body", "", "skin_version", 0, "skin_id", 0, "skin_name", "", "has_skin", false, "created_at", now, "updated_at", now));
         db.monsterConfigs.add(obj("monster", "gigi", "monster_product_id", "MP_YD", "monster_imgs", Collections.emptyList(),
                 "html_body", "", "skin_version", 0, "skin_id", 0, "skin_name", "", "has_skin", false, "created_at", now, "updated_at", now));
         db.articles.add(obj("number", 1, "id", "1", "title", "Getting started", "thumb", "", "author", "Misio",
@@ -95,7 +101,16 @@ final class PlayApi {
                         "version_minimum", "0"),
                 "firmware", db.firmware, "health", obj("version", String.valueOf(db.healthJsVersion), "url", db.healthJsUrl)))));
         server.route("GET", "service/launch_image", api.open(r -> ok(obj("version", "0", "list", Collections.emptyList()))));
-        server.route("GET", "service/monster/config", api.open(r -> ok(db.monsterConfigs)));
+        server.route("GET", "service/monster/config", api.open(r -> {
+            synchronized (db) { // each monster's animation frame is served among the files once the server runs
+                for (JsonObject c : db.monsterConfigs) {
+                    if (c.getAsJsonArray("monster_imgs").size() == 0) {
+                        c.add("monster_imgs", obj("l", Collections.singletonList(db.putFile(".png", FRAME))).get("l"));
+                    }
+                }
+            }
+            return ok(db.monsterConfigs);
+        }));
         server.route("GET", "service/im_config", api.open(r -> ok(obj("voice_call", false, "remote_control", true))));
         server.route("GET", "service/firmware/list", api.open(r -> ok(db.firmware)));
         server.route("GET", "service/monster_theme", api.open(r -> ok(db.themes)));

@@ -1,0 +1,138 @@
+package com.alsalor.misio.exble;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.alsalor.misio.AppTestRunner;
+import com.alsalor.misio.HomeActivity;
+import com.alsalor.misio.R;
+import com.alsalor.misio.SplashActivity;
+import com.alsalor.misio.community.NewHardwareConnectActivity;
+import com.alsalor.misio.community.model.BaseMsg;
+import com.alsalor.misio.database.MonsterConfigImageDao;
+import com.alsalor.misio.database.UserNameDao;
+import com.alsalor.misio.exble.gatt.GattDeviceManager;
+import com.alsalor.misio.model.MonsterConfigImageModel;
+import com.alsalor.misio.model.LoginModel;
+import com.alsalor.misio.model.MonsterListModel;
+import com.alsalor.misio.net.RetrofitHelper;
+import com.alsalor.misio.util.AccountStore;
+import com.alsalor.misio.util.App;
+import com.alsalor.misio.util.MiscUtils;
+import com.alsalor.misio.util.VdiskPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The device jobs (J20 connect, J21 adopt, J22 firmware) against SimulatedBleDevice and the backend. */
+@RunWith(AppTestRunner.class)
+public class DeviceJobsTest {
+
+    /** A login as LoginActivity leaves one: token, uid, profile row, adopted monsters and monster config cached. */
+    static int logIn(String tel) throws Exception {
+        String uuid = MiscUtils.getDeviceCode();
+        RetrofitHelper.getLoginApi().validate("register", tel).toBlocking().single();
+        RetrofitHelper.getLoginApi().register(tel, "secret1", BackendServer.shared().smsCode(tel), uuid).toBlocking().single();
+        BaseMsg<LoginModel> login = RetrofitHelper.getLoginApi().login(tel, null, "secret1", "phone", uuid).toBlocking().single();
+        AccountStore.setToken(login.data.token);
+        AccountStore.setUid(login.data.id);
+        AccountStore.setGuest(false);
+        RetrofitHelper.getUserApi().updateUser("Ann", "1990-01-01", null, null, null, "female", null, login.data.token, uuid)
+                .toBlocking().single();
+        UserNameDao dao = new UserNameDao(App.getAppContext()).open();
+        dao.insert(RetrofitHelper.getUserApi().getUserData(login.data.token, uuid).toBlocking().single().data);
+        dao.close();
+        // the launch with the stored token preloads monsters and the monster config (with its frames), then goes home
+        new VdiskPreferences().putInt("GUIDE_VERSION", 5);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        awaitTicking(() -> splash.isFinishing() && AccountStore.getMonsterList() != null && !frames("whale").isEmpty());
+        return login.data.id;
+    }
+
+    static List<MonsterConfigImageModel> frames(String monster) {
+        MonsterConfigImageDao dao = new MonsterConfigImageDao(App.getAppContext());
+        dao.open();
+        List<MonsterConfigImageModel> list = dao.findByName(monster);
+        dao.close();
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    static BaseMsg<MonsterListModel> adopted(int uid) {
+        return RetrofitHelper.getUserApi().getUserAdoptMonsters(uid, uid).toBlocking().single();
+    }
+
+    /** Lets the main looper's clock run on (BLE work is posted with delays) until cond holds. */
+    static void awaitTicking(BooleanSupplier cond) throws InterruptedException {
+        AppTestRunner.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return cond.getAsBoolean();
+        });
+    }
+
+    /** Home screen up (it starts the BLE manager), the device advertises, the app connects and reads its info. */
+    static HomeActivity connect(SimulatedBleDevice device) throws Exception {
+        // each test is a new app process: no link, no manager left from an earlier one
+        App.isBleCont = false;
+        Field manager = GattDeviceManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        device.powerOn(RuntimeEnvironment.getApplication());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        BLEManagerClass ble = App.getInstance().getBLE();
+        awaitTicking(ble::isScanning);
+        device.advertise();
+        awaitTicking(() -> !ble.getPid().isEmpty() && !ble.getSoftwareVersion().isEmpty() && !ble.getCountOffline().isEmpty());
+        return home;
+    }
+
+    @Test
+    public void connectADeviceAndSeeItsState() throws Exception {
+        logIn("13800000301");
+        SimulatedBleDevice device = new SimulatedBleDevice();
+        connect(device);
+        BLEManagerClass ble = App.getInstance().getBLE();
+        assertTrue(device.isConnected());
+        assertEquals(BLEManagerClass.DEVICE_TYPE_MB, ble.getPid());
+        assertEquals("C0FFEE000001", ble.getMac().toUpperCase());
+        assertEquals("1.0.3", ble.getSoftwareVersion());
+        assertEquals(SimulatedBleDevice.ADDRESS, ble.getDeviceAddress());
+        device.notifyPower(64);
+        awaitTicking(() -> ble.getPower() == 64);
+
+        NewHardwareConnectActivity screen = Robolectric.buildActivity(NewHardwareConnectActivity.class).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.connected).getVisibility());
+        assertTrue(((TextView) screen.findViewById(R.id.tvHv)).getText().toString().contains("1.0.3"));
+    }
+
+    @Test
+    public void adoptTheConnectedDevice() throws Exception {
+        int uid = logIn("13800000302");
+        connect(new SimulatedBleDevice());
+        // HomeActivity offers the monster dialog for a device not in the user's list; the device's pid is a known monster
+        awaitTicking(() -> adopted(uid).data.list.size() == 1);
+        assertEquals(SimulatedBleDevice.ADDRESS, adopted(uid).data.list.get(0).getMonster_id());
+        assertEquals("whale", adopted(uid).data.list.get(0).getMonster());
+        awaitTicking(() -> AccountStore.getMonsterList().data.list.size() == 1);
+        // HomeFragment posts the device mapping once the device info is complete
+        awaitTicking(() -> App.isHwInfoUploaded);
+        // the Alink cloud stand-in refuses the bind, so no device stats go there
+        assertNull(App.getInstance().getBLE().authToken);
+    }
+}
