@@ -1,0 +1,68 @@
+package com.alsalor.misio.nskins;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alsalor.misio.AppTestRunner;
+import com.alsalor.misio.HomeUser;
+import com.alsalor.misio.R;
+import com.alsalor.misio.model.v2.NV2SkinItem;
+import com.alsalor.misio.net.RetrofitHelper;
+import com.alsalor.misio.util.AccountStore;
+import com.alsalor.misio.util.MiscUtils;
+import com.alsalor.misio.util.VdiskPreferences;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** J26: pick or unlock a play skin; only owned skins can be used, a shop skin stays locked. */
+@RunWith(AppTestRunner.class)
+public class SkinListActivityTest {
+
+    private static View row(RecyclerView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i);
+            if (name.equals(((android.widget.TextView) v.findViewById(R.id.tvMiMiLe)).getText().toString())) {
+                return v;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void aFreeSkinIsUnlockedAndChosenButTheShopSkinStaysLocked() throws Exception {
+        int uid = HomeUser.logIn("13800000261");
+        // an adopted MP_MXY monster offers the "get it now" key (SplashActivity keeps the list in the prefs)
+        RetrofitHelper.getUserApi().monsterNew("mxy", "MXY-0001", "MP_MXY", AccountStore.getToken(), MiscUtils.getDeviceCode())
+                .toBlocking().single();
+        new VdiskPreferences().putString("monsterList",
+                new Gson().toJson(RetrofitHelper.getUserApi().getUserAdoptMonsters(uid, uid).toBlocking().single()));
+
+        SkinListActivity screen = Robolectric.buildActivity(SkinListActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.xrv);
+        AppTestRunner.await(() -> list.getAdapter().getItemCount() == 3);
+
+        row(list, "Night").findViewById(R.id.ivMiMILe).performClick();
+        assertEquals(0, SkinListActivity.getSelectedSkin().id);
+
+        row(list, "Night").findViewById(R.id.btnGet).performClick();
+        AppTestRunner.await(() -> row(list, "Night").findViewById(R.id.btnGet).getVisibility() == View.VISIBLE);
+        assertEquals(0, SkinListActivity.getSelectedSkin().id);
+
+        row(list, "Classic").findViewById(R.id.btnGet).performClick();
+        AppTestRunner.await(() -> SkinListActivity.getSelectedSkin().id == 1);
+        List<NV2SkinItem> held = RetrofitHelper.getCommonApi().getSkinsList(AccountStore.getToken()).toBlocking().single().data;
+        assertEquals(1, held.get(0).is_owner);
+        assertNotEquals(1, held.get(1).is_owner);
+    }
+}
