@@ -74,6 +74,8 @@ public class SeftWaveEditActivity extends BaseActivity implements
 		edit_wave_name = (EditText) findViewById(R.id.edit_wave_name);
 		edit_wave_name.requestFocus();
 		message_togglebutton = (ToggleButton) findViewById(R.id.message_togglebutton);
+		// view.ToggleButton (joined from the IM mic toggle) ignores taps until it is made available
+		message_togglebutton.setAvailable(true);
 		view_del_wave = findViewById(R.id.view_del_wave);
 		btn_back.setOnClickListener(this);
 		view_del_wave.setOnClickListener(this);

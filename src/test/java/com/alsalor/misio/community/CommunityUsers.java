@@ -48,6 +48,20 @@ public final class CommunityUsers {
         org.junit.Assert.assertTrue(String.valueOf(next), next != null && next.getComponent().getClassName().endsWith("LoginActivity"));
     }
 
+    /** Lays the list out on a phone-sized area and returns the first row view with the given id. */
+    public static android.view.View rowView(android.view.ViewGroup list, int id) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View v = list.getChildAt(i).findViewById(id);
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("no row view " + id);
+    }
+
     /** A wave (play record) uploaded by the given user, as the play screen uploads it; returns its id. */
     public static int wave(LoginModel author, String name) {
         java.util.Map<String, okhttp3.RequestBody> form = new java.util.HashMap<>();
