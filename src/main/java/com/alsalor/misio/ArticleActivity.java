@@ -112,7 +112,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
                         // Only status 200 replaces the list, stores its timestamp and writes it to
                         // the database. Other statuses go to AccountStore with the server message.
                         if (mModel.getStatus() == 200) {
-                                sp.putLong("timestamp", mModel.getTimestamp());
+                                sp.putString("timestamp", String.valueOf(mModel.getTimestamp()));
 				listView.setXListViewListener(this);
 				listView.setAdapter(new ArticleAdapter(mContext, mModel.getList(),listView));
 				listViewItemClickListener(mModel.getList());

@@ -28,6 +28,7 @@ import cn.sharesdk.wechat.utils.WXMediaMessage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -55,7 +56,8 @@ public class ArticleJobsTest {
 
     @Test
     public void theArticleListIsFetchedKeptAndOpensTheArticle() throws Exception {
-        ArticleActivity list = Robolectric.buildActivity(ArticleActivity.class).setup().get();
+        ActivityController<ArticleActivity> screen = Robolectric.buildActivity(ArticleActivity.class).setup();
+        ArticleActivity list = screen.get();
         AppTestRunner.await(() -> !stored().isEmpty());
         ArticleModel first = stored().get(0);
         assertEquals("Getting started", first.getTitle());
@@ -67,6 +69,8 @@ public class ArticleJobsTest {
         ArticleWebView page = Robolectric.buildActivity(ArticleWebView.class, open).setup().get();
         assertEquals(first.getUrl(), shadowOf((WebView) page.findViewById(R.id.wv_article)).getLastLoadedUrl());
         assertTrue(analytics().contains("event HighUIMessReadCount {type=Getting started}"));
+        screen.pause().resume(); // back from the article to the list
+        assertFalse(list.isFinishing());
     }
 
     @Test
