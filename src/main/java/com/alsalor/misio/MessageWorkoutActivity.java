@@ -93,6 +93,8 @@ public class MessageWorkoutActivity extends BaseActivity implements View.OnClick
         btn_back = (Button)findViewById(R.id.btn_back);
         view_time_btn = (View) findViewById(R.id.view_time_btn);
         message_workout = (ToggleButton) findViewById(R.id.message_workout);
+        // view.ToggleButton (joined from the IM mic toggle) ignores taps until it is made available
+        message_workout.setAvailable(true);
         message_workout_time = (TextView) findViewById(R.id.message_workout_time);
         message_workout_view3 = (View) findViewById(R.id.message_workout_view3);
         message_workout_view4 = (View) findViewById(R.id.message_workout_view4);
