@@ -344,7 +344,7 @@ final class Api {
             if (me.following.add(u.id)) {
                 u.followers.add(me.id);
                 if (u.settings.get("follow_remind").getAsInt() == 1) {
-                    db.notify(u.id, me.id, "interact", "follow", me.nickname + " followed you", me.id, "");
+                    db.notify(u.id, me.id, "interact", "followed_by_user", me.nickname + " followed you", me.id, "");
                 }
             }
             return ok(obj("is_following", 1, "is_follower", u.following.contains(me.id) ? 1 : 0));
@@ -565,6 +565,9 @@ final class Api {
             t.playId = r.getInt("play_id", 0);
             t.createdAt = t.updatedAt = Store.now();
             db.topics.put(t.id, t);
+            for (int f : me.followers) {
+                db.notify(f, me.id, "feed", "following_post_topic", me.nickname + " posted a topic", t.id, "");
+            }
             return ok(topicJson(t, me.id));
         }));
         server.route("POST", "api/image/create", authed((r, me) -> {
@@ -581,7 +584,7 @@ final class Api {
                 return fail("404", "no such topic");
             }
             if (t.favours.add(me.id)) {
-                db.notify(t.authorId, me.id, "interact", "topic_vote", me.nickname + " liked your topic", t.id, "");
+                db.notify(t.authorId, me.id, "interact", "voteup_topic", me.nickname + " liked your topic", t.id, "");
             } else {
                 t.favours.remove(me.id);
             }
@@ -625,7 +628,7 @@ final class Api {
             rp.createdAt = Store.now();
             db.replies.put(rp.id, rp);
             t.updatedAt = rp.createdAt;
-            db.notify(t.authorId, me.id, "interact", "reply", me.nickname + " replied to your topic", t.id,
+            db.notify(t.authorId, me.id, "interact", "new_reply_about_topic", me.nickname + " replied to your topic", t.id,
                     "api/topics/" + t.id + "/reply/" + rp.id);
             return ok(replyJson(rp, me.id));
         }));
@@ -635,7 +638,7 @@ final class Api {
                 return fail("404", "no such reply");
             }
             if (rp.favours.add(me.id)) {
-                db.notify(rp.authorId, me.id, "interact", "reply_vote", me.nickname + " liked your reply", rp.topicId, "");
+                db.notify(rp.authorId, me.id, "interact", "voteup_reply", me.nickname + " liked your reply", rp.topicId, "");
             } else {
                 rp.favours.remove(me.id);
             }
@@ -690,7 +693,7 @@ final class Api {
             c.createdAt = Store.now();
             db.comments.put(c.id, c);
             Store.Comment to = db.comments.get(c.toCommentId);
-            db.notify(to != null ? to.authorId : rp.authorId, me.id, "interact", "comment", me.nickname + " commented", rp.topicId,
+            db.notify(to != null ? to.authorId : rp.authorId, me.id, "interact", to != null ? "new_comment_about_comment" : "new_comment_about_reply", me.nickname + " commented", rp.topicId,
                     "api/topics/" + rp.topicId + "/reply/" + rp.id);
             return ok(commentJson(c));
         }));
