@@ -3,6 +3,7 @@ package com.alsalor.misio.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,13 +21,16 @@ import com.alsalor.misio.SplashActivity;
 import com.alsalor.misio.WebViewActivity;
 import com.alsalor.misio.community.TopicActivity;
 import com.alsalor.misio.model.ArticleModel;
+import com.alsalor.misio.presenter.PushPresenter;
 import com.alsalor.misio.receiver.MiPushMessageReceiver;
+import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.util.Collections;
 
@@ -106,5 +110,17 @@ public class PushJobsTest {
         Intent dfu = new Intent(home, NotificationActivity.class).putExtra("progress", 40);
         Robolectric.buildActivity(NotificationActivity.class, dfu).setup();
         assertEquals(40, started(SplashActivity.class).getIntExtra("progress", 0));
+    }
+
+    @Test
+    public void onAXiaomiPhonePushesGoToTheLoggedInUserOnly() throws Exception {
+        ShadowBuild.setManufacturer("Xiaomi");
+        App.pushPresenter = new PushPresenter(); // as App.onCreate sets it up on that phone
+        App.pushPresenter.init2(App.getInstance(), "channel");
+        PushPresenter.bindUserAlias(7);
+        PushPresenter.bindUserAlias(8);
+        assertEquals(Collections.singletonList(Md5Utils.md5("8")), MiPushClient.getAllAlias(App.getInstance()));
+        App.pushPresenter.removeAlias2("8", "KEY_UM_ALIAS");
+        assertTrue(MiPushClient.getAllAlias(App.getInstance()).isEmpty());
     }
 }
