@@ -22,6 +22,9 @@ final class PlayApi {
     private final Store db;
     private final Api api;
 
+    /** The product id of the monster the device simulation of the tests reports. */
+    private static final String BLE_PID = "MP_MB";
+
     /** A 1x1 PNG: the monster animation frame. */
     private static final byte[] FRAME = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
@@ -32,7 +35,7 @@ final class PlayApi {
         this.api = api;
     }
 
-    /** The catalogues a new backend starts with: one free and one paid skin, two monsters, one article. */
+    /** The catalogues a new backend starts with: one free and one paid skin, two monsters, one firmware release, one article. */
     static void seed(Store db) {
         long now = System.currentTimeMillis() / 1000;
         db.skins.add(obj("id", 1, "skin", "classic", "skin_name", "Classic", "skin_thumb", "", "skin_url", "", "text", "Free skin",
@@ -40,12 +43,26 @@ final class PlayApi {
         db.skins.add(obj("id", 2, "skin", "night", "skin_name", "Night", "skin_thumb", "", "skin_url", "", "text", "Shop skin",
                 "card_text", "Shop", "button_text", "Buy", "start_time", now - 86400, "end_time", now + 365 * 86400,
                 "buy_url", "https://www.shop.example/appshop/buy/2"));
-        db.monsterConfigs.add(obj("monster", "whale", "monster_product_id", "MP_MB", "monster_imgs", Collections.emptyList(),
+        db.monsterConfigs.add(obj("monster", "whale", "monster_product_id", BLE_PID, "monster_imgs", Collections.emptyList(),
                 "html_body", "", "skin_version", 0, "skin_id", 0, "skin_name", "", "has_skin", false, "created_at", now, "updated_at", now));
         db.monsterConfigs.add(obj("monster", "gigi", "monster_product_id", "MP_YD", "monster_imgs", Collections.emptyList(),
                 "html_body", "", "skin_version", 0, "skin_id", 0, "skin_name", "", "has_skin", false, "created_at", now, "updated_at", now));
+        db.firmware.add(obj("product_id", BLE_PID, "hardware_id", "MB_N_V1", "version", "1.0.4", "url", "", "url_a", "", "url_b", "",
+                "message", "Steadier vibration"));
         db.articles.add(obj("number", 1, "id", "1", "title", "Getting started", "thumb", "", "author", "Misio",
                 "created_at", String.valueOf(now), "url", "https://www.app.example/issue"));
+    }
+
+    /** The firmware releases, each file served among the files once the server runs. */
+    private List<JsonObject> firmware() {
+        synchronized (db) {
+            for (JsonObject f : db.firmware) {
+                if (f.get("url").getAsString().isEmpty()) {
+                    f.addProperty("url", db.putFile(".zip", ("firmware " + f.get("version").getAsString()).getBytes()));
+                }
+            }
+        }
+        return db.firmware;
     }
 
     private static List<JsonObject> page(List<JsonObject> all, int page) {
@@ -99,7 +116,7 @@ final class PlayApi {
                 "app", obj("require", db.appRequired, "url", db.appBuild.equals("0") ? "" : server.baseUrl() + "files/app.apk",
                         "build", db.appBuild, "version", db.appVersion, "message", "", "message_json", Collections.emptyList(),
                         "version_minimum", "0"),
-                "firmware", db.firmware, "health", obj("version", String.valueOf(db.healthJsVersion), "url", db.healthJsUrl)))));
+                "firmware", firmware(), "health", obj("version", String.valueOf(db.healthJsVersion), "url", db.healthJsUrl)))));
         server.route("GET", "service/launch_image", api.open(r -> ok(obj("version", "0", "list", Collections.emptyList()))));
         server.route("GET", "service/monster/config", api.open(r -> {
             synchronized (db) { // each monster's animation frame is served among the files once the server runs
@@ -112,7 +129,7 @@ final class PlayApi {
             return ok(db.monsterConfigs);
         }));
         server.route("GET", "service/im_config", api.open(r -> ok(obj("voice_call", false, "remote_control", true))));
-        server.route("GET", "service/firmware/list", api.open(r -> ok(db.firmware)));
+        server.route("GET", "service/firmware/list", api.open(r -> ok(firmware())));
         server.route("GET", "service/monster_theme", api.open(r -> ok(db.themes)));
         server.route("POST", "service/refreshTidyHeartBeat", api.open(r -> {
             int favours = 0;

@@ -1,11 +1,14 @@
 package com.alsalor.misio.exble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +28,8 @@ import com.alsalor.misio.model.MonsterConfigImageModel;
 import com.alsalor.misio.model.LoginModel;
 import com.alsalor.misio.model.MonsterListModel;
 import com.alsalor.misio.net.RetrofitHelper;
+import com.alsalor.misio.presenter.DfuPresenter;
+import com.alsalor.misio.service.DfuService;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.MiscUtils;
@@ -34,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -134,5 +140,51 @@ public class DeviceJobsTest {
         awaitTicking(() -> App.isHwInfoUploaded);
         // the Alink cloud stand-in refuses the bind, so no device stats go there
         assertNull(App.getInstance().getBLE().authToken);
+    }
+
+    /** The title of the firmware dialog if one shows. */
+    static String firmwareDialogTitle() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tv_newhv_title) != null && d.findViewById(R.id.rl_hversions).getVisibility() == View.VISIBLE) {
+                return ((TextView) d.findViewById(R.id.tv_newhv_title)).getText().toString();
+            }
+        }
+        return "";
+    }
+
+    @Test
+    public void upgradeTheFirmwareTheDeviceCannotTake() throws Exception {
+        logIn("13800000303");
+        SimulatedBleDevice device = new SimulatedBleDevice();
+        device.hardwareVersion = "MB_N_V1"; // Nordic hardware; the backend has 1.0.4 for it, the device runs 1.0.3
+        HomeActivity home = connect(device);
+        awaitTicking(() -> firmwareDialogTitle().equals(home.getString(R.string.strid_common_firmware_upgrade_title)));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.rl_newhv_Btn) != null) {
+                d.findViewById(R.id.rl_newhv_Btn).performClick();
+            }
+        }
+        // the link is dropped and the downloaded file handed to the DFU service
+        Intent[] dfu = new Intent[1];
+        awaitTicking(() -> {
+            for (Intent i; (i = shadowOf(home.getApplication()).getNextStartedService()) != null; ) {
+                dfu[0] = DfuService.class.getName().equals(i.getComponent().getClassName()) ? i : dfu[0];
+            }
+            return dfu[0] != null;
+        });
+        Robolectric.buildService(DfuService.class, dfu[0]).create().startCommand(0, 1);
+        // the stand-in reaches no device and reports an error: the dialog says the update failed
+        awaitTicking(() -> firmwareDialogTitle().startsWith(home.getString(R.string.strid_common_firmware_upgrade_failed, "").trim()));
+        assertFalse(App.getInstance().getBLE().isBleContinuous());
+    }
+
+    @Test
+    public void firmwareVersionsCompareByNumberAndOnlyAtEqualLength() {
+        assertTrue(DfuPresenter.compareVersion("1.0.3", "1.0.4") < 0);
+        assertTrue(DfuPresenter.compareVersion("1.0.10", "1.0.9") > 0);
+        assertEquals(0, DfuPresenter.compareVersion("1.2", "1.2"));
+        assertEquals(0, DfuPresenter.compareVersion("1.0", "1.0.1"));
+        assertEquals(0, DfuPresenter.compareVersion("1.a", "1.1"));
+        assertEquals(0, DfuPresenter.compareVersion("", "1.1"));
     }
 }

@@ -143,9 +143,9 @@ public class SimulatedBleDevice {
                 }
             }
         }
-        // Reported once connectGatt has returned, as a real link comes up later.
-        new Handler(Looper.getMainLooper()).post(() -> shadowOf(device)
-                .simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED));
+        // Reported once connectGatt has returned, as a real link comes up later; the link is then up
+        // for the shadow too, so a disconnect the app asks for is reported back.
+        new Handler(Looper.getMainLooper()).post(() -> shadowGatt.notifyConnection(ADDRESS));
     }
 
     private void notify(String serviceUuid, String charUuid, byte[] value) {
