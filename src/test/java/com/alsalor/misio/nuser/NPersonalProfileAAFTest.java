@@ -1,0 +1,80 @@
+package com.alsalor.misio.nuser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alsalor.misio.AppTestRunner;
+import com.alsalor.misio.R;
+import com.alsalor.misio.community.database.FansDao;
+import com.alsalor.misio.net.RetrofitHelper;
+import com.alsalor.misio.util.App;
+import com.alsalor.misio.util.MiscUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** J39: fans and followings (section 8): follow a fan back from the list; find a user by name. */
+@RunWith(AppTestRunner.class)
+public class NPersonalProfileAAFTest {
+
+    /** The list row (a child of a RecyclerView) whose text view textId shows text, or null. */
+    static View row(View root, int textId, String text) {
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View c = g.getChildAt(i);
+                TextView t = (TextView) c.findViewById(textId);
+                if (g instanceof android.support.v7.widget.RecyclerView && t != null && text.contentEquals(t.getText())) {
+                    return c;
+                }
+                View found = row(c, textId, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void followAFanBackFromTheFansList() throws Exception {
+        int me = ProfileTestUsers.signIn("13800003901", "Star");
+        Object[] fan = ProfileTestUsers.register("13800003902", "Loyal fan");
+        RetrofitHelper.getUserApi().follow("" + me, (String) fan[1], MiscUtils.getDeviceCode()).toBlocking().single();
+
+        NPersonalProfileActivity a = Robolectric.buildActivity(NPersonalProfileActivity.class,
+                ProfileTestUsers.section(NPersonalProfileActivity.NAV_ACTION_TO_AAF, me)).setup().get();
+        View root = a.getWindow().getDecorView();
+        AppTestRunner.await(() -> row(root, R.id.fans_name, "Loyal fan") != null);
+        FansDao dao = new FansDao(App.getAppContext());
+        dao.open();
+        assertEquals(1, dao.queryAll().size());
+        dao.close();
+
+        row(root, R.id.fans_name, "Loyal fan").findViewById(R.id.right_view).performClick();
+        int fanId = (Integer) fan[0];
+        AppTestRunner.await(() -> RetrofitHelper.getUserApi().getUserDataV2(fanId, me).toBlocking().single().data.getIs_following() == 1);
+    }
+
+    @Test
+    public void searchFindsAUserByNickname() throws Exception {
+        int me = ProfileTestUsers.signIn("13800003903", "Seeker");
+        ProfileTestUsers.register("13800003904", "Hidden gem");
+        NPersonalProfileActivity a = Robolectric.buildActivity(NPersonalProfileActivity.class,
+                ProfileTestUsers.section(NPersonalProfileActivity.NAV_ACTION_TO_AAF, me)).setup().get();
+        a.findViewById(R.id.ibSearch).performClick();
+        EditText search = (EditText) a.findViewById(R.id.etSearch);
+        search.setText("hidden");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        View results = a.findViewById(R.id.xlvSearchResult);
+        AppTestRunner.await(() -> row(results, R.id.tvNickName, "Hidden gem") != null);
+        assertNotNull(results);
+    }
+}
