@@ -1,0 +1,46 @@
+package com.alsalor.misio.nhome;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.alsalor.misio.AppTestRunner;
+import com.alsalor.misio.HomeActivity;
+import com.alsalor.misio.HomeUser;
+import com.alsalor.misio.net.RetrofitHelper;
+import com.alsalor.misio.util.AccountStore;
+import com.alsalor.misio.util.MiscUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+/** J14: the health tab lists the kegel records of the users who trained. */
+@RunWith(AppTestRunner.class)
+public class NHealthTabFragmentTest {
+
+    static void train(String tightness) {
+        String now = String.valueOf(System.currentTimeMillis() / 1000);
+        assertEquals("200", RetrofitHelper.getHealthApi().healthCreate(AccountStore.getToken(), MiscUtils.getDeviceCode(), tightness,
+                "300", "36.5", "1", "300", "300", "1.0", "1.0", "1.0", now, "80", "android", null, null, null, null, null, null,
+                null, null, null, "1", null, null, null, null).toBlocking().single().status);
+    }
+
+    @Test
+    public void theHealthTabListsWhoTrained() throws Exception {
+        HomeUser.logIn("13800000141");
+        train("60");
+        HomeUser.logIn("13800000142");
+        train("70");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        NHealthTabFragment tab = null;
+        for (Fragment f : home.getContent().getChildFragmentManager().getFragments()) {
+            tab = f instanceof NHealthTabFragment ? (NHealthTabFragment) f : tab;
+        }
+        RecyclerView.Adapter<?> rows = ReflectionHelpers.getField(tab, "mAdapter");
+        // the header (own score) and one row per user who trained
+        AppTestRunner.await(() -> rows.getItemCount() == 3);
+    }
+}
