@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.R;
 import com.alsalor.misio.community.model.TopicListModel;
 import com.alsalor.misio.model.LoginModel;
+import com.alsalor.misio.model.v2.NV2MessageModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.AccountStore;
+import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.MiscUtils;
 
 import org.junit.Test;
@@ -44,5 +47,24 @@ public class HistoryNotificationsActivityTest {
                 .toBlocking().single().data.size() == 1);
         screen.findViewById(R.id.tvRead).performClick();
         AppTestRunner.await(() -> AccountStore.getMessageCount() == 0);
+    }
+
+    @Test
+    public void aReplyNotificationShowsTheReplyAndLeadsToTheTopic() throws Exception {
+        LoginModel me = CommunityUsers.signIn("13944000073");
+        TopicListModel topic = CommunityUsers.topic(me, "Reply to me");
+        LoginModel other = CommunityUsers.login("13944000074");
+        RetrofitHelper.getReplyApi().createReply(topic.id, other.token, "text", "[{\"type\":\"text\",\"string\":\"Hi\"}]",
+                MiscUtils.getDeviceCode()).toBlocking().single();
+        NV2MessageModel note = RetrofitHelper.getNotificationApi().getMessageListByCategory("interact", 1, me.token,
+                MiscUtils.getDeviceCode()).toBlocking().single().data.get(0);
+
+        NotificationsReplyActivity screen = Robolectric.buildActivity(NotificationsReplyActivity.class,
+                new Intent(App.getAppContext(), NotificationsReplyActivity.class).putExtra("topic_id", String.valueOf(note.getContent_id()))
+                        .putExtra("content_url", note.getContent_url())).setup().get();
+        TextView text = (TextView) screen.findViewById(R.id.notification_content_text);
+        AppTestRunner.await(() -> "Reply to me text".equals(text.getText().toString()));
+        screen.findViewById(R.id.notification_view).performClick();
+        assertEquals(String.valueOf(topic.id), shadowOf(screen).getNextStartedActivity().getStringExtra("topic_id"));
     }
 }
