@@ -3,8 +3,7 @@ package com.alsalor.misio.community;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alsalor.misio.AppTestRunner;
@@ -43,10 +42,7 @@ public class CommentActivityTest {
         CommentDao comments = new CommentDao(App.getAppContext()).open();
         AppTestRunner.await(() -> comments.queryComments(tid, rid).size() == 1);
 
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.comment_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.getChildAt(0).findViewById(R.id.comment_view).performClick();
+        CommunityUsers.rowView((ViewGroup) screen.findViewById(R.id.comment_view), R.id.comment_view).performClick();
         screen.findViewById(R.id.delete).performClick();
         AppTestRunner.await(() -> comments.queryComments(tid, rid).isEmpty());
         comments.close();
