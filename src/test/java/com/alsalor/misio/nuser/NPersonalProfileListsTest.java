@@ -1,0 +1,64 @@
+package com.alsalor.misio.nuser;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alsalor.misio.AppTestRunner;
+import com.alsalor.misio.community.model.TopicListModel;
+import com.alsalor.misio.net.RetrofitHelper;
+import com.alsalor.misio.util.AccountStore;
+import com.alsalor.misio.util.MiscUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** J40: a user's topics (section 5) and replies (section 6), the topics page leading to the replies. */
+@RunWith(AppTestRunner.class)
+public class NPersonalProfileListsTest {
+
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Content as the editors send it: a list of content items. */
+    static String content(String text) {
+        return "[{\"type\":\"text\",\"string\":\"" + text + "\"}]";
+    }
+
+    @Test
+    public void ownTopicsAndRepliesAreListed() throws Exception {
+        int me = ProfileTestUsers.signIn("13800004001", "Poster");
+        String uuid = MiscUtils.getDeviceCode();
+        TopicListModel topic = RetrofitHelper.getPlazaApi().createTopic(AccountStore.getToken(), "Morning walk", content("Who joins?"), "text", "", uuid)
+                .toBlocking().single().data;
+        RetrofitHelper.getReplyApi().createReply(topic.id, AccountStore.getToken(), "text", content("I will come"), uuid).toBlocking().single();
+
+        NPersonalProfileActivity topics = Robolectric.buildActivity(NPersonalProfileActivity.class,
+                ProfileTestUsers.section(NPersonalProfileActivity.NAV_ACTION_TO_TOPICS, me)).setup().get();
+        View root = topics.getWindow().getDecorView();
+        AppTestRunner.await(() -> shows(root, "Who joins?"));
+
+        topics.findViewById(com.alsalor.misio.R.id.tvRightTitle).performClick();
+        Intent next = shadowOf(topics).getNextStartedActivity();
+        assertEquals(NPersonalProfileActivity.NAV_ACTION_TO_REPLIES, next.getIntExtra(NPersonalProfileActivity.EX_KEY_NAV_TO, 0));
+        NPersonalProfileActivity replies = Robolectric.buildActivity(NPersonalProfileActivity.class, next).setup().get();
+        View replyRoot = replies.getWindow().getDecorView();
+        AppTestRunner.await(() -> shows(replyRoot, "I will come"));
+    }
+}
