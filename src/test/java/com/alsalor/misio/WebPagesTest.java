@@ -57,6 +57,26 @@ public class WebPagesTest {
     }
 
     @Test
+    public void overseasTheContactPageOpensItsLinksOutsideAndItsPhoneLinksInTheDialer() {
+        App.islanguage = true;
+        try {
+            WebViewActivity faq = open("question", null);
+            faq.findViewById(R.id.ll_feedback).performClick();
+            Intent next = shadowOf(faq).getNextStartedActivity();
+            CleanWebViewActivity contact = Robolectric.buildActivity(CleanWebViewActivity.class, next).setup().get();
+            WebView wv = (WebView) contact.findViewById(R.id.wv);
+            assertEquals("https://www.shop.example/service/contact", shadowOf(wv).getLastLoadedUrl());
+            shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "https://www.app.example/help");
+            assertEquals("https://www.app.example/help", shadowOf(contact).getNextStartedActivity().getDataString());
+            shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "tel:0200000000");
+            assertEquals("tel:0200000000", shadowOf(contact).getNextStartedActivity().getDataString());
+            assertEquals("https://www.shop.example/service/contact", shadowOf(wv).getLastLoadedUrl());
+        } finally {
+            App.islanguage = false;
+        }
+    }
+
+    @Test
     public void theGiftShopIsTheUsersCountryPageAndTheLaunchAdItsOwnUrl() {
         assertEquals("https://www.shop.example/giftto/" + LocaleEnvironment.getCountryOrCache(),
                 loaded(open("send", null), R.id.wv_question));
