@@ -52,7 +52,7 @@ import java.util.function.BooleanSupplier;
 public class DeviceJobsTest {
 
     /** A login as LoginActivity leaves one: token, uid, profile row, adopted monsters and monster config cached. */
-    static int logIn(String tel) throws Exception {
+    public static int logIn(String tel) throws Exception {
         String uuid = MiscUtils.getDeviceCode();
         RetrofitHelper.getLoginApi().validate("register", tel).toBlocking().single();
         RetrofitHelper.getLoginApi().register(tel, "secret1", BackendServer.shared().smsCode(tel), uuid).toBlocking().single();
@@ -85,7 +85,7 @@ public class DeviceJobsTest {
     }
 
     /** Lets the main looper's clock run on (BLE work is posted with delays) until cond holds. */
-    static void awaitTicking(BooleanSupplier cond) throws InterruptedException {
+    public static void awaitTicking(BooleanSupplier cond) throws InterruptedException {
         AppTestRunner.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return cond.getAsBoolean();
