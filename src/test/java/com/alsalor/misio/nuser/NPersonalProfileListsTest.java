@@ -18,7 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** J40: a user's topics (section 5) and replies (section 6), the topics page leading to the replies. */
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/** J40: a user's topics (section 5), replies (section 6, reached from the topics page) and waves (section 7). */
 @RunWith(AppTestRunner.class)
 public class NPersonalProfileListsTest {
 
@@ -42,7 +49,7 @@ public class NPersonalProfileListsTest {
     }
 
     @Test
-    public void ownTopicsAndRepliesAreListed() throws Exception {
+    public void ownTopicsRepliesAndWavesAreListed() throws Exception {
         int me = ProfileTestUsers.signIn("13800004001", "Poster");
         String uuid = MiscUtils.getDeviceCode();
         TopicListModel topic = RetrofitHelper.getPlazaApi().createTopic(AccountStore.getToken(), "Morning walk", content("Who joins?"), "text", "", uuid)
@@ -60,5 +67,19 @@ public class NPersonalProfileListsTest {
         NPersonalProfileActivity replies = Robolectric.buildActivity(NPersonalProfileActivity.class, next).setup().get();
         View replyRoot = replies.getWindow().getDecorView();
         AppTestRunner.await(() -> shows(replyRoot, "I will come"));
+
+        // a wave recorded on the play screen is listed on the waves page
+        Map<String, RequestBody> form = new HashMap<>();
+        MediaType text = MediaType.parse("text/plain");
+        form.put("token", RequestBody.create(text, AccountStore.getToken()));
+        form.put("uuid", RequestBody.create(text, uuid));
+        form.put("record_name", RequestBody.create(text, "Evening hum"));
+        form.put("record_length", RequestBody.create(text, "30"));
+        RetrofitHelper.getPlayApi().upLoadPlay(form, MultipartBody.Part.createFormData("record", "play.pb",
+                RequestBody.create(MediaType.parse("application/octet-stream"), new byte[] {1, 2, 3}))).toBlocking().single();
+        NPersonalProfileActivity waves = Robolectric.buildActivity(NPersonalProfileActivity.class,
+                ProfileTestUsers.section(NPersonalProfileActivity.NAV_ACTION_TO_WAVES, me)).setup().get();
+        View waveRoot = waves.getWindow().getDecorView();
+        AppTestRunner.await(() -> shows(waveRoot, "Evening hum"));
     }
 }
