@@ -187,4 +187,33 @@ public class DeviceJobsTest {
         assertEquals(0, DfuPresenter.compareVersion("1.a", "1.1"));
         assertEquals(0, DfuPresenter.compareVersion("", "1.1"));
     }
+
+    @Test
+    public void vibrationLevelsReachTheDeviceAsIntensityBytesOnlyWhileConnected() throws Exception {
+        logIn("13800000304");
+        SimulatedBleDevice device = new SimulatedBleDevice();
+        connect(device);
+        BLEManagerClass.vibrate(5);
+        awaitTicking(() -> device.vibrationLevel() == 26);
+        BLEManagerClass.vibrate(25); // clamped to level 20
+        awaitTicking(() -> device.vibrationLevel() == 86);
+        device.disconnect();
+        awaitTicking(() -> !App.getInstance().getBLE().isBleContinuous());
+        BLEManagerClass.vibrate(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(86, device.vibrationLevel());
+    }
+
+    @Test
+    public void pressureIsShownAsAPercentOfTheGauge() {
+        BLEManagerClass ble = new BLEManagerClass();
+        assertEquals(50f, ble.calcPressPercent(125, 200, 50), 0f);
+        assertEquals(50f, ble.calcPressPercent(-125, 200, 50), 0f);
+        assertEquals(0f, ble.calcPressPercent(50, 200, 50), 0f);
+        assertEquals(100f, ble.calcPressPercent(400, 200, 50), 0f);
+        assertEquals(37f, ble.calcPressPercent(100, 60, 60), 0f);
+        assertEquals(62f, ble.calcPressPercent(135, 60, 60), 0f);
+        assertEquals(0f, ble.calcPressPercent(80, 60, 60), 0f);
+        assertEquals(100f, ble.calcPressPercent(151, 60, 60), 0f);
+    }
 }
