@@ -1,7 +1,6 @@
 package com.alsalor.misio.nuser;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,7 +17,6 @@ import com.alsalor.misio.util.MiscUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 /** J39: fans and followings (section 8): follow a fan back from the list; find a user by name. */
 @RunWith(AppTestRunner.class)
@@ -49,8 +47,7 @@ public class NPersonalProfileAAFTest {
         Object[] fan = ProfileTestUsers.register("13800003902", "Loyal fan");
         RetrofitHelper.getUserApi().follow("" + me, (String) fan[1], MiscUtils.getDeviceCode()).toBlocking().single();
 
-        NPersonalProfileActivity a = Robolectric.buildActivity(NPersonalProfileActivity.class,
-                ProfileTestUsers.section(NPersonalProfileActivity.NAV_ACTION_TO_AAF, me)).setup().get();
+        NPersonalProfileActivity a = ProfileTestUsers.open(NPersonalProfileActivity.NAV_ACTION_TO_AAF, me);
         View root = a.getWindow().getDecorView();
         AppTestRunner.await(() -> row(root, R.id.fans_name, "Loyal fan") != null);
         FansDao dao = new FansDao(App.getAppContext());
@@ -60,21 +57,19 @@ public class NPersonalProfileAAFTest {
 
         row(root, R.id.fans_name, "Loyal fan").findViewById(R.id.right_view).performClick();
         int fanId = (Integer) fan[0];
-        AppTestRunner.await(() -> RetrofitHelper.getUserApi().getUserDataV2(fanId, me).toBlocking().single().data.getIs_following() == 1);
+        AppTestRunner.await(() -> ProfileTestUsers.seenBy(fanId, me).getIs_following() == 1);
     }
 
     @Test
     public void searchFindsAUserByNickname() throws Exception {
         int me = ProfileTestUsers.signIn("13800003903", "Seeker");
         ProfileTestUsers.register("13800003904", "Hidden gem");
-        NPersonalProfileActivity a = Robolectric.buildActivity(NPersonalProfileActivity.class,
-                ProfileTestUsers.section(NPersonalProfileActivity.NAV_ACTION_TO_AAF, me)).setup().get();
+        NPersonalProfileActivity a = ProfileTestUsers.open(NPersonalProfileActivity.NAV_ACTION_TO_AAF, me);
         a.findViewById(R.id.ibSearch).performClick();
         EditText search = (EditText) a.findViewById(R.id.etSearch);
         search.setText("hidden");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         View results = a.findViewById(R.id.xlvSearchResult);
-        AppTestRunner.await(() -> row(results, R.id.tvNickName, "Hidden gem") != null);
-        assertNotNull(results);
+        AppTestRunner.await(() -> ProfileTestUsers.shows(results, "Hidden gem"));
     }
 }

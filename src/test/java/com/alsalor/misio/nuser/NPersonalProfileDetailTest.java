@@ -12,12 +12,10 @@ import com.alsalor.misio.database.McChartDao;
 import com.alsalor.misio.model.McChartItemModel;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.MiscUtils;
-import com.alsalor.misio.model.UserNameModel;
 import com.alsalor.misio.net.RetrofitHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,37 +23,29 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 public class NPersonalProfileDetailTest {
 
-    private static UserNameModel seenBy(int uid, int viewer) {
-        return RetrofitHelper.getUserApi().getUserDataV2(uid, viewer).toBlocking().single().data;
-    }
-
     @Test
     public void followThenBlockAnotherUser() throws Exception {
         int other = (Integer) ProfileTestUsers.register("13800003601", "Other one")[0];
         int me = ProfileTestUsers.signIn("13800003602", "Viewer");
 
-        NPersonalProfileActivity a = Robolectric.buildActivity(NPersonalProfileActivity.class,
-                ProfileTestUsers.section(NPersonalProfileActivity.NAV_ACTION_TO_DETAIL_PROFILE, other)).setup().get();
-        TextView name = (TextView) a.findViewById(R.id.tvBarNickName);
-        AppTestRunner.await(() -> "Other one".contentEquals(name.getText()));
+        NPersonalProfileActivity a = open(other, "Other one");
 
         a.findViewById(R.id.flAttention).performClick();
-        AppTestRunner.await(() -> seenBy(other, me).getIs_following() == 1);
+        AppTestRunner.await(() -> ProfileTestUsers.seenBy(other, me).getIs_following() == 1);
 
         a.findViewById(R.id.tvAddBlack).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
         // a blocked user gets only the remove-block bar, which lifts the block
         View unblock = a.findViewById(R.id.flRemoveBlack);
         AppTestRunner.await(() -> unblock.getVisibility() == View.VISIBLE);
-        assertTrue(seenBy(other, me).isIs_black());
-        assertEquals(0, seenBy(other, me).getIs_following());
+        assertTrue(ProfileTestUsers.seenBy(other, me).isIs_black());
+        assertEquals(0, ProfileTestUsers.seenBy(other, me).getIs_following());
         unblock.performClick();
-        AppTestRunner.await(() -> !seenBy(other, me).isIs_black());
+        AppTestRunner.await(() -> !ProfileTestUsers.seenBy(other, me).isIs_black());
     }
 
     private static NPersonalProfileActivity open(int uid, String nickname) throws Exception {
-        NPersonalProfileActivity a = Robolectric.buildActivity(NPersonalProfileActivity.class,
-                ProfileTestUsers.section(NPersonalProfileActivity.NAV_ACTION_TO_DETAIL_PROFILE, uid)).setup().get();
+        NPersonalProfileActivity a = ProfileTestUsers.open(NPersonalProfileActivity.NAV_ACTION_TO_DETAIL_PROFILE, uid);
         TextView name = (TextView) a.findViewById(R.id.tvBarNickName);
         AppTestRunner.await(() -> nickname.contentEquals(name.getText()));
         return a;
@@ -73,7 +63,7 @@ public class NPersonalProfileDetailTest {
         // following a fan back makes friends: the chat list gets the other user's row
         int fanId = (Integer) fan[0];
         open(fanId, "Fan").findViewById(R.id.flAttention).performClick();
-        AppTestRunner.await(() -> seenBy(fanId, me).getIs_following() == 1);
+        AppTestRunner.await(() -> ProfileTestUsers.seenBy(fanId, me).getIs_following() == 1);
         McChartDao dao = new McChartDao(App.getAppContext()).open();
         AppTestRunner.await(() -> {
             for (McChartItemModel m : dao.findAllByTypes(0, 0, 3)) {
@@ -89,6 +79,6 @@ public class NPersonalProfileDetailTest {
         int blockerId = (Integer) blocker[0];
         open(blockerId, "Blocker").findViewById(R.id.flAttention).performClick();
         AppTestRunner.await(() -> "cannot follow".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, seenBy(blockerId, me).getIs_following());
+        assertEquals(0, ProfileTestUsers.seenBy(blockerId, me).getIs_following());
     }
 }

@@ -8,12 +8,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.R;
-import com.alsalor.misio.model.UserNameModel;
-import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.view.dragview.DraggableSquareView;
 import com.alsalor.misio.widget.imgcrop.ImageCropActivity;
@@ -30,20 +27,10 @@ import java.io.FileOutputStream;
 @RunWith(AppTestRunner.class)
 public class NPersonalProfileEditTest {
 
-    static UserNameModel me(int uid) {
-        return RetrofitHelper.getUserApi().getUserDataV2(uid, uid).toBlocking().single().data;
-    }
-
-    /** Hub first (it stores the profile the editor reads), then the editor. */
     static NPersonalProfileActivity openEditor(String nickname) throws Exception {
-        NPersonalProfileActivity hub = Robolectric.buildActivity(NPersonalProfileActivity.class,
-                ProfileTestUsers.section(NPersonalProfileActivity.NAV_ACTION_TO_PROFILE, 0)).setup().get();
-        TextView hubName = (TextView) hub.findViewById(R.id.tvNickName);
-        AppTestRunner.await(() -> nickname.contentEquals(hubName.getText()));
-        NPersonalProfileActivity a = Robolectric.buildActivity(NPersonalProfileActivity.class,
-                ProfileTestUsers.section(NPersonalProfileActivity.NAV_ACTION_TO_EDIT_PROFILE, 0)).setup().get();
-        TextView name = (TextView) a.findViewById(R.id.tvNickName);
-        AppTestRunner.await(() -> nickname.contentEquals(name.getText()));
+        ProfileTestUsers.hub(nickname);
+        NPersonalProfileActivity a = ProfileTestUsers.open(NPersonalProfileActivity.NAV_ACTION_TO_EDIT_PROFILE, 0);
+        AppTestRunner.await(() -> ProfileTestUsers.shows(a.findViewById(R.id.tvNickName), nickname));
         return a;
     }
 
@@ -73,7 +60,7 @@ public class NPersonalProfileEditTest {
         int uid = ProfileTestUsers.signIn("13800003701", "Editor");
         NPersonalProfileActivity a = openEditor("Editor");
         addPhoto(a, 0);
-        AppTestRunner.await(() -> me(uid).albums.size() == 1);
+        AppTestRunner.await(() -> ProfileTestUsers.seenBy(uid, uid).albums.size() == 1);
     }
 
     @Test
@@ -83,19 +70,19 @@ public class NPersonalProfileEditTest {
         DraggableSquareView album = (DraggableSquareView) a.findViewById(R.id.topPhotoArea);
         View delete = a.findViewById(R.id.tvDelete);
         addPhoto(a, 0);
-        AppTestRunner.await(() -> me(uid).albums.size() == 1);
+        AppTestRunner.await(() -> ProfileTestUsers.seenBy(uid, uid).albums.size() == 1);
         album.getChildAt(0).performClick();
         assertEquals(View.GONE, delete.getVisibility());
         a.findViewById(R.id.cancelHeadImg).performClick();
 
         addPhoto(a, 1);
-        AppTestRunner.await(() -> me(uid).albums.size() == 2 && album.getItemList().get(1).isRemote());
-        int second = me(uid).albums.get(1).getId();
+        AppTestRunner.await(() -> ProfileTestUsers.seenBy(uid, uid).albums.size() == 2 && album.getItemList().get(1).isRemote());
+        int second = ProfileTestUsers.seenBy(uid, uid).albums.get(1).getId();
         album.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         a.onBackPressed();
-        AppTestRunner.await(() -> me(uid).albums.size() == 1);
-        assertEquals(second, me(uid).albums.get(0).getId());
+        AppTestRunner.await(() -> ProfileTestUsers.seenBy(uid, uid).albums.size() == 1);
+        assertEquals(second, ProfileTestUsers.seenBy(uid, uid).albums.get(0).getId());
     }
 }

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.community.model.TopicListModel;
@@ -29,20 +27,6 @@ import okhttp3.RequestBody;
 @RunWith(AppTestRunner.class)
 public class NPersonalProfileListsTest {
 
-    static boolean shows(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** Content as the editors send it: a list of content items. */
     static String content(String text) {
         return "[{\"type\":\"text\",\"string\":\"" + text + "\"}]";
@@ -56,17 +40,16 @@ public class NPersonalProfileListsTest {
                 .toBlocking().single().data;
         RetrofitHelper.getReplyApi().createReply(topic.id, AccountStore.getToken(), "text", content("I will come"), uuid).toBlocking().single();
 
-        NPersonalProfileActivity topics = Robolectric.buildActivity(NPersonalProfileActivity.class,
-                ProfileTestUsers.section(NPersonalProfileActivity.NAV_ACTION_TO_TOPICS, me)).setup().get();
+        NPersonalProfileActivity topics = ProfileTestUsers.open(NPersonalProfileActivity.NAV_ACTION_TO_TOPICS, me);
         View root = topics.getWindow().getDecorView();
-        AppTestRunner.await(() -> shows(root, "Who joins?"));
+        AppTestRunner.await(() -> ProfileTestUsers.shows(root, "Who joins?"));
 
         topics.findViewById(com.alsalor.misio.R.id.tvRightTitle).performClick();
         Intent next = shadowOf(topics).getNextStartedActivity();
         assertEquals(NPersonalProfileActivity.NAV_ACTION_TO_REPLIES, next.getIntExtra(NPersonalProfileActivity.EX_KEY_NAV_TO, 0));
         NPersonalProfileActivity replies = Robolectric.buildActivity(NPersonalProfileActivity.class, next).setup().get();
         View replyRoot = replies.getWindow().getDecorView();
-        AppTestRunner.await(() -> shows(replyRoot, "I will come"));
+        AppTestRunner.await(() -> ProfileTestUsers.shows(replyRoot, "I will come"));
 
         // a wave recorded on the play screen is listed on the waves page
         Map<String, RequestBody> form = new HashMap<>();
@@ -77,9 +60,8 @@ public class NPersonalProfileListsTest {
         form.put("record_length", RequestBody.create(text, "30"));
         RetrofitHelper.getPlayApi().upLoadPlay(form, MultipartBody.Part.createFormData("record", "play.pb",
                 RequestBody.create(MediaType.parse("application/octet-stream"), new byte[] {1, 2, 3}))).toBlocking().single();
-        NPersonalProfileActivity waves = Robolectric.buildActivity(NPersonalProfileActivity.class,
-                ProfileTestUsers.section(NPersonalProfileActivity.NAV_ACTION_TO_WAVES, me)).setup().get();
+        NPersonalProfileActivity waves = ProfileTestUsers.open(NPersonalProfileActivity.NAV_ACTION_TO_WAVES, me);
         View waveRoot = waves.getWindow().getDecorView();
-        AppTestRunner.await(() -> shows(waveRoot, "Evening hum"));
+        AppTestRunner.await(() -> ProfileTestUsers.shows(waveRoot, "Evening hum"));
     }
 }

@@ -15,14 +15,12 @@ import android.widget.TextView;
 
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.R;
-import com.alsalor.misio.model.UserNameModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.MiscUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -37,19 +35,11 @@ import okhttp3.RequestBody;
 @RunWith(AppTestRunner.class)
 public class NPersonalProfileSSEditTest {
 
-    static UserNameModel me(int uid) {
-        return RetrofitHelper.getUserApi().getUserDataV2(uid, uid).toBlocking().single().data;
-    }
-
     static NPersonalProfileActivity openSignatureEditor(String nickname) throws Exception {
-        NPersonalProfileActivity hub = Robolectric.buildActivity(NPersonalProfileActivity.class,
-                ProfileTestUsers.section(NPersonalProfileActivity.NAV_ACTION_TO_PROFILE, 0)).setup().get();
-        TextView hubName = (TextView) hub.findViewById(R.id.tvNickName);
-        AppTestRunner.await(() -> nickname.contentEquals(hubName.getText()));
+        ProfileTestUsers.hub(nickname);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return Robolectric.buildActivity(NPersonalProfileActivity.class,
-                ProfileTestUsers.section(NPersonalProfileActivity.NAV_ACTION_TO_EDIT_SOUND_SIGNATURE, 0)).setup().get();
+        return ProfileTestUsers.open(NPersonalProfileActivity.NAV_ACTION_TO_EDIT_SOUND_SIGNATURE, 0);
     }
 
     private static void touch(View v, int action) {
@@ -79,7 +69,7 @@ public class NPersonalProfileSSEditTest {
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(take.exists());
-        assertTrue(me(uid).signature_sound.isEmpty());
+        assertTrue(ProfileTestUsers.seenBy(uid, uid).signature_sound.isEmpty());
     }
 
     @Test
@@ -98,6 +88,6 @@ public class NPersonalProfileSSEditTest {
         del.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
         AppTestRunner.await(() -> del.getVisibility() == View.INVISIBLE);
-        assertEquals("", me(uid).signature_sound);
+        assertEquals("", ProfileTestUsers.seenBy(uid, uid).signature_sound);
     }
 }

@@ -13,7 +13,6 @@ import com.alsalor.misio.util.MiscUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 /** J35: the own profile hub (section 1) shows the signed-in user's counts and opens the fans list. */
 @RunWith(AppTestRunner.class)
@@ -25,8 +24,7 @@ public class NPersonalProfileTest {
         Object[] fan = ProfileTestUsers.register("13800003502", "A fan");
         RetrofitHelper.getUserApi().follow("" + me, (String) fan[1], MiscUtils.getDeviceCode()).toBlocking().single();
 
-        NPersonalProfileActivity a = Robolectric.buildActivity(NPersonalProfileActivity.class,
-                ProfileTestUsers.section(NPersonalProfileActivity.NAV_ACTION_TO_PROFILE, 0)).setup().get();
+        NPersonalProfileActivity a = ProfileTestUsers.open(NPersonalProfileActivity.NAV_ACTION_TO_PROFILE, 0);
         TextView name = (TextView) a.findViewById(R.id.tvNickName);
         AppTestRunner.await(() -> "Hub owner".contentEquals(name.getText()));
         assertEquals("1", ((TextView) a.findViewById(R.id.tvFansNum)).getText().toString());

@@ -3,15 +3,22 @@ package com.alsalor.misio.nuser;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.community.model.BaseMsg;
 import com.alsalor.misio.model.LoginModel;
+import com.alsalor.misio.model.UserNameModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.MiscUtils;
+
+import org.robolectric.Robolectric;
 
 /** Users for the profile job tests: registered and logged in through the app's own REST client. */
 final class ProfileTestUsers {
@@ -40,5 +47,35 @@ final class ProfileTestUsers {
     static Intent section(int navTo, int uid) {
         return new Intent(App.getAppContext(), NPersonalProfileActivity.class)
                 .putExtra(NPersonalProfileActivity.EX_KEY_NAV_TO, navTo).putExtra(NPersonalProfileActivity.EX_KEY_UID, uid);
+    }
+
+    static NPersonalProfileActivity open(int navTo, int uid) {
+        return Robolectric.buildActivity(NPersonalProfileActivity.class, section(navTo, uid)).setup().get();
+    }
+
+    /** The profile the backend gives viewer. */
+    static UserNameModel seenBy(int uid, int viewer) {
+        return RetrofitHelper.getUserApi().getUserDataV2(uid, viewer).toBlocking().single().data;
+    }
+
+    /** Opens the own hub until it shows nickname: the hub stores the profile the editors read. */
+    static void hub(String nickname) throws Exception {
+        View root = open(NPersonalProfileActivity.NAV_ACTION_TO_PROFILE, 0).getWindow().getDecorView();
+        AppTestRunner.await(() -> shows(root, nickname));
+    }
+
+    /** Whether a shown text view under v holds text. */
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
