@@ -3,7 +3,9 @@ package com.alsalor.misio.nuser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alsalor.misio.AppTestRunner;
@@ -19,12 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36: another user's profile (section 2): follow, then block through the confirm dialog. */
+/** J36: another user's profile (section 2): follow, report, block and unblock. */
 @RunWith(AppTestRunner.class)
 public class NPersonalProfileDetailTest {
 
     @Test
-    public void followThenBlockAnotherUser() throws Exception {
+    public void followReportBlockAndUnblockAnotherUser() throws Exception {
         int other = (Integer) ProfileTestUsers.register("13800003601", "Other one")[0];
         int me = ProfileTestUsers.signIn("13800003602", "Viewer");
 
@@ -32,6 +34,13 @@ public class NPersonalProfileDetailTest {
 
         a.findViewById(R.id.flAttention).performClick();
         AppTestRunner.await(() -> ProfileTestUsers.seenBy(other, me).getIs_following() == 1);
+
+        a.findViewById(R.id.tvBlockUser).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.etReportReason)).setText("spam");
+        report.findViewById(R.id.tvSubmit).performClick();
+        String reported = a.getString(R.string.strid_forum_common_report_success);
+        AppTestRunner.await(() -> reported.equals(ShadowToast.getTextOfLatestToast()));
 
         a.findViewById(R.id.tvAddBlack).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
