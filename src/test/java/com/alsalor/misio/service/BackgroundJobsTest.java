@@ -47,6 +47,8 @@ public class BackgroundJobsTest {
     /** Runs the service the app asked to start, as the system would. */
     @SuppressWarnings("unchecked")
     private static void runStartedService(Class<? extends IntentService> service) {
+        // a new process has no sync running (a service another test left undestroyed keeps its flag set)
+        HealthDataSynService.isIntentServiceRunning = PeriodDataSynService.isIntentServiceRunning = false;
         Intent started = shadowOf(App.getInstance()).getNextStartedService();
         assertEquals(service.getName(), started.getComponent().getClassName());
         Robolectric.buildIntentService((Class<IntentService>) service, started).create().handleIntent().destroy();

@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.util.Collections;
@@ -66,19 +67,24 @@ public class PushJobsTest {
 
     @Test
     public void aTopicPushStartsTheAppThenOpensTheTopicOnceHomeIsUp() throws Exception {
+        Intent calendar = new Intent(App.getInstance(), NotifyClickActivity.class).putExtra("OPER", "OPER_OPEN_CALENDAR");
+        Robolectric.buildActivity(NotifyClickActivity.class, calendar).setup(); // logged out: the tap only closes
+        assertNull(shadowOf(App.getInstance()).getNextStartedActivity());
         HomeUser.logIn("13900007101");
         tapPush("action", "topic", "topic_id", "7");
         assertNotNull(started(SplashActivity.class));
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         Intent topic = started(TopicActivity.class);
         assertEquals("7", topic.getStringExtra("topic_id"));
         assertEquals(BaseNavProcess.Status.NONE, BaseNavProcess.status);
+        home.pause().stop().destroy();
     }
 
     @Test
     public void withHomeUpPushesAndNotificationsOpenTheirScreenAtOnceAndOddOnesNothing() throws Exception {
         HomeUser.logIn("13900007102");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = homeScreen.get();
         started(Void.class);
         tapPush("action", "show_shop");
         assertEquals("send", started(WebViewActivity.class).getStringExtra("type"));
@@ -97,9 +103,6 @@ public class PushJobsTest {
         Intent calendar = new Intent(home, NotifyClickActivity.class).putExtra("OPER", "OPER_OPEN_CALENDAR");
         Robolectric.buildActivity(NotifyClickActivity.class, calendar).setup();
         assertNotNull(started(CalendarActivity.class));
-        AccountStore.setToken("");
-        Robolectric.buildActivity(NotifyClickActivity.class, calendar).setup();
-        assertNull(shadowOf(App.getInstance()).getNextStartedActivity());
 
         // a push that arrives (not tapped) refreshes the home badge
         new MiPushMessageReceiver().onNotificationMessageArrived(App.getInstance(), new MiPushMessage());
@@ -110,6 +113,7 @@ public class PushJobsTest {
         Intent dfu = new Intent(home, NotificationActivity.class).putExtra("progress", 40);
         Robolectric.buildActivity(NotificationActivity.class, dfu).setup();
         assertEquals(40, started(SplashActivity.class).getIntExtra("progress", 0));
+        homeScreen.pause().stop().destroy();
     }
 
     @Test
