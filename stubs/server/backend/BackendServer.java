@@ -381,6 +381,16 @@ public class BackendServer {
         }
     }
 
+    /** The vendor publishes a UI theme package, offered by service/monster_theme for start..end (seconds); returns its URL. */
+    public String publishTheme(int theme, String name, byte[] file, long start, long end) {
+        synchronized (store) {
+            String url = store.putFile(".mptz", file);
+            store.themes.add(obj("theme", String.valueOf(theme), "theme_name", name, "theme_url", url, "text", name,
+                    "start_time", start, "end_time", end));
+            return url;
+        }
+    }
+
     /** The code last mailed to an address. */
     public String emailCode(String email) {
         synchronized (store) {

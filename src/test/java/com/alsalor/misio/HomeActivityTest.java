@@ -1,19 +1,25 @@
 package com.alsalor.misio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 
+import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.VdiskPreferences;
+
+import backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** J12: the home shell after login (tabs, side menu, heartbeat). */
+/** J12: the home shell after login (tabs, side menu, heartbeat); UI themes only inside their time window. */
 @RunWith(AppTestRunner.class)
 public class HomeActivityTest {
 
@@ -27,5 +33,28 @@ public class HomeActivityTest {
         assertNotNull(home.findViewById(R.id.menu_frame));
         VdiskPreferences sp = new VdiskPreferences();
         AppTestRunner.await(() -> !TextUtils.isEmpty(sp.getString("total_favours")));
+    }
+
+    private static boolean saved(String themeId) {
+        String[] names = App.getThemesSavedDir().list();
+        for (String n : names == null ? new String[0] : names) {
+            if (n.startsWith(themeId) && n.endsWith(".mptz")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void onlyAThemeInsideItsTimeWindowIsFetched() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        BackendServer.shared().publishTheme(5, "Spring", new byte[]{1}, now - 7200, now - 3600);
+        BackendServer.shared().publishTheme(6, "Summer", new byte[]{2}, now - 3600, now + 3600);
+        HomeUser.logIn("13800000202");
+        // a phone with its shared storage mounted, where themes are kept
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        AppTestRunner.await(() -> saved("6"));
+        assertFalse(saved("5"));
     }
 }
