@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Sign-up, sign-in and password-reset jobs (J02-J07) driven through their screens. */
 @RunWith(AppTestRunner.class)
