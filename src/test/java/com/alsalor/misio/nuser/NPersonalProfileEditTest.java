@@ -70,13 +70,15 @@ public class NPersonalProfileEditTest {
         DraggableSquareView album = (DraggableSquareView) a.findViewById(R.id.topPhotoArea);
         View delete = a.findViewById(R.id.tvDelete);
         addPhoto(a, 0);
-        AppTestRunner.await(() -> ProfileTestUsers.seenBy(uid, uid).albums.size() == 1);
+        AppTestRunner.await(() -> album.getItemList().get(0).isRemote());
+        assertEquals(1, ProfileTestUsers.seenBy(uid, uid).albums.size());
         album.getChildAt(0).performClick();
         assertEquals(View.GONE, delete.getVisibility());
         a.findViewById(R.id.cancelHeadImg).performClick();
 
         addPhoto(a, 1);
-        AppTestRunner.await(() -> ProfileTestUsers.seenBy(uid, uid).albums.size() == 2 && album.getItemList().get(1).isRemote());
+        AppTestRunner.await(() -> album.getItemList().get(1).isRemote());
+        assertEquals(2, ProfileTestUsers.seenBy(uid, uid).albums.size());
         int second = ProfileTestUsers.seenBy(uid, uid).albums.get(1).getId();
         album.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, delete.getVisibility());

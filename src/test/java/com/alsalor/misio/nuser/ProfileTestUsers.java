@@ -19,6 +19,7 @@ import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.MiscUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Users for the profile job tests: registered and logged in through the app's own REST client. */
 final class ProfileTestUsers {
@@ -60,8 +61,11 @@ final class ProfileTestUsers {
 
     /** Opens the own hub until it shows nickname: the hub stores the profile the editors read. */
     static void hub(String nickname) throws Exception {
-        View root = open(NPersonalProfileActivity.NAV_ACTION_TO_PROFILE, 0).getWindow().getDecorView();
+        ActivityController<NPersonalProfileActivity> hub = Robolectric.buildActivity(NPersonalProfileActivity.class,
+                section(NPersonalProfileActivity.NAV_ACTION_TO_PROFILE, 0)).setup();
+        View root = hub.get().getWindow().getDecorView();
         AppTestRunner.await(() -> shows(root, nickname));
+        hub.pause().stop().destroy();
     }
 
     /** Whether a shown text view under v holds text. */
