@@ -3,6 +3,7 @@ package com.alsalor.misio.nskins;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,6 +22,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** J26: pick or unlock a play skin; only owned skins can be used, a shop skin stays locked. */
 @RunWith(AppTestRunner.class)
@@ -64,5 +66,25 @@ public class SkinListActivityTest {
         List<NV2SkinItem> held = RetrofitHelper.getCommonApi().getSkinsList(AccountStore.getToken()).toBlocking().single().data;
         assertEquals(1, held.get(0).is_owner);
         assertNotEquals(1, held.get(1).is_owner);
+    }
+
+    private static int openWithPreset(int skinId) throws Exception {
+        // no cached list: the rows come from the server's answer, which applies the preset
+        SkinListActivity.cacheToLocal(null);
+        Intent preset = new Intent(RuntimeEnvironment.getApplication(), SkinListActivity.class)
+                .putExtra(SkinListActivity.EXT_KEY_SELECTED_SKIN_ID, skinId);
+        SkinListActivity screen = Robolectric.buildActivity(SkinListActivity.class, preset).setup().get();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.xrv);
+        AppTestRunner.await(() -> list.getAdapter().getItemCount() == 3);
+        return SkinListActivity.getSelectedSkin().id;
+    }
+
+    @Test
+    public void aPresetSkinIsAppliedOnlyWhenOwned() throws Exception {
+        HomeUser.logIn("13800000262");
+        assertEquals(0, openWithPreset(2));
+        RetrofitHelper.getCommonApi().getSkin(AccountStore.getToken(), MiscUtils.getDeviceCode(), 1).toBlocking().single();
+        assertEquals(1, openWithPreset(1));
+        assertEquals(1, openWithPreset(2));
     }
 }
