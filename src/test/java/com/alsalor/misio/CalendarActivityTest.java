@@ -21,9 +21,12 @@ import com.alsalor.misio.util.MiscUtils;
 import com.alsalor.misio.view.CalendarListview.SimpleMonthAdapter.CalendarDay;
 import com.alsalor.misio.view.CalendarListview.SimpleMonthAdapter.SelectedDays;
 
+import com.hyphenate.easeui.EaseUI;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -71,6 +74,8 @@ public class CalendarActivityTest {
         assertEquals(AlarmUtils.ACTION_ONCE, fired.getAction());
         assertEquals(MenstrualUtils.computeNextAlarmTime(30 % 28), alarm.triggerAtTime);
 
+        // the app in the background: no screen (of this or an earlier test) left in front
+        ReflectionHelpers.<List<?>>getField(EaseUI.getInstance(), "activities").clear();
         new AlarmReceiver().onReceive(app, fired);
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, shown.size());

@@ -18,17 +18,22 @@ import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.receiver.AlarmReceiver;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.AlarmUtils;
+import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.MiscUtils;
+
+import com.hyphenate.easeui.EaseUI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /** J18: workout reminders get a new rate (the server keeps it, the kegel alarm is set) and are switched off; when the alarm reminds. */
@@ -90,6 +95,9 @@ public class MessageWorkoutActivityTest {
         HomeUser.logIn("13800000182");
         Application app = RuntimeEnvironment.getApplication();
         Intent alarm = new Intent(AlarmUtils.ACTION_KGE_ONCE);
+        // the app in the background: no screen (of this or an earlier test) left in front
+        ReflectionHelpers.<List<?>>getField(EaseUI.getInstance(), "activities").clear();
+        App.getActivityList().clear();
         // no workout ever: nothing to remind of
         new AlarmReceiver().onReceive(app, alarm);
         assertEquals(0, shown(app));
