@@ -377,9 +377,19 @@ final class PlayApi {
             int now = Store.now();
             List<JsonObject> list = new ArrayList<>();
             if (!db.websockHost.isEmpty()) {
-                list.add(obj("id", 1, "type", "match", "created_at", now, "updated_at", now, "expired_at", now + 86400,
+                list.add(obj("id", 1, "type", "matching", "created_at", now, "updated_at", now, "expired_at", now + 86400,
                         "extra", obj("websock_host", db.websockHost, "opening", obj("start", now - 60, "duration", 3600),
                                 "reservation", Collections.singletonList(obj("start", now + 3600, "duration", 3600)))));
+            }
+            return ok(list);
+        }));
+        // user_pool before {id}, which would take it as an id
+        server.route("GET", "api/matching/user_pool", api.open(r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (Store.User u : db.users.values()) {
+                if (u.id != r.getInt("viewer", 0) && !u.avatar.isEmpty()) {
+                    list.add(obj("id", u.id, "avatar_cloud", u.avatar));
+                }
             }
             return ok(list);
         }));
@@ -391,15 +401,6 @@ final class PlayApi {
         }));
         server.route("POST", "api/matching/handsup", api.authed((r, me) -> book(db.handsUp, r.getInt("activity_id", 0), me)));
         server.route("POST", "api/matching/reservation", api.authed((r, me) -> book(db.reservations, r.getInt("activity_id", 0), me)));
-        server.route("GET", "api/matching/user_pool", api.open(r -> {
-            List<JsonObject> list = new ArrayList<>();
-            for (Store.User u : db.users.values()) {
-                if (u.id != r.getInt("viewer", 0) && !u.avatar.isEmpty()) {
-                    list.add(obj("id", u.id, "avatar_cloud", u.avatar));
-                }
-            }
-            return ok(list);
-        }));
         server.route("POST", "api/chat/channel/create", api.authed((r, me) -> {
             String room = Long.toHexString(System.nanoTime());
             db.channels.put(room, me.id);
