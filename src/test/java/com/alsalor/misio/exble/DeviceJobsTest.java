@@ -116,7 +116,7 @@ public class DeviceJobsTest {
         BLEManagerClass ble = App.getInstance().getBLE();
         assertTrue(device.isConnected());
         assertEquals(BLEManagerClass.DEVICE_TYPE_MB, ble.getPid());
-        assertEquals("C0FFEE000001", ble.getMac().toUpperCase());
+        assertEquals(SimulatedBleDevice.ADDRESS, ble.getMac());
         assertEquals("1.0.3", ble.getSoftwareVersion());
         assertEquals(SimulatedBleDevice.ADDRESS, ble.getDeviceAddress());
         device.notifyPower(64);

@@ -8,18 +8,18 @@ public class HexUtils {
     private static final char[] HEX = "0123456789ABCDEF".toCharArray();
 
     /**
-     * Upper-case hex of every byte, no separators; an empty string for null.
+     * Upper-case hex of every byte, colon-separated as a Bluetooth address is written ("C0:FF:EE:00:00:01"), so
+     * the MAC read from the device equals the address the adopted monster is registered under; "" for null.
      */
     public static String bytesToHex(byte[] bytes) {
         if (bytes == null) {
             return "";
         }
-        char[] out = new char[bytes.length * 2];
+        StringBuilder out = new StringBuilder();
         for (int i = 0; i < bytes.length; i++) {
-            out[i * 2] = HEX[(bytes[i] >> 4) & 0x0F];
-            out[i * 2 + 1] = HEX[bytes[i] & 0x0F];
+            out.append(i == 0 ? "" : ":").append(HEX[(bytes[i] >> 4) & 0x0F]).append(HEX[bytes[i] & 0x0F]);
         }
-        return new String(out);
+        return out.toString();
     }
 
     /**
