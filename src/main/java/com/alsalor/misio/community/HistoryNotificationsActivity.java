@@ -439,6 +439,7 @@ public class HistoryNotificationsActivity extends CommunityBaseActivity {
                             // content_id is kept as a string and parsed back with Integer.valueOf
                             // where a wave is opened.
                             notificationsModel.content_id = tmp.getContent_id() + "";//通知内容id
+                            notificationsModel.content_url = tmp.getContent_url();
                             notificationsModel.type = tmp.getType();//通知类型
                             notificationsModel.msg = tmp.getMsg();//通知内容
                             notificationsModel.is_readed = tmp.isIs_readed();//是否已读
