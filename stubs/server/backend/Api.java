@@ -775,7 +775,7 @@ final class Api {
 
     private void notifications() {
         server.route("POST", "api/user/notifications_count", authed((r, me) -> {
-            int all = 0, system = 0, interact = 0, accost = 0;
+            int all = 0, system = 0, interact = 0, feed = 0;
             Store.Notification latest = null;
             for (Store.Notification n : mine(me, null)) {
                 latest = latest == null ? n : latest;
@@ -783,10 +783,10 @@ final class Api {
                     all++;
                     system += "system".equals(n.category) ? 1 : 0;
                     interact += "interact".equals(n.category) ? 1 : 0;
-                    accost += "accost".equals(n.category) ? 1 : 0;
+                    feed += "feed".equals(n.category) ? 1 : 0;
                 }
             }
-            return ok(obj("count", all, "system_count", system, "interact_count", interact, "feed_count", accost,
+            return ok(obj("count", all, "system_count", system, "interact_count", interact, "feed_count", feed,
                     "latest_id", latest == null ? 0 : latest.id, "lastest_at", latest == null ? 0 : latest.createdAt,
                     "lastest_category", latest == null ? "" : latest.category));
         }));
