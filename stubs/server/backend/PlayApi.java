@@ -117,7 +117,7 @@ final class PlayApi {
                         "build", db.appBuild, "version", db.appVersion, "message", "", "message_json", Collections.emptyList(),
                         "version_minimum", "0"),
                 "firmware", firmware(), "health", obj("version", String.valueOf(db.healthJsVersion), "url", db.healthJsUrl)))));
-        server.route("GET", "service/launch_image", api.open(r -> ok(obj("version", "0", "list", Collections.emptyList()))));
+        server.route("GET", "service/launch_image", api.open(r -> ok(null))); // no launch ad is stored
         server.route("GET", "service/monster/config", api.open(r -> {
             synchronized (db) { // each monster's animation frame is served among the files once the server runs
                 for (JsonObject c : db.monsterConfigs) {
@@ -415,7 +415,7 @@ final class PlayApi {
                     list.add(0, obj("id", t.id, "title", t.title, "display_type", "topic", "content_type", "topic", "content_id", t.id,
                             "play_id", t.playId, "created_at", t.createdAt, "updated_at", t.updatedAt, "topic", obj("id", t.id,
                             "title", t.title, "content", t.content, "topic_type", t.topicType, "play_id", t.playId,
-                            "favours", t.favours.size(), "author_id", a.id, "author_name", a.nickname, "author_avatar", a.avatar,
+                            "favours", t.favours.size(), "category", obj("id", 0, "name", t.topicType), "author_id", a.id, "author_name", a.nickname, "author_avatar", a.avatar,
                             "created_at", String.valueOf(t.createdAt), "updated_at", String.valueOf(t.updatedAt))));
                 }
             }
