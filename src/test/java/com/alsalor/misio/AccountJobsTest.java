@@ -16,9 +16,7 @@ import backend.BackendServer;
 import com.alsalor.misio.database.UserNameDao;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.nuser.NCompleteInfoActivity;
-import com.alsalor.misio.model.LoginModel;
 import com.alsalor.misio.util.AccountStore;
-import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.MiscUtils;
 
 import org.junit.Test;
@@ -41,20 +39,6 @@ public class AccountJobsTest {
     public static void register(String tel, String pwd) {
         RetrofitHelper.getLoginApi().validate("register", tel).toBlocking().single();
         RetrofitHelper.getLoginApi().register(tel, pwd, backend().smsCode(tel), MiscUtils.getDeviceCode()).toBlocking().single();
-    }
-
-    /** A registered user left signed in as a login leaves one: token and uid stored, profile row saved. */
-    public static int signIn(String tel) {
-        register(tel, "secret0");
-        LoginModel m = RetrofitHelper.getLoginApi().login(tel, null, "secret0", "phone", MiscUtils.getDeviceCode()).toBlocking().single().data;
-        AccountStore.setGuest(false);
-        AccountStore.setToken(m.token);
-        AccountStore.setUid(m.id);
-        UserNameDao dao = new UserNameDao(App.getAppContext());
-        dao.open();
-        dao.insert(RetrofitHelper.getUserApi().getUserData(m.token, MiscUtils.getDeviceCode()).toBlocking().single().data);
-        dao.close();
-        return m.id;
     }
 
     public static String loginStatus(String tel, String email, String pwd) {

@@ -89,7 +89,7 @@ public class AccountRulesTest {
     /** A reply saying the token is unknown signs the user out and opens the login screen; an ordinary refusal does not. */
     @Test
     public void aLostSessionLogsOutAndOtherRefusalsDoNot() throws Exception {
-        AccountJobsTest.signIn("13800000404");
+        TestUsers.signIn("13800000404", null);
         Robolectric.buildActivity(AboutActivity.class).setup(); // the screen the user is on
         String token = AccountStore.getToken();
         assertEquals("401", loginStatus("13800000404", null, "wrong!!"));
@@ -120,7 +120,7 @@ public class AccountRulesTest {
     /** The lock takes only a pattern of four dots confirmed alike, and a wrong pattern leaves the app locked. */
     @Test
     public void theLockStaysInForce() throws Exception {
-        int uid = AccountJobsTest.signIn("13800000405");
+        int uid = TestUsers.signIn("13800000405", null).id;
         String key = String.valueOf(uid);
         LockActivity set = Robolectric.buildActivity(LockActivity.class, new Intent().putExtra("type", 0)).setup().get();
         Lock9View pad = (Lock9View) set.findViewById(R.id.lock_9_view);

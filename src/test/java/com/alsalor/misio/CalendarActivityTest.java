@@ -47,7 +47,7 @@ public class CalendarActivityTest {
 
     @Test
     public void aMarkedPeriodIsSyncedAndRemindedOf() throws Exception {
-        HomeUser.logIn("13800000171");
+        TestUsers.signIn("13800000171", "Ann");
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<CalendarActivity> c = Robolectric.buildActivity(CalendarActivity.class).setup();
         AppTestRunner.await(() -> true);

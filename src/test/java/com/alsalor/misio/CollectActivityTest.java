@@ -19,10 +19,10 @@ public class CollectActivityTest {
 
     @Test
     public void collectedWavesAndTopicsAreListed() throws Exception {
-        LoginModel author = CommunityUsers.login("13944000051");
+        LoginModel author = TestUsers.login("13944000051");
         int wave = CommunityUsers.wave(author, "Collect wave");
         TopicListModel topic = CommunityUsers.topic(author, "Collect topic");
-        LoginModel me = CommunityUsers.signIn("13944000052");
+        LoginModel me = TestUsers.signIn("13944000052", null);
         RetrofitHelper.getUserApi().collectWave(String.valueOf(wave), "1", me.token, MiscUtils.getDeviceCode()).toBlocking().single();
         RetrofitHelper.getCommunityApi().topicCollect(String.valueOf(topic.id), me.token, "1", MiscUtils.getDeviceCode()).toBlocking().single();
 

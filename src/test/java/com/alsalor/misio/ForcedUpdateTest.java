@@ -30,7 +30,7 @@ public class ForcedUpdateTest {
     @Test
     public void aForcedUpdateCannotBePutOff() throws Exception {
         shadowOf(App.getInstance().getPackageManager()).getInternalMutablePackageInfo(App.getInstance().getPackageName()).versionCode = 40;
-        AccountJobsTest.signIn("13800000406");
+        TestUsers.signIn("13800000406", null);
         RetrofitHelper.getUserApi().updateUser("Eve", null, null, null, null, "female", null, AccountStore.getToken(),
                 MiscUtils.getDeviceCode()).toBlocking().single();
         BackendServer.shared().publishApp("999", true);

@@ -25,7 +25,7 @@ public class HomeActivityTest {
 
     @Test
     public void homeShowsTabsMenuAndKeepsTheHeartbeat() throws Exception {
-        HomeUser.logIn("13800000201");
+        TestUsers.signIn("13800000201", "Ann");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ViewPager tabs = home.findViewById(R.id.bodyArea);
         assertEquals(3, tabs.getAdapter().getCount());
@@ -50,7 +50,7 @@ public class HomeActivityTest {
         long now = System.currentTimeMillis() / 1000;
         BackendServer.shared().publishTheme(5, "Spring", new byte[]{1}, now - 7200, now - 3600);
         BackendServer.shared().publishTheme(6, "Summer", new byte[]{2}, now - 3600, now + 3600);
-        HomeUser.logIn("13800000202");
+        TestUsers.signIn("13800000202", "Ann");
         // a phone with its shared storage mounted, where themes are kept
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.buildActivity(HomeActivity.class).setup();

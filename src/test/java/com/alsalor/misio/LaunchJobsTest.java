@@ -74,7 +74,7 @@ public class LaunchJobsTest {
     /** J01: a returning user is signed in with the stored token, profile and settings preloaded, and lands home. */
     @Test
     public void launchSignsInWithTheStoredTokenAndPreloads() throws Exception {
-        AccountJobsTest.signIn("13800000301");
+        TestUsers.signIn("13800000301", null);
         new VdiskPreferences().putInt("GUIDE_VERSION", 5);
         Activity a = Robolectric.buildActivity(SplashActivity.class).setup().get();
         pass(a::isFinishing);
@@ -95,7 +95,7 @@ public class LaunchJobsTest {
     /** J09: answering every quiz question right shows the hands; tapping them records the quiz as done and opens home. */
     @Test
     public void introQuizAnsweredOnce() throws Exception {
-        AccountJobsTest.signIn("13800000309");
+        TestUsers.signIn("13800000309", null);
         AnswerActivity a = Robolectric.buildActivity(AnswerActivity.class).setup().get();
         ViewPager pager = (ViewPager) a.findViewById(R.id.answerViewPager);
         int pages = pager.getAdapter().getCount();
@@ -123,7 +123,7 @@ public class LaunchJobsTest {
     /** J10: a pattern drawn twice becomes the lock; a locked app shows the lock over a screen and the pattern lifts it. */
     @Test
     public void appLockIsSetAndPassed() throws Exception {
-        int uid = AccountJobsTest.signIn("13800000310");
+        int uid = TestUsers.signIn("13800000310", null).id;
         LockActivity set = Robolectric.buildActivity(LockActivity.class, new Intent().putExtra("type", 0)).setup().get();
         draw((Lock9View) set.findViewById(R.id.lock_9_view), 0, 1, 2, 5);
         draw((Lock9View) set.findViewById(R.id.lock_9_view), 0, 1, 2, 5);
@@ -141,7 +141,7 @@ public class LaunchJobsTest {
     /** J11: logging out in the settings drops the session and opens the login screen. */
     @Test
     public void logOutFromSettings() throws Exception {
-        AccountJobsTest.signIn("13800000311");
+        TestUsers.signIn("13800000311", null);
         SettingsActivity a = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         a.findViewById(R.id.settings_btn).performClick();
         assertEquals("", AccountStore.getToken());
@@ -154,7 +154,7 @@ public class LaunchJobsTest {
     /** J13: a newer published build is offered in About; accepting queues the download, whose completion asks to install it. */
     @Test
     public void appUpdateFoundDownloadedAndInstalled() throws Exception {
-        AccountJobsTest.signIn("13800000313");
+        TestUsers.signIn("13800000313", null);
         BackendServer.shared().publishApp("999", false);
         try {
             PackageInfo downloads = new PackageInfo(); // a device has the system download provider
@@ -182,7 +182,7 @@ public class LaunchJobsTest {
     /** J19: switching community push off in the settings is stored on the server. */
     @Test
     public void settingsPushToggleIsSaved() throws Exception {
-        AccountJobsTest.signIn("13800000319");
+        TestUsers.signIn("13800000319", null);
         SettingsActivity a = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         TextView cache = (TextView) a.findViewById(R.id.clear_cache_text);
         pass(() -> cache.getText().length() > 0); // the settings have come from the server

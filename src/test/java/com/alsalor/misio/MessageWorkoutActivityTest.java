@@ -47,7 +47,7 @@ public class MessageWorkoutActivityTest {
 
     @Test
     public void aNewRateIsKeptAndSwitchingOffCancelsTheAlarm() throws Exception {
-        HomeUser.logIn("13800000181");
+        TestUsers.signIn("13800000181", "Ann");
         ActivityController<MessageWorkoutActivity> c = Robolectric.buildActivity(MessageWorkoutActivity.class).setup();
         MessageWorkoutActivity screen = c.get();
         AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
@@ -92,7 +92,7 @@ public class MessageWorkoutActivityTest {
 
     @Test
     public void theKegelReminderWaitsForADayWithoutWorkoutOutsideThePeriod() throws Exception {
-        HomeUser.logIn("13800000182");
+        TestUsers.signIn("13800000182", "Ann");
         Application app = RuntimeEnvironment.getApplication();
         Intent alarm = new Intent(AlarmUtils.ACTION_KGE_ONCE);
         // the app in the background: no screen (of this or an earlier test) left in front

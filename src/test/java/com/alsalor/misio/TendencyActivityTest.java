@@ -31,7 +31,7 @@ public class TendencyActivityTest {
 
     @Test
     public void theReportComparesTheLastTwoWorkouts() throws Exception {
-        int uid = HomeUser.logIn("13800000161");
+        int uid = TestUsers.signIn("13800000161", "Ann").id;
         NHealthTabFragmentTest.train("60", "80");
         NHealthTabFragmentTest.train("70", "90");
         // the health tab keeps the user's records on the phone

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.R;
+import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.community.database.CommentDao;
 import com.alsalor.misio.community.model.ReplyModel;
 import com.alsalor.misio.community.model.TopicListModel;
@@ -26,11 +27,11 @@ public class CommentActivityTest {
 
     @Test
     public void aCommentIsPostedAndDeleted() throws Exception {
-        LoginModel author = CommunityUsers.login("13944000031");
+        LoginModel author = TestUsers.login("13944000031");
         TopicListModel topic = CommunityUsers.topic(author, "Comment on it");
         ReplyModel reply = RetrofitHelper.getReplyApi().createReply(topic.id, author.token, "text",
                 "[{\"type\":\"text\",\"string\":\"A reply\"}]", MiscUtils.getDeviceCode()).toBlocking().single().data;
-        CommunityUsers.signIn("13944000032");
+        TestUsers.signIn("13944000032", null);
         String tid = String.valueOf(topic.id);
         String rid = String.valueOf(reply.id);
         CommentActivity screen = Robolectric.buildActivity(CommentActivity.class, new Intent(App.getAppContext(), CommentActivity.class)

@@ -1,45 +1,13 @@
 package com.alsalor.misio.community;
 
-import static org.junit.Assert.assertEquals;
-
-import backend.BackendServer;
-
-import com.alsalor.misio.community.model.BaseMsg;
-import com.alsalor.misio.database.UserNameDao;
 import com.alsalor.misio.community.model.TopicListModel;
 import com.alsalor.misio.model.LoginModel;
 import com.alsalor.misio.net.RetrofitHelper;
-import com.alsalor.misio.util.AccountStore;
-import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.MiscUtils;
 
-/** Community test users: registered and logged in through the app's REST client (phone numbers 1394400xxxx). */
+/** Community test helpers (users come from TestUsers, phone numbers 1394400xxxx). */
 public final class CommunityUsers {
     private CommunityUsers() {
-    }
-
-    /** Registers (once per backend) and logs in; returns the login (token, id). */
-    public static LoginModel login(String tel) throws Exception {
-        if (RetrofitHelper.getLoginApi().validate("register", tel).toBlocking().single().getStatus() == 200) {
-            RetrofitHelper.getLoginApi().register(tel, "secret1", BackendServer.shared().smsCode(tel), MiscUtils.getDeviceCode())
-                    .toBlocking().single();
-        }
-        BaseMsg<LoginModel> login = RetrofitHelper.getLoginApi().login(tel, null, "secret1", "phone", MiscUtils.getDeviceCode())
-                .toBlocking().single();
-        assertEquals("200", login.status);
-        return login.data;
-    }
-
-    /** Logs the user in as the app's signed-in account, its profile row stored as the login screen stores it. */
-    public static LoginModel signIn(String tel) throws Exception {
-        LoginModel me = login(tel);
-        AccountStore.setToken(me.token);
-        AccountStore.setUid(me.id);
-        AccountStore.setGuest(false);
-        UserNameDao users = new UserNameDao(App.getAppContext()).open();
-        users.insert(RetrofitHelper.getUserApi().getUserData(me.token, MiscUtils.getDeviceCode()).toBlocking().single().data);
-        users.close();
-        return me;
     }
 
     /** The screen sent the user to a login screen (guest gating). */

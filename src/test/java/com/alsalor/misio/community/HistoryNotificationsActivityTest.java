@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.R;
+import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.community.model.TopicListModel;
 import com.alsalor.misio.model.LoginModel;
 import com.alsalor.misio.model.v2.NV2MessageModel;
@@ -27,8 +28,8 @@ public class HistoryNotificationsActivityTest {
 
     @Test
     public void aFollowedUsersPostIsListedOpenedAndDeleted() throws Exception {
-        LoginModel author = CommunityUsers.login("13944000071");
-        LoginModel me = CommunityUsers.signIn("13944000072");
+        LoginModel author = TestUsers.login("13944000071");
+        LoginModel me = TestUsers.signIn("13944000072", null);
         RetrofitHelper.getUserApi().follow(String.valueOf(author.id), me.token, MiscUtils.getDeviceCode()).toBlocking().single();
         CommunityUsers.topic(author, "Older post");
         TopicListModel topic = CommunityUsers.topic(author, "Newer post");
@@ -51,9 +52,9 @@ public class HistoryNotificationsActivityTest {
 
     @Test
     public void aReplyNotificationShowsTheReplyAndLeadsToTheTopic() throws Exception {
-        LoginModel me = CommunityUsers.signIn("13944000073");
+        LoginModel me = TestUsers.signIn("13944000073", null);
         TopicListModel topic = CommunityUsers.topic(me, "Reply to me");
-        LoginModel other = CommunityUsers.login("13944000074");
+        LoginModel other = TestUsers.login("13944000074");
         RetrofitHelper.getReplyApi().createReply(topic.id, other.token, "text", "[{\"type\":\"text\",\"string\":\"Hi\"}]",
                 MiscUtils.getDeviceCode()).toBlocking().single();
         NV2MessageModel note = RetrofitHelper.getNotificationApi().getMessageListByCategory("interact", 1, me.token,

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.R;
+import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.community.model.TopicListModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.AccountStore;
@@ -45,8 +46,8 @@ public class ReportAndBlockTest {
 
     @Test
     public void aReportNeedsAReasonAndABlockHidesTheAuthorsTopics() throws Exception {
-        TopicListModel topic = CommunityUsers.topic(CommunityUsers.login("13944000041"), "Spam");
-        CommunityUsers.signIn("13944000042");
+        TopicListModel topic = CommunityUsers.topic(TestUsers.login("13944000041"), "Spam");
+        TestUsers.signIn("13944000042", null);
         String reported = App.getAppContext().getString(R.string.strid_forum_common_report_success);
 
         report(topic.id, "");
@@ -66,7 +67,7 @@ public class ReportAndBlockTest {
 
     @Test
     public void aGuestIsSentToLoginInsteadOfReporting() throws Exception {
-        TopicListModel topic = CommunityUsers.topic(CommunityUsers.login("13944000043"), "Guests again");
+        TopicListModel topic = CommunityUsers.topic(TestUsers.login("13944000043"), "Guests again");
         AccountStore.setGuest(true);
         TopicActivity screen = openSheet(topic.id);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvReport).performClick();

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.R;
+import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.community.model.SeftWaveModel;
 import com.alsalor.misio.database.SeftWaveDao;
 import com.alsalor.misio.model.LoginModel;
@@ -33,7 +34,7 @@ public class SeftWaveActivityTest {
 
     @Test
     public void aWaveIsListedRenamedHiddenAndDeleted() throws Exception {
-        LoginModel me = CommunityUsers.signIn("13944000061");
+        LoginModel me = TestUsers.signIn("13944000061", null);
         int wave = CommunityUsers.wave(me, "Old name");
         SeftWaveActivity list = Robolectric.buildActivity(SeftWaveActivity.class,
                 new Intent(App.getAppContext(), SeftWaveActivity.class).putExtra("uid", me.id)).setup().get();

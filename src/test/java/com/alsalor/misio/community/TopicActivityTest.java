@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.R;
+import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.community.database.ReplyDao;
 import com.alsalor.misio.community.model.TopicListModel;
 import com.alsalor.misio.model.LoginModel;
@@ -35,11 +36,11 @@ public class TopicActivityTest {
 
     @Test
     public void aReaderSeesTheRepliesAndLikesAndCollectsTheTopic() throws Exception {
-        LoginModel author = CommunityUsers.login("13944000011");
+        LoginModel author = TestUsers.login("13944000011");
         TopicListModel topic = CommunityUsers.topic(author, "Read me");
         RetrofitHelper.getReplyApi().createReply(topic.id, author.token, "text", "[{\"type\":\"text\",\"string\":\"First\"}]",
                 MiscUtils.getDeviceCode()).toBlocking().single();
-        CommunityUsers.signIn("13944000012");
+        TestUsers.signIn("13944000012", null);
 
         TopicActivity screen = open(topic.id);
         ReplyDao replies = new ReplyDao(App.getAppContext()).open();
@@ -55,7 +56,7 @@ public class TopicActivityTest {
 
     @Test
     public void aGuestIsSentToLoginInsteadOfReplyingOrLiking() throws Exception {
-        TopicListModel topic = CommunityUsers.topic(CommunityUsers.login("13944000013"), "Guests");
+        TopicListModel topic = CommunityUsers.topic(TestUsers.login("13944000013"), "Guests");
         AccountStore.setGuest(true);
         TopicActivity screen = open(topic.id);
         screen.findViewById(R.id.view_bottom_tv).performClick();

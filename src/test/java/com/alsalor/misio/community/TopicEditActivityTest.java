@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.R;
+import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.community.model.ReplyModel;
 import com.alsalor.misio.community.model.TopicListModel;
 import com.alsalor.misio.community.view.ContentEditor;
@@ -40,7 +41,7 @@ public class TopicEditActivityTest {
 
     @Test
     public void aTopicWithAPhotoIsPublished() throws Exception {
-        LoginModel me = CommunityUsers.signIn("13944000021");
+        LoginModel me = TestUsers.signIn("13944000021", null);
         File photo = new File(App.getAppContext().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -58,8 +59,8 @@ public class TopicEditActivityTest {
 
     @Test
     public void aReplyIsPostedToTheTopic() throws Exception {
-        TopicListModel topic = CommunityUsers.topic(CommunityUsers.login("13944000022"), "Answer me");
-        CommunityUsers.signIn("13944000023");
+        TopicListModel topic = CommunityUsers.topic(TestUsers.login("13944000022"), "Answer me");
+        TestUsers.signIn("13944000023", null);
         TopicEditActivity screen = open(String.valueOf(topic.id));
         type(screen, "An answer");
         screen.findViewById(R.id.view_btn).performClick();

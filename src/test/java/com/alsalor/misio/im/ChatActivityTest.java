@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alsalor.misio.AppTestRunner;
+import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.im.dialog2.ChatActivity;
 import com.alsalor.misio.im.dialog2.NChatFragment;
 import com.alsalor.misio.im.util.IMManager;
@@ -29,7 +30,7 @@ public class ChatActivityTest {
 
     /** Signs tel in and into IM as the home screen does for a user without an IM id; returns the IM id. */
     static String signInWithIm(String tel) throws Exception {
-        ImTestUsers.signIn(tel);
+        TestUsers.signIn(tel, null);
         String hxid = RetrofitHelper.getUserApi().getUserData(AccountStore.getToken(), MiscUtils.getDeviceCode())
                 .toBlocking().single().data.getHxid();
         IMManager.getInstance().registerAccount();
@@ -49,9 +50,9 @@ public class ChatActivityTest {
 
     @Test
     public void aTextSentByOneUserIsInThePartnersConversation() throws Exception {
-        LoginModel bob = ImTestUsers.signIn("13900600022");
+        LoginModel bob = TestUsers.signIn("13900600022", null);
         signInWithIm("13900600022");
-        LoginModel ann = ImTestUsers.signIn("13900600021");
+        LoginModel ann = TestUsers.signIn("13900600021", null);
         String annIm = signInWithIm("13900600021");
 
         ListView annList = openChat(bob.id);
@@ -61,7 +62,7 @@ public class ChatActivityTest {
         assertEquals(1, annList.getAdapter().getCount());
         assertTrue(annList.getAdapter().getItem(0).toString().endsWith(": Hello Bob"));
 
-        ImTestUsers.signIn("13900600022");
+        TestUsers.signIn("13900600022", null);
         IMManager.getInstance().switchAccount(RetrofitHelper.getUserApi().getUserData(AccountStore.getToken(),
                 MiscUtils.getDeviceCode()).toBlocking().single().data.getHxid());
         AppTestRunner.await(() -> !annIm.equals(EMClient.getInstance().getCurrentUser()));

@@ -3,6 +3,7 @@ package com.alsalor.misio.ncommunity;
 import static org.junit.Assert.assertEquals;
 
 import com.alsalor.misio.AppTestRunner;
+import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.community.CommunityUsers;
 import com.alsalor.misio.community.database.TopicDao;
 import com.alsalor.misio.community.model.TopicListModel;
@@ -30,7 +31,7 @@ public class FeedCacheTest {
 
     @Test
     public void aFirstPageReplacesThePlazaCacheAndLaterPagesAppend() throws Exception {
-        LoginModel author = CommunityUsers.login("13944000081");
+        LoginModel author = TestUsers.login("13944000081");
         int a = CommunityUsers.topic(author, "Cache A").id;
         int b = CommunityUsers.topic(author, "Cache B").id;
         int c = CommunityUsers.topic(author, "Cache C").id;

@@ -3,6 +3,7 @@ package com.alsalor.misio.ncommunity;
 import android.support.v4.app.FragmentActivity;
 
 import com.alsalor.misio.AppTestRunner;
+import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.community.CommunityUsers;
 import com.alsalor.misio.community.model.TopicListModel;
 import com.alsalor.misio.model.LoginModel;
@@ -23,11 +24,11 @@ public class NCommunityFragmentTest {
 
     @Test
     public void theFeedShowsNewTopicsAndPicks() throws Exception {
-        LoginModel author = CommunityUsers.login("13944000001");
+        LoginModel author = TestUsers.login("13944000001");
         TopicListModel topic = CommunityUsers.topic(author, "Feed topic");
-        LoginModel fan = CommunityUsers.login("13944000002");
+        LoginModel fan = TestUsers.login("13944000002");
         RetrofitHelper.getCommunityApi().topicLike(topic.id, 1, fan.token, MiscUtils.getDeviceCode()).toBlocking().single();
-        CommunityUsers.signIn("13944000003");
+        TestUsers.signIn("13944000003", null);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NCommunityFragment()).commitNow();

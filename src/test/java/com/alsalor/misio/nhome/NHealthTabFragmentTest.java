@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.HomeActivity;
-import com.alsalor.misio.HomeUser;
+import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.MiscUtils;
@@ -31,9 +31,9 @@ public class NHealthTabFragmentTest {
 
     @Test
     public void theHealthTabListsWhoTrained() throws Exception {
-        HomeUser.logIn("13800000141");
+        TestUsers.signIn("13800000141", "Ann");
         train("60", "80");
-        HomeUser.logIn("13800000142");
+        TestUsers.signIn("13800000142", "Ann");
         train("70", "90");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         NHealthTabFragment tab = null;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.HomeActivity;
-import com.alsalor.misio.HomeUser;
 import com.alsalor.misio.R;
+import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.MiscUtils;
@@ -45,7 +45,7 @@ public class NPlayTabFragmentTest {
 
     @Test
     public void aPublishedWaveIsListedAndCollected() throws Exception {
-        HomeUser.logIn("13800000241");
+        TestUsers.signIn("13800000241", "Ann");
         Map<String, RequestBody> form = new HashMap<>();
         MediaType text = MediaType.parse("text/plain");
         form.put("token", RequestBody.create(text, AccountStore.getToken()));
@@ -56,7 +56,7 @@ public class NPlayTabFragmentTest {
                 RequestBody.create(MediaType.parse("application/octet-stream"), new byte[]{1, 2, 3}));
         assertEquals("200", RetrofitHelper.getPlayApi().upLoadPlay(form, data).toBlocking().single().status);
 
-        int fan = HomeUser.logIn("13800000242");
+        int fan = TestUsers.signIn("13800000242", "Ann").id;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         NPlayTabFragment tab = null;
         for (Fragment f : home.getContent().getChildFragmentManager().getFragments()) {

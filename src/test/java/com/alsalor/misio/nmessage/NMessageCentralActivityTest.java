@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.R;
+import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.community.model.TopicListModel;
-import com.alsalor.misio.im.ImTestUsers;
 import com.alsalor.misio.model.SettingModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.AccountStore;
@@ -35,13 +35,13 @@ public class NMessageCentralActivityTest {
 
     @Test
     public void aReplyIsCountedOnTheInteractEntryAndListedBehindIt() throws Exception {
-        ImTestUsers.signIn("13900600011");
+        TestUsers.signIn("13900600011", null);
         TopicListModel topic = RetrofitHelper.getPlazaApi().createTopic(AccountStore.getToken(), "Hi", "My topic", "text", "",
                 MiscUtils.getDeviceCode()).toBlocking().single().data;
-        ImTestUsers.signIn("13900600012");
+        TestUsers.signIn("13900600012", null);
         RetrofitHelper.getReplyApi().createReply(topic.id, AccountStore.getToken(), "text", "Nice one", MiscUtils.getDeviceCode())
                 .toBlocking().single();
-        ImTestUsers.signIn("13900600011");
+        TestUsers.signIn("13900600011", null);
 
         NMessageCentralActivity central = open(NMessageCentralActivity.NAV_ACTION_TO_MESSAGE_CENTRAL);
         View badge = central.findViewById(R.id.tvInteractBadge);
@@ -60,7 +60,7 @@ public class NMessageCentralActivityTest {
 
     @Test
     public void switchingOffGreetAlertsIsStoredOnTheServer() throws Exception {
-        ImTestUsers.signIn("13900600013");
+        TestUsers.signIn("13900600013", null);
         NMessageCentralActivity activity = open(NMessageCentralActivity.NAV_ACTION_TO_MESSAGE_SETTING);
         AppTestRunner.await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
         activity.findViewById(R.id.tbAccost).performClick();

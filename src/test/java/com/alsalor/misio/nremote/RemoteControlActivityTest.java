@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.R;
-import com.alsalor.misio.im.ImTestUsers;
+import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.model.RemoteControlModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.AccountStore;
@@ -29,7 +29,7 @@ public class RemoteControlActivityTest {
 
     @Test
     public void theChannelIsCreatedAndOfferedForSharingAFailedShareClosesTheScreen() throws Exception {
-        ImTestUsers.signIn("13900600001");
+        TestUsers.signIn("13900600001", null);
         RemoteControlActivity activity = Robolectric.buildActivity(RemoteControlActivity.class).setup().get();
         RemoteControlPresenter presenter = (RemoteControlPresenter) activity.remoteControlFragment.mPresenter;
         AppTestRunner.await(() -> presenter.remoteControlModel != null && ShadowDialog.getLatestDialog() != null);
@@ -44,7 +44,7 @@ public class RemoteControlActivityTest {
 
     @Test
     public void aChatInviteWaitsForThePartnerWhileTheSocketServerIsUnreachable() throws Exception {
-        ImTestUsers.signIn("13900600002");
+        TestUsers.signIn("13900600002", null);
         RemoteControlModel model = RetrofitHelper.getPlayApi().createChannel(AccountStore.getToken(), "app")
                 .toBlocking().single().data;
         assertNotNull(model.socket_url);

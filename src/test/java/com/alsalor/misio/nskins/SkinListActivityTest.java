@@ -8,8 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alsalor.misio.AppTestRunner;
-import com.alsalor.misio.HomeUser;
 import com.alsalor.misio.R;
+import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.model.v2.NV2SkinItem;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.AccountStore;
@@ -43,7 +43,7 @@ public class SkinListActivityTest {
 
     @Test
     public void aFreeSkinIsUnlockedAndChosenButTheShopSkinStaysLocked() throws Exception {
-        int uid = HomeUser.logIn("13800000261");
+        int uid = TestUsers.signIn("13800000261", "Ann").id;
         // an adopted MP_MXY monster offers the "get it now" key (SplashActivity keeps the list in the prefs)
         RetrofitHelper.getUserApi().monsterNew("mxy", "MXY-0001", "MP_MXY", AccountStore.getToken(), MiscUtils.getDeviceCode())
                 .toBlocking().single();
@@ -81,7 +81,7 @@ public class SkinListActivityTest {
 
     @Test
     public void aPresetSkinIsAppliedOnlyWhenOwned() throws Exception {
-        HomeUser.logIn("13800000262");
+        TestUsers.signIn("13800000262", "Ann");
         assertEquals(0, openWithPreset(2));
         RetrofitHelper.getCommonApi().getSkin(AccountStore.getToken(), MiscUtils.getDeviceCode(), 1).toBlocking().single();
         assertEquals(1, openWithPreset(1));

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.alsalor.misio.AccountJobsTest;
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.R;
+import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.model.UserNameModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.AccountStore;
@@ -26,7 +26,7 @@ public class NCompleteInfoActivityTest {
     /** J08: gender and nickname are sent to the server and kept in the local profile; the user goes home. */
     @Test
     public void profileIsCompleted() throws Exception {
-        int uid = AccountJobsTest.signIn("13800000308");
+        int uid = TestUsers.signIn("13800000308", null).id;
         NCompleteInfoActivity a = Robolectric.buildActivity(NCompleteInfoActivity.class, new Intent().putExtra("type", 0)).setup().get();
         a.findViewById(R.id.submit_btn).performClick(); // nothing chosen yet: refused
         assertFalse(a.isFinishing());

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.R;
+import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.community.database.FansDao;
+import com.alsalor.misio.model.LoginModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.MiscUtils;
@@ -43,9 +45,9 @@ public class NPersonalProfileAAFTest {
 
     @Test
     public void followAFanBackFromTheFansList() throws Exception {
-        int me = ProfileTestUsers.signIn("13800003901", "Star");
-        Object[] fan = ProfileTestUsers.register("13800003902", "Loyal fan");
-        RetrofitHelper.getUserApi().follow("" + me, (String) fan[1], MiscUtils.getDeviceCode()).toBlocking().single();
+        int me = TestUsers.signIn("13800003901", "Star").id;
+        LoginModel fan = TestUsers.login("13800003902", "Loyal fan");
+        RetrofitHelper.getUserApi().follow("" + me, fan.token, MiscUtils.getDeviceCode()).toBlocking().single();
 
         NPersonalProfileActivity a = ProfileTestUsers.open(NPersonalProfileActivity.NAV_ACTION_TO_AAF, me);
         View root = a.getWindow().getDecorView();
@@ -56,14 +58,14 @@ public class NPersonalProfileAAFTest {
         dao.close();
 
         row(root, R.id.fans_name, "Loyal fan").findViewById(R.id.right_view).performClick();
-        int fanId = (Integer) fan[0];
+        int fanId = fan.id;
         AppTestRunner.await(() -> ProfileTestUsers.seenBy(fanId, me).getIs_following() == 1);
     }
 
     @Test
     public void searchFindsAUserByNickname() throws Exception {
-        int me = ProfileTestUsers.signIn("13800003903", "Seeker");
-        ProfileTestUsers.register("13800003904", "Hidden gem");
+        int me = TestUsers.signIn("13800003903", "Seeker").id;
+        TestUsers.login("13800003904", "Hidden gem");
         NPersonalProfileActivity a = ProfileTestUsers.open(NPersonalProfileActivity.NAV_ACTION_TO_AAF, me);
         a.findViewById(R.id.ibSearch).performClick();
         EditText search = (EditText) a.findViewById(R.id.etSearch);

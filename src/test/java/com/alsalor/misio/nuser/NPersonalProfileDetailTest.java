@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.R;
+import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.database.McChartDao;
+import com.alsalor.misio.model.LoginModel;
 import com.alsalor.misio.model.McChartItemModel;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.MiscUtils;
@@ -27,8 +29,8 @@ public class NPersonalProfileDetailTest {
 
     @Test
     public void followReportBlockAndUnblockAnotherUser() throws Exception {
-        int other = (Integer) ProfileTestUsers.register("13800003601", "Other one")[0];
-        int me = ProfileTestUsers.signIn("13800003602", "Viewer");
+        int other = TestUsers.login("13800003601", "Other one").id;
+        int me = TestUsers.signIn("13800003602", "Viewer").id;
 
         NPersonalProfileActivity a = open(other, "Other one");
 
@@ -62,15 +64,15 @@ public class NPersonalProfileDetailTest {
 
     @Test
     public void followingBackIsMutualAndWhoBlockedMeCannotBeFollowed() throws Exception {
-        Object[] fan = ProfileTestUsers.register("13800003611", "Fan");
-        Object[] blocker = ProfileTestUsers.register("13800003612", "Blocker");
-        int me = ProfileTestUsers.signIn("13800003613", "Me");
+        LoginModel fan = TestUsers.login("13800003611", "Fan");
+        LoginModel blocker = TestUsers.login("13800003612", "Blocker");
+        int me = TestUsers.signIn("13800003613", "Me").id;
         String uuid = MiscUtils.getDeviceCode();
-        RetrofitHelper.getUserApi().follow("" + me, (String) fan[1], uuid).toBlocking().single();
-        RetrofitHelper.getUserApi().addBlack((String) blocker[1], me, uuid).toBlocking().single();
+        RetrofitHelper.getUserApi().follow("" + me, fan.token, uuid).toBlocking().single();
+        RetrofitHelper.getUserApi().addBlack(blocker.token, me, uuid).toBlocking().single();
 
         // following a fan back makes friends: the chat list gets the other user's row
-        int fanId = (Integer) fan[0];
+        int fanId = fan.id;
         open(fanId, "Fan").findViewById(R.id.flAttention).performClick();
         AppTestRunner.await(() -> ProfileTestUsers.seenBy(fanId, me).getIs_following() == 1);
         McChartDao dao = new McChartDao(App.getAppContext()).open();
@@ -85,7 +87,7 @@ public class NPersonalProfileDetailTest {
         dao.close();
 
         // whoever blocked me refuses the follow and the server's word is shown
-        int blockerId = (Integer) blocker[0];
+        int blockerId = blocker.id;
         open(blockerId, "Blocker").findViewById(R.id.flAttention).performClick();
         AppTestRunner.await(() -> "cannot follow".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ProfileTestUsers.seenBy(blockerId, me).getIs_following());

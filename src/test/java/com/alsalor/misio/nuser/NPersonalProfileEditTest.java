@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.R;
+import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.view.dragview.DraggableSquareView;
 import com.alsalor.misio.widget.imgcrop.ImageCropActivity;
@@ -57,7 +58,7 @@ public class NPersonalProfileEditTest {
 
     @Test
     public void aPickedAndCroppedPhotoJoinsTheAlbum() throws Exception {
-        int uid = ProfileTestUsers.signIn("13800003701", "Editor");
+        int uid = TestUsers.signIn("13800003701", "Editor").id;
         NPersonalProfileActivity a = openEditor("Editor");
         addPhoto(a, 0);
         AppTestRunner.await(() -> ProfileTestUsers.seenBy(uid, uid).albums.size() == 1);
@@ -65,7 +66,7 @@ public class NPersonalProfileEditTest {
 
     @Test
     public void theLastPhotoCannotBeDeletedButOneOfTwoCan() throws Exception {
-        int uid = ProfileTestUsers.signIn("13800003702", "Two photos");
+        int uid = TestUsers.signIn("13800003702", "Two photos").id;
         NPersonalProfileActivity a = openEditor("Two photos");
         DraggableSquareView album = (DraggableSquareView) a.findViewById(R.id.topPhotoArea);
         View delete = a.findViewById(R.id.tvDelete);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.alsalor.misio.AppTestRunner;
+import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.community.model.TopicListModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.AccountStore;
@@ -34,7 +35,7 @@ public class NPersonalProfileListsTest {
 
     @Test
     public void ownTopicsRepliesAndWavesAreListed() throws Exception {
-        int me = ProfileTestUsers.signIn("13800004001", "Poster");
+        int me = TestUsers.signIn("13800004001", "Poster").id;
         String uuid = MiscUtils.getDeviceCode();
         TopicListModel topic = RetrofitHelper.getPlazaApi().createTopic(AccountStore.getToken(), "Morning walk", content("Who joins?"), "text", "", uuid)
                 .toBlocking().single().data;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.R;
+import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.MiscUtils;
@@ -53,7 +54,7 @@ public class NPersonalProfileSSEditTest {
      */
     @Test
     public void aTwelveSecondTakeIsOfferedButCannotBeConvertedWithoutLame() throws Exception {
-        int uid = ProfileTestUsers.signIn("13800003801", "Singer");
+        int uid = TestUsers.signIn("13800003801", "Singer").id;
         NPersonalProfileActivity a = openSignatureEditor("Singer");
         View record = a.findViewById(R.id.tvRecord);
         touch(record, MotionEvent.ACTION_DOWN);
@@ -74,7 +75,7 @@ public class NPersonalProfileSSEditTest {
 
     @Test
     public void theStoredSignatureIsDeletedAfterConfirming() throws Exception {
-        int uid = ProfileTestUsers.signIn("13800003802", "Quiet");
+        int uid = TestUsers.signIn("13800003802", "Quiet").id;
         String uuid = MiscUtils.getDeviceCode();
         MediaType text = MediaType.parse("text/plain");
         RetrofitHelper.getUserApi().soundSignatureUpdate(

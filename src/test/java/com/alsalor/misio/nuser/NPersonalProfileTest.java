@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.R;
+import com.alsalor.misio.TestUsers;
+import com.alsalor.misio.model.LoginModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.MiscUtils;
 
@@ -20,9 +22,9 @@ public class NPersonalProfileTest {
 
     @Test
     public void ownHubShowsNameAndFansAndOpensTheFansList() throws Exception {
-        int me = ProfileTestUsers.signIn("13800003501", "Hub owner");
-        Object[] fan = ProfileTestUsers.register("13800003502", "A fan");
-        RetrofitHelper.getUserApi().follow("" + me, (String) fan[1], MiscUtils.getDeviceCode()).toBlocking().single();
+        int me = TestUsers.signIn("13800003501", "Hub owner").id;
+        LoginModel fan = TestUsers.login("13800003502", "A fan");
+        RetrofitHelper.getUserApi().follow("" + me, fan.token, MiscUtils.getDeviceCode()).toBlocking().single();
 
         NPersonalProfileActivity a = ProfileTestUsers.open(NPersonalProfileActivity.NAV_ACTION_TO_PROFILE, 0);
         TextView name = (TextView) a.findViewById(R.id.tvNickName);

@@ -8,7 +8,7 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import com.alsalor.misio.AppTestRunner;
-import com.alsalor.misio.HomeUser;
+import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.database.HealthDao;
 import com.alsalor.misio.model.HealthModel;
 import com.alsalor.misio.model.LocationModel;
@@ -56,7 +56,7 @@ public class BackgroundJobsTest {
 
     @Test
     public void offlineWorkoutsAreUploadedOnceAndMarkedSyncedWhenTheServerHasThem() throws Exception {
-        HomeUser.logIn("13900007301");
+        TestUsers.signIn("13900007301", "Ann");
         HealthDao dao = new HealthDao(App.getAppContext()).open();
         // One workout reached the server before (its local row is still marked offline), one never did.
         String uuid = MiscUtils.getDeviceCode();
@@ -87,7 +87,7 @@ public class BackgroundJobsTest {
 
     @Test
     public void anUploadTheServerRefusesLeavesTheRowOfflineAndTheStaleSessionEnds() throws Exception {
-        int uid = HomeUser.logIn("13900007303");
+        int uid = TestUsers.signIn("13900007303", "Ann").id;
         HealthDao dao = new HealthDao(App.getAppContext()).open();
         dao.insertRecord(offline("3000"));
         RecordModel elsewhere = offline("2500");
@@ -102,7 +102,7 @@ public class BackgroundJobsTest {
 
     @Test
     public void aNewerLocalPeriodIsSentInsteadOfTheServersOlderOne() throws Exception {
-        HomeUser.logIn("13900007302");
+        TestUsers.signIn("13900007302", "Ann");
         HealthModel local = new HealthModel();
         local.record = "{\"menstrual\":[\"2026-12-01\",\"2026-12-02\"]}";
         local.recorded_at = "2000";

@@ -14,10 +14,10 @@ import com.alsalor.misio.ArticleActivity;
 import com.alsalor.misio.ArticleWebView;
 import com.alsalor.misio.CalendarActivity;
 import com.alsalor.misio.HomeActivity;
-import com.alsalor.misio.HomeUser;
 import com.alsalor.misio.NotificationActivity;
 import com.alsalor.misio.NotifyClickActivity;
 import com.alsalor.misio.SplashActivity;
+import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.WebViewActivity;
 import com.alsalor.misio.community.TopicActivity;
 import com.alsalor.misio.model.ArticleModel;
@@ -70,7 +70,7 @@ public class PushJobsTest {
         Intent calendar = new Intent(App.getInstance(), NotifyClickActivity.class).putExtra("OPER", "OPER_OPEN_CALENDAR");
         Robolectric.buildActivity(NotifyClickActivity.class, calendar).setup(); // logged out: the tap only closes
         assertNull(shadowOf(App.getInstance()).getNextStartedActivity());
-        HomeUser.logIn("13900007101");
+        TestUsers.signIn("13900007101", "Ann");
         tapPush("action", "topic", "topic_id", "7");
         assertNotNull(started(SplashActivity.class));
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -82,7 +82,7 @@ public class PushJobsTest {
 
     @Test
     public void withHomeUpPushesAndNotificationsOpenTheirScreenAtOnceAndOddOnesNothing() throws Exception {
-        HomeUser.logIn("13900007102");
+        TestUsers.signIn("13900007102", "Ann");
         ActivityController<HomeActivity> homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = homeScreen.get();
         started(Void.class);
