@@ -13,26 +13,22 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.HomeActivity;
 import com.alsalor.misio.R;
 import com.alsalor.misio.SplashActivity;
+import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.community.NewHardwareConnectActivity;
 import com.alsalor.misio.community.model.BaseMsg;
 import com.alsalor.misio.database.MonsterConfigImageDao;
-import com.alsalor.misio.database.UserNameDao;
 import com.alsalor.misio.exble.gatt.GattDeviceManager;
 import com.alsalor.misio.model.MonsterConfigImageModel;
-import com.alsalor.misio.model.LoginModel;
 import com.alsalor.misio.model.MonsterListModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.presenter.DfuPresenter;
 import com.alsalor.misio.service.DfuService;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.App;
-import com.alsalor.misio.util.MiscUtils;
 import com.alsalor.misio.util.VdiskPreferences;
 
 import org.junit.Test;
@@ -53,23 +49,12 @@ public class DeviceJobsTest {
 
     /** A login as LoginActivity leaves one: token, uid, profile row, adopted monsters and monster config cached. */
     public static int logIn(String tel) throws Exception {
-        String uuid = MiscUtils.getDeviceCode();
-        RetrofitHelper.getLoginApi().validate("register", tel).toBlocking().single();
-        RetrofitHelper.getLoginApi().register(tel, "secret1", BackendServer.shared().smsCode(tel), uuid).toBlocking().single();
-        BaseMsg<LoginModel> login = RetrofitHelper.getLoginApi().login(tel, null, "secret1", "phone", uuid).toBlocking().single();
-        AccountStore.setToken(login.data.token);
-        AccountStore.setUid(login.data.id);
-        AccountStore.setGuest(false);
-        RetrofitHelper.getUserApi().updateUser("Ann", "1990-01-01", null, null, null, "female", null, login.data.token, uuid)
-                .toBlocking().single();
-        UserNameDao dao = new UserNameDao(App.getAppContext()).open();
-        dao.insert(RetrofitHelper.getUserApi().getUserData(login.data.token, uuid).toBlocking().single().data);
-        dao.close();
+        int uid = TestUsers.signIn(tel, "Ann").id;
         // the launch with the stored token preloads monsters and the monster config (with its frames), then goes home
         new VdiskPreferences().putInt("GUIDE_VERSION", 5);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         awaitTicking(() -> splash.isFinishing() && AccountStore.getMonsterList() != null && !frames("whale").isEmpty());
-        return login.data.id;
+        return uid;
     }
 
     static List<MonsterConfigImageModel> frames(String monster) {
