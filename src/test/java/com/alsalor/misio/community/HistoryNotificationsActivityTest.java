@@ -34,6 +34,8 @@ public class HistoryNotificationsActivityTest {
         CommunityUsers.topic(author, "Older post");
         TopicListModel topic = CommunityUsers.topic(author, "Newer post");
         AccountStore.setMessageCount(2);
+        assertEquals(2, RetrofitHelper.getNotificationApi().getMessageCount(me.token, MiscUtils.getDeviceCode())
+                .toBlocking().single().data.feed_count);
 
         HistoryNotificationsActivity screen = Robolectric.buildActivity(HistoryNotificationsActivity.class).setup().get();
         ViewGroup rows = (ViewGroup) screen.findViewById(R.id.notification_recycler);

@@ -36,7 +36,8 @@ public class NCommunityFragmentTest {
         NDataPlazaDispose plaza = new NDataPlazaDispose(App.getAppContext());
         AppTestRunner.await(() -> plaza.getTopicListModels().stream().anyMatch(t -> t.id == topic.id));
         FeaturedInfoHelper featured = new FeaturedInfoHelper(App.getAppContext()).open();
-        AppTestRunner.await(() -> featured.getAllModel().stream().anyMatch(t -> t.topic != null && t.topic.id == topic.id));
+        AppTestRunner.await(() -> featured.getAllModel().stream().anyMatch(t -> t.topic != null && t.topic.id == topic.id
+                && "text".equals(t.topic.category.name)));
         featured.close();
     }
 }
