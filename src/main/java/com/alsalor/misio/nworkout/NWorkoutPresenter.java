@@ -174,7 +174,7 @@ public class NWorkoutPresenter implements NWorkoutContract.Presenter {
 
     private void initBleCallbacks() {
         // Clears earlier motions so scores reflect only this session.
-        App.getInstance().getBLE().dataManager.reset();
+        App.getInstance().getBLE().dataManager.releaseBackData();
         App.getInstance().getBLE().setNotify(true);
         App.getInstance().getBLE().setPressCallBack(new BLEManagerClass.PressCallBack() {
             @Override
@@ -699,7 +699,7 @@ public class NWorkoutPresenter implements NWorkoutContract.Presenter {
         // The press callback is detached before notifications are turned off.
         releasePlayers();
         vibMonster(new int[]{0});
-        App.getInstance().getBLE().dataManager.reset();
+        App.getInstance().getBLE().dataManager.releaseBackData();
         App.getInstance().getBLE().setPressCallBack( null);
         App.getInstance().getBLE().setNotify(false);
         App.getInstance().getBLE().stopHoldRecord();
