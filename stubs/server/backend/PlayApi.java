@@ -219,7 +219,7 @@ final class PlayApi {
         }));
         server.route("POST", "api/calendar/showmore", api.authed((r, me) -> {
             JsonObject c = db.calendars.get(me.id);
-            return c == null ? fail("404", "no calendar yet") : ok(c);
+            return ok(c == null ? new JsonObject() : c); // no calendar yet: an empty one, as the app reads it
         }));
     }
 

@@ -114,7 +114,7 @@ public class BackgroundJobsTest {
         runStartedService(PeriodDataSynService.class);
         HealthModel[] sent = new HealthModel[1];
         AppTestRunner.await(() -> (sent[0] = RetrofitHelper.getHealthApi().calendarShowMore(AccountStore.getToken(),
-                MiscUtils.getDeviceCode()).toBlocking().single().data) != null);
+                MiscUtils.getDeviceCode()).toBlocking().single().data).recorded_at != null);
         assertEquals("[2026-12-01, 2026-12-02]", String.valueOf(sent[0].parseRecord()));
         assertEquals("2000", sent[0].recorded_at);
         assertEquals("2000", AccountStore.getLocalPeriod().recorded_at);
