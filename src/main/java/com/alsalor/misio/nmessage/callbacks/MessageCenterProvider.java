@@ -52,7 +52,7 @@ public class MessageCenterProvider {
 
     public static NV2MessageCount loadCount() {
         String json = new VdiskPreferences().getString(key("count"));
-        return json == null ? new NV2MessageCount() : new Gson().fromJson(json, NV2MessageCount.class);
+        return json.isEmpty() ? new NV2MessageCount() : new Gson().fromJson(json, NV2MessageCount.class);
     }
 
     public static void saveCount(NV2MessageCount count) {
