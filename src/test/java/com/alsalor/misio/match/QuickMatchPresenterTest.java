@@ -1,10 +1,18 @@
 package com.alsalor.misio.match;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 
 import com.alsalor.misio.AppTestRunner;
+import com.alsalor.misio.R;
 import com.alsalor.misio.basic.AppConfig;
 import com.alsalor.misio.community.model.BaseMsg;
+import com.alsalor.misio.event.FlipEvent;
+import com.alsalor.misio.im.dialog2.ChatActivity;
 import com.alsalor.misio.im.ImTestUsers;
 import com.alsalor.misio.match.data.QuickMatchDataCenter;
 import com.alsalor.misio.match.presenter.QuickMatchPresenterImpl;
@@ -14,24 +22,29 @@ import com.alsalor.misio.nhome.bean.QuickMatchBean;
 import com.alsalor.misio.nuser.viewmodel.PersonalProfileDetailViewModel;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.MiscUtils;
+import com.alsalor.misio.util.NavUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
-/** J44: quick match on the match socket that api/activities/index hands out. */
+/** J44: quick match with a stranger on the match socket (websock_host of api/activities/index), then chat. */
 @RunWith(AppTestRunner.class)
 public class QuickMatchPresenterTest {
 
-    /** Another phone asking the match socket for anyone, anywhere; what it is told goes to got. */
+    /** A man's phone asking the match socket for anyone anywhere; got gets what it is told. */
     static WebSocket partner(int uid, BlockingQueue<String> got) {
         WebSocket ws = new OkHttpClient().newWebSocket(new Request.Builder().url(AppConfig.token).build(), new WebSocketListener() {
             @Override
@@ -39,11 +52,11 @@ public class QuickMatchPresenterTest {
                 got.add(text);
             }
         });
-        ws.send("{\"op\":1,\"q\":{\"sex\":0,\"geo\":0,\"mon\":0},\"u\":{\"uid\":" + uid + ",\"lat\":0,\"lon\":0,\"sex\":0,\"mon\":0}}");
+        ws.send("{\"op\":1,\"q\":{\"sex\":0,\"geo\":0,\"mon\":0},\"u\":{\"uid\":" + uid + ",\"lat\":0,\"lon\":0,\"sex\":2,\"mon\":0}}");
         return ws;
     }
 
-    /** What the play tab does (NPlayTabPresenter): load the activities and keep the match socket's host. */
+    /** As the play tab (NPlayTabPresenter): load the activities, keep the match socket's host. */
     static void loadActivities() throws InterruptedException {
         BaseMsg<?>[] msg = new BaseMsg<?>[1];
         new QuickMatchDataCenter().loadActivities().subscribe(m -> msg[0] = m, Throwable::printStackTrace);
@@ -51,20 +64,39 @@ public class QuickMatchPresenterTest {
         AppConfig.token = ((QuickMatchBean) msg[0].data).getWebsock_host();
     }
 
+    /** 16 ms frames, the card drawn in each (Robolectric stops an endless view animation after one pass). */
+    static void frames(QuickMatchActivity screen, long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 16) {
+            ShadowLooper.idleMainLooper(16);
+            Animation card = screen.findViewById(R.id.rlFlipContainer).getAnimation();
+            if (card != null) card.getTransformation(SystemClock.uptimeMillis(), new Transformation());
+            Thread.sleep(1);
+        }
+    }
+
     @Test
-    public void twoUsersWhoseFiltersAcceptEachOtherArePaired() throws Exception {
-        LoginModel bob = ImTestUsers.signIn("13900600032");
-        LoginModel ann = ImTestUsers.signIn("13900600031");
+    public void aStrangerIsFlippedUpAndChatted() throws Exception {
+        // sounds outlast the test (the shadow re-arms loops twice); frames wait for the clock (tips cycle endlessly)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        ShadowChoreographer.setPaused(true);
+        LoginModel bob = ImTestUsers.signIn("13966000002");
+        ImTestUsers.signIn("13966000001");
         loadActivities();
-        BlockingQueue<String> bobGot = new LinkedBlockingQueue<>();
-        WebSocket bobPhone = partner(bob.id, bobGot);
-        PersonalProfileDetailViewModel[] shown = new PersonalProfileDetailViewModel[1];
-        QuickMatchPresenterImpl presenter = new QuickMatchPresenterImpl(vm -> shown[0] = vm);
-        presenter.requestQuickMatch();
-        AppTestRunner.await(() -> shown[0] != null);
-        assertEquals(String.valueOf(bob.id), shown[0].getUidSafe());
-        assertEquals("{\"op\":2,\"uid\":" + ann.id + "}", bobGot.poll(5, TimeUnit.SECONDS));
-        presenter.release();
+        QuickMatchActivity screen = Robolectric.buildActivity(QuickMatchActivity.class).setup().get();
+        frames(screen, 8000);
+        for (int option : new int[]{R.id.tvGenderMale, R.id.tvDistanceUnknown, R.id.tvIdentityUnknown}) {
+            screen.findViewById(option).performClick();
+            frames(screen, 2000);
+        }
+        WebSocket bobPhone = partner(bob.id, new LinkedBlockingQueue<>());
+        EventBus.getDefault().post(new FlipEvent(1, 3)); // face down, as MotionControlService posts it
+        android.content.Intent chat = null;
+        for (int i = 0; i < 60 && chat == null; i++) {
+            frames(screen, 500);
+            chat = shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(bob.id, chat.getIntExtra(NavUtils.INTENT_KEY_PAGER_FROM, 0));
         bobPhone.close(1000, "");
     }
 
