@@ -9,11 +9,11 @@ import android.view.animation.Transformation;
 
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.R;
+import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.basic.AppConfig;
 import com.alsalor.misio.community.model.BaseMsg;
 import com.alsalor.misio.event.FlipEvent;
 import com.alsalor.misio.im.dialog2.ChatActivity;
-import com.alsalor.misio.im.ImTestUsers;
 import com.alsalor.misio.match.data.QuickMatchDataCenter;
 import com.alsalor.misio.match.presenter.QuickMatchPresenterImpl;
 import com.alsalor.misio.model.LoginModel;
@@ -79,8 +79,8 @@ public class QuickMatchPresenterTest {
         // sounds outlast the test (the shadow re-arms loops twice); frames wait for the clock (tips cycle endlessly)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         ShadowChoreographer.setPaused(true);
-        LoginModel bob = ImTestUsers.signIn("13966000002");
-        ImTestUsers.signIn("13966000001");
+        LoginModel bob = TestUsers.signIn("13966000002", null);
+        TestUsers.signIn("13966000001", null);
         loadActivities();
         QuickMatchActivity screen = Robolectric.buildActivity(QuickMatchActivity.class).setup().get();
         frames(screen, 8000);
@@ -102,9 +102,9 @@ public class QuickMatchPresenterTest {
 
     @Test
     public void aBlockedCandidateIsPassedOverForTheNextOne() throws Exception {
-        LoginModel carl = ImTestUsers.signIn("13900600035");
-        LoginModel bob = ImTestUsers.signIn("13900600034");
-        ImTestUsers.signIn("13900600033");
+        LoginModel carl = TestUsers.signIn("13900600035", null);
+        LoginModel bob = TestUsers.signIn("13900600034", null);
+        TestUsers.signIn("13900600033", null);
         assertEquals("200", RetrofitHelper.getUserApi().addBlack(AccountStore.getToken(), bob.id, MiscUtils.getDeviceCode())
                 .toBlocking().single().status);
         loadActivities();
