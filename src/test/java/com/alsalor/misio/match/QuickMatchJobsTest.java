@@ -3,6 +3,9 @@ package com.alsalor.misio.match;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -12,7 +15,6 @@ import com.alsalor.misio.R;
 import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.basic.AppConfig;
 import com.alsalor.misio.community.model.BaseMsg;
-import com.alsalor.misio.event.FlipEvent;
 import com.alsalor.misio.im.dialog2.ChatActivity;
 import com.alsalor.misio.match.data.QuickMatchDataCenter;
 import com.alsalor.misio.match.presenter.QuickMatchPresenterImpl;
@@ -20,17 +22,21 @@ import com.alsalor.misio.model.LoginModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.nhome.bean.QuickMatchBean;
 import com.alsalor.misio.nuser.viewmodel.PersonalProfileDetailViewModel;
+import com.alsalor.misio.service.MotionControlService;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.MiscUtils;
 import com.alsalor.misio.util.NavUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -42,7 +48,7 @@ import okhttp3.WebSocketListener;
 
 /** J44: quick match with a stranger on the match socket (websock_host of api/activities/index), then chat. */
 @RunWith(AppTestRunner.class)
-public class QuickMatchPresenterTest {
+public class QuickMatchJobsTest {
 
     /** A man's phone asking the match socket for anyone anywhere; got gets what it is told. */
     static WebSocket partner(int uid, BlockingQueue<String> got) {
@@ -89,7 +95,13 @@ public class QuickMatchPresenterTest {
             frames(screen, 2000);
         }
         WebSocket bobPhone = partner(bob.id, new LinkedBlockingQueue<>());
-        EventBus.getDefault().post(new FlipEvent(1, 3)); // face down, as MotionControlService posts it
+        // the screen's motion service hears the accelerometer: the phone turned face down
+        ServiceController<MotionControlService> motion = Robolectric.buildService(MotionControlService.class).create();
+        ShadowSensorManager sensors = shadowOf((SensorManager) motion.get().getSystemService(Context.SENSOR_SERVICE));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors.addSensor(accelerometer);
+        motion.startCommand(0, 1);
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, -9.8f}).build());
         android.content.Intent chat = null;
         for (int i = 0; i < 60 && chat == null; i++) {
             frames(screen, 500);
