@@ -45,19 +45,14 @@ public class AppTestRunner extends RobolectricTestRunner {
                 .doNotAcquirePackage("backend").build();
     }
 
-    /**
-     * Lets background work post back to the main looper until cond holds (at most 10 s). What is due runs in
-     * bounded batches, so an animation that keeps frames coming cannot hold the wait.
-     */
+    /** Lets background work post back to the main looper until cond holds (at most 10 s). */
     public static void await(BooleanSupplier cond) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!cond.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            for (int i = 0; i < 500 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
     }
