@@ -22,6 +22,7 @@ import okhttp3.RequestBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,6 +64,9 @@ public class NPlayTabFragmentTest {
             tab = f instanceof NPlayTabFragment ? (NPlayTabFragment) f : tab;
         }
         RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.xrv);
+        // frames wait for the clock: the feed's one-second match ticker (real time) restarts animations, which under
+        // load would keep an idling looper drawing frames without end; the list is laid out by hand in row()
+        ShadowChoreographer.setPaused(true);
         AppTestRunner.await(() -> row(list, "Tide") != null);
         row(list, "Tide").findViewById(R.id.ivCollect).performClick();
         AppTestRunner.await(() -> RetrofitHelper.getPlayApi().getUserCollectionWaveBeans(fan, fan, 1)
