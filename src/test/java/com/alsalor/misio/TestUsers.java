@@ -31,7 +31,7 @@ public final class TestUsers {
         BaseMsg<LoginModel> login = RetrofitHelper.getLoginApi().login(tel, null, "secret1", "phone", uuid).toBlocking().single();
         assertEquals("200", login.status);
         if (nickname != null) {
-            RetrofitHelper.getUserApi().updateUser(nickname, "1990-01-01", null, null, null, "female", null, login.data.token, uuid)
+            RetrofitHelper.getUserApi().updateUser(nickname, "19900101", null, null, null, "female", null, login.data.token, uuid)
                     .toBlocking().single();
         }
         return login.data;
