@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.HomeActivity;
@@ -31,18 +29,6 @@ import java.util.Map;
 @RunWith(AppTestRunner.class)
 public class NPlayTabFragmentTest {
 
-    private static View row(RecyclerView list, String wave) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tvWaveName);
-            if (name != null && wave.equals(name.getText().toString())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
 
     @Test
     public void aPublishedWaveIsListedAndCollected() throws Exception {
@@ -65,10 +51,10 @@ public class NPlayTabFragmentTest {
         }
         RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.xrv);
         // frames wait for the clock: the feed's one-second match ticker (real time) restarts animations, which under
-        // load would keep an idling looper drawing frames without end; the list is laid out by hand in row()
+        // load would keep an idling looper drawing frames without end; AppTestRunner.row lays the list out by hand
         ShadowChoreographer.setPaused(true);
-        AppTestRunner.await(() -> row(list, "Tide") != null);
-        row(list, "Tide").findViewById(R.id.ivCollect).performClick();
+        AppTestRunner.await(() -> AppTestRunner.row(list, R.id.tvWaveName, "Tide") != null);
+        AppTestRunner.row(list, R.id.tvWaveName, "Tide").findViewById(R.id.ivCollect).performClick();
         AppTestRunner.await(() -> RetrofitHelper.getPlayApi().getUserCollectionWaveBeans(fan, fan, 1)
                 .toBlocking().single().data.records.size() == 1);
     }

@@ -28,18 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(AppTestRunner.class)
 public class SkinListActivityTest {
 
-    private static View row(RecyclerView list, String name) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View v = list.getChildAt(i);
-            if (name.equals(((android.widget.TextView) v.findViewById(R.id.tvMiMiLe)).getText().toString())) {
-                return v;
-            }
-        }
-        throw new AssertionError("no row " + name);
-    }
 
     @Test
     public void aFreeSkinIsUnlockedAndChosenButTheShopSkinStaysLocked() throws Exception {
@@ -54,14 +42,14 @@ public class SkinListActivityTest {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.xrv);
         AppTestRunner.await(() -> list.getAdapter().getItemCount() == 3);
 
-        row(list, "Night").findViewById(R.id.ivMiMILe).performClick();
+        AppTestRunner.row(list, R.id.tvMiMiLe, "Night").findViewById(R.id.ivMiMILe).performClick();
         assertEquals(0, SkinListActivity.getSelectedSkin().id);
 
-        row(list, "Night").findViewById(R.id.btnGet).performClick();
-        AppTestRunner.await(() -> row(list, "Night").findViewById(R.id.btnGet).getVisibility() == View.VISIBLE);
+        AppTestRunner.row(list, R.id.tvMiMiLe, "Night").findViewById(R.id.btnGet).performClick();
+        AppTestRunner.await(() -> AppTestRunner.row(list, R.id.tvMiMiLe, "Night").findViewById(R.id.btnGet).getVisibility() == View.VISIBLE);
         assertEquals(0, SkinListActivity.getSelectedSkin().id);
 
-        row(list, "Classic").findViewById(R.id.btnGet).performClick();
+        AppTestRunner.row(list, R.id.tvMiMiLe, "Classic").findViewById(R.id.btnGet).performClick();
         AppTestRunner.await(() -> SkinListActivity.getSelectedSkin().id == 1);
         List<NV2SkinItem> held = RetrofitHelper.getCommonApi().getSkinsList(AccountStore.getToken()).toBlocking().single().data;
         assertEquals(1, held.get(0).is_owner);
