@@ -1,4 +1,4 @@
-// Stand-in for the socket.io-java-client acknowledgement (no registry serves it; the socket server is outside).
+// Stand-in for the socket.io-java-client acknowledgement (no registry serves it; see SocketIO).
 package io.socket;
 
 public interface IOAcknowledge {

@@ -1,4 +1,4 @@
-// Stand-in for the socket.io-java-client callback (no registry serves it; the socket server is outside).
+// Stand-in for the socket.io-java-client callback (no registry serves it; see SocketIO).
 package io.socket;
 
 import org.json.JSONObject;

@@ -1,4 +1,4 @@
-// Stand-in for the socket.io-java-client exception (no registry serves it; the socket server is outside).
+// Stand-in for the socket.io-java-client exception (no registry serves it; see SocketIO).
 package io.socket;
 
 public class SocketIOException extends Exception {

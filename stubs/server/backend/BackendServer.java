@@ -98,6 +98,7 @@ public class BackendServer {
     final Store store;
     private HttpsServer server;
     private MatchSocket matchSocket;
+    public RoomSocket roomSocket;
     private PrivateKey privateKey;
     private File trustStore;
 
@@ -150,6 +151,7 @@ public class BackendServer {
         server.start();
         matchSocket = new MatchSocket();
         store.websockHost = matchSocket.url();
+        roomSocket = new RoomSocket();
         warmUp();
         return this;
     }

@@ -69,25 +69,9 @@ public class MatchSocket {
     private void serve(Socket s) {
         try {
             InputStream in = s.getInputStream();
-            StringBuilder head = new StringBuilder();
-            while (!head.toString().endsWith("\r\n\r\n")) {
-                int c = in.read();
-                if (c < 0) {
-                    return;
-                }
-                head.append((char) c);
-            }
-            Matcher key = Pattern.compile("Sec-WebSocket-Key: *(\\S+)", Pattern.CASE_INSENSITIVE).matcher(head);
-            if (!key.find()) {
-                s.close();
+            if (!upgrade(s)) {
                 return;
             }
-            String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
-                    .digest((key.group(1) + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.ISO_8859_1)));
-            OutputStream out = s.getOutputStream();
-            out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: "
-                    + accept + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-            out.flush();
             while (true) {
                 String text = readFrame(in, s);
                 if (text == null) {
@@ -127,6 +111,31 @@ public class MatchSocket {
         send(peer.socket, "{\"op\":2,\"uid\":" + me.u.get("uid").getAsInt() + "}");
     }
 
+    /** Reads the client's upgrade request and answers 101; false (socket closed) if it is no websocket request. */
+    static boolean upgrade(Socket s) throws Exception {
+        InputStream in = s.getInputStream();
+        StringBuilder head = new StringBuilder();
+        while (!head.toString().endsWith("\r\n\r\n")) {
+            int c = in.read();
+            if (c < 0) {
+                return false;
+            }
+            head.append((char) c);
+        }
+        Matcher key = Pattern.compile("Sec-WebSocket-Key: *(\\S+)", Pattern.CASE_INSENSITIVE).matcher(head);
+        if (!key.find()) {
+            s.close();
+            return false;
+        }
+        String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
+                .digest((key.group(1) + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.ISO_8859_1)));
+        OutputStream out = s.getOutputStream();
+        out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: "
+                + accept + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        out.flush();
+        return true;
+    }
+
     /** Whether filter q (of the user at from) accepts candidate u. */
     static boolean accepts(JsonObject q, JsonObject u, JsonObject from) {
         int sex = q.get("sex").getAsInt();
@@ -148,7 +157,7 @@ public class MatchSocket {
     }
 
     /** One client frame (masked); text is returned, close or end gives null, ping is answered. */
-    private static String readFrame(InputStream in, Socket s) throws IOException {
+    static String readFrame(InputStream in, Socket s) throws IOException {
         while (true) {
             int b0 = in.read();
             int b1 = in.read();
@@ -191,11 +200,11 @@ public class MatchSocket {
         }
     }
 
-    private static void send(Socket s, String text) throws IOException {
+    static void send(Socket s, String text) throws IOException {
         frame(s, 1, text.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static synchronized void frame(Socket s, int op, byte[] data) throws IOException {
+    static synchronized void frame(Socket s, int op, byte[] data) throws IOException {
         OutputStream out = s.getOutputStream();
         out.write(0x80 | op);
         if (data.length < 126) {

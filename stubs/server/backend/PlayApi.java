@@ -404,7 +404,7 @@ final class PlayApi {
         server.route("POST", "api/chat/channel/create", api.authed((r, me) -> {
             String room = Long.toHexString(System.nanoTime());
             db.channels.put(room, me.id);
-            return ok(obj("room_id", room, "socket_url", server.baseUrl() + "socket.io", "channel_url", server.baseUrl() + "remote/" + room));
+            return ok(obj("room_id", room, "socket_url", server.roomSocket.url(), "channel_url", server.baseUrl() + "remote/" + room));
         }));
         server.route("GET", "api/forum/recommend/banner_list", api.open(r -> ok(db.banners)));
         server.route("GET", "api/forum/recommend/pick_list", api.open(r -> {

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -112,6 +113,10 @@ public class SimulatedBleDevice {
         byte[] level = characteristic(GattUuids.motorServiceUuid, GattUuids.vibratorUuid).getValue();
         if (level == null || level.length == 0) {
             return stop == null || stop.length == 0 ? -1 : 0;
+        }
+        // a stop written after the level: the link's latest write is the stop's value
+        if (stop != null && stop.length > 0 && gatt != null && Arrays.equals(stop, shadowOf(gatt).getLatestWrittenBytes())) {
+            return 0;
         }
         return level[0];
     }
