@@ -1,7 +1,8 @@
 // Stand-in for the Hyphenate (Easemob) IM SDK chat manager (closed SDK; no IM server here).
 // Conversations are kept per user in this process. A sent message is stored in the sender's
 // conversation, and a copy is stored in the receiver's conversation and handed to the message
-// listeners that the receiving user registered while signed in. Command messages are delivered
+// listeners that the receiving user registered while signed in, with that user signed in while
+// they run (as on the receiver's phone). Command messages are delivered
 // but not stored, and group messages (no group server here) are only stored on the sender's side.
 package com.hyphenate.chat;
 
@@ -107,13 +108,18 @@ public class EMChatManager {
         if (callback != null) {
             callback.onSuccess();
         }
-        for (EMMessageListener listener : receivers) {
-            List<EMMessage> list = Collections.singletonList(received);
-            if (received.getType() == EMMessage.Type.CMD) {
-                listener.onCmdMessageReceived(new ArrayList<>(list));
-            } else {
-                listener.onMessageReceived(new ArrayList<>(list));
+        String signedIn = client.switchUser(message.getTo());
+        try {
+            for (EMMessageListener listener : receivers) {
+                List<EMMessage> list = Collections.singletonList(received);
+                if (received.getType() == EMMessage.Type.CMD) {
+                    listener.onCmdMessageReceived(new ArrayList<>(list));
+                } else {
+                    listener.onMessageReceived(new ArrayList<>(list));
+                }
             }
+        } finally {
+            client.switchUser(signedIn);
         }
     }
 

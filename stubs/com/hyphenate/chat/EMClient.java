@@ -39,6 +39,13 @@ public class EMClient {
         }
     }
 
+    /** Makes user the signed-in one and returns the one before (a message reaches its receiver's listeners as on that user's phone). */
+    synchronized String switchUser(String user) {
+        String before = currentUser;
+        currentUser = user;
+        return before;
+    }
+
     public void logout(boolean unbindToken) {
         synchronized (this) {
             currentUser = null;

@@ -1,6 +1,5 @@
 // Stand-in for the EaseUI kit's resource class com.hyphenate.easeui.R (customised Easemob UI kit,
-// not served): the fields the code names, pointing at the app's own resources of the same names;
-// the two row layouts the app does not have are plain constants (0: no such resource).
+// not served): the fields the code names, pointing at the app's own resources of the same names.
 package com.hyphenate.easeui;
 
 public final class R {
@@ -45,8 +44,8 @@ public final class R {
     }
 
     public static final class layout {
-        public static final int ease_row_received_message = 0;
-        public static final int ease_row_sent_message = 0;
+        public static final int ease_row_received_message = com.alsalor.misio.R.layout.ease_row_received_message;
+        public static final int ease_row_sent_message = com.alsalor.misio.R.layout.ease_row_sent_message;
     }
 
     public static final class string {

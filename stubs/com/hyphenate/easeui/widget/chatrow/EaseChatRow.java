@@ -70,6 +70,15 @@ public abstract class EaseChatRow extends LinearLayout {
         onFindViewById();
     }
 
+    /** Binds the row to a message and to the list that takes its clicks, then shows it. */
+    public void setUpView(EMMessage message, int position, MessageListItemClickListener itemClickListener) {
+        this.message = message;
+        this.position = position;
+        this.itemClickListener = itemClickListener;
+        onSetUpView();
+        onViewUpdate(message);
+    }
+
     /** True for a message this user received, false for one this user sent. */
     protected boolean messageState() {
         return message.direct() == EMMessage.Direct.RECEIVE;

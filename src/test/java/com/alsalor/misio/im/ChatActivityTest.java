@@ -1,28 +1,40 @@
 package com.alsalor.misio.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alsalor.misio.AppTestRunner;
+import com.alsalor.misio.R;
 import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.im.dialog2.ChatActivity;
 import com.alsalor.misio.im.dialog2.NChatFragment;
 import com.alsalor.misio.im.util.IMManager;
 import com.alsalor.misio.model.LoginModel;
+import com.alsalor.misio.model.RemoteControlModel;
+import com.alsalor.misio.model.UserNameModel;
 import com.alsalor.misio.net.RetrofitHelper;
+import com.alsalor.misio.nremote.RemoteControlActivity;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.MiscUtils;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J43: one-to-one chat over the IM account the backend hands out. */
 @RunWith(AppTestRunner.class)
@@ -38,37 +50,76 @@ public class ChatActivityTest {
         return hxid;
     }
 
-    static ListView openChat(int partnerUid) throws Exception {
+    static ChatActivity openChat(int partnerUid) throws Exception {
         Intent intent = new Intent().putExtra("intentkey_pagerfrom", partnerUid);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         AppTestRunner.await(() -> chat.getSupportFragmentManager().getFragments().size() == 1
                 && chat.getSupportFragmentManager().getFragments().get(0).getView() != null);
-        ViewGroup root = (ViewGroup) chat.getSupportFragmentManager().getFragments().get(0).getView();
         assertTrue(chat.getSupportFragmentManager().getFragments().get(0) instanceof NChatFragment);
-        return (ListView) root.getChildAt(1);
+        return chat;
     }
 
     @Test
-    public void aTextSentByOneUserIsInThePartnersConversation() throws Exception {
+    public void aTextAndAPlayInviteReachThePartnerWhoseAcceptOpensTheRemoteControlOfTheChannel() throws Exception {
         LoginModel bob = TestUsers.signIn("13900600022", null);
         signInWithIm("13900600022");
         LoginModel ann = TestUsers.signIn("13900600021", null);
         String annIm = signInWithIm("13900600021");
 
-        ListView annList = openChat(bob.id);
-        ViewGroup input = (ViewGroup) ((ViewGroup) annList.getParent()).getChildAt(2);
-        ((EditText) input.getChildAt(0)).setText("Hello Bob");
-        ((Button) input.getChildAt(1)).performClick();
-        assertEquals(1, annList.getAdapter().getCount());
-        assertTrue(annList.getAdapter().getItem(0).toString().endsWith(": Hello Bob"));
+        ChatActivity annChat = openChat(bob.id);
+        ListView annList = annChat.findViewById(R.id.lvChatMessages);
+        ((EditText) annChat.findViewById(R.id.etChatInput)).setText("Hello Bob");
+        annChat.findViewById(R.id.btnChatSend).performClick();
+        annChat.findViewById(R.id.tvChatInvitePlay).performClick();
+        AppTestRunner.await(() -> annList.getAdapter().getCount() == 2);
+        assertNotNull(AppTestRunner.row(annList, R.id.playViewTv, "Play invitation sent, waiting for an answer"));
+        String channel = ((EMMessage) annList.getAdapter().getItem(1)).getStringAttribute("distanceUrl", "");
+        assertFalse(channel.isEmpty());
 
         TestUsers.signIn("13900600022", null);
         IMManager.getInstance().switchAccount(RetrofitHelper.getUserApi().getUserData(AccountStore.getToken(),
                 MiscUtils.getDeviceCode()).toBlocking().single().data.getHxid());
         AppTestRunner.await(() -> !annIm.equals(EMClient.getInstance().getCurrentUser()));
-        ListView bobList = openChat(ann.id);
-        assertEquals(1, bobList.getAdapter().getCount());
-        assertTrue(bobList.getAdapter().getItem(0).toString().endsWith(": Hello Bob"));
-        assertTrue(!bobList.getAdapter().getItem(0).toString().startsWith("me:"));
+        ListView bobList = openChat(ann.id).findViewById(R.id.lvChatMessages);
+        assertNotNull(AppTestRunner.row(bobList, R.id.tv_chatcontent, "Hello Bob"));
+        AppTestRunner.row(bobList, R.id.playViewTv, "You are invited to play together").findViewById(R.id.acceptlView).performClick();
+        AppTestRunner.await(() -> AppTestRunner.row(bobList, R.id.playViewTv, "Invitation accepted, start playing!") != null);
+
+        AppTestRunner.await(() -> shadowOf(annChat).peekNextStartedActivity() != null);
+        Intent remote = shadowOf(annChat).getNextStartedActivity();
+        assertEquals(RemoteControlActivity.class.getName(), remote.getComponent().getClassName());
+        assertEquals(channel, ((RemoteControlModel) remote.getSerializableExtra("RemoteControlModel")).channel_url);
+        assertNotNull(AppTestRunner.row(annList, R.id.playViewTv, "Invitation accepted, start playing!"));
+    }
+
+    @Test
+    public void greetFollowReportAndBlockFromTheChatReachTheBackend() throws Exception {
+        LoginModel bob = TestUsers.signIn("13900600024", null);
+        signInWithIm("13900600024");
+        LoginModel ann = TestUsers.signIn("13900600023", null);
+        signInWithIm("13900600023");
+        ChatActivity chat = openChat(bob.id);
+
+        chat.findViewById(R.id.tvChatGreet).performClick();
+        AppTestRunner.await(() -> "You said hi".equals(ShadowToast.getTextOfLatestToast()));
+        TextView follow = chat.findViewById(R.id.tvChatFollow);
+        follow.performClick();
+        AppTestRunner.await(() -> !follow.isEnabled());
+        assertEquals("Following", follow.getText().toString());
+        UserNameModel seen = RetrofitHelper.getUserApi().getUserData(bob.id, ann.id).toBlocking().single().data;
+        assertTrue(seen.isIs_greeted());
+        assertEquals(1, seen.getIs_following());
+
+        chat.findViewById(R.id.tvChatReport).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.etReportReason)).setText("spam");
+        report.findViewById(R.id.tvSubmit).performClick();
+        AppTestRunner.await(() -> "Reported, thank you".equals(ShadowToast.getTextOfLatestToast()));
+
+        chat.findViewById(R.id.tvChatBlack).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestRunner.await(chat::isFinishing);
+        assertEquals("User blocked", ShadowToast.getTextOfLatestToast());
+        assertTrue(RetrofitHelper.getUserApi().getUserData(bob.id, ann.id).toBlocking().single().data.isIs_black());
     }
 }
