@@ -351,7 +351,8 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
             // lastVerbTime is updated only while BLE is disconnected, so after a reconnect nothing
             // vibrates until 3 s after the last disconnected call.
             if (uptimeMillis - lastVerbTime > 3000) {
-                App.getInstance().getBLE().vibrate(level);
+                // level is the motor PWM of PlayDataMotorController.update; the device takes a level (0..20)
+                App.getInstance().getBLE().vibrate(simpleData.pwmToLevel((byte) level));
             } else {
                 AppLogger.debug(TAG, "count-down:" + (SystemClock.uptimeMillis() - lastVerbTime));
             }
