@@ -78,7 +78,7 @@ public class DeviceJobsTest {
     }
 
     /** Home screen up (it starts the BLE manager), the device advertises, the app connects and reads its info. */
-    static HomeActivity connect(SimulatedBleDevice device) throws Exception {
+    public static HomeActivity connect(SimulatedBleDevice device) throws Exception {
         // each test is a new app process: no link, no manager left from an earlier one
         App.isBleCont = false;
         Field manager = GattDeviceManager.class.getDeclaredField("instance");

@@ -2,31 +2,52 @@ package com.alsalor.misio.nplay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 
-import com.alsalor.ext.PBPlayFrameOuterClass.PBPlayFrame;
-import com.alsalor.ext.pbplayer.parser.PlayDataImpl;
+import com.alsalor.ext.PBCCMessageOuterClass.PBCCMessage;
+import com.alsalor.ext.PBTouchEventOuterClass.PBTouchEvent;
+import com.alsalor.ext.PBTouchOuterClass.PBTouch;
+import com.alsalor.ext.PBVec2OuterClass.PBVec2;
 import com.alsalor.ext.pbplayer.parser.PlayGameRecorderImpl;
-import com.alsalor.ext.pbplayer.utils.ZLibUtils;
 import com.alsalor.misio.AppTestRunner;
+import com.alsalor.misio.HomeActivity;
+import com.alsalor.misio.R;
+import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.community.model.SeftWaveModel;
 import com.alsalor.misio.exble.DeviceJobsTest;
+import com.alsalor.misio.exble.SimulatedBleDevice;
 import com.alsalor.misio.net.RetrofitHelper;
-import com.alsalor.misio.util.AccountStore;
+import com.alsalor.misio.nhome.NPlayTabFragment;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.MiscUtils;
+import com.google.protobuf.Any;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J23: a recorded wave is published (upload, then favour), played back from its file, and its name cannot be taken twice. */
+/**
+ * J23, on the play screen with the device stand-in: a wave recorded from the Play button is published with a name, and
+ * another user plays it from the feed on the device, rates and favours it; a name cannot be taken twice.
+ */
 @RunWith(AppTestRunner.class)
 public class NPlayJobsTest {
 
@@ -82,26 +103,79 @@ public class NPlayJobsTest {
         return RetrofitHelper.getPlayApi().getUserWaveBeans(uid, uid, 1, 0, "0").toBlocking().single().data.records;
     }
 
+    static NPlayTabFragment feed(HomeActivity home) {
+        NPlayTabFragment tab = null;
+        for (Fragment f : home.getContent().getChildFragmentManager().getFragments()) {
+            tab = f instanceof NPlayTabFragment ? (NPlayTabFragment) f : tab;
+        }
+        return tab;
+    }
+
+    /** The play screen that a tap on v opens from home. */
+    static NPlayActivity open(HomeActivity home, View v) throws InterruptedException {
+        v.performClick();
+        Intent[] next = new Intent[1];
+        DeviceJobsTest.awaitTicking(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(NPlayActivity.class.getName()));
+        return Robolectric.buildActivity(NPlayActivity.class, next[0]).setup().get();
+    }
+
+    /** A touch of the first finger as the game engine reports it to the screen. */
+    static void touch(NPlayActivity play, PBTouchEvent.TouchEventType type, float x, float y) {
+        PBTouchEvent event = PBTouchEvent.newBuilder().setType(type)
+                .setTouch(PBTouch.newBuilder().setId(0).setPoint(PBVec2.newBuilder().setX(x).setY(y))).build();
+        play.onReceiveCocos2dxData(PBCCMessage.newBuilder().setMsgId(PBCCMessage.CCMessageId.CCMessageTouchEvent)
+                .setMsgData(Any.pack(event)).build().toByteArray());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
+    }
+
+    /** Plays on for a minute and more (after a replay's 6 s countdown); then both close buttons at once and the thumbs-up ("shuang") of the rating. */
+    static void playAMinuteAndRate(NPlayActivity play, SimulatedBleDevice device) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        assertTrue(device.vibrationLevel() > 0);
+        long now = SystemClock.uptimeMillis();
+        play.findViewById(R.id.btnCloseLeft).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        play.findViewById(R.id.btnCloseRight).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_play_shuang).performClick();
+    }
+
     @Test
-    public void recordPublishPlayAndFavourAWave() throws Exception {
+    public void recordAndPublishFromThePlayButtonThenPlayAndFavourFromTheFeed() throws Exception {
         int uid = DeviceJobsTest.logIn("13800000311");
-        assertEquals("[result:null, end]", publish("Evening wave", record()).toString());
+        SimulatedBleDevice device = new SimulatedBleDevice();
+        HomeActivity home = DeviceJobsTest.connect(device);
+        ShadowChoreographer.setPaused(true);
+        App.getInstance().sp.putBoolean(NPlayPresenter.FIRST_PLAY_UID_KEY_PREFIX + uid, false); // played before: no guide
+
+        // recorded from the Play button: a swipe, then the first of the eight modes
+        NPlayActivity play = open(home, feed(home).getView().findViewById(R.id.ivBtnPlay));
+        touch(play, PBTouchEvent.TouchEventType.TuochEventBegan, 40, 100);
+        for (int i = 1; i <= 10; i++) {
+            touch(play, PBTouchEvent.TouchEventType.TouchEventMoved, 40 + 20 * i, 100 + 15 * i);
+        }
+        touch(play, PBTouchEvent.TouchEventType.TouchEventEnded, 240, 250);
+        play.findViewById(R.id.btnEightMode).performClick();
+        playAMinuteAndRate(play, device);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.ed_name)).setText("Evening wave");
+        rename.findViewById(R.id.saveView).performClick();
+        DeviceJobsTest.awaitTicking(play::isFinishing);
         SeftWaveModel.RecordBean wave = waves(uid).get(0);
         assertEquals("Evening wave", wave.record_name);
-        assertTrue(wave.is_viewer_favour);
+        assertTrue(wave.record_length >= 60);
 
-        // played back: the record's file by its URL, unpacked and read frame by frame as the player does
-        String url = RetrofitHelper.getPlayApi().getWaveLocationBeans(String.valueOf(wave.id), AccountStore.getToken(), "2",
-                MiscUtils.getDeviceCode()).toBlocking().single().data.record;
-        byte[] packed = RetrofitHelper.getDirectApi().getHttpResponse(url).execute().body().bytes();
-        PlayDataImpl played = new PlayDataImpl();
-        played.initWithGPBData(ZLibUtils.decompress(packed));
-        assertEquals(30, played.getFps());
-        assertEquals(3, played.getFrameCount());
-        PBPlayFrame first = played.nextFrame();
-        assertEquals(100f, first.getTouches(0).getPoint().getX(), 0f);
-        assertEquals(400f, played.nextFrame().getTouches(0).getPoint().getY(), 0f);
-        assertEquals(0, played.nextFrame().getTouchesCount());
+        // played from the feed by another user, rated and favoured
+        int fan = TestUsers.signIn("13800000313", "Bo").id;
+        HomeActivity fansHome = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        DeviceJobsTest.awaitTicking(() -> feed(fansHome) != null);
+        RecyclerView list = (RecyclerView) feed(fansHome).getView().findViewById(R.id.xrv);
+        AppTestRunner.await(() -> AppTestRunner.row(list, R.id.tvWaveName, "Evening wave") != null);
+        NPlayActivity replay = open(fansHome, AppTestRunner.row(list, R.id.tvWaveName, "Evening wave").findViewById(R.id.wv));
+        playAMinuteAndRate(replay, device);
+        assertTrue(replay.isFinishing());
+        AppTestRunner.await(() -> RetrofitHelper.getPlayApi().getUserWaveBeans(uid, fan, 1, 0, "0")
+                .toBlocking().single().data.records.get(0).is_viewer_favour);
+        assertEquals(2, RetrofitHelper.getPlayApi().getUserWaveBeans(uid, fan, 1, 0, "0").toBlocking().single().data.records.get(0).use);
     }
 
     @Test

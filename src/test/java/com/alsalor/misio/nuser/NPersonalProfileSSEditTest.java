@@ -1,5 +1,6 @@
 package com.alsalor.misio.nuser;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.R;
 import com.alsalor.misio.TestUsers;
+import com.alsalor.misio.model.UserNameModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.MiscUtils;
@@ -27,6 +28,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -48,12 +53,9 @@ public class NPersonalProfileSSEditTest {
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
     }
 
-    /**
-     * The take is sent as MP3 made by the native LAME library (AudioConvertUtils), which this build does not
-     * ship: loading it fails on the worker thread, so nothing reaches the server and the take is kept.
-     */
+    /** The take is converted to MP3 by the native LAME library (AudioConvertUtils), sent, and shown with its length. */
     @Test
-    public void aTwelveSecondTakeIsOfferedButCannotBeConvertedWithoutLame() throws Exception {
+    public void aTwelveSecondTakeIsConvertedAndStored() throws Exception {
         int uid = TestUsers.signIn("13800003801", "Singer").id;
         NPersonalProfileActivity a = openSignatureEditor("Singer");
         View record = a.findViewById(R.id.tvRecord);
@@ -61,16 +63,31 @@ public class NPersonalProfileSSEditTest {
         File dir = new File(App.getAppContext().getExternalCacheDir(), "record");
         AppTestRunner.await(() -> dir.listFiles((d, n) -> n.endsWith(".wav")).length == 1);
         File take = dir.listFiles((d, n) -> n.endsWith(".wav"))[0];
+        // the host's AudioRecord gives nothing: the voice (12 s of a 440 Hz tone, 44.1 kHz stereo) goes in after the header
+        AppTestRunner.await(() -> take.length() == 44);
+        ByteBuffer pcm = ByteBuffer.allocate(12 * 44100 * 4).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < 12 * 44100; i++) {
+            short v = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 44100));
+            pcm.putShort(v).putShort(v);
+        }
+        Files.write(take.toPath(), pcm.array(), StandardOpenOption.APPEND);
+        File mp3 = new File(take.getPath() + ".mp3");
         ShadowMediaMetadataRetriever.addMetadata(take.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
+        ShadowMediaMetadataRetriever.addMetadata(mp3.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
         touch(record, MotionEvent.ACTION_UP);
         View confirm = a.findViewById(R.id.tvConfirm);
         assertEquals(View.VISIBLE, confirm.getVisibility());
 
         confirm.performClick();
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(take.exists());
-        assertTrue(ProfileTestUsers.seenBy(uid, uid).signature_sound.isEmpty());
+        AppTestRunner.await(() -> !take.exists());
+        assertEquals("12''", ((TextView) a.findViewById(R.id.tvPreVoice1)).getText().toString());
+        UserNameModel stored = ProfileTestUsers.seenBy(uid, uid);
+        assertEquals(12000, stored.signature_sound_duration);
+        byte[] sent = RetrofitHelper.getDirectApi().getHttpResponse(stored.signature_sound).execute().body().bytes();
+        assertArrayEquals(Files.readAllBytes(mp3.toPath()), sent);
+        // MPEG audio frames (sync bits), about 12 s worth at LAME's bit rate for 16 kHz, not a copy of the WAV
+        assertEquals(0xFFE0, ((sent[0] & 0xFF) << 8 | (sent[1] & 0xE0)));
+        assertTrue(sent.length > 20000 && sent.length < pcm.capacity() / 10);
     }
 
     @Test
