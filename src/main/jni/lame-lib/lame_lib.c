@@ -1,6 +1,6 @@
 /*
  * lame-lib: the native side of com.alsalor.support.media.AudioConvertUtils.
- * Converts the voice signature's WAV take (16-bit PCM, as AudioRecorder writes it) to MP3 with
+ * Converts the voice signature's WAV take (16-bit PCM, mono or stereo, as AudioRecorder writes it) to MP3 with
  * libmp3lame: the WAV header gives the input rate and channels, the caller's channel count and
  * sample rate give the MP3's. Progress goes in percent to ConvertCallback.setConvertProgress.
  */
@@ -71,7 +71,7 @@ Java_com_alsalor_support_media_AudioConvertUtils_convertWavToMp3(JNIEnv *env, jc
         long done = 0;
         int frameBytes = inChannels * 2, last = -1;
         size_t frames;
-        while ((frames = fread(pcm, frameBytes, PCM_FRAMES * 2 / inChannels, in)) > 0) {
+        while ((frames = fread(pcm, frameBytes, PCM_FRAMES, in)) > 0) {
             int n = inChannels == 1
                     ? lame_encode_buffer(gf, pcm, pcm, (int) frames, buffer, sizeof buffer)
                     : lame_encode_buffer_interleaved(gf, pcm, (int) frames, buffer, sizeof buffer);
