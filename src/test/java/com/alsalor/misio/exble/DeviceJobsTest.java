@@ -158,7 +158,7 @@ public class DeviceJobsTest {
             return dfu[0] != null;
         });
         Robolectric.buildService(DfuService.class, dfu[0]).create().startCommand(0, 1);
-        // the stand-in reaches no device and reports an error: the dialog says the update failed
+        // Nordic's service finds no firmware image in the backend's file and reports an error: the dialog says the update failed
         awaitTicking(() -> firmwareDialogTitle().startsWith(home.getString(R.string.strid_common_firmware_upgrade_failed, "").trim()));
         assertFalse(App.getInstance().getBLE().isBleContinuous());
     }
