@@ -17,11 +17,6 @@ public final class SpringForce {
         this.finalPosition = finalPosition;
     }
 
-    public SpringForce setFinalPosition(float finalPosition) {
-        this.finalPosition = finalPosition;
-        return this;
-    }
-
     public float getFinalPosition() {
         return finalPosition;
     }
@@ -34,20 +29,12 @@ public final class SpringForce {
         return this;
     }
 
-    public float getStiffness() {
-        return stiffness;
-    }
-
     public SpringForce setDampingRatio(float dampingRatio) {
         if (dampingRatio < 0) {
             throw new IllegalArgumentException("Damping ratio must be non-negative");
         }
         this.dampingRatio = dampingRatio;
         return this;
-    }
-
-    public float getDampingRatio() {
-        return dampingRatio;
     }
 
     /** Acceleration (unit mass) at the given value and velocity. */

@@ -289,9 +289,6 @@ public class CropIwaView extends View {
             public void run() {
                 try {
                     Bitmap out = Bitmap.createBitmap(source, region.left, region.top, region.width(), region.height());
-                    if (saveConfig.getWidth() > 0 && saveConfig.getHeight() > 0) {
-                        out = Bitmap.createScaledBitmap(out, saveConfig.getWidth(), saveConfig.getHeight(), true);
-                    }
                     OutputStream os = getContext().getContentResolver().openOutputStream(saveConfig.getDstUri());
                     try {
                         out.compress(saveConfig.getCompressFormat(), saveConfig.getQuality(), os);

@@ -105,10 +105,6 @@ public class SlidingMenu extends FrameLayout {
         layoutBehind();
     }
 
-    public View getMenu() {
-        return behind.getChildCount() > 0 ? behind.getChildAt(0) : null;
-    }
-
     public void setMode(int mode) {
         if (mode != LEFT) {
             throw new IllegalStateException("SlidingMenu mode must be LEFT");
@@ -122,10 +118,6 @@ public class SlidingMenu extends FrameLayout {
 
     public void setSlidingEnabled(boolean enabled) {
         slidingEnabled = enabled;
-    }
-
-    public boolean isSlidingEnabled() {
-        return slidingEnabled;
     }
 
     public void setTouchModeAbove(int touchMode) {

@@ -8,7 +8,6 @@ import com.steelkiwi.cropiwa.shape.CropIwaShape;
 public class CropIwaOverlayConfig {
 
     private final Runnable onApply;
-    private boolean dynamicCrop = true;
     private boolean shouldDrawGrid = true;
     private CropIwaShape cropShape;
 
@@ -18,7 +17,6 @@ public class CropIwaOverlayConfig {
 
     /** A dynamic crop area could be resized by the user; this one always keeps its square. */
     public CropIwaOverlayConfig setDynamicCrop(boolean enabled) {
-        this.dynamicCrop = enabled;
         return this;
     }
 
@@ -30,10 +28,6 @@ public class CropIwaOverlayConfig {
     public CropIwaOverlayConfig setCropShape(CropIwaShape cropShape) {
         this.cropShape = cropShape;
         return this;
-    }
-
-    public boolean isDynamicCrop() {
-        return dynamicCrop;
     }
 
     public boolean shouldDrawGrid() {

@@ -9,8 +9,6 @@ public class CropIwaSaveConfig {
     private final Uri dstUri;
     private Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
     private int quality = 90;
-    private int width;
-    private int height;
 
     private CropIwaSaveConfig(Uri dstUri) {
         this.dstUri = dstUri;
@@ -28,15 +26,6 @@ public class CropIwaSaveConfig {
         return quality;
     }
 
-    /** Output size in pixels; 0 keeps the cropped region's own size. */
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     public static class Builder {
         private final CropIwaSaveConfig config;
 
@@ -52,12 +41,6 @@ public class CropIwaSaveConfig {
         /** 0 to 100. */
         public Builder setQuality(int quality) {
             config.quality = Math.max(0, Math.min(100, quality));
-            return this;
-        }
-
-        public Builder setSize(int width, int height) {
-            config.width = width;
-            config.height = height;
             return this;
         }
 

@@ -56,10 +56,6 @@ public class SwipeBackLayout extends FrameLayout {
         listeners.add(listener);
     }
 
-    public void removeSwipeListener(SwipeListener listener) {
-        listeners.remove(listener);
-    }
-
     /** Moves the activity's content into this layout, which takes its place in the decor view. */
     public void attachToActivity(Activity activity) {
         this.activity = activity;

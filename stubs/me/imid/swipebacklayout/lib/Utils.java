@@ -15,10 +15,4 @@ public final class Utils {
             activity.setTranslucent(true);
         }
     }
-
-    public static void convertActivityFromTranslucent(Activity activity) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            activity.setTranslucent(false);
-        }
-    }
 }

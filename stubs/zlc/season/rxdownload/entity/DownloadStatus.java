@@ -13,22 +13,9 @@ public class DownloadStatus {
         this.totalSize = totalSize;
     }
 
-    public long getTotalSize() {
-        return totalSize;
-    }
-
-    public long getDownloadSize() {
-        return downloadSize;
-    }
-
     /** Percentage as text, e.g. "42.50%"; "0.00%" while the size is unknown. */
     public String getPercent() {
         double percent = totalSize > 0 ? downloadSize * 100.0 / totalSize : 0;
         return String.format(Locale.US, "%.2f%%", percent);
-    }
-
-    /** "downloaded/total" in bytes, e.g. "1024/4096". */
-    public String getFormatStatusString() {
-        return downloadSize + "/" + totalSize;
     }
 }

@@ -7,8 +7,6 @@ import java.util.List;
 
 public abstract class AxisBase extends ComponentBase {
 
-    protected boolean mDrawGridLines = true;
-    protected boolean mDrawAxisLine = true;
     protected boolean mDrawLimitLineBehindData = false;
     protected final List<LimitLine> mLimitLines = new ArrayList<>();
     protected boolean mCustomAxisMin = false;
@@ -16,20 +14,12 @@ public abstract class AxisBase extends ComponentBase {
     public float mAxisMinimum = 0f;
     public float mAxisMaximum = 0f;
 
+    /** Grid lines are never drawn. */
     public void setDrawGridLines(boolean enabled) {
-        mDrawGridLines = enabled;
     }
 
-    public boolean isDrawGridLinesEnabled() {
-        return mDrawGridLines;
-    }
-
+    /** The axis line is never drawn. */
     public void setDrawAxisLine(boolean enabled) {
-        mDrawAxisLine = enabled;
-    }
-
-    public boolean isDrawAxisLineEnabled() {
-        return mDrawAxisLine;
     }
 
     public void setDrawLimitLinesBehindData(boolean enabled) {

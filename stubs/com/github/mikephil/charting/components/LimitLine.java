@@ -60,16 +60,8 @@ public class LimitLine extends ComponentBase {
         return mDashPathEffect;
     }
 
-    public void setTextStyle(Paint.Style style) {
-        mTextStyle = style;
-    }
-
     public Paint.Style getTextStyle() {
         return mTextStyle;
-    }
-
-    public void setLabelPosition(LimitLabelPosition pos) {
-        mLabelPosition = pos;
     }
 
     public LimitLabelPosition getLabelPosition() {

@@ -10,7 +10,6 @@ public class XAxis extends AxisBase {
 
     private XAxisPosition mPosition = XAxisPosition.TOP;
     private int mSpaceBetweenLabels = 4;
-    private boolean mAvoidFirstLastClipping = false;
 
     public XAxis() {
         mYOffset = com.github.mikephil.charting.utils.Utils.convertDpToPixel(4.f);
@@ -33,11 +32,7 @@ public class XAxis extends AxisBase {
         return mSpaceBetweenLabels;
     }
 
+    /** Labels are drawn where they fall, clipped or not. */
     public void setAvoidFirstLastClipping(boolean enabled) {
-        mAvoidFirstLastClipping = enabled;
-    }
-
-    public boolean isAvoidFirstLastClippingEnabled() {
-        return mAvoidFirstLastClipping;
     }
 }

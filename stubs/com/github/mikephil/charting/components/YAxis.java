@@ -11,7 +11,6 @@ public class YAxis extends AxisBase {
     private final AxisDependency mAxisDependency;
     private boolean mInverted = false;
     private int mLabelCount = 6;
-    private boolean mForceLabels = false;
 
     public YAxis() {
         this(AxisDependency.LEFT);
@@ -33,18 +32,13 @@ public class YAxis extends AxisBase {
         return mInverted;
     }
 
-    /** Between 2 and 25 labels; force puts exactly that many, evenly, from minimum to maximum. */
+    /** Between 2 and 25 labels. */
     public void setLabelCount(int count, boolean force) {
         mLabelCount = Math.max(2, Math.min(25, count));
-        mForceLabels = force;
     }
 
     public int getLabelCount() {
         return mLabelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return mForceLabels;
     }
 
     public void setAxisMinValue(float min) {

@@ -30,10 +30,6 @@ public class Entry {
         return mXIndex;
     }
 
-    public void setXIndex(int x) {
-        mXIndex = x;
-    }
-
     public Object getData() {
         return mData;
     }

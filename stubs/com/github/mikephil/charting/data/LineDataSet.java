@@ -39,10 +39,6 @@ public class LineDataSet {
         return mYVals;
     }
 
-    public int getEntryCount() {
-        return mYVals.size();
-    }
-
     public String getLabel() {
         return mLabel;
     }

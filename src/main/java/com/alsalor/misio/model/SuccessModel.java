@@ -26,10 +26,6 @@ public class SuccessModel implements BaseType {
 		this.message = message;
 	}
 
-	public int getRecord_id() {
-		return record_id;
-	}
-
 	public void setRecord_id(int record_id) {
 		this.record_id = record_id;
 	}

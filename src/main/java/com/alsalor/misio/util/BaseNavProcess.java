@@ -38,9 +38,5 @@ public class BaseNavProcess {
         public String getReplyId() {
             return replyId;
         }
-
-        public void setReplyId(String replyId) {
-            this.replyId = replyId;
-        }
     }
 }

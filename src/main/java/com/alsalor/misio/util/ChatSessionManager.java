@@ -3,19 +3,13 @@ package com.alsalor.misio.util;
 import android.content.Context;
 import android.os.Build;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * App-wide state of the chat (IM) session: set up once in App.onCreate, cleared on every
- * successful chat login, and asked which push channel the chat SDK should use.
+ * The chat (IM) session of the app: set up once in App.onCreate, cleared on every successful chat
+ * login (it keeps nothing between them), and asked which push channel the chat SDK should use.
  */
 public class ChatSessionManager {
 
     private static final ChatSessionManager INSTANCE = new ChatSessionManager();
-
-    private Context context;
-    private final Map<String, Object> session = new HashMap<>();
 
     private ChatSessionManager() {
     }
@@ -25,7 +19,6 @@ public class ChatSessionManager {
     }
 
     public void init(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     /**
@@ -37,6 +30,5 @@ public class ChatSessionManager {
     }
 
     public void clearSession() {
-        session.clear();
     }
 }

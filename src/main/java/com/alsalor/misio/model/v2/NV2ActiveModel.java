@@ -17,10 +17,6 @@ public class NV2ActiveModel implements BaseType, Serializable {
         return active_list;
     }
 
-    public void setActive_list(List<ActiveListBean> active_list) {
-        this.active_list = active_list;
-    }
-
     public static class ActiveListBean implements BaseType, Serializable {
         protected int id;
         protected String record;
