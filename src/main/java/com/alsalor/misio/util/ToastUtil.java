@@ -38,13 +38,12 @@ public class ToastUtil {
         if (messageViewId == 0) {
             messageViewId = Resources.getSystem().getIdentifier("message", "id", "android");
         }
-        // A text toast of an app targeting API 30+ has no view (getView() is null): it is then shown unstyled.
-        TextView tvMsg = toast.getView() == null ? null : (TextView) toast.getView().findViewById(messageViewId);
-        if (tvMsg != null) tvMsg.setGravity(Gravity.CENTER);
+        TextView tvMsg = (TextView) toast.getView().findViewById(messageViewId);
+        tvMsg.setGravity(Gravity.CENTER);
 
         // The custom background and white text apply only when this check passes. Otherwise the
         // system style stays.
-        if (tvMsg != null && PushChannelUtil.useCustomToast()) {
+        if (PushChannelUtil.useCustomToast()) {
             toast.getView().setBackgroundResource(R.drawable.drawable_toast_bg);
             tvMsg.setTextColor(Color.WHITE);
         }
@@ -68,11 +67,10 @@ public class ToastUtil {
         if (messageViewId == 0) {
             messageViewId = Resources.getSystem().getIdentifier("message", "id", "android");
         }
-        // A text toast of an app targeting API 30+ has no view (getView() is null): it is then shown unstyled.
-        TextView tvMsg = toast.getView() == null ? null : (TextView) toast.getView().findViewById(messageViewId);
-        if (tvMsg != null) tvMsg.setGravity(Gravity.CENTER);
+        TextView tvMsg = (TextView) toast.getView().findViewById(messageViewId);
+        tvMsg.setGravity(Gravity.CENTER);
 
-        if (tvMsg != null && PushChannelUtil.useCustomToast()) {
+        if (PushChannelUtil.useCustomToast()) {
             toast.getView().setBackgroundResource(R.drawable.drawable_toast_bg);
             tvMsg.setTextColor(Color.WHITE);
         }
