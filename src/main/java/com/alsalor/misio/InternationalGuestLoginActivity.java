@@ -643,7 +643,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
                     UserNameDao dao = new UserNameDao(mContext);
                     dao.open();
                     // Updates the existing row for this uid, or inserts one if none exists.
-                    if (dao.getById(AccountStore.getUid()) != null) {
+                    if (dao.getById(AccountStore.getUid()) != null || dao.getById(AccountStore.getUid()) != null) {
                         dao.update(model.data);
                     }else{
                         dao.insert(model.data);

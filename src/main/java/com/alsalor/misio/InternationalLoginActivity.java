@@ -491,7 +491,7 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
                             // account.
                             UserNameDao dao = new UserNameDao(mContext);
                             dao.open();
-                            if (dao.getById(AccountStore.getUid()) == null) {
+                            if (dao.getById(AccountStore.getUid()) == null && dao.getById(AccountStore.getUid()) == null) {
                                 dao.insert((UserNameModel) msg.data);
                             } else {
                                 dao.update((UserNameModel) msg.data);
