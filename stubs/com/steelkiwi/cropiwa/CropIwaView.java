@@ -116,6 +116,7 @@ public class CropIwaView extends View {
             BitmapFactory.decodeStream(in, null, bounds);
             in.close();
             BitmapFactory.Options opts = new BitmapFactory.Options();
+            opts.inSampleSize = 1;
             while (Math.max(bounds.outWidth, bounds.outHeight) / opts.inSampleSize > MAX_DECODE_SIDE) {
                 opts.inSampleSize *= 2;
             }

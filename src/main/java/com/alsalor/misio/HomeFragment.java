@@ -1662,7 +1662,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         // skipped and the check repeats on the next one. A failed request is only
                         // printed and the flag stays set, so there is no retry until the next
                         // connect.
-                        if (!App.isHwInfoUploaded && !MiscUtils.isBlank(deviceIdStr, softwareStr, macStr, hardwareStr, offStr, onStr)) {
+                        if (!App.isHwInfoUploaded && !MiscUtils.isBlank(deviceIdStr) && !MiscUtils.isBlank(softwareStr) && !MiscUtils.isBlank(macStr)
+                                && !MiscUtils.isBlank(hardwareStr) && !MiscUtils.isBlank(offStr) && !MiscUtils.isBlank(onStr)) {
                             App.isHwInfoUploaded = true;
                             RetrofitHelper.getCommonApi().uploadDeviceMapping(AccountStore.getToken(), macStr,
                                     deviceIdStr, hardwareStr, softwareStr, onStr, offStr)

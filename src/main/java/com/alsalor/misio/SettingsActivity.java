@@ -132,6 +132,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		btnBack = (Button) findViewById(R.id.btn_back);
 		btnBack.setOnClickListener(this);
 		lock_togglebutton = (ToggleButton) findViewById(R.id.lock_togglebutton);
+		// view.ToggleButton (joined from the IM mic toggle) ignores taps until it is made available
+		message_period.setAvailable(true);
+		message_dynamic.setAvailable(true);
+		lock_togglebutton.setAvailable(true);
 		settings_btn = (Button) findViewById(R.id.settings_btn);
 		settings_btn.setOnClickListener(this);
 		view_clear_cache = findViewById(R.id.view_clear_cache);

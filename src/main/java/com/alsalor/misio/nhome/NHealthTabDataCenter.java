@@ -168,7 +168,7 @@ public class NHealthTabDataCenter implements NHealthTabContract.IDataCenter {
 	private static List<RecordModel> loadLocalRecords() throws Exception {
 		HealthDao dao = new HealthDao(ACCSManager.mContext);
 		dao.open();
-		List<RecordModel> list = dao.getAll();
+		List<RecordModel> list = dao.getLastTwo();
 		dao.close();
 		return list;
 	}

@@ -24,7 +24,7 @@ public class HomeWatcher {
     private final Context context;
     private final IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
     private OnHomePressedListener listener;
-    private InnerReceiver receiver;
+    private final InnerReceiver receiver = new InnerReceiver();
 
     public HomeWatcher(Context context) {
         this.context = context;
@@ -32,7 +32,6 @@ public class HomeWatcher {
 
     public void setOnHomePressedListener(OnHomePressedListener listener) {
         this.listener = listener;
-        this.receiver = new InnerReceiver();
     }
 
     public void startWatch() {

@@ -98,12 +98,13 @@ public class CompleteInfoPresenter implements NCompleteInfoContract.Presenter {
     public void pictureInIt() {
         DeviceCodeLock.init();
         // With external storage mounted, the file goes under DeviceCodeLock.TEMP_DIR, which is
-        // read only after init(). Otherwise it goes to the app's private files dir.
+        // read only after init(). Otherwise it is the private file the camera writes through
+        // InternalStorageContentProvider.CONTENT_URI.
         if ("mounted".equals(Environment.getExternalStorageState())) {
             photoFile = new File(DeviceCodeLock.TEMP_DIR, tempPhotoName());
         }
         else {
-            photoFile = new File(activity.getFilesDir(), tempPhotoName());
+            photoFile = new File(activity.getFilesDir(), InternalStorageContentProvider.TEMP_PHOTO_FILE_NAME);
         }
         // Place data is loaded here, so getAddress and onCLickAddressEven only see city data after
         // pictureInIt.

@@ -65,7 +65,13 @@ public class LocalAlbumManager {
         }
     }
 
-    public Map<String, List<PhotoItem>> getFolders() {
+    /**
+     * Reads the pictures first if nothing has read them yet (the picker asks before its own read).
+     */
+    public synchronized Map<String, List<PhotoItem>> getFolders() {
+        if (folders.isEmpty()) {
+            initImages();
+        }
         return folders;
     }
 
