@@ -21,6 +21,7 @@ import backend.BackendServer;
 
 import com.alsalor.misio.database.SettingDao;
 import com.alsalor.misio.database.UserNameDao;
+import com.alsalor.misio.model.SettingModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.receiver.DownloadCompleteReceiver;
 import com.alsalor.misio.util.AccountStore;
@@ -29,7 +30,6 @@ import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.MiscUtils;
 import com.alsalor.misio.util.VdiskPreferences;
 import com.alsalor.misio.view.Lock9View;
-import com.alsalor.misio.view.ToggleButton;
 
 import android.app.DownloadManager;
 import android.support.v4.view.ViewPager;
@@ -179,17 +179,23 @@ public class LaunchJobsTest {
         }
     }
 
-    /** J19: switching community push off in the settings is stored on the server. */
+    private static SettingModel serverSettings() {
+        return RetrofitHelper.getSettingInfoApi().settingInfo(AccountStore.getToken(), MiscUtils.getDeviceCode()).toBlocking().single().data;
+    }
+
+    /** J19: a tap on each settings switch turns it; period reminder and community push are stored on the server, the lock asks for a pattern. */
     @Test
-    public void settingsPushToggleIsSaved() throws Exception {
+    public void settingsSwitchesAreTappedAndSaved() throws Exception {
         TestUsers.signIn("13800000319", null);
         SettingsActivity a = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         TextView cache = (TextView) a.findViewById(R.id.clear_cache_text);
         pass(() -> cache.getText().length() > 0); // the settings have come from the server
-        int before = RetrofitHelper.getSettingInfoApi().settingInfo(AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .toBlocking().single().data.push_remind;
-        ((ToggleButton) a.findViewById(R.id.message_dynamic)).toggle();
-        AppTestRunner.await(() -> RetrofitHelper.getSettingInfoApi().settingInfo(AccountStore.getToken(), MiscUtils.getDeviceCode())
-                .toBlocking().single().data.push_remind != before);
+        SettingModel before = serverSettings();
+        a.findViewById(R.id.message_period).performClick();
+        a.findViewById(R.id.message_dynamic).performClick();
+        AppTestRunner.await(() -> serverSettings().period_remind != before.period_remind
+                && serverSettings().push_remind != before.push_remind);
+        a.findViewById(R.id.lock_togglebutton).performClick();
+        assertEquals(LockActivity.class, next(a));
     }
 }

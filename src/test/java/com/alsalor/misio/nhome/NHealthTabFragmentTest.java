@@ -1,12 +1,17 @@
 package com.alsalor.misio.nhome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.HomeActivity;
+import com.alsalor.misio.R;
 import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.AccountStore;
@@ -29,19 +34,37 @@ public class NHealthTabFragmentTest {
                 null, null, null, "1", null, null, null, null).toBlocking().single().status);
     }
 
+    private static NHealthTabFragment healthTab() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        NHealthTabFragment tab = null;
+        for (Fragment f : home.getContent().getChildFragmentManager().getFragments()) {
+            tab = f instanceof NHealthTabFragment ? (NHealthTabFragment) f : tab;
+        }
+        return tab;
+    }
+
     @Test
     public void theHealthTabListsWhoTrained() throws Exception {
         TestUsers.signIn("13800000141", "Ann");
         train("60", "80");
         TestUsers.signIn("13800000142", "Ann");
         train("70", "90");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        NHealthTabFragment tab = null;
-        for (Fragment f : home.getContent().getChildFragmentManager().getFragments()) {
-            tab = f instanceof NHealthTabFragment ? (NHealthTabFragment) f : tab;
-        }
-        RecyclerView.Adapter<?> rows = ReflectionHelpers.getField(tab, "mAdapter");
+        RecyclerView.Adapter<?> rows = ReflectionHelpers.getField(healthTab(), "mAdapter");
         // the header (own score) and one row per user who trained
         AppTestRunner.await(() -> rows.getItemCount() >= 3);
+    }
+
+    /** After two workouts the header shows the newer one, and its tightness risen over the older. */
+    @Test
+    public void theHeaderShowsTheNewerWorkout() throws Exception {
+        TestUsers.signIn("13800000143", "Ann");
+        train("60", "80");
+        Thread.sleep(1000); // the next workout, a second later
+        train("70", "90");
+        ViewGroup list = healthTab().getView().findViewById(R.id.xrv);
+        AppTestRunner.await(() -> AppTestRunner.row(list, R.id.tvKgeSelfScore, "90") != null);
+        ImageView tightnessDiff = AppTestRunner.row(list, R.id.tvKgeSelfScore, "90").findViewById(R.id.ivKgeJinDiff);
+        assertNotNull(tightnessDiff.getDrawable());
+        assertEquals(R.drawable.sis_healthy_state_arrow_up_white, shadowOf(tightnessDiff.getDrawable()).getCreatedFromResId());
     }
 }
