@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -17,22 +19,29 @@ import backend.BackendServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J12: the home shell after login (tabs, side menu, heartbeat); UI themes only inside their time window. */
+/** J12: the home shell after login (tabs, side menu, heartbeat, no receiver left once closed); UI themes only inside their time window. */
 @RunWith(AppTestRunner.class)
 public class HomeActivityTest {
 
     @Test
     public void homeShowsTabsMenuAndKeepsTheHeartbeat() throws Exception {
         TestUsers.signIn("13800000201", "Ann");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> shell = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = shell.get();
         ViewPager tabs = home.findViewById(R.id.bodyArea);
         assertEquals(3, tabs.getAdapter().getCount());
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("mContent") instanceof HomeFragment);
         assertNotNull(home.findViewById(R.id.menu_frame));
         VdiskPreferences sp = new VdiskPreferences();
         AppTestRunner.await(() -> !TextUtils.isEmpty(sp.getString("total_favours")));
+        shell.pause().stop().destroy();
+        for (ShadowApplication.Wrapper left : shadowOf(App.getInstance()).getRegisteredReceivers()) {
+            assertFalse(left.getIntentFilter().hasAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)); // the Home key watcher
+        }
     }
 
     private static boolean saved(String themeId) {
