@@ -391,6 +391,22 @@ public class BackendServer {
         }
     }
 
+    /** The device mapping a user's app last posted (mac, serialNumber, versions, counters), or null. */
+    public Map<String, String> deviceMapping(int uid) {
+        synchronized (store) {
+            Map<String, String> last = null;
+            for (JsonObject m : store.deviceMappings) {
+                if (m.get("uid").getAsInt() == uid) {
+                    last = new LinkedHashMap<>();
+                    for (Map.Entry<String, JsonElement> e : m.entrySet()) {
+                        last.put(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString());
+                    }
+                }
+            }
+            return last;
+        }
+    }
+
     /** The code last mailed to an address. */
     public String emailCode(String email) {
         synchronized (store) {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +31,8 @@ import com.alsalor.misio.service.DfuService;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.VdiskPreferences;
+
+import backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,8 +124,12 @@ public class DeviceJobsTest {
         assertEquals(SimulatedBleDevice.ADDRESS, adopted(uid).data.list.get(0).getMonster_id());
         assertEquals("whale", adopted(uid).data.list.get(0).getMonster());
         awaitTicking(() -> AccountStore.getMonsterList().data.list.size() == 1);
-        // HomeFragment posts the device mapping once the device info is complete
-        awaitTicking(() -> App.isHwInfoUploaded);
+        // HomeFragment posts the device mapping once the device info is complete: all six fields
+        BackendServer server = BackendServer.shared();
+        awaitTicking(() -> server.deviceMapping(uid) != null);
+        for (String field : new String[]{"mac", "serialNumber", "hardwareVersion", "softwareVersion", "power_on_times", "offline_use_times"}) {
+            assertFalse(field, TextUtils.isEmpty(server.deviceMapping(uid).get(field)));
+        }
         // the Alink cloud stand-in refuses the bind, so no device stats go there
         assertNull(App.getInstance().getBLE().authToken);
     }
