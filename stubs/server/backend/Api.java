@@ -227,6 +227,10 @@ final class Api {
                 collected++;
             }
         }
+        int records = 0;
+        for (Store.Record w : db.records.values()) {
+            records += w.authorId == u.id && (w.visible || viewer == u.id) ? 1 : 0;
+        }
         Store.User v = db.users.get(viewer);
         return obj("id", u.id, "nickname", u.nickname, "avatar", u.avatar, "sexuality", u.sexuality, "birthday", u.birthday,
                 "signature", u.signature, "address_code", u.addressCode, "contact_type", u.contactType, "contact_id", u.contactId,
@@ -236,11 +240,12 @@ final class Api {
                 "is_blackened", v != null && u.blacklist.contains(viewer), "is_greeted", v != null && v.greeted.contains(u.id),
                 "signature_sound", u.signatureSound, "signature_sound_duration", u.signatureSoundDuration, "albums", u.albums,
                 "monster_list", u.monsters, "im_remind", u.settings.get("im_remind"), "greet_remind", u.settings.get("greet_remind"),
-                "uuid", "", "is_banned", false);
+                "uuid", "", "is_banned", false, "record_count", records);
     }
 
     private JsonObject brief(Store.User u) {
-        return obj("id", u.id, "nickname", u.nickname, "avatar", u.avatar, "sexuality", u.sexuality, "type", u.type);
+        return obj("id", u.id, "nickname", u.nickname, "avatar", u.avatar, "sexuality", u.sexuality, "type", u.type,
+                "birthday", u.birthday, "address_code", u.addressCode);
     }
 
     private void users() {
@@ -344,7 +349,7 @@ final class Api {
             if (me.following.add(u.id)) {
                 u.followers.add(me.id);
                 if (u.settings.get("follow_remind").getAsInt() == 1) {
-                    db.notify(u.id, me.id, "interact", "followed_by_user", me.nickname + " followed you", me.id, "");
+                    db.notify(u.id, me.id, "system", "followed_by_user", me.nickname + " followed you", me.id, "");
                 }
             }
             return ok(obj("is_following", 1, "is_follower", u.following.contains(me.id) ? 1 : 0));
@@ -397,7 +402,7 @@ final class Api {
         server.route("POST", "api/user/huanxin/register", authed((r, me) -> ok(obj("hxid", me.hxid))));
         server.route("GET", "api/user/{uid}/medal/monster/list", open(r -> {
             Store.User u = db.users.get(r.param(0));
-            return u == null ? fail("404", "no such user") : ok(obj("list", u.monsters, "brand_list", Collections.emptyList()));
+            return u == null ? fail("404", "no such user") : ok(obj("list", u.monsters, "brand_list", brands()));
         }));
         server.route("POST", "api/user/medal/monster/new", authed((r, me) -> {
             String monsterId = r.get("monster_id");
@@ -413,7 +418,7 @@ final class Api {
             }
             me.monsters.add(obj("uid", me.id, "monster", r.get("monster"), "monster_id", monsterId, "product_id", r.get("product_id"),
                     "created_at", Store.now(), "user", obj("id", me.id, "nickname", me.nickname, "avatar", me.avatar)));
-            return ok(obj("list", me.monsters, "brand_list", Collections.emptyList()));
+            return ok(obj("list", me.monsters, "brand_list", brands()));
         }));
         server.route("POST", "api/user/setting/info", authed((r, me) -> ok(settings(me))));
         server.route("POST", "api/user/setting/update", authed((r, me) -> {
@@ -429,6 +434,15 @@ final class Api {
             }
             return ok(settings(me));
         }));
+    }
+
+    /** The monsters a device of several kinds (MP_YD, MP_JK, MP_JKS) may be: every configured one. */
+    private List<String> brands() {
+        List<String> list = new ArrayList<>();
+        for (JsonObject c : db.monsterConfigs) {
+            list.add(c.get("monster").getAsString());
+        }
+        return list;
     }
 
     private JsonObject settings(Store.User me) {
@@ -629,7 +643,7 @@ final class Api {
             db.replies.put(rp.id, rp);
             t.updatedAt = rp.createdAt;
             db.notify(t.authorId, me.id, "interact", "new_reply_about_topic", me.nickname + " replied to your topic", t.id,
-                    "api/topics/" + t.id + "/reply/" + rp.id);
+                    "api/topics/" + t.id + "/reply/" + rp.id).content = rp.content;
             return ok(replyJson(rp, me.id));
         }));
         server.route("POST", "api/topics/{topic_id}/reply/{reply_id}/vote-up", authed((r, me) -> {
@@ -694,7 +708,7 @@ final class Api {
             db.comments.put(c.id, c);
             Store.Comment to = db.comments.get(c.toCommentId);
             db.notify(to != null ? to.authorId : rp.authorId, me.id, "interact", to != null ? "new_comment_about_comment" : "new_comment_about_reply", me.nickname + " commented", rp.topicId,
-                    "api/topics/" + rp.topicId + "/reply/" + rp.id);
+                    "api/topics/" + rp.topicId + "/reply/" + rp.id).content = c.content;
             return ok(commentJson(c));
         }));
         server.route("POST", "api/topics/{topic_id}/reply/{reply_id}/comment/{comment_id}/delete", authed((r, me) -> {
@@ -796,8 +810,8 @@ final class Api {
                 Store.User s = db.users.get(n.senderId);
                 list.add(obj("id", n.id, "type", n.type, "msg", n.msg, "sender_id", n.senderId, "sender_name", s == null ? "" : s.nickname,
                         "sender_avatar", s == null ? "" : s.avatar, "content_id", n.contentId, "content_url", n.contentUrl,
-                        "is_readed", n.read, "is_accessible", 1, "created_at", n.createdAt, "updated_at", n.createdAt,
-                        "extra", s == null ? "" : BackendServer.json(brief(s)).toString()));
+                        "content", n.content, "is_readed", n.read, "is_accessible", 1, "created_at", n.createdAt, "updated_at", n.createdAt,
+                        "extra", n.extra != null ? n.extra : s == null ? "" : BackendServer.json(brief(s)).toString()));
                 n.read = true;
             }
             return ok(list);

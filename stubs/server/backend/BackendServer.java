@@ -391,6 +391,48 @@ public class BackendServer {
         }
     }
 
+    /** The vendor publishes a launch ad (image, page its tap opens) for start..end (seconds); a null image withdraws it. */
+    public void publishLaunchAd(byte[] image, String link, long start, long end) {
+        synchronized (store) {
+            store.launchAd = image == null ? null : obj("version", String.valueOf(store.newId()), "list", java.util.Collections.singletonList(
+                    obj("android", store.putFile(".png", image), "start", start, "end", end, "link", link, "rate", 1)));
+        }
+    }
+
+    /** The vendor publishes a workout scoring script (health.js), offered by service/version. */
+    public void publishHealthJs(int version, String script) {
+        synchronized (store) {
+            store.healthJsVersion = version;
+            store.healthJsUrl = store.putFile(".js", script.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The vendor publishes an article; articles/list lists it first. */
+    public void publishArticle(String title, String author, String url) {
+        synchronized (store) {
+            store.articles.add(obj("id", String.valueOf(store.newId()), "title", title, "thumb", "", "author", author,
+                    "created_at", String.valueOf(Store.now()), "url", url));
+        }
+    }
+
+    /** The vendor sends every user a system notice: an "activities" notice with its text, picture, title and page. */
+    public void publishNotice(String msg, String thumb, String title, String url) {
+        synchronized (store) {
+            for (int uid : store.users.keySet()) {
+                store.notify(uid, 0, "system", "activities", msg, 0, url).extra = obj("thumb", thumb, "title", title).toString();
+            }
+        }
+    }
+
+    /** The vendor publishes a community banner (picture, web page its tap opens) for the Featured tab. */
+    public void publishBanner(String title, byte[] image, String url) {
+        synchronized (store) {
+            store.banners.add(obj("id", store.newId(), "created_at", Store.now(), "updated_at", Store.now(), "title", title,
+                    "thumb", store.putFile(".jpg", image), "description", title, "display_type", "image", "content_type", "web",
+                    "open_way", "web", "redirect_url", url));
+        }
+    }
+
     /** The code last mailed to an address. */
     public String emailCode(String email) {
         synchronized (store) {

@@ -49,7 +49,7 @@ final class PlayApi {
                 "html_body", "", "skin_version", 0, "skin_id", 0, "skin_name", "", "has_skin", false, "created_at", now, "updated_at", now));
         db.firmware.add(obj("product_id", BLE_PID, "hardware_id", "MB_N_V1", "version", "1.0.4", "url", "", "url_a", "", "url_b", "",
                 "message", "Steadier vibration"));
-        db.articles.add(obj("number", 1, "id", "1", "title", "Getting started", "thumb", "", "author", "Misio",
+        db.articles.add(obj("id", "1", "title", "Getting started", "thumb", "", "author", "Misio",
                 "created_at", String.valueOf(now), "url", "https://www.app.example/issue"));
     }
 
@@ -63,6 +63,15 @@ final class PlayApi {
             }
         }
         return db.firmware;
+    }
+
+    /** A stored number field (sent as text), 0 when absent. */
+    private static double num(JsonObject o, String key) {
+        try {
+            return Double.parseDouble(o.get(key).getAsString());
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     private static List<JsonObject> page(List<JsonObject> all, int page) {
@@ -117,7 +126,7 @@ final class PlayApi {
                         "build", db.appBuild, "version", db.appVersion, "message", "", "message_json", Collections.emptyList(),
                         "version_minimum", "0"),
                 "firmware", firmware(), "health", obj("version", String.valueOf(db.healthJsVersion), "url", db.healthJsUrl)))));
-        server.route("GET", "service/launch_image", api.open(r -> ok(null))); // no launch ad is stored
+        server.route("GET", "service/launch_image", api.open(r -> ok(db.launchAd)));
         server.route("GET", "service/monster/config", api.open(r -> {
             synchronized (db) { // each monster's animation frame is served among the files once the server runs
                 for (JsonObject c : db.monsterConfigs) {
@@ -128,7 +137,7 @@ final class PlayApi {
             }
             return ok(db.monsterConfigs);
         }));
-        server.route("GET", "service/im_config", api.open(r -> ok(obj("voice_call", false, "remote_control", true))));
+        server.route("GET", "service/im_config", api.open(r -> ok(obj("voice_call", db.voiceCall, "remote_control", db.remoteControl))));
         server.route("GET", "service/firmware/list", api.open(r -> ok(firmware())));
         server.route("GET", "service/monster_theme", api.open(r -> ok(db.themes)));
         server.route("POST", "service/refreshTidyHeartBeat", api.open(r -> {
@@ -141,12 +150,27 @@ final class PlayApi {
             for (int t : db.playing.values()) {
                 active += now - t < 600 ? 1 : 0;
             }
-            return ok(obj("total_favours", favours, "active_users", active, "common_users", db.users.size(),
+            String[] keys = {"point", "tightness", "duration", "temperature"}; // averaged over every stored workout
+            double[] sum = new double[keys.length];
+            for (JsonObject h : db.health) {
+                for (int i = 0; i < keys.length; i++) {
+                    sum[i] += num(h, keys[i]);
+                }
+            }
+            int n = Math.max(db.health.size(), 1);
+            return ok(obj("total_favours", favours, "active_users", active, "common_users", db.users.size(), "average_score", sum[0] / n,
+                    "average_tightness", String.valueOf(sum[1] / n), "average_duration", String.valueOf(sum[2] / n),
+                    "average_temperature", String.valueOf(sum[3] / n),
                     "article_list_time", db.articles.isEmpty() ? "0" : db.articles.get(db.articles.size() - 1).get("created_at").getAsString()));
         }));
         server.route("GET", "articles/list", api.open(r -> {
-            List<JsonObject> list = new ArrayList<>(db.articles);
-            Collections.reverse(list);
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject a : db.articles) { // newest first, numbered by place
+                list.add(0, a.deepCopy());
+            }
+            for (int i = 0; i < list.size(); i++) {
+                list.get(i).addProperty("number", i + 1);
+            }
             return obj("status", 200, "message", "ok", "data", obj("timestamp", Store.now(), "list", list));
         }));
         server.route("POST", "api/info/device_mapping", api.authed((r, me) -> {
@@ -170,6 +194,17 @@ final class PlayApi {
             if (empty(r.get("tightness")) || empty(r.get("duration"))) {
                 return fail("422", "no measurement");
             }
+            JsonObject prev = null; // the same user's previous workout
+            int below = 0;
+            for (JsonObject o : db.health) {
+                prev = o.get("uid").getAsInt() == me.id ? o : prev;
+                below += num(o, "point") < num(h, "point") ? 1 : 0;
+            }
+            h.addProperty("is_first", prev == null);
+            for (String k : new String[]{"tightness", "duration", "temperature"}) {
+                h.addProperty(k + "_change", prev == null ? 0 : num(h, k) - num(prev, k));
+            }
+            h.addProperty("percentage", db.health.isEmpty() ? 0 : below * 100 / db.health.size());
             db.health.add(h);
             return ok(h);
         }));

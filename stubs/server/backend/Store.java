@@ -84,6 +84,9 @@ class Store {
         String msg;
         int contentId;
         String contentUrl;
+        String content = "";
+        /** The notice's own extra JSON (a vendor notice); else the sender's card. */
+        String extra;
         boolean read;
         int createdAt;
     }
@@ -140,6 +143,10 @@ class Store {
     boolean appRequired;
     int healthJsVersion;
     String healthJsUrl = "";
+    /** The launch ad service/launch_image serves (null: none), and the IM switches service/im_config serves. */
+    JsonObject launchAd;
+    boolean voiceCall;
+    boolean remoteControl = true;
     /** The match websocket address that api/activities/index hands out. */
     String websockHost = "";
     /** Session keys that logins sent (RSA-decrypted cipher), by token. */
@@ -179,9 +186,10 @@ class Store {
         return server.baseUrl() + "files/" + name;
     }
 
-    synchronized void notify(int receiver, int sender, String category, String type, String msg, int contentId, String url) {
+    /** Files a notice and gives it back (one filed nowhere when the receiver is the sender or unknown). */
+    synchronized Notification notify(int receiver, int sender, String category, String type, String msg, int contentId, String url) {
         if (receiver == sender || !users.containsKey(receiver)) {
-            return;
+            return new Notification();
         }
         Notification n = new Notification();
         n.id = newId();
@@ -194,5 +202,6 @@ class Store {
         n.contentUrl = url;
         n.createdAt = now();
         notifications.add(n);
+        return n;
     }
 }

@@ -16,6 +16,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import backend.BackendServer;
+
 import com.alsalor.misio.database.ArticleDao;
 import com.alsalor.misio.model.ArticleModel;
 import com.alsalor.misio.util.App;
@@ -56,11 +58,12 @@ public class ArticleJobsTest {
 
     @Test
     public void theArticleListIsFetchedKeptAndOpensTheArticle() throws Exception {
+        BackendServer.shared().publishArticle("Care tips", "Misio", "https://www.app.example/care");
         ActivityController<ArticleActivity> screen = Robolectric.buildActivity(ArticleActivity.class).setup();
         ArticleActivity list = screen.get();
-        AppTestRunner.await(() -> !stored().isEmpty());
-        ArticleModel first = stored().get(0);
-        assertEquals("Getting started", first.getTitle());
+        AppTestRunner.await(() -> stored().size() == 2);
+        ArticleModel first = stored().stream().filter(m -> m.getNumber() == 1).findFirst().get();
+        assertEquals("Care tips", first.getTitle()); // the newest, published after "Getting started"
         ListView lv = (ListView) list.findViewById(R.id.lv_article_list);
         // the list has a pull header and a head row before the articles
         lv.performItemClick(null, first.getNumber() + 1, 0);
@@ -68,7 +71,7 @@ public class ArticleJobsTest {
         assertEquals(ArticleWebView.class.getName(), open.getComponent().getClassName());
         ArticleWebView page = Robolectric.buildActivity(ArticleWebView.class, open).setup().get();
         assertEquals(first.getUrl(), shadowOf((WebView) page.findViewById(R.id.wv_article)).getLastLoadedUrl());
-        assertTrue(analytics().contains("event HighUIMessReadCount {type=Getting started}"));
+        assertTrue(analytics().contains("event HighUIMessReadCount {type=Care tips}"));
         screen.pause().resume(); // back from the article to the list
         assertFalse(list.isFinishing());
     }

@@ -22,6 +22,9 @@ import backend.BackendServer;
 import com.alsalor.misio.database.SettingDao;
 import com.alsalor.misio.database.UserNameDao;
 import com.alsalor.misio.net.RetrofitHelper;
+import com.alsalor.misio.presenter.HealthJsPresenter;
+import com.alsalor.misio.presenter.JsExecutor;
+import com.alsalor.misio.presenter.SplashPresenter;
 import com.alsalor.misio.receiver.DownloadCompleteReceiver;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.AnswerResources;
@@ -90,6 +93,41 @@ public class LaunchJobsTest {
         dao.open();
         assertNotNull(dao.getById(AccountStore.getUid()));
         dao.close();
+    }
+
+    /**
+     * J01: a launch ad and a newer workout script that the vendor publishes are fetched at one launch; the script replaces
+     * the bundled one and, at the next launch, the ad shows and its tap opens its page.
+     */
+    @Test
+    public void aPublishedLaunchAdAndHealthJsAreTakenAtLaunch() throws Exception {
+        TestUsers.signIn("13800000302", null);
+        new VdiskPreferences().putInt("GUIDE_VERSION", 5);
+        long now = System.currentTimeMillis() / 1000;
+        BackendServer.shared().publishLaunchAd(java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="),
+                "https://www.app.example/ad", now - 60, now + 3600);
+        String bundled = new java.util.Scanner(App.getInstance().getAssets().open("health.js"), "UTF-8").useDelimiter("\\A").next();
+        BackendServer.shared().publishHealthJs(2, bundled.replace("HEALTH_JS_VERSION = 1;", "HEALTH_JS_VERSION = 2;"));
+        try {
+            Activity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            pass(() -> first.isFinishing() && App.getInstance().sp.getInt(SplashPresenter.KEY_AD_IMAGE_VERSION) != 0
+                    && new HealthJsPresenter().getSavedJsVersion() == 2);
+            assertEquals(2, JsExecutor.readJsVersion());
+
+            Activity next = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            View ad = next.findViewById(R.id.ivLaunchAd);
+            pass(() -> ad.getVisibility() == View.VISIBLE);
+            ad.performClick();
+            Intent page;
+            do {
+                page = shadowOf(next).getNextStartedActivity();
+            } while (shadowOf(page).getIntentClass() != WebViewActivity.class);
+            WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+            assertEquals("https://www.app.example/ad", shadowOf((android.webkit.WebView) web.findViewById(R.id.wvSupportVideo)).getLastLoadedUrl());
+        } finally {
+            BackendServer.shared().publishLaunchAd(null, null, 0, 0);
+        }
     }
 
     /** J09: answering every quiz question right shows the hands; tapping them records the quiz as done and opens home. */

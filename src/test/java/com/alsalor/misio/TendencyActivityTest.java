@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: the health report compares the last two workouts and leads to the score charts. */
+/** J16: the health report compares the last two workouts and leads to the score charts with everyone's average. */
 @RunWith(AppTestRunner.class)
 public class TendencyActivityTest {
 
@@ -36,7 +36,7 @@ public class TendencyActivityTest {
         NHealthTabFragmentTest.train("70", "90");
         // the health tab keeps the user's records on the phone
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        AppTestRunner.await(() -> localRecords() == 2);
+        AppTestRunner.await(() -> localRecords() == 2 && !App.getInstance().sp.getString("h_average_tightness").isEmpty());
         NHealthTabFragment tab = null;
         for (Fragment f : home.getContent().getChildFragmentManager().getFragments()) {
             tab = f instanceof NHealthTabFragment ? (NHealthTabFragment) f : tab;
@@ -50,6 +50,8 @@ public class TendencyActivityTest {
         screen.findViewById(R.id.tv_kegel_xun).performClick();
         Intent charts = shadowOf(screen).getNextStartedActivity();
         assertEquals(HealthScoreActivity.class.getName(), charts.getComponent().getClassName());
-        Robolectric.buildActivity(HealthScoreActivity.class, charts).setup();
+        HealthScoreActivity chart = Robolectric.buildActivity(HealthScoreActivity.class, charts).setup().get();
+        // the tightness chart's average line: (60 + 70) / 2 over the stored workouts
+        assertEquals(chart.getString(R.string.strid_health_details_average) + "65", chart.mChart.getAxisLeft().getLimitLines().get(0).getLabel());
     }
 }

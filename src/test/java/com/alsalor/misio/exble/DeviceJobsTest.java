@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alsalor.misio.AppTestRunner;
@@ -30,6 +31,7 @@ import com.alsalor.misio.service.DfuService;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.VdiskPreferences;
+import com.alsalor.misio.view.MonsterDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +86,9 @@ public class DeviceJobsTest {
         Field manager = GattDeviceManager.class.getDeclaredField("instance");
         manager.setAccessible(true);
         manager.set(null, null);
+        Field monsterDialog = MonsterDialog.class.getDeclaredField("instance"); // nor a dialog bound to that app's preferences
+        monsterDialog.setAccessible(true);
+        monsterDialog.set(null, null);
         device.powerOn(RuntimeEnvironment.getApplication());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         BLEManagerClass ble = App.getInstance().getBLE();
@@ -125,6 +130,24 @@ public class DeviceJobsTest {
         awaitTicking(() -> App.isHwInfoUploaded);
         // the Alink cloud stand-in refuses the bind, so no device stats go there
         assertNull(App.getInstance().getBLE().authToken);
+    }
+
+    /** J21: a device that may be one of several monsters (MP_JK) offers the configured monsters to choose from. */
+    @Test
+    public void aDeviceOfSeveralMonstersOffersThemToChooseFrom() throws Exception {
+        logIn("13800000305");
+        SimulatedBleDevice device = new SimulatedBleDevice();
+        device.pid = BLEManagerClass.DEVICE_TYPE_JK;
+        connect(device);
+        GridView[] grid = new GridView[1];
+        awaitTicking(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                GridView g = (GridView) d.findViewById(R.id.selsect_gridview);
+                grid[0] = d.isShowing() && g != null && g.getAdapter() != null ? g : grid[0];
+            }
+            return grid[0] != null;
+        });
+        assertEquals(2, grid[0].getAdapter().getCount()); // whale and gigi
     }
 
     /** The title of the firmware dialog if one shows. */

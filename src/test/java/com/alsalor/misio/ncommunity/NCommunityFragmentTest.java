@@ -1,8 +1,15 @@
 package com.alsalor.misio.ncommunity;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+
+import backend.BackendServer;
 
 import com.alsalor.misio.AppTestRunner;
+import com.alsalor.misio.R;
 import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.community.CommunityUsers;
 import com.alsalor.misio.community.model.TopicListModel;
@@ -18,12 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** J27: the community feed (featured picks and plaza topics), fetched and kept in the local cache. */
+/** J27: the community feed (banners, featured picks and plaza topics), fetched and kept in the local cache. */
 @RunWith(AppTestRunner.class)
 public class NCommunityFragmentTest {
 
     @Test
-    public void theFeedShowsNewTopicsAndPicks() throws Exception {
+    public void theFeedShowsNewTopicsAndPicksUnderABanner() throws Exception {
+        BackendServer.shared().publishBanner("Summer walk", java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="),
+                "https://www.app.example/walk");
         LoginModel author = TestUsers.login("13944000001");
         TopicListModel topic = CommunityUsers.topic(author, "Feed topic");
         LoginModel fan = TestUsers.login("13944000002");
@@ -39,5 +49,10 @@ public class NCommunityFragmentTest {
         AppTestRunner.await(() -> featured.getAllModel().stream().anyMatch(t -> t.topic != null && t.topic.id == topic.id
                 && "text".equals(t.topic.category.name)));
         featured.close();
+        // the Featured tab: the banner above the pick card; the banner's tap opens its page
+        ViewGroup feed = (ViewGroup) host.findViewById(R.id.featured_mRecyclerView);
+        AppTestRunner.await(() -> AppTestRunner.row(feed, R.id.item_content, "Feed topic") != null);
+        CommunityUsers.rowView(feed, R.id.mImage).performClick();
+        assertEquals("https://www.app.example/walk", shadowOf(host).getNextStartedActivity().getStringExtra("url"));
     }
 }

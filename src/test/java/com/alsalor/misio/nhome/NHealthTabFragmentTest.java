@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.HomeActivity;
+import com.alsalor.misio.R;
 import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.AccountStore;
@@ -17,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J14: the health tab lists the kegel records of the users who trained. */
+/** J14: the health tab lists the kegel records of the users who trained, with what rose, and whom the own last one beat. */
 @RunWith(AppTestRunner.class)
 public class NHealthTabFragmentTest {
 
@@ -30,10 +34,11 @@ public class NHealthTabFragmentTest {
     }
 
     @Test
-    public void theHealthTabListsWhoTrained() throws Exception {
+    public void theHealthTabListsWhoTrainedWhatRoseAndWhomTheLastBeat() throws Exception {
         TestUsers.signIn("13800000141", "Ann");
-        train("60", "80");
-        TestUsers.signIn("13800000142", "Ann");
+        train("60", "95");
+        TestUsers.signIn("13800000142", "Bea");
+        train("50", "70");
         train("70", "90");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         NHealthTabFragment tab = null;
@@ -42,6 +47,12 @@ public class NHealthTabFragmentTest {
         }
         RecyclerView.Adapter<?> rows = ReflectionHelpers.getField(tab, "mAdapter");
         // the header (own score) and one row per user who trained
-        AppTestRunner.await(() -> rows.getItemCount() >= 3);
+        AppTestRunner.await(() -> rows.getItemCount() >= 4);
+        // Bea's second workout rose 20 in tightness over her first and beat one of the two before it
+        ViewGroup list = ReflectionHelpers.getField(tab, "xrv");
+        AppTestRunner.await(() -> AppTestRunner.row(list, R.id.tvKgeBeyond, "Your last workout beat 50% of users") != null);
+        View rose = AppTestRunner.row(list, R.id.tvItemScoreSingle, "20");
+        assertEquals(View.VISIBLE, rose.findViewById(R.id.llItemSingle).getVisibility());
+        assertEquals("Bea", ((TextView) rose.findViewById(R.id.tvUName)).getText().toString());
     }
 }

@@ -14,17 +14,20 @@ import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.R;
 import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.community.model.TopicListModel;
+import com.alsalor.misio.model.LoginModel;
 import com.alsalor.misio.model.SettingModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.MiscUtils;
+
+import backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J41 message centre counts and interact list, J42 message alert settings. */
+/** J41 message centre counts, interact and system lists, J42 message alert settings. */
 @RunWith(AppTestRunner.class)
 public class NMessageCentralActivityTest {
 
@@ -34,7 +37,7 @@ public class NMessageCentralActivityTest {
     }
 
     @Test
-    public void aReplyIsCountedOnTheInteractEntryAndListedBehindIt() throws Exception {
+    public void aReplyIsCountedOnTheInteractEntryAndListedBehindItWithItsText() throws Exception {
         TestUsers.signIn("13900600011", null);
         TopicListModel topic = RetrofitHelper.getPlazaApi().createTopic(AccountStore.getToken(), "Hi", "My topic", "text", "",
                 MiscUtils.getDeviceCode()).toBlocking().single().data;
@@ -55,7 +58,27 @@ public class NMessageCentralActivityTest {
                 next.getIntExtra(NMessageCentralActivity.EX_KEY_NAV_TO, -1));
         NMessageCentralActivity list = Robolectric.buildActivity(NMessageCentralActivity.class, next).setup().get();
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.xrv);
-        AppTestRunner.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        String replied = list.getString(R.string.strid_sidebar_historyMsg_reply_your_topic);
+        AppTestRunner.await(() -> rv.getAdapter() != null && AppTestRunner.row(rv, R.id.tvContentBottom, replied + "Nice one") != null);
+    }
+
+    @Test
+    public void aFollowAndAVendorNoticeAreListedBehindTheSystemEntry() throws Exception {
+        int me = TestUsers.signIn("13900600014", null).id;
+        LoginModel fan = TestUsers.login("13900600015", "Fan");
+        RetrofitHelper.getUserApi().follow("" + me, fan.token, MiscUtils.getDeviceCode()).toBlocking().single();
+        BackendServer.shared().publishNotice("Summer walk this Sunday", "", "Summer walk", "https://www.app.example/walk");
+
+        NMessageCentralActivity central = open(NMessageCentralActivity.NAV_ACTION_TO_MESSAGE_CENTRAL);
+        View system = central.findViewById(R.id.tvMsgSystem);
+        AppTestRunner.await(system::hasOnClickListeners); // the counts are in
+        system.performClick();
+        NMessageCentralActivity list = Robolectric.buildActivity(NMessageCentralActivity.class, shadowOf(central).getNextStartedActivity())
+                .setup().get();
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.xrv);
+        AppTestRunner.await(() -> rv.getAdapter() != null && AppTestRunner.row(rv, R.id.tvMsgType1Info, "Summer walk this Sunday") != null);
+        View follow = AppTestRunner.row(rv, R.id.tvNickName, "Fan");
+        assertTrue(((TextView) follow.findViewById(R.id.tvUserAge)).getText().toString().matches("\\d+ years old"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.R;
 import com.alsalor.misio.TestUsers;
+import com.alsalor.misio.community.CommunityUsers;
 import com.alsalor.misio.model.LoginModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.MiscUtils;
@@ -16,13 +17,16 @@ import com.alsalor.misio.util.MiscUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J35: the own profile hub (section 1) shows the signed-in user's counts and opens the fans list. */
+/** J35: the own profile hub (section 1) shows the signed-in user's counts (fans, waves) and opens the fans list. */
 @RunWith(AppTestRunner.class)
 public class NPersonalProfileTest {
 
     @Test
-    public void ownHubShowsNameAndFansAndOpensTheFansList() throws Exception {
-        int me = TestUsers.signIn("13800003501", "Hub owner").id;
+    public void ownHubShowsNameFansAndWavesAndOpensTheFansList() throws Exception {
+        LoginModel owner = TestUsers.signIn("13800003501", "Hub owner");
+        int me = owner.id;
+        CommunityUsers.wave(owner, "First wave");
+        CommunityUsers.wave(owner, "Second wave");
         LoginModel fan = TestUsers.login("13800003502", "A fan");
         RetrofitHelper.getUserApi().follow("" + me, fan.token, MiscUtils.getDeviceCode()).toBlocking().single();
 
@@ -30,6 +34,7 @@ public class NPersonalProfileTest {
         TextView name = (TextView) a.findViewById(R.id.tvNickName);
         AppTestRunner.await(() -> "Hub owner".contentEquals(name.getText()));
         assertEquals("1", ((TextView) a.findViewById(R.id.tvFansNum)).getText().toString());
+        assertEquals("2", ((TextView) a.findViewById(R.id.tvWaveNum)).getText().toString());
 
         a.findViewById(R.id.vFansArea).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
