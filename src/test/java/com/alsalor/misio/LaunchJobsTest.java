@@ -117,7 +117,7 @@ public class LaunchJobsTest {
 
             Activity next = Robolectric.buildActivity(SplashActivity.class).setup().get();
             View ad = next.findViewById(R.id.ivLaunchAd);
-            pass(() -> ad.getVisibility() == View.VISIBLE);
+            AppTestRunner.await(() -> ad.getVisibility() == View.VISIBLE); // shown half a second in, before the splash moves on
             ad.performClick();
             Intent page;
             do {

@@ -51,6 +51,9 @@ public class DeviceJobsTest {
 
     /** A login as LoginActivity leaves one: token, uid, profile row, adopted monsters and monster config cached. */
     public static int logIn(String tel) throws Exception {
+        Field monsterDialog = MonsterDialog.class.getDeclaredField("instance"); // a new app process: no dialog of an earlier one
+        monsterDialog.setAccessible(true);
+        monsterDialog.set(null, null);
         int uid = TestUsers.signIn(tel, "Ann").id;
         // the launch with the stored token preloads monsters and the monster config (with its frames), then goes home
         new VdiskPreferences().putInt("GUIDE_VERSION", 5);
@@ -86,9 +89,6 @@ public class DeviceJobsTest {
         Field manager = GattDeviceManager.class.getDeclaredField("instance");
         manager.setAccessible(true);
         manager.set(null, null);
-        Field monsterDialog = MonsterDialog.class.getDeclaredField("instance"); // nor a dialog bound to that app's preferences
-        monsterDialog.setAccessible(true);
-        monsterDialog.set(null, null);
         device.powerOn(RuntimeEnvironment.getApplication());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         BLEManagerClass ble = App.getInstance().getBLE();
