@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alsalor.misio.AppTestRunner;
@@ -31,6 +32,7 @@ import com.alsalor.misio.service.DfuService;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.VdiskPreferences;
+import com.alsalor.misio.view.MonsterDialog;
 
 import backend.BackendServer;
 
@@ -52,6 +54,9 @@ public class DeviceJobsTest {
 
     /** A login as LoginActivity leaves one: token, uid, profile row, adopted monsters and monster config cached. */
     public static int logIn(String tel) throws Exception {
+        Field monsterDialog = MonsterDialog.class.getDeclaredField("instance"); // a new app process: no dialog of an earlier one
+        monsterDialog.setAccessible(true);
+        monsterDialog.set(null, null);
         int uid = TestUsers.signIn(tel, "Ann").id;
         // the launch with the stored token preloads monsters and the monster config (with its frames), then goes home
         new VdiskPreferences().putInt("GUIDE_VERSION", 5);
@@ -132,6 +137,24 @@ public class DeviceJobsTest {
         }
         // the Alink cloud stand-in refuses the bind, so no device stats go there
         assertNull(App.getInstance().getBLE().authToken);
+    }
+
+    /** J21: a device that may be one of several monsters (MP_JK) offers the configured monsters to choose from. */
+    @Test
+    public void aDeviceOfSeveralMonstersOffersThemToChooseFrom() throws Exception {
+        logIn("13800000305");
+        SimulatedBleDevice device = new SimulatedBleDevice();
+        device.pid = BLEManagerClass.DEVICE_TYPE_JK;
+        connect(device);
+        GridView[] grid = new GridView[1];
+        awaitTicking(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                GridView g = (GridView) d.findViewById(R.id.selsect_gridview);
+                grid[0] = d.isShowing() && g != null && g.getAdapter() != null ? g : grid[0];
+            }
+            return grid[0] != null;
+        });
+        assertEquals(2, grid[0].getAdapter().getCount()); // whale and gigi
     }
 
     /** The title of the firmware dialog if one shows. */
