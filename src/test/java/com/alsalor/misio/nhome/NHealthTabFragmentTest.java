@@ -51,6 +51,7 @@ public class NHealthTabFragmentTest {
         train("60", "95");
         TestUsers.signIn("13800000142", "Bea");
         train("50", "70");
+        Thread.sleep(1000); // the next workout, a second later
         train("70", "90");
         NHealthTabFragment tab = healthTab();
         RecyclerView.Adapter<?> rows = ReflectionHelpers.getField(tab, "mAdapter");
