@@ -39,5 +39,9 @@ public class NCommunityFragmentTest {
         AppTestRunner.await(() -> featured.getAllModel().stream().anyMatch(t -> t.topic != null && t.topic.id == topic.id
                 && "text".equals(t.topic.category.name)));
         featured.close();
+        // the pick is shown on the featured page (there are no banners)
+        android.view.ViewGroup picks = (android.view.ViewGroup) host.findViewById(com.alsalor.misio.R.id.featured_mRecyclerView);
+        AppTestRunner.await(() -> ((android.widget.TextView) CommunityUsers.rowView(picks, com.alsalor.misio.R.id.item_content))
+                .getText().toString().contains("Feed topic"));
     }
 }

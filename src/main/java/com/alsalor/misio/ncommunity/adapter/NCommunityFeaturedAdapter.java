@@ -244,7 +244,8 @@ public class NCommunityFeaturedAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         private void bodyData(int adapterPosition) {
-            if(bannerModels!=null&&!bannerModels.isEmpty()){
+            position = adapterPosition;
+            if(featuredTopicModels!=null&&!featuredTopicModels.isEmpty()){
                 if (bannerModels != null&&bannerModels.size()!=0) {
                     // Shifts past the banner row: adapter position 3 maps to topic index 2. Click
                     // handlers read this field at click time, so they use the last bound topic.
