@@ -244,8 +244,7 @@ public class NCommunityFeaturedAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         private void bodyData(int adapterPosition) {
-            position = adapterPosition;
-            if(featuredTopicModels!=null&&!featuredTopicModels.isEmpty()){
+            if(bannerModels!=null&&!bannerModels.isEmpty()){
                 if (bannerModels != null&&bannerModels.size()!=0) {
                     // Shifts past the banner row: adapter position 3 maps to topic index 2. Click
                     // handlers read this field at click time, so they use the last bound topic.
