@@ -171,12 +171,12 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
         DeviceCodeLock.init();
 
-        // The same mounted check is repeated in takePicture, so the camera writes to this file
-        // when storage is mounted and to InternalStorageContentProvider's URI otherwise.
+        // The same mounted check is repeated in takePicture, so the camera writes to this file:
+        // by its path when storage is mounted, through InternalStorageContentProvider's URI otherwise.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             mFileTemp = new File(DeviceCodeLock.TEMP_DIR, getLink());
         } else {
-            mFileTemp = new File(getFilesDir(), getLink());
+            mFileTemp = new File(getFilesDir(), InternalStorageContentProvider.TEMP_PHOTO_FILE_NAME);
         }
 
         camerHeadImg.setOnClickListener(this);

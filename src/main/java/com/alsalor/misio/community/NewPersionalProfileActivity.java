@@ -361,12 +361,12 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 		title_text = findViewById(R.id.title_text);
 		DeviceCodeLock.init();
 		// The temp file goes in DeviceCodeLock.TEMP_DIR while external storage is mounted, and in
-		// the app's files directory otherwise. takePicture makes the same check, so the camera
-		// output matches this path.
+		// the app's files directory otherwise, as the file the content provider serves. takePicture
+		// makes the same check, so the camera output matches this path.
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			mFileTemp = new File(DeviceCodeLock.TEMP_DIR, getLink());
 		} else {
-			mFileTemp = new File(getFilesDir(), getLink());
+			mFileTemp = new File(getFilesDir(), InternalStorageContentProvider.TEMP_PHOTO_FILE_NAME);
 		}
 		fans_view.setVisibility(View.GONE);
 		follow_view.setVisibility(View.GONE);
@@ -1097,7 +1097,7 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 			// This local state shadows the field; it holds the storage state only.
 			String state = Environment.getExternalStorageState();
 			// Same mounted check as in initView. Mounted storage gets a file Uri to mFileTemp;
-			// otherwise the content provider URI is used.
+			// otherwise the content provider URI, which serves the same file, is used.
 			if (Environment.MEDIA_MOUNTED.equals(state)) {
 				mImageCaptureUri = Uri.fromFile(mFileTemp);
 			} else {

@@ -628,13 +628,12 @@ public class TopicEditActivity extends BaseActivity implements View.OnClickListe
                             selectHeadImgLayout.clearAnimation();
                             selectHeadImgLayout.startAnimation(animation);
                             // With external storage mounted, the camera writes to this file
-                            // through a file URI in _takePicture. Otherwise the file lives in
-                            // internal storage and the camera gets the content provider URI
-                            // instead.
+                            // through a file URI in _takePicture. Otherwise it is the private
+                            // file the camera writes through the content provider URI.
                             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) { // 判断存储卡是否可以用，可用进行存储
                                 mFileTemp = new File(DeviceCodeLock.TEMP_DIR, getLink());
                             } else {
-                                mFileTemp = new File(getFilesDir(), getLink());
+                                mFileTemp = new File(getFilesDir(), InternalStorageContentProvider.TEMP_PHOTO_FILE_NAME);
                             }
                         }
                     }, 100);

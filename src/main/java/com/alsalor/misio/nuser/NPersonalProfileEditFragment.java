@@ -258,7 +258,7 @@ public class NPersonalProfileEditFragment extends BaseFragment implements NPerso
                 // copy from reusing an earlier file.
                 mFileTemp = new File(DeviceCodeLock.TEMP_DIR, "temp_photo" + SystemClock.uptimeMillis() + ".jpg");
             } else {
-                mFileTemp = new File(getContext().getFilesDir(), "temp_photo" + SystemClock.uptimeMillis() + ".jpg");
+                mFileTemp = new File(getContext().getFilesDir(), InternalStorageContentProvider.TEMP_PHOTO_FILE_NAME);
             }
             mSelectHeadImgLayout.setVisibility(View.VISIBLE);
             mSelectHeadImgLayout.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.umspay_push_up_in));
@@ -388,9 +388,8 @@ public class NPersonalProfileEditFragment extends BaseFragment implements NPerso
             Uri mImageCaptureUri;
             String state = Environment.getExternalStorageState();
             if (Environment.MEDIA_MOUNTED.equals(state)) {
-                // The camera writes to mFileTemp only while external storage is mounted. Otherwise
-                // it gets the provider's content Uri, while startCropImage still reads mFileTemp's
-                // path.
+                // The camera writes to mFileTemp: by its path here, otherwise through the
+                // provider's content Uri, which serves the same private file.
                 mImageCaptureUri = Uri.fromFile(mFileTemp);
             } else {
                 mImageCaptureUri = InternalStorageContentProvider.CONTENT_URI;

@@ -3,10 +3,12 @@ package com.alsalor.misio.nuser;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.alsalor.misio.AppTestRunner;
@@ -23,8 +25,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
-/** J37: edit own profile (section 3): a photo picked from the gallery and cropped joins the album. */
+/** J37: edit own profile (section 3): a photo picked from the gallery or taken, and cropped, joins the album. */
 @RunWith(AppTestRunner.class)
 public class NPersonalProfileEditTest {
 
@@ -61,6 +64,25 @@ public class NPersonalProfileEditTest {
         int uid = TestUsers.signIn("13800003701", "Editor").id;
         NPersonalProfileActivity a = openEditor("Editor");
         addPhoto(a, 0);
+        AppTestRunner.await(() -> ProfileTestUsers.seenBy(uid, uid).albums.size() == 1);
+    }
+
+    /** With no shared storage mounted, the camera writes through the app's content provider. */
+    @Test
+    public void aPhotoTakenWithTheCameraJoinsTheAlbum() throws Exception {
+        int uid = TestUsers.signIn("13800003703", "Camera").id;
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        NPersonalProfileActivity a = openEditor("Camera");
+        ((DraggableSquareView) a.findViewById(R.id.topPhotoArea)).getChildAt(0).performClick();
+        a.findViewById(R.id.camerHeadImg).performClick();
+        ShadowActivity shadow = shadowOf(a);
+        Intent camera = shadow.getNextStartedActivity();
+        try (OutputStream out = a.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadow.receiveResult(camera, Activity.RESULT_OK, null);
+        Intent toCrop = shadow.getNextStartedActivity();
+        shadow.receiveResult(toCrop, Activity.RESULT_OK, new Intent().putExtra(ImageCropActivity.IMAGE_PATH, toCrop.getStringExtra("key_pic_path")));
         AppTestRunner.await(() -> ProfileTestUsers.seenBy(uid, uid).albums.size() == 1);
     }
 
