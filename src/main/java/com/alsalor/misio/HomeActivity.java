@@ -135,7 +135,7 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
         com.alsalor.misio.util.DisplayUtil.setStatusBarTranslucent(this, false);
 
         if (findViewById(R.id.menu_frame) == null) {
-            setBehindContentView(R.layout.menu_main);
+            setBehindContentView(R.layout.menu_frame);
             getSlidingMenu().setSlidingEnabled(true);
             getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         } else {

@@ -2,6 +2,7 @@ package com.alsalor.misio;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +14,13 @@ import com.alsalor.misio.util.App;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 
 import java.util.function.BooleanSupplier;
 
@@ -55,9 +61,26 @@ public class AppTestRunner extends RobolectricTestRunner {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            if (ShadowChoreographer.isPaused()) {
+                // frames wait for the clock (see home): it moves on by one frame a round
+                shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * The home screen up (intent may be null), with frames waiting for the clock: the play tab's header flips its
+     * avatars without end while a quick match runs, which would keep an idling looper drawing frames. 200 ms pass,
+     * so the tabs are laid out.
+     */
+    public static ActivityController<HomeActivity> home(Intent intent) {
+        ShadowChoreographer.setPaused(true);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return home;
     }
 
     /** Lays the list out on a phone-sized area; the row whose text view textId shows text, or null. */

@@ -41,7 +41,7 @@ public class ForcedUpdateTest {
             new VdiskPreferences().putBoolean("answerAnimation", false);
             Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             LaunchJobsTest.pass(splash::isFinishing);
-            home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+            home = AppTestRunner.home(shadowOf(splash).getNextStartedActivity());
             Dialog[] offer = new Dialog[1];
             LaunchJobsTest.pass(() -> {
                 for (Dialog d : ShadowDialog.getShownDialogs()) {

@@ -16,7 +16,6 @@ import backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** J12: the home shell after login (tabs, side menu, heartbeat); UI themes only inside their time window. */
@@ -26,7 +25,7 @@ public class HomeActivityTest {
     @Test
     public void homeShowsTabsMenuAndKeepsTheHeartbeat() throws Exception {
         TestUsers.signIn("13800000201", "Ann");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = AppTestRunner.home(null).get();
         ViewPager tabs = home.findViewById(R.id.bodyArea);
         assertEquals(3, tabs.getAdapter().getCount());
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("mContent") instanceof HomeFragment);
@@ -53,7 +52,7 @@ public class HomeActivityTest {
         TestUsers.signIn("13800000202", "Ann");
         // a phone with its shared storage mounted, where themes are kept
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        AppTestRunner.home(null);
         AppTestRunner.await(() -> saved("6"));
         assertFalse(saved("5"));
     }

@@ -35,7 +35,7 @@ public class TendencyActivityTest {
         NHealthTabFragmentTest.train("60", "80");
         NHealthTabFragmentTest.train("70", "90");
         // the health tab keeps the user's records on the phone
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = AppTestRunner.home(null).get();
         AppTestRunner.await(() -> localRecords() == 2);
         NHealthTabFragment tab = null;
         for (Fragment f : home.getContent().getChildFragmentManager().getFragments()) {

@@ -85,7 +85,7 @@ public class DeviceJobsTest {
         manager.setAccessible(true);
         manager.set(null, null);
         device.powerOn(RuntimeEnvironment.getApplication());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = AppTestRunner.home(null).get();
         BLEManagerClass ble = App.getInstance().getBLE();
         awaitTicking(ble::isScanning);
         device.advertise();

@@ -14,7 +14,6 @@ import com.alsalor.misio.util.MiscUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J14: the health tab lists the kegel records of the users who trained. */
@@ -35,7 +34,7 @@ public class NHealthTabFragmentTest {
         train("60", "80");
         TestUsers.signIn("13800000142", "Ann");
         train("70", "90");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = AppTestRunner.home(null).get();
         NHealthTabFragment tab = null;
         for (Fragment f : home.getContent().getChildFragmentManager().getFragments()) {
             tab = f instanceof NHealthTabFragment ? (NHealthTabFragment) f : tab;

@@ -19,8 +19,6 @@ import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,15 +42,14 @@ public class NPlayTabFragmentTest {
         assertEquals("200", RetrofitHelper.getPlayApi().upLoadPlay(form, data).toBlocking().single().status);
 
         int fan = TestUsers.signIn("13800000242", "Ann").id;
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = AppTestRunner.home(null).get();
         NPlayTabFragment tab = null;
         for (Fragment f : home.getContent().getChildFragmentManager().getFragments()) {
             tab = f instanceof NPlayTabFragment ? (NPlayTabFragment) f : tab;
         }
         RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.xrv);
-        // frames wait for the clock: the feed's one-second match ticker (real time) restarts animations, which under
-        // load would keep an idling looper drawing frames without end; AppTestRunner.row lays the list out by hand
-        ShadowChoreographer.setPaused(true);
+        // AppTestRunner.row lays the list out by hand between frames; no item animation keeps old rows attached
+        list.setItemAnimator(null);
         AppTestRunner.await(() -> AppTestRunner.row(list, R.id.tvWaveName, "Tide") != null);
         AppTestRunner.row(list, R.id.tvWaveName, "Tide").findViewById(R.id.ivCollect).performClick();
         AppTestRunner.await(() -> RetrofitHelper.getPlayApi().getUserCollectionWaveBeans(fan, fan, 1)

@@ -52,7 +52,7 @@ public class NWorkoutJobsTest {
         ReflectionHelpers.setStaticField(GattDeviceManager.class, "instance", null);
         device.pid = BLEManagerClass.DEVICE_TYPE_JK;
         device.powerOn(RuntimeEnvironment.getApplication());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = AppTestRunner.home(null).get();
         BLEManagerClass ble = App.getInstance().getBLE();
         awaitTicking(ble::isScanning);
         device.advertise();

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.Collections;
 
@@ -62,7 +63,8 @@ public class PushJobsTest {
             msg.getExtra().put(extra[i], extra[i + 1]);
         }
         new MiPushMessageReceiver().onNotificationMessageClicked(App.getInstance(), msg);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the clock moves on one frame: frames wait for it while the home screen is up (AppTestRunner.home)
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
     }
 
     @Test
@@ -73,7 +75,7 @@ public class PushJobsTest {
         TestUsers.signIn("13900007101", "Ann");
         tapPush("action", "topic", "topic_id", "7");
         assertNotNull(started(SplashActivity.class));
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> home = AppTestRunner.home(null);
         Intent topic = started(TopicActivity.class);
         assertEquals("7", topic.getStringExtra("topic_id"));
         assertEquals(BaseNavProcess.Status.NONE, BaseNavProcess.status);
@@ -83,7 +85,7 @@ public class PushJobsTest {
     @Test
     public void withHomeUpPushesAndNotificationsOpenTheirScreenAtOnceAndOddOnesNothing() throws Exception {
         TestUsers.signIn("13900007102", "Ann");
-        ActivityController<HomeActivity> homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> homeScreen = AppTestRunner.home(null);
         HomeActivity home = homeScreen.get();
         started(Void.class);
         tapPush("action", "show_shop");
@@ -106,7 +108,7 @@ public class PushJobsTest {
 
         // a push that arrives (not tapped) refreshes the home badge
         new MiPushMessageReceiver().onNotificationMessageArrived(App.getInstance(), new MiPushMessage());
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         assertEquals("notification_message", shadowOf(App.getInstance()).getBroadcastIntents()
                 .get(shadowOf(App.getInstance()).getBroadcastIntents().size() - 1).getAction());
         // the firmware-update notification restarts the app through the splash with its extras
