@@ -18,7 +18,6 @@ import backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -30,7 +29,7 @@ public class HomeActivityTest {
     @Test
     public void homeShowsTabsMenuAndKeepsTheHeartbeat() throws Exception {
         TestUsers.signIn("13800000201", "Ann");
-        ActivityController<HomeActivity> shell = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> shell = AppTestRunner.home(null);
         HomeActivity home = shell.get();
         ViewPager tabs = home.findViewById(R.id.bodyArea);
         assertEquals(3, tabs.getAdapter().getCount());
@@ -62,7 +61,7 @@ public class HomeActivityTest {
         TestUsers.signIn("13800000202", "Ann");
         // a phone with its shared storage mounted, where themes are kept
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        AppTestRunner.home(null);
         AppTestRunner.await(() -> saved("6"));
         assertFalse(saved("5"));
     }

@@ -21,7 +21,6 @@ import com.alsalor.misio.util.MiscUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J14: the health tab lists the kegel records of the users who trained, with what rose, and whom the own last one beat. */
@@ -37,7 +36,7 @@ public class NHealthTabFragmentTest {
     }
 
     private static NHealthTabFragment healthTab() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = AppTestRunner.home(null).get();
         NHealthTabFragment tab = null;
         for (Fragment f : home.getContent().getChildFragmentManager().getFragments()) {
             tab = f instanceof NHealthTabFragment ? (NHealthTabFragment) f : tab;
