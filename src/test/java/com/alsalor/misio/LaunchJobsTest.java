@@ -229,10 +229,11 @@ public class LaunchJobsTest {
         TextView cache = (TextView) a.findViewById(R.id.clear_cache_text);
         pass(() -> cache.getText().length() > 0); // the settings have come from the server
         SettingModel before = serverSettings();
+        // one tap after the other has reached the server, as a user taps (each tap sends both settings)
         a.findViewById(R.id.message_period).performClick();
+        AppTestRunner.await(() -> serverSettings().period_remind != before.period_remind);
         a.findViewById(R.id.message_dynamic).performClick();
-        AppTestRunner.await(() -> serverSettings().period_remind != before.period_remind
-                && serverSettings().push_remind != before.push_remind);
+        AppTestRunner.await(() -> serverSettings().push_remind != before.push_remind);
         a.findViewById(R.id.lock_togglebutton).performClick();
         assertEquals(LockActivity.class, next(a));
     }

@@ -169,6 +169,7 @@ public class NPlayJobsTest {
         HomeActivity fansHome = Robolectric.buildActivity(HomeActivity.class).setup().get();
         DeviceJobsTest.awaitTicking(() -> feed(fansHome) != null);
         RecyclerView list = (RecyclerView) feed(fansHome).getView().findViewById(R.id.xrv);
+        list.setItemAnimator(null); // rows are laid out by hand between frames (AppTestRunner.row)
         AppTestRunner.await(() -> AppTestRunner.row(list, R.id.tvWaveName, "Evening wave") != null);
         NPlayActivity replay = open(fansHome, AppTestRunner.row(list, R.id.tvWaveName, "Evening wave").findViewById(R.id.wv));
         playAMinuteAndRate(replay, device);
