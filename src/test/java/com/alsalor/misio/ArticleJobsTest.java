@@ -65,9 +65,14 @@ public class ArticleJobsTest {
         ArticleModel first = stored().stream().filter(m -> m.getNumber() == 1).findFirst().get();
         assertEquals("Care tips", first.getTitle()); // the newest, published after "Getting started"
         ListView lv = (ListView) list.findViewById(R.id.lv_article_list);
-        // the list has a pull header and a head row before the articles
-        lv.performItemClick(null, first.getNumber() + 1, 0);
+        // tapping each article's row opens that article (a pull header and a head row come first)
+        View older = AppTestRunner.row(lv, R.id.tv_article_item_content, "Getting started");
+        lv.performItemClick(older, lv.getPositionForView(older), 0);
         Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals("Getting started", ((ArticleModel) open.getSerializableExtra("articleModel")).getTitle());
+        View newest = AppTestRunner.row(lv, R.id.tv_article_item_content, "Care tips");
+        lv.performItemClick(newest, lv.getPositionForView(newest), 0);
+        open = shadowOf(list).getNextStartedActivity();
         assertEquals(ArticleWebView.class.getName(), open.getComponent().getClassName());
         ArticleWebView page = Robolectric.buildActivity(ArticleWebView.class, open).setup().get();
         assertEquals(first.getUrl(), shadowOf((WebView) page.findViewById(R.id.wv_article)).getLastLoadedUrl());

@@ -2,13 +2,17 @@ package com.alsalor.misio.view.xlistview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 /**
- * ListView that asks its listener to refresh when pulled down at the top and to load more when
- * scrolled to the end (with a loading footer while pull-load is enabled).
+ * ListView that asks its listener to refresh when pulled down at the top (with a refresh header in
+ * front of the rows, collapsed until then, so list positions count one past the adapter's) and to
+ * load more when scrolled to the end (with a loading footer while pull-load is enabled).
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -22,6 +26,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     private IXListViewListener mListViewListener;
     private XListViewFooter mFooterView;
+    private ProgressBar mHeaderProgress;
     private boolean mEnablePullLoad;
     private boolean mPullLoading;
     private boolean mHasData = true;
@@ -29,12 +34,22 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     public XListView(Context context) {
         super(context);
-        setOnScrollListener(this);
+        init(context);
     }
 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
+    }
+
+    private void init(Context context) {
         setOnScrollListener(this);
+        LinearLayout header = new LinearLayout(context);
+        header.setGravity(Gravity.CENTER);
+        mHeaderProgress = new ProgressBar(context);
+        mHeaderProgress.setVisibility(GONE);
+        header.addView(mHeaderProgress);
+        addHeaderView(header, null, false);
     }
 
     public void setXListViewListener(IXListViewListener listener) {
@@ -61,6 +76,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     public void stopRefresh() {
+        mHeaderProgress.setVisibility(GONE);
     }
 
     public void stopLoadMore() {
@@ -85,6 +101,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             case MotionEvent.ACTION_UP:
                 if (mDownY >= 0 && getFirstVisiblePosition() == 0
                         && ev.getRawY() - mDownY > PULL_REFRESH_DISTANCE && mListViewListener != null) {
+                    mHeaderProgress.setVisibility(VISIBLE);
                     mListViewListener.onRefresh();
                 }
                 mDownY = -1;
