@@ -516,6 +516,7 @@ public class NavUtils {
         Intent intent = new Intent(App.getAppContext(), ChatActivity.class);
         intent.putExtra("userId", model.getHxid());
         intent.putExtra("model", AccountStore.toUserModel(model));
+        intent.putExtra(INTENT_KEY_PAGER_FROM, model.getId());
         if (intentExtraStrs != null && intentExtraStrs.length > 0) {
             for (Map<String, String> map : intentExtraStrs) {
                 for (Map.Entry<String, String> item : map.entrySet()) {

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.alsalor.misio.model.RemoteControlModel;
 import com.alsalor.misio.model.UserNameModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.nremote.RemoteControlActivity;
+import com.alsalor.misio.nuser.NPersonalProfileActivity;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.MiscUtils;
 import com.hyphenate.chat.EMClient;
@@ -51,7 +53,10 @@ public class ChatActivityTest {
     }
 
     static ChatActivity openChat(int partnerUid) throws Exception {
-        Intent intent = new Intent().putExtra("intentkey_pagerfrom", partnerUid);
+        return openChat(new Intent().putExtra("intentkey_pagerfrom", partnerUid));
+    }
+
+    private static ChatActivity openChat(Intent intent) throws Exception {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         AppTestRunner.await(() -> chat.getSupportFragmentManager().getFragments().size() == 1
                 && chat.getSupportFragmentManager().getFragments().get(0).getView() != null);
@@ -121,5 +126,37 @@ public class ChatActivityTest {
         AppTestRunner.await(chat::isFinishing);
         assertEquals("User blocked", ShadowToast.getTextOfLatestToast());
         assertTrue(RetrofitHelper.getUserApi().getUserData(bob.id, ann.id).toBlocking().single().data.isIs_black());
+    }
+
+    @Test
+    public void messageOnAProfileOpensTheChatAndADeclinedInviteReadsRightOnBothSides() throws Exception {
+        LoginModel bob = TestUsers.signIn("13900600026", null);
+        signInWithIm("13900600026");
+        LoginModel ann = TestUsers.signIn("13900600025", null);
+        String annIm = signInWithIm("13900600025");
+
+        NPersonalProfileActivity profile = Robolectric.buildActivity(NPersonalProfileActivity.class, new Intent()
+                .putExtra(NPersonalProfileActivity.EX_KEY_NAV_TO, NPersonalProfileActivity.NAV_ACTION_TO_DETAIL_PROFILE)
+                .putExtra(NPersonalProfileActivity.EX_KEY_UID, bob.id)).setup().get();
+        View message = profile.findViewById(R.id.flChart);
+        AppTestRunner.await(message::isShown);
+        message.performClick();
+        AppTestRunner.await(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        ChatActivity annChat = openChat(shadowOf(profile).getNextStartedActivity());
+        ListView annList = annChat.findViewById(R.id.lvChatMessages);
+        ((EditText) annChat.findViewById(R.id.etChatInput)).setText("Hi from your profile");
+        annChat.findViewById(R.id.btnChatSend).performClick();
+        annChat.findViewById(R.id.tvChatInvitePlay).performClick();
+        AppTestRunner.await(() -> annList.getAdapter().getCount() == 2);
+
+        TestUsers.signIn("13900600026", null);
+        IMManager.getInstance().switchAccount(RetrofitHelper.getUserApi().getUserData(AccountStore.getToken(),
+                MiscUtils.getDeviceCode()).toBlocking().single().data.getHxid());
+        AppTestRunner.await(() -> !annIm.equals(EMClient.getInstance().getCurrentUser()));
+        ListView bobList = openChat(ann.id).findViewById(R.id.lvChatMessages);
+        assertNotNull(AppTestRunner.row(bobList, R.id.tv_chatcontent, "Hi from your profile"));
+        AppTestRunner.row(bobList, R.id.playViewTv, "You are invited to play together").findViewById(R.id.refuseView).performClick();
+        AppTestRunner.await(() -> AppTestRunner.row(bobList, R.id.playViewTv, "You declined the invitation") != null);
+        AppTestRunner.await(() -> AppTestRunner.row(annList, R.id.playViewTv, "The other person declined your invitation") != null);
     }
 }
