@@ -77,4 +77,14 @@ public class NHealthTabFragmentTest {
         assertNotNull(tightnessDiff.getDrawable());
         assertEquals(R.drawable.sis_healthy_state_arrow_up_white, shadowOf(tightnessDiff.getDrawable()).getCreatedFromResId());
     }
+
+    /** A user with no workout yet sees the hint where the own scores would be. */
+    @Test
+    public void aNewUserSeesTheNoWorkoutHint() throws Exception {
+        TestUsers.signIn("13800000144", "New");
+        ViewGroup list = healthTab().getView().findViewById(R.id.xrv);
+        String hint = list.getContext().getString(R.string.strid_health_health_no_self_data);
+        AppTestRunner.await(() -> AppTestRunner.row(list, R.id.tvNoSelfData, hint) != null
+                && AppTestRunner.row(list, R.id.tvNoSelfData, hint).findViewById(R.id.tvNoSelfData).isShown());
+    }
 }
