@@ -73,5 +73,10 @@ public class NPersonalProfileAAFTest {
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         View results = a.findViewById(R.id.xlvSearchResult);
         AppTestRunner.await(() -> ProfileTestUsers.shows(results, "Hidden gem"));
+        // the Cancel word closes the search
+        TextView cancel = (TextView) a.findViewById(R.id.tvCancel);
+        assertEquals(a.getString(R.string.strid_common_cancel), cancel.getText().toString());
+        cancel.performClick();
+        assertEquals(View.INVISIBLE, search.getVisibility());
     }
 }
