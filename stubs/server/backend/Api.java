@@ -8,8 +8,10 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 
 import static backend.BackendServer.json;
 import static backend.BackendServer.obj;
@@ -484,16 +486,19 @@ final class Api {
     JsonObject topicJson(Store.Topic t, int viewer) {
         Store.User a = db.users.get(t.authorId);
         int replies = 0;
+        Set<Integer> joined = new HashSet<>();
         Store.Reply last = null;
         for (Store.Reply rp : db.replies.values()) {
             if (rp.topicId == t.id) {
                 replies++;
+                joined.add(rp.authorId);
                 last = rp;
             }
         }
         Store.User lastUser = last == null ? null : db.users.get(last.authorId);
         return obj("id", t.id, "topic_id", t.id, "title", t.title, "content", t.content, "description", t.content,
                 "topic_type", t.topicType, "created_at", t.createdAt, "updated_at", t.updatedAt, "reply_count", replies,
+                "joins_count", joined.size(),
                 "favours", t.favours.size(), "self_favour", t.favours.contains(viewer), "favorite_count", t.collectors.size(),
                 "is_viewer_collect", t.collectors.contains(viewer), "is_blocked", t.blocked, "myuid", viewer,
                 "last_reply_user_id", lastUser == null ? 0 : lastUser.id, "last_reply_user_name", lastUser == null ? "" : lastUser.nickname,

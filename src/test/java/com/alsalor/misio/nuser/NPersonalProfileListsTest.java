@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alsalor.misio.AppTestRunner;
+import com.alsalor.misio.R;
 import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.community.model.TopicListModel;
 import com.alsalor.misio.net.RetrofitHelper;
@@ -39,11 +42,15 @@ public class NPersonalProfileListsTest {
         String uuid = MiscUtils.getDeviceCode();
         TopicListModel topic = RetrofitHelper.getPlazaApi().createTopic(AccountStore.getToken(), "Morning walk", content("Who joins?"), "text", "", uuid)
                 .toBlocking().single().data;
+        RetrofitHelper.getReplyApi().createReply(topic.id, TestUsers.login("13800004002").token, "text", content("Me too"), uuid).toBlocking().single();
         RetrofitHelper.getReplyApi().createReply(topic.id, AccountStore.getToken(), "text", content("I will come"), uuid).toBlocking().single();
 
         NPersonalProfileActivity topics = ProfileTestUsers.open(NPersonalProfileActivity.NAV_ACTION_TO_TOPICS, me);
         View root = topics.getWindow().getDecorView();
         AppTestRunner.await(() -> ProfileTestUsers.shows(root, "Who joins?"));
+        // the row shows the last reply in its reply box, and the two users who replied as joined
+        View row = AppTestRunner.row((ViewGroup) topics.findViewById(R.id.mTopic), R.id.community_reply_count, "2");
+        assertEquals("I will come", ((TextView) row.findViewById(R.id.community_comment).findViewById(R.id.community_reply_content)).getText().toString());
 
         topics.findViewById(com.alsalor.misio.R.id.tvRightTitle).performClick();
         Intent next = shadowOf(topics).getNextStartedActivity();
