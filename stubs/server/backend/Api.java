@@ -5,6 +5,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -648,7 +649,7 @@ final class Api {
             db.replies.put(rp.id, rp);
             t.updatedAt = rp.createdAt;
             db.notify(t.authorId, me.id, "interact", "new_reply_about_topic", me.nickname + " replied to your topic", t.id,
-                    "api/topics/" + t.id + "/reply/" + rp.id).content = rp.content;
+                    "api/topics/" + t.id + "/reply/" + rp.id).content = words(rp.content);
             return ok(replyJson(rp, me.id));
         }));
         server.route("POST", "api/topics/{topic_id}/reply/{reply_id}/vote-up", authed((r, me) -> {
@@ -713,7 +714,7 @@ final class Api {
             db.comments.put(c.id, c);
             Store.Comment to = db.comments.get(c.toCommentId);
             db.notify(to != null ? to.authorId : rp.authorId, me.id, "interact", to != null ? "new_comment_about_comment" : "new_comment_about_reply", me.nickname + " commented", rp.topicId,
-                    "api/topics/" + rp.topicId + "/reply/" + rp.id).content = c.content;
+                    "api/topics/" + rp.topicId + "/reply/" + rp.id).content = words(c.content);
             return ok(commentJson(c));
         }));
         server.route("POST", "api/topics/{topic_id}/reply/{reply_id}/comment/{comment_id}/delete", authed((r, me) -> {
@@ -740,6 +741,22 @@ final class Api {
             }
             return ok(page(list, r.getInt("page", 1)));
         }));
+    }
+
+    /** The words of a reply or comment the app posts as its JSON item list (its text items' strings); plain text as it is. */
+    private static String words(String content) {
+        try {
+            StringBuilder words = new StringBuilder();
+            for (JsonElement e : new JsonParser().parse(content).getAsJsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.has("type") && item.has("string") && "text".equals(item.get("type").getAsString())) {
+                    words.append(item.get("string").getAsString());
+                }
+            }
+            return words.toString();
+        } catch (RuntimeException notAnItemList) {
+            return content;
+        }
     }
 
     private JsonObject collect(int topicId, Store.User me, boolean on) {

@@ -42,7 +42,9 @@ public class NMessageCentralActivityTest {
         TopicListModel topic = RetrofitHelper.getPlazaApi().createTopic(AccountStore.getToken(), "Hi", "My topic", "text", "",
                 MiscUtils.getDeviceCode()).toBlocking().single().data;
         TestUsers.signIn("13900600012", null);
-        RetrofitHelper.getReplyApi().createReply(topic.id, AccountStore.getToken(), "text", "Nice one", MiscUtils.getDeviceCode())
+        // as the topic screen sends a reply: a list of content items
+        RetrofitHelper.getReplyApi().createReply(topic.id, AccountStore.getToken(), "text", "[{\"type\":\"text\",\"string\":\"Nice one\"}]",
+                MiscUtils.getDeviceCode())
                 .toBlocking().single();
         TestUsers.signIn("13900600011", null);
 
