@@ -772,13 +772,13 @@ public class MonsterDialog {
     }
 
     /**
-     * The branch depends on the status of the cached monster list held in monsterListMsg. A
-     * non-200 status is passed through Integer.valueOf, so it must be numeric or this throws.
+     * The branch depends on the status of the adoption's answer result. A non-200 status is passed
+     * through Integer.valueOf, so it must be numeric or this throws.
      */
     private void onMonsterAdopted(String monster, BaseMsg result) {
         if (monsterListMsg == null) {
             dismissDialog();
-        } else if ("200".equals(monsterListMsg.status)) {
+        } else if ("200".equals(result.status)) {
             loadAdoptedMonsters();
             // The badge, the stored monster id and the message-center post happen only for a new
             // adoption. Reselecting an existing monster passes false.
@@ -815,9 +815,9 @@ public class MonsterDialog {
             }
         } else {
             AccountStore.navigateWithId(
-                    Integer.valueOf(monsterListMsg.status).intValue(),
+                    Integer.valueOf(result.status).intValue(),
                     App.getAppContext(),
-                    monsterListMsg.message);
+                    result.message);
             dismissDialog();
         }
     }

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -137,6 +138,14 @@ public class DeviceJobsTest {
         }
         // the Alink cloud stand-in refuses the bind, so no device stats go there
         assertNull(App.getInstance().getBLE().authToken);
+
+        // another user on this phone connects the same device: the backend refuses the adoption, the refusal shows, no badge
+        new VdiskPreferences().putBoolean("showHeadBadge", false); // the first user has seen it
+        int other = logIn("13800000306");
+        connect(new SimulatedBleDevice());
+        awaitTicking(() -> "device already adopted".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new VdiskPreferences().getBoolean("showHeadBadge", false));
+        assertTrue(adopted(other).data.list.isEmpty());
     }
 
     /** J21: a device that may be one of several monsters (MP_JK) offers the configured monsters to choose from. */
