@@ -5,10 +5,17 @@ package backend;
 
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static backend.Api.PAGE;
 import static backend.Api.code;
@@ -53,16 +60,46 @@ final class PlayApi {
                 "created_at", String.valueOf(now), "url", "https://www.app.example/issue"));
     }
 
-    /** The firmware releases, each file served among the files once the server runs. */
+    /** The firmware releases, each file (a DFU package, see dfuPackage) served among the files once the server runs. */
     private List<JsonObject> firmware() {
         synchronized (db) {
             for (JsonObject f : db.firmware) {
                 if (f.get("url").getAsString().isEmpty()) {
-                    f.addProperty("url", db.putFile(".zip", ("firmware " + f.get("version").getAsString()).getBytes()));
+                    f.addProperty("url", db.putFile(".zip", dfuPackage(("firmware " + f.get("version").getAsString()).getBytes())));
                 }
             }
         }
         return db.firmware;
+    }
+
+    /**
+     * A DFU package as Nordic's DFU library reads it: manifest.json naming the application image (word-aligned) and
+     * its legacy init packet (any device type, revision and version, any SoftDevice, the image's CRC-16).
+     */
+    private static byte[] dfuPackage(byte[] text) {
+        byte[] image = Arrays.copyOf(text, (text.length + 3) & ~3);
+        int crc = 0xFFFF;
+        for (byte b : image) {
+            crc = ((crc >>> 8) | (crc << 8)) & 0xFFFF ^ (b & 0xFF);
+            crc ^= (crc & 0xFF) >> 4;
+            crc ^= (crc << 12) & 0xFFFF;
+            crc ^= ((crc & 0xFF) << 5) & 0xFFFF;
+        }
+        byte[] init = ByteBuffer.allocate(14).order(ByteOrder.LITTLE_ENDIAN).putShort((short) 0xFFFF).putShort((short) 0xFFFF)
+                .putInt(0xFFFFFFFF).putShort((short) 1).putShort((short) 0xFFFE).putShort((short) crc).array();
+        String manifest = "{\"manifest\":{\"application\":{\"bin_file\":\"application.bin\",\"dat_file\":\"application.dat\"}}}";
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            String[] names = {"manifest.json", "application.bin", "application.dat"};
+            byte[][] entries = {manifest.getBytes(), image, init};
+            for (int i = 0; i < names.length; i++) {
+                out.putNextEntry(new ZipEntry(names[i]));
+                out.write(entries[i]);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return zip.toByteArray();
     }
 
     /** A stored number field (sent as text), 0 when absent. */

@@ -1,6 +1,8 @@
 // Replaces RxDownload 1 (zlc.season.rxdownload): downloads a URL with OkHttp into savePath/saveName, emitting a
 // DownloadStatus as bytes arrive and completing when the file is in place. Written to "<name>.tmp" first, so the
-// named file exists only once it is whole.
+// named file exists only once it is whole. As in the library, a second download of a URL that is being downloaded
+// fails ("already exists") and leaves the first alone, and a URL already downloaded into the same file that is still
+// there is reported done without fetching it again.
 package zlc.season.rxdownload;
 
 import java.io.File;
@@ -8,6 +10,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -23,6 +29,9 @@ public class RxDownload {
     private static final long EMIT_STEP = 64 * 1024;
 
     private final OkHttpClient client = new OkHttpClient();
+    /** The URLs being downloaded, and per URL the file its finished download went to. */
+    private final Set<String> running = new HashSet<>();
+    private final Map<String, File> finished = new HashMap<>();
 
     public static RxDownload getInstance() {
         return INSTANCE;
@@ -35,6 +44,17 @@ public class RxDownload {
                 File dir = new File(savePath);
                 File target = new File(dir, saveName);
                 File tmp = new File(dir, saveName + ".tmp");
+                synchronized (INSTANCE) {
+                    if (target.equals(finished.get(url)) && target.exists()) {
+                        subscriber.onNext(new DownloadStatus(target.length(), target.length()));
+                        subscriber.onCompleted();
+                        return;
+                    }
+                    if (!running.add(url)) {
+                        subscriber.onError(new IOException("The url [" + url + "] already exists."));
+                        return;
+                    }
+                }
                 try {
                     if (!dir.exists() && !dir.mkdirs()) {
                         throw new IOException("Cannot create " + dir);
@@ -74,6 +94,9 @@ public class RxDownload {
                         if (!tmp.renameTo(target)) {
                             throw new IOException("Cannot rename " + tmp + " to " + target);
                         }
+                        synchronized (INSTANCE) {
+                            finished.put(url, target);
+                        }
                         subscriber.onNext(new DownloadStatus(done, total < 0 ? done : total));
                     } finally {
                         response.close();
@@ -85,6 +108,9 @@ public class RxDownload {
                 } finally {
                     if (subscriber.isUnsubscribed()) {
                         tmp.delete();
+                    }
+                    synchronized (INSTANCE) {
+                        running.remove(url);
                     }
                 }
             }

@@ -36,6 +36,12 @@ import com.alsalor.misio.view.MonsterDialog;
 
 import backend.BackendServer;
 
+import no.nordicsemi.android.dfu.DfuBaseService;
+import no.nordicsemi.android.dfu.DfuProgressListenerAdapter;
+import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
+
+import org.greenrobot.eventbus.EventBus;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,9 +49,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -58,6 +66,9 @@ public class DeviceJobsTest {
         Field monsterDialog = MonsterDialog.class.getDeclaredField("instance"); // a new app process: no dialog of an earlier one
         monsterDialog.setAccessible(true);
         monsterDialog.set(null, null);
+        Field eventBus = EventBus.class.getDeclaredField("defaultInstance"); // nor its subscribers: each home screen left would download the firmware too
+        eventBus.setAccessible(true);
+        eventBus.set(null, null);
         int uid = TestUsers.signIn(tel, "Ann").id;
         // the launch with the stored token preloads monsters and the monster config (with its frames), then goes home
         new VdiskPreferences().putInt("GUIDE_VERSION", 5);
@@ -188,7 +199,14 @@ public class DeviceJobsTest {
                 d.findViewById(R.id.rl_newhv_Btn).performClick();
             }
         }
-        // the link is dropped and the downloaded file handed to the DFU service
+        // the link is dropped and the one downloaded file handed to the DFU service
+        int[] error = new int[1];
+        DfuServiceListenerHelper.registerProgressListener(home, new DfuProgressListenerAdapter() {
+            @Override
+            public void onError(String deviceAddress, int code, int errorType, String message) {
+                error[0] = code;
+            }
+        }, SimulatedBleDevice.ADDRESS);
         Intent[] dfu = new Intent[1];
         awaitTicking(() -> {
             for (Intent i; (i = shadowOf(home.getApplication()).getNextStartedService()) != null; ) {
@@ -196,9 +214,12 @@ public class DeviceJobsTest {
             }
             return dfu[0] != null;
         });
+        File file = new File(dfu[0].getStringExtra(DfuBaseService.EXTRA_FILE_PATH));
+        assertEquals(Arrays.asList(file.getName()), Arrays.asList(file.getParentFile().list()));
         Robolectric.buildService(DfuService.class, dfu[0]).create().startCommand(0, 1);
-        // Nordic's service finds no firmware image in the backend's file and reports an error: the dialog says the update failed
+        // Nordic's service reads the backend's package and then finds no DFU service on the device: the dialog says the update failed
         awaitTicking(() -> firmwareDialogTitle().startsWith(home.getString(R.string.strid_common_firmware_upgrade_failed, "").trim()));
+        assertEquals(DfuBaseService.ERROR_SERVICE_NOT_FOUND, error[0]);
         assertFalse(App.getInstance().getBLE().isBleContinuous());
     }
 
