@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import backend.BackendServer;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 /** Sign-up, sign-in and password-reset jobs (J02-J07) driven through their screens. */
 @RunWith(AppTestRunner.class)
@@ -109,6 +112,9 @@ public class AccountJobsTest {
     @Test
     public void thirdPartyLoginIsNotAvailable() throws Exception {
         LoginActivity a = start(LoginActivity.class, new Intent());
+        ArrayList<View> worded = new ArrayList<>(); // the user finds the QQ button by its word
+        a.getWindow().getDecorView().findViewsWithText(worded, a.getString(R.string.umeng_socialize_text_qq_key), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, worded.size());
         a.findViewById(R.id.im_qq).performClick();
         AppTestRunner.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(AccountStore.getToken() == null || AccountStore.getToken().isEmpty());

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
 
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.AccountStore;
@@ -84,6 +86,19 @@ public class AccountRulesTest {
         AppTestRunner.await(() -> "wrong code".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(n.isFinishing());
         assertEquals("200", loginStatus("13800000403", null, "secret3"));
+    }
+
+    /** Every account screen's password field shows dots for what is typed. */
+    @Test
+    public void passwordsShowAsDots() throws Exception {
+        Object[][] screens = {{LoginActivity.class, R.id.passwordEditText}, {InternationalLoginActivity.class, R.id.passwordEditText},
+                {RegisterActivity.class, R.id.password}, {InternationalRegisterActivity.class, R.id.password},
+                {NewPasswordActivity.class, R.id.duanxin_password}, {InternationalNewPasswordActivity.class, R.id.duanxin_password}};
+        for (Object[] s : screens) {
+            Activity a = AccountJobsTest.start((Class<? extends Activity>) s[0], new Intent().putExtra("phone", "13800000406"));
+            type(a, (int) s[1], "secret6");
+            assertTrue(s[0].toString(), ((EditText) a.findViewById((int) s[1])).getTransformationMethod() instanceof PasswordTransformationMethod);
+        }
     }
 
     /** A reply saying the token is unknown signs the user out and opens the login screen; an ordinary refusal does not. */
