@@ -9,7 +9,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A text toast as the platform makes it for an app that targets an API below 30 (the app targets 29): it
+ * A text toast as the platform makes it for an app that targets an API below 30 (the app targets 27): it
  * carries the system's text view, which ToastUtil styles. Robolectric's own makes none.
  */
 @Implements(Toast.class)

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -23,6 +24,8 @@ import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.MiscUtils;
 import com.alsalor.misio.widget.imgcrop.ImageCropActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,17 +58,18 @@ public class NCompleteInfoActivityTest {
         assertEquals("Mia", AccountStore.loadUserName(uid, App.getAppContext()).getNickname());
     }
 
-    /** J08: a photo taken on the screen is cropped to a square and uploaded with the profile. */
+    /** J08: a photo taken on the screen, tapped before any field, is cropped to a square and uploaded with the profile. */
     @Test
     public void photoTakenIsCroppedAndUploaded() throws Exception {
         TestUsers.signIn("13800000309", null);
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a phone tapped by hand
         NCompleteInfoActivity a = Robolectric.buildActivity(NCompleteInfoActivity.class, new Intent().putExtra("type", 0)).setup().get();
-        EditText nickname = (EditText) a.findViewById(R.id.nickname);
-        shadowOf(a).setCurrentFocus(nickname); // the user types the nickname first
-        nickname.setText("Lea");
+        shadowOf(a).setCurrentFocus(a.getWindow().getCurrentFocus()); // Robolectric reports only the focus a test sets
+        a.findViewById(R.id.btn_take_photo).performClick(); // the photo first: the first field holds the focus
+        assertEquals(View.VISIBLE, a.findViewById(R.id.selectHeadImgLayout).getVisibility());
+        ((EditText) a.findViewById(R.id.nickname)).setText("Lea");
         a.findViewById(R.id.girlView).performClick();
-        a.findViewById(R.id.btn_take_photo).performClick();
         a.findViewById(R.id.camerHeadImg).performClick();
         // the camera app writes a 400x300 picture where it is told to
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
