@@ -52,6 +52,14 @@ public class ChatActivityTest {
         return hxid;
     }
 
+    /** Signs tel in on this phone and switches IM over to its account, away from fromIm. */
+    private static void switchTo(String tel, String fromIm) throws Exception {
+        TestUsers.signIn(tel, null);
+        IMManager.getInstance().switchAccount(RetrofitHelper.getUserApi().getUserData(AccountStore.getToken(),
+                MiscUtils.getDeviceCode()).toBlocking().single().data.getHxid());
+        AppTestRunner.await(() -> !fromIm.equals(EMClient.getInstance().getCurrentUser()));
+    }
+
     static ChatActivity openChat(int partnerUid) throws Exception {
         return openChat(new Intent().putExtra("intentkey_pagerfrom", partnerUid));
     }
@@ -81,10 +89,7 @@ public class ChatActivityTest {
         String channel = ((EMMessage) annList.getAdapter().getItem(1)).getStringAttribute("distanceUrl", "");
         assertFalse(channel.isEmpty());
 
-        TestUsers.signIn("13900600022", null);
-        IMManager.getInstance().switchAccount(RetrofitHelper.getUserApi().getUserData(AccountStore.getToken(),
-                MiscUtils.getDeviceCode()).toBlocking().single().data.getHxid());
-        AppTestRunner.await(() -> !annIm.equals(EMClient.getInstance().getCurrentUser()));
+        switchTo("13900600022", annIm);
         ListView bobList = openChat(ann.id).findViewById(R.id.lvChatMessages);
         assertNotNull(AppTestRunner.row(bobList, R.id.tv_chatcontent, "Hello Bob"));
         AppTestRunner.row(bobList, R.id.playViewTv, "You are invited to play together").findViewById(R.id.acceptlView).performClick();
@@ -149,10 +154,7 @@ public class ChatActivityTest {
         annChat.findViewById(R.id.tvChatInvitePlay).performClick();
         AppTestRunner.await(() -> annList.getAdapter().getCount() == 2);
 
-        TestUsers.signIn("13900600026", null);
-        IMManager.getInstance().switchAccount(RetrofitHelper.getUserApi().getUserData(AccountStore.getToken(),
-                MiscUtils.getDeviceCode()).toBlocking().single().data.getHxid());
-        AppTestRunner.await(() -> !annIm.equals(EMClient.getInstance().getCurrentUser()));
+        switchTo("13900600026", annIm);
         ListView bobList = openChat(ann.id).findViewById(R.id.lvChatMessages);
         assertNotNull(AppTestRunner.row(bobList, R.id.tv_chatcontent, "Hi from your profile"));
         AppTestRunner.row(bobList, R.id.playViewTv, "You are invited to play together").findViewById(R.id.refuseView).performClick();
