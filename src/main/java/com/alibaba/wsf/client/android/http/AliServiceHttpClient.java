@@ -107,6 +107,7 @@ public class AliServiceHttpClient extends AbstractAliServiceClient<n, p> {
             // responses that passed this check.
             if (!response.d()) {
                 System.err.println("error, code: " + response.c());
+                response.h().close();
                 throw new RequestHandleExecption(
                         String.valueOf(response.c()));
             }
