@@ -50,7 +50,7 @@ public class ResourceCacheHttpClient implements IAliServiceClient {
         // A request with no Content-Type head is cached only if null is one of the given content
         // types.
         if (contentTypes.contains(httpRequest.getHead("Content-Type"))) {
-            // Requests that are equal share one entry even when resultClass differs. The stored
+            // Requests that are equal share one entry only when resultClass is the same. The stored
             // object is cast to R unchecked.
             return (R) cache.get(new LoaderParam(httpRequest, resultClass));
         }
@@ -107,6 +107,8 @@ public class ResourceCacheHttpClient implements IAliServiceClient {
                 if (other.httpRequest != null)
                     return false;
             } else if (!httpRequest.equals(other.httpRequest))
+                return false;
+            if (resultClass != other.resultClass)
                 return false;
             return true;
         }
