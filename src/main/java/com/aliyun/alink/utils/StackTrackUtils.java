@@ -38,8 +38,9 @@ public class StackTrackUtils {
             Throwable[] suppressed = tr.getSuppressed();
             if (suppressed != null) {
                 for (Throwable throwable : suppressed) {
+                    builder.append(indent);
                     builder.append("\tSuppressed: ");
-                    dumpStackTrace(throwable, "\t", builder);
+                    dumpStackTrace(throwable, indent + "\t", builder);
                 }
             }
         }
