@@ -105,7 +105,12 @@ public class AHtmlTagHandler implements Html.TagHandler {
                     }
                 } else {
                     //#FF0000, or red, ...
-                    int color = Color.parseColor(font.color);
+                    // An unparseable color is treated as white and adds nothing.
+                    int color = Color.WHITE;
+                    try {
+                        color = Color.parseColor(font.color);
+                    } catch (IllegalArgumentException ex) {
+                    }
                     // White adds no span; every other color is forced fully opaque.
                     if (color != Color.WHITE) {
                         color |= 0xFF000000;
