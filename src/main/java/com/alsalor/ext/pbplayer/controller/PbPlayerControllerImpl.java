@@ -87,6 +87,7 @@ public class PbPlayerControllerImpl implements PbPlayerController {
         if (mState != PlayGamePlayerState.PlayGamePlayerStatePlaying) {
 
             // start first
+            mStartTime = SystemClock.uptimeMillis();
             mHandler.postDelayed(runnable, mInterval);
 
             mState = PlayGamePlayerState.PlayGamePlayerStatePlaying;
@@ -105,6 +106,7 @@ public class PbPlayerControllerImpl implements PbPlayerController {
             // reset status
             mData.resetFrame();
             mFrame = mData.nextFrame();
+            mPlayDuration = 0;
 
             // Drops every pending message on this handler, including the queued tick.
             mHandler.removeCallbacksAndMessages(null);
@@ -148,8 +150,8 @@ public class PbPlayerControllerImpl implements PbPlayerController {
 
         long current = SystemClock.uptimeMillis();
 
-        // A zero start time marks the first tick, which adds nothing; each later tick adds the
-        // time since the previous one.
+        // start sets the start time, so each tick adds the time since start or the previous
+        // tick and a pause is not counted; a zero start time (no start yet) adds nothing.
         if (mStartTime == 0)
             mStartTime = current;
 
