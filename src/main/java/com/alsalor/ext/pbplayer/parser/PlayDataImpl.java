@@ -177,7 +177,8 @@ public class PlayDataImpl implements PlayData{
                 // and touches under the current index.
                 if (mReadIndex < mPreloadNextFrame.index) {
 
-                    result = mPrevFrame;
+                    if (mHasPrevFrame)
+                        result = mPrevFrame;
                 } else if (mReadIndex == mPreloadNextFrame.index) {
                     result = mPreloadNextFrame;
                     mPrevFrame = mPreloadNextFrame;
