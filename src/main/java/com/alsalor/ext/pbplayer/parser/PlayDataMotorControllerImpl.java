@@ -216,13 +216,13 @@ public class PlayDataMotorControllerImpl implements PlayDataMotorController {
                                 curveAngle += 2 * Math.PI;
                             }
 
-                            // the absolute angle is truncated to whole radians before scaling
-                            float absAngle = (int) Math.abs(curveAngle);
+                            // the absolute angle is scaled as is
+                            float absAngle = Math.abs(curveAngle);
 
                             int level;
 
-                            // absAngle is 0, 1, 2 or 3, so the levels are 1/4/6/8 for one finger,
-                            // 8/10/12/14 for two, and 14/16/18/20 for three or more.
+                            // absAngle lies in [0, π], so the levels range 1..8 for one finger,
+                            // 8..14 for two, and 14..20 for three or more.
                             switch (touchNum) {
                                 case 0:
                                     break;
