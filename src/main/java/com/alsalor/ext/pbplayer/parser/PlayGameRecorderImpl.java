@@ -290,6 +290,7 @@ public class PlayGameRecorderImpl implements PlayGameRecorder {
         touches.clear();
         frames.clear();
         updateCount = 0;
+        frame = null;
         if (recorderListener != null) {
             recorderListener.playGameRecorderDidStop(playData);
         }
@@ -312,8 +313,8 @@ public class PlayGameRecorderImpl implements PlayGameRecorder {
         PBPlayFrame frame = buildFrame();
         frames.add(frame);
         // The event describes the change from the previous frame. this.frame is null before the
-        // first update and is not reset by stop, so a new session's first frame is compared with
-        // the last frame of the previous one.
+        // first update and is reset by stop, so a new session's first frame is compared with no
+        // previous frame.
         PlayGameFrameEvent event = PlayGameFrameEvent.initWithFrameFrom(this.frame, frame, false);
         this.frame = frame;
         updateCount++;
