@@ -775,7 +775,7 @@ public class SimulateTouchManager {
                 float offsetX = p2.getX() - p1.getX();
                 float offsetY = p2.getY() - p1.getY();
 
-                if (runTime < 32) {
+                if (runTime < 30) {
                     currentX = offsetX * runTime / 30 + p1.getX();
                     currentY = runTime * offsetY / 30 + p1.getY();
                 } else {
