@@ -38,6 +38,12 @@ public final class Size  {
     }
 
     @Override
+    public int hashCode() {
+        // Adding 0f turns -0f into 0f, so sizes that compare equal hash alike.
+        return 31 * Float.floatToIntBits(mWidth + 0f) + Float.floatToIntBits(mHeight + 0f) ;
+    }
+
+    @Override
     public String toString() {
         return mWidth + "x" + mHeight ;
     }
