@@ -55,13 +55,14 @@ public class PbPlayActiveView extends FrameLayout implements PbPlayerController.
     }
 
     public void initData(File file) {
-        PlayData playData = new PlayDataImpl();
+        playData = new PlayDataImpl();
         try {
             playData.initWithV0V1Data(ZLibUtils.decompress(ZLibUtils.toByteArray(new FileInputStream(file))));
         } catch (IOException e) {
             e.printStackTrace();
         }
         pbPlayerController.initWithData(playData);
+        motorController.initWithWindowWidth(playData.getWindowWidth(), playData.getWindowHeight());
     }
 
     public void initDataInAssets(String filename) {
