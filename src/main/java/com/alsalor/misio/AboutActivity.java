@@ -30,6 +30,8 @@ import com.alsalor.misio.view.LoadingDialogManager;
 
 import java.io.File;
 
+import rx.Subscription;
+
 public class AboutActivity extends BaseActivity implements View.OnClickListener {
     private TextView tv_version, tv_url;
     private Button btnBack;
@@ -49,6 +51,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     private DownloadManager manager;
     private View ivCheckBadge;
+
+    private Subscription versionSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -108,7 +112,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 showToast(getString(R.string.strid_common_network_disconnect));
                 return;
             }
-            RetrofitHelper.getServiceApi()
+            versionSubscription = RetrofitHelper.getServiceApi()
                     .getServiceVersion()
                     .compose(AsyncSchedulers.<BaseMsg<VersionModel>>asyncTransformer())
                     .doOnSubscribe(() -> showLoadingDialog(this))
@@ -145,6 +149,13 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onDestroy() {
+        if (versionSubscription != null && !versionSubscription.isUnsubscribed()) {
+            versionSubscription.unsubscribe();
+            dismissLoadingDialog(this);
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -211,7 +222,6 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
 
                 if (isDown) {
-                    isDown = false;
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(appInfo.url));//url是传入的新版本的下载    //创建请求
                     if (NetWorkUtil.isWifiConnected()) {
 //如果用户是走wifi移动网络的话   进行下载
@@ -241,6 +251,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                     if (state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED && state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER && state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED) {
                         try {
                             App.getInstance().versionDownloadId = manager.enqueue(request);//加入下载队列
+                            isDown = false;
                         } catch (SecurityException e) {
                             e.printStackTrace();
                             ToastUtil.showToast(getString(R.string.strid_common_no_sdcard), App.getAppContext());
