@@ -197,10 +197,10 @@ public class AdressCountry extends BaseActivity implements View.OnClickListener 
 		}
 		if(list != null && list.size() != 0){
 			Address address = list.get(0);
-			// The key is the country part of the address locale. A code missing from the name
+			// The key is the country code of the located address. A code missing from the name
 			// table gives a null name.
-			address_country = citys.city.get(address.getLocale().getCountry());
-			address_code = address.getLocale().getCountry();
+			address_country = citys.city.get(address.getCountryCode());
+			address_code = address.getCountryCode();
 			// postAtTime takes an absolute uptime, so 100 is already past and the update runs on
 			// the next pass of the loop.
 			new Handler().postAtTime(new Runnable() {
