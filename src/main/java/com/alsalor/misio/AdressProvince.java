@@ -103,10 +103,13 @@ public class AdressProvince extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is treated as back and clears the province.
-		App.province = "";
-		finish();
-		return false;
+		// The back key clears the province.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			App.province = "";
+			finish();
+			return false;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
