@@ -233,6 +233,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onLoadMore() {
+	    onLoad();
 	}
 
 	private void onLoad() {
@@ -245,6 +246,10 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
 		super.onDestroy();
 		// Receivers registered by the BlueView made in setUpViews are released here.
 		ble.unregisterReceivers();
+		if (mActiveRecordListSubscription != null && !mActiveRecordListSubscription.isUnsubscribed()) {
+			mActiveRecordListSubscription.unsubscribe();
+			mActiveRecordListSubscription = null;
+		}
 	}
 
 
