@@ -178,7 +178,7 @@ public class BluetoothFirstActivity  extends BaseActivity implements View.OnClic
     static void onUserAdoptMonstersSuccess(BluetoothFirstActivity activity, BaseMsg baseMsg) {
         // Only status "200" causes initData to read the cache again. Other statuses leave the
         // screen as it is.
-        if (baseMsg != null && "200".equals(baseMsg.status)) {
+        if (baseMsg != null && "200".equals(baseMsg.status) && !activity.isFinishing()) {
             activity.initData();
         }
 
