@@ -112,7 +112,11 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
         if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
             RetrofitHelper.getHealthApi().calendarShowMore(AccountStore.getToken(),
                     MiscUtils.getDeviceCode()).compose(AsyncSchedulers.asyncTransformer ()).doOnSubscribe(() -> showLoading(this)).doOnTerminate(() -> dismissLoading(this))
-                    .subscribe(msg -> handleHealthResult(this, msg), CalendarActivity::logError);
+                    .subscribe(msg -> handleHealthResult(this, msg), throwable -> {
+                        logError(throwable);
+                        loadLocal();
+                        oldDate = getMenstrual();
+                    });
         } else {
             // Offline path: the snapshot is taken after the local ranges are loaded, so leaving
             // without edits saves nothing.
@@ -179,6 +183,8 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
                 oldDate = getMenstrual();
             } else {
                 AccountStore.navigateWithId(ParseUtils.parseInt(msg.status), this, msg.message);
+                loadLocal();
+                oldDate = getMenstrual();
             }
         } else {
             loadLocal();
