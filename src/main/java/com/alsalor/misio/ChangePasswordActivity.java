@@ -24,6 +24,7 @@ public class ChangePasswordActivity extends BaseActivity  implements View.OnClic
  public static	Button register_huoqu_btn;
     private EditText tel_chong;
     private InputMethodManager imm;
+    private String sentPhone;
     /**
      * Static so the state is visible outside this instance. It is reset on create and on destroy,
      * and set to true only after the server accepts the code request.
@@ -98,11 +99,12 @@ public class ChangePasswordActivity extends BaseActivity  implements View.OnClic
      */
     public void validateChongTask(String phoneNum) {
         imm.hideSoftInputFromWindow(tel_chong.getWindowToken(), 0);
+        sentPhone = phoneNum;
         RetrofitHelper.getLoginApi().validate("resetpwd", phoneNum).compose(AsyncSchedulers.asyncTransformer()).subscribe(ChangePasswordValidateAction2.create(this), ChangePasswordErrorAction.create(this));
     }
     /**
-     * The phone is read from the field again when the response arrives, not taken from the value
-     * that was sent. A null message shows nothing.
+     * The phone passed on is the value that was sent, not the current field contents. A null
+     * message shows nothing.
      */
     static void handleValidateResponse(ChangePasswordActivity v,CodeMessageModel msg) {
         if (msg != null) {
@@ -110,7 +112,7 @@ public class ChangePasswordActivity extends BaseActivity  implements View.OnClic
                 v.showToast(v.getString(R.string.strid_account_register_code_succeed));
 
                 Intent intent = new Intent(v.getApplicationContext(), NewPasswordActivity.class);
-                intent.putExtra("phone", v.tel_chong.getText().toString().trim());
+                intent.putExtra("phone", v.sentPhone);
                 v.startActivity(intent);
                 isSend = true;
             } else {
