@@ -101,6 +101,7 @@ public class CleanWebViewActivity extends BaseActivity implements View.OnClickLi
                 // Returning true always means the WebView never navigates on its own. A tel: link
                 // goes to the system, and any other link is either reloaded here or handed to an
                 // outside app, depending on the flag.
+                try {
                 if (!TextUtils.isEmpty(url) && url.startsWith(TEL_PROTOCOL)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
@@ -113,6 +114,9 @@ public class CleanWebViewActivity extends BaseActivity implements View.OnClickLi
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         view.getContext().startActivity(intent);
                     }
+                }
+                } catch (ActivityNotFoundException e) {
+                    AppLogger.debug(TAG, "no activity for " + url);
                 }
                 return true;
             }
@@ -130,7 +134,6 @@ public class CleanWebViewActivity extends BaseActivity implements View.OnClickLi
                 openFileChooser(uploadMsg, acceptType, null);
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 mUploadMessage = uploadMsg;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
