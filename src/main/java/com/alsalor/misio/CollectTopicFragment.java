@@ -254,7 +254,13 @@ public void collectionTopicsTask() {
                                 .compose(AsyncSchedulers.asyncTransformer())
                                         .subscribe(
                                                 msg -> handleTopicsResult(this, msg),
-                                                throwable -> handleTopicsError(throwable)
+                                                throwable -> {
+                                                    handleTopicsError(throwable);
+                                                    if (isLoading) {
+                                                        mRvMyReply.loadMoreComplete();
+                                                        isLoading = false;
+                                                    }
+                                                }
                                         );
         compositeSubscription.add(subscription);
     }
@@ -268,8 +274,8 @@ public void collectionTopicsTask() {
 static void handleTopicsResult(CollectTopicFragment fragment,BaseMsg msg) {
     if (msg != null) {
         if ("200".equals(msg.status)) {
-            // An empty page leaves the page counter and the cache untouched, but the list is still
-            // reloaded from the cache below.
+            // An empty page leaves the page counter untouched and clears the cache only when it is
+            // the first page; the list is still reloaded from the cache below.
             if (((CollectTopicListModel) msg.data).topics.size() != 0) {
                 TopicDao topicDao = new TopicDao(App.getAppContext());
                 topicDao.open();
@@ -292,6 +298,11 @@ static void handleTopicsResult(CollectTopicFragment fragment,BaseMsg msg) {
                 }
                 topicDao.close();
                 EventBus.getDefault().post(new TopicChangeEvent(0,((CollectTopicListModel) msg.data).total,"upDataTopic","",false));
+            } else if (fragment.page == 1) {
+                TopicDao topicDao = new TopicDao(App.getAppContext());
+                topicDao.open();
+                topicDao.replaceByType(new ArrayList<TopicListModel>(), 4);
+                topicDao.close();
             }
             // The list is always rebuilt from the cache, never from the reply, and only while an
             // activity is attached and not finishing.
