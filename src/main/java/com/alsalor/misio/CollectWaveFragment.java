@@ -105,9 +105,9 @@ public class CollectWaveFragment extends BaseFragment implements View.OnClickLis
     CompositeSubscription compositeSubscription;
 
     /**
-     * Bean of the last tapped item, used for playback. setAdapter replaces it with a new bean on
-     * every reload, so startPlayActivity can fall back to record_id, recordSkinId and
-     * recordAuthorId captured at tap time.
+     * Bean of the last tapped item, used for playback. setAdapter sets an empty bean only when
+     * none is set yet, so until then startPlayActivity can fall back to record_id, recordSkinId
+     * and recordAuthorId captured at tap time.
      */
     SeftWaveModel.RecordBean activeModel;
     String record_id;
@@ -322,7 +322,7 @@ public class CollectWaveFragment extends BaseFragment implements View.OnClickLis
      * are created once; later calls only swap its data.
      */
     private void setAdapter(List<SeftWaveModel.RecordBean> list) {
-        activeModel = new SeftWaveModel.RecordBean();
+        if (activeModel == null) activeModel = new SeftWaveModel.RecordBean();
         if (list == null) {
             mRecyclerView.setVisibility(View.GONE);
             view_nodata.setVisibility(View.VISIBLE);
@@ -558,10 +558,11 @@ public class CollectWaveFragment extends BaseFragment implements View.OnClickLis
     public void unCollectWaveTask(final String record_id) {
         // The uid sent with this request is always "0".
         String myuid = "0";
-        RetrofitHelper.getUserApi()
+        Subscription subscription = RetrofitHelper.getUserApi()
                 .uncollectWave(record_id, myuid, AccountStore.getToken(), MiscUtils.getDeviceCode())
                 .compose(AsyncSchedulers.asyncTransformer())
                 .subscribe(baseMsg -> onUnCollectSuccess(this, record_id, baseMsg), t -> onUnCollectError(t));
+        compositeSubscription.add(subscription);
     }
 
     /**
