@@ -243,9 +243,10 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             }
 
             public void afterTextChanged(Editable s) {
-                // Position just past the last non-blank character. The weighted size is over 50,
-                // so the text is not blank and the deletion removes that last character.
-                int selectionStart = person_signature.getText().toString().trim().length();
+                // Position just past the last non-blank character, or the end of the text when it
+                // is all blank.
+                String kept = s.toString().replaceAll("[\\x00-\\x20]+$", "");
+                int selectionStart = kept.length() > 0 ? kept.length() : s.length();
                 // isEdit starts true, so the first text change after the listener is attached is
                 // never trimmed; only later changes are. When a saved signature exists, that first
                 // change is the setText below.
@@ -402,6 +403,8 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         // province, else country alone.
         if (!"".equals(App.country)) {
             country = App.country;
+            province = App.province;
+            city = App.city;
             if (!"".equals(App.province)) {
                 province = App.province;
                 if (!"".equals(App.city)) {
@@ -563,7 +566,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                 selectHeadImgLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.umspay_push_up_in));
             }
             InputMethodManager input = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            input.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            input.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         } else if (v == submit_btn) {
             // Submit acts only during registration, and sends an empty signature because the
@@ -793,6 +796,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                     // UploadAvatarTask.
                     if (photoPath != null) {
                         new UploadAvatarTask().execute();
+                        return;
                     } else {
                         LoadingDialogManager.dismiss(CompleteInfoActivity.this);
 
@@ -926,6 +930,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             byte[] buffer = new byte[length];
 
             in.read(buffer);
+            in.close();
 
             res = new String(buffer, "UTF-8");
         } catch (Exception e) {
