@@ -101,6 +101,7 @@ public class GuideActivity extends BaseActivity {
 				switch (paramAnonymousMotionEvent.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					this.downX = ((int) paramAnonymousMotionEvent.getX());
+					this.deltaX = 0;
 					break;
 				case MotionEvent.ACTION_MOVE:
 					this.deltaX = ((int) paramAnonymousMotionEvent.getX() - this.downX);
