@@ -778,7 +778,7 @@ public class HealthFragment extends BaseFragment
             wenText = getString(R.string.strid_health_health_temperature_level4);
 
             type = 4;
-            if ((wen >= 38.2D) && (wen <= 41.0F)) {
+            if ((wen >= 38.2D) && (wen <= 39.1D)) {
                 // Here 0.09 × 10 makes one segment 0.9 degrees wide. Example: 38.65 gives 3 +
                 // 0.45/0.9 = 3.5, so progress 87.
                 right = 3.0D + (wen - 38.2D) / 0.09D * 0.1D;
