@@ -399,7 +399,7 @@ public class HealthScoreActivity extends BaseActivity implements View.OnClickLis
                 average = averageJiu;
                 break;
             case WEN:
-                min = 34;
+                min = 33;
                 max = 38.5f;
                 average = averageWen;
                 break;
