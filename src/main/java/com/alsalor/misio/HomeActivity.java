@@ -349,13 +349,14 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
 
 
     static Observable fetchNotifyMessages(HomeActivity target, Long aLong) {
-        return target.getNotifyMessageObservable();
+        return target.getNotifyMessageObservable().onErrorResumeNext(Observable.<BaseMsg<NV2MessageCount>>empty());
     }
 
     static Observable fetchRefreshHeartBeat(BaseMsg<NV2MessageCount> msg) {
         return RetrofitHelper.getServiceApi()
                 .getRefreshHeartBeat(MiscUtils.getDeviceCode())
-                .compose(AsyncSchedulers.asyncTransformer());
+                .compose(AsyncSchedulers.asyncTransformer())
+                .onErrorResumeNext(Observable.empty());
     }
 
     static void handleHeartBeat(HomeActivity target, BaseMsg<NV2HeartBeat> msg) {
@@ -988,7 +989,9 @@ public class HomeActivity extends SlidingFragmentActivity implements DfuAction, 
     }
 
     static void retryMonsterMac(HomeActivity target) {
-        target.getMonsterDeviceMac();
+        if (target.isAlive()) {
+            target.getMonsterDeviceMac();
+        }
     }
 
     static void showMonsterDialogLater(HomeActivity target) {
