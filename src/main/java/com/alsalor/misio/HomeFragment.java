@@ -986,6 +986,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void updateAvatar() {
         if (!AccountStore.isGuest() && mHeadView != null) {
             UserNameModel data = AccountStore.loadUserName(AccountStore.getUid(), App.getAppContext());
+            if (data == null) return;
             final String DEFAULT_AVATAR = data.getAvatar();
             if (!StringUtils.isEmpty(DEFAULT_AVATAR)) mHeadView.loadUrl(DEFAULT_AVATAR);
         }
@@ -1313,6 +1314,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // changed.
                 if (messages.getVisibility() != View.VISIBLE) {
                     setMessagesText(MessageEven.code);
+                    messageNum = MessageEven.code;
                     animation1(1, 0.8f, 1, 0.8f, 150, true);
                 } else {
                     message_view.setBackground(getResources().getDrawable(R.drawable.sis_miyue_message_title_number));
