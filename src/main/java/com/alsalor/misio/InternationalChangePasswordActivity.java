@@ -81,7 +81,7 @@ public class InternationalChangePasswordActivity extends BaseActivity implements
 	public static boolean checkEmail(String email) {
 		boolean flag = false;
 		try {
-			String check = "^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+			String check = "^[a-z0-9A-Z]([-|_|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 			Pattern regex = Pattern.compile(check);
 			Matcher matcher = regex.matcher(email);
 			flag = matcher.matches();
@@ -109,6 +109,9 @@ public class InternationalChangePasswordActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		isSend = false;
+		if (register_huoqu_btn == findViewById(R.id.register_huoqu_btn)) {
+			register_huoqu_btn = null;
+		}
 	}
 
 	/**
