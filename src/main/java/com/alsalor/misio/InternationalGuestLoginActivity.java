@@ -662,6 +662,9 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
                     AccountStore.navigateWithId(Integer.valueOf(model.status), InternationalGuestLoginActivity.this, model.message);
                     LoadingDialogManager.dismiss(InternationalGuestLoginActivity.this);
                 }
+            } else {
+                showToast(getString(R.string.strid_common_network_disconnect));
+                LoadingDialogManager.dismiss(InternationalGuestLoginActivity.this);
             }
         }
 
