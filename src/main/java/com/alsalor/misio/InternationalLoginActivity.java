@@ -474,6 +474,7 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
                         monsterConfigTask();
                     } else {
                         AccountStore.navigateWithId(Integer.valueOf(msg.status), mContext, msg.message);
+                        LoadingDialogManager.dismiss(this);
                     }
                 }, e -> LoadingDialogManager.dismiss(this));
     }
