@@ -148,6 +148,12 @@ public class InternationalRegisterActivity extends BaseActivity implements View.
         // Reset before super.onDestroy(). The flag is static and would otherwise carry over to the
         // next instance.
         m_isCurrentPresssGetCode = false;
+        if (telText == findViewById(R.id.tel)) {
+            telText = null;
+        }
+        if (getSecurityCodeBtn == findViewById(R.id.btn_get_security_code)) {
+            getSecurityCodeBtn = null;
+        }
         super.onDestroy();
         unregisterReceiver(mRegisterReceiver);
     }
