@@ -189,7 +189,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         // getDeviceId needs the READ_PHONE_STATE permission and throws SecurityException without
         // it.
-        deviceID = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId();
+        try {
+            deviceID = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId();
+        } catch (SecurityException e) {
+            deviceID = null;
+        }
         // The receiver is registered once per instance here and unregistered in onDestroy. The two
         // calls must stay paired.
         if (null == mRegisterReceiver) {
@@ -532,6 +536,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             activity.monsterConfigTask();//淘怪兽配置
         } else {
             AccountStore.navigateWithId(Integer.valueOf(tokenModelBaseMsg.status), activity.mContext, tokenModelBaseMsg.message);
+            LoadingDialogManager.dismiss(activity);
         }
     }
 
