@@ -285,10 +285,10 @@ public class MenuFragment extends BaseFragment implements OnClickListener {
 		AppLogger.debug("MenuFragment", "updateAvatar_1:"+newAvatar+">"+mAvatarUrl);
 		// The URL is loaded only when it is non-empty and differs from the last one seen.
 		// mAvatarUrl is updated in both branches.
-		if (!StringUtils.equalsNullSafe(newAvatar, mAvatarUrl) && !TextUtils.isEmpty(newAvatar)) {
-			avatar.loadUrl(newAvatar);
-		} else {
+		if (TextUtils.isEmpty(newAvatar)) {
 			avatar.setImageResource(R.drawable.sis_common_head_default);
+		} else if (!StringUtils.equalsNullSafe(newAvatar, mAvatarUrl)) {
+			avatar.loadUrl(newAvatar);
 		}
 		mAvatarUrl = newAvatar;
 	}
@@ -331,7 +331,7 @@ public class MenuFragment extends BaseFragment implements OnClickListener {
 				AccountStore.getUid(), App.getAppContext());
 		if (user != null) {
 			String avatarUrl = user == null ? null : user.getAvatar();
-			if (!StringUtils.equalsNullSafe(avatarUrl, mAvatarUrl) && !TextUtils.isEmpty(avatarUrl)) {
+			if (!TextUtils.isEmpty(avatarUrl)) {
 				avatar.loadUrl(avatarUrl);
 			} else {
 				avatar.setImageResource(R.drawable.sis_common_head_default);
