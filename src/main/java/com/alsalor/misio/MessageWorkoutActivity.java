@@ -2,6 +2,7 @@ package com.alsalor.misio;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -230,7 +231,7 @@ public class MessageWorkoutActivity extends BaseActivity implements View.OnClick
                 String workout_remind_time=sp.getString("workout_remind_time");
                 // The parsed Date carries only hour and minute. It seeds the picker's initial
                 // selection and the displayed time.
-                if (workout_remind_time == null || "".equals(workout_remind_time)) {
+                if (workout_remind_time == null || "".equals(workout_remind_time) || "0".equals(workout_remind_time)) {
                     birthdayDate = mFormatter.parse("21:00");
                 }else {
                     birthdayDate = mFormatter.parse(sp.getString("workout_remind_time"));
@@ -465,7 +466,7 @@ public class MessageWorkoutActivity extends BaseActivity implements View.OnClick
             // Uploads only when the switch, time or rate differs from the model loaded at start.
             // settingModel is not replaced after a successful upload, so later pauses still
             // compare against the original values.
-            if(motion_remind != settingModel.motion_remind || !sp.getString("workout_remind_time").equals(settingModel.motion_remind_time) || sp.getInt("intensity_training") != settingModel.motion_remind_rate) {
+            if(motion_remind != settingModel.motion_remind || !TextUtils.equals(sp.getString("workout_remind_time"), settingModel.motion_remind_time) || sp.getInt("intensity_training") != settingModel.motion_remind_rate) {
                 settingInfoUpDataTask();
             }
         }
