@@ -14,7 +14,7 @@ public class NotificationActivity extends Activity
         // Otherwise it just closes.
         if (isTaskRoot()) {
             Intent intent = new Intent(this, SplashActivity.class);
-            intent.putExtras(getIntent().getExtras());
+            intent.putExtras(getIntent());
             startActivity(intent);
         }
         finish();
