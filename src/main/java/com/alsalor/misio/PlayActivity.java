@@ -217,6 +217,11 @@ public class PlayActivity extends Cocos2dxActivity implements
 		// destroyed.
 		Cocos2dxCommandCC2Platform.setListener(null);
 
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
+		}
+
 		if (timer != null) {
 			if (timerTask != null) {
 				timerTask.cancel();
@@ -348,13 +353,17 @@ public class PlayActivity extends Cocos2dxActivity implements
 			}
 			tempFile.createNewFile();
 			FileOutputStream fos = new FileOutputStream(tempFile);
-			for (int i = 0; i < playBytes.length; i++) {
-				fos.write(playBytes[i]);
+			try {
+				for (int i = 0; i < playBytes.length; i++) {
+					fos.write(playBytes[i]);
+				}
+				fos.flush();
+			} finally {
+				fos.close();
 			}
-			fos.flush();
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return tempFile;
 	}
@@ -564,8 +573,10 @@ public class PlayActivity extends Cocos2dxActivity implements
 			if (roomId.equals("1")) {
 
 				uploadFile = writeTempFile();
-				uploadTask = new UploadPlayTask();
-				uploadTask.execute();
+				if (uploadFile != null) {
+					uploadTask = new UploadPlayTask();
+					uploadTask.execute();
+				}
 			}
 			break;
 		}
