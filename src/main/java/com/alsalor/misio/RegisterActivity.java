@@ -427,7 +427,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	static void loginWithTokenError(Throwable t){
-
+		android.util.Log.i("Observable", "throwable -- loginWithTokenTask");
+		ToastUtil.showToast(App.getAppContext().getString(R.string.strid_common_network_disconnect), App.getAppContext());
 	}
 
 	/** 获取用户养的宠物列表 **/
@@ -531,7 +532,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	static void userError(Throwable t){
-		
+		android.util.Log.i("Observable", "throwable -- userTask");
+		ToastUtil.showToast(App.getAppContext().getString(R.string.strid_common_network_disconnect), App.getAppContext());
 	}
 	
 	public void settingnInfoTask() {
@@ -606,13 +608,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					@Override
 					public void onCompleted() {
 						android.util.Log.i("subscribeOn", "onCompletedonCompletedonCompleted");
-						// Only reached when every image has been handled; onError is empty, so
-						// after a failure onBack is never called.
+						// Only reached when every image has been handled; after a failure onError
+						// calls onBack instead.
 						MonsterDialog.onBack();
 					}
 
 					@Override
 					public void onError(Throwable e) {
+						android.util.Log.i("subscribeOn", "throwable -- monsterConfigTask", e);
+						MonsterDialog.onBack();
 					}
 
 					@Override
