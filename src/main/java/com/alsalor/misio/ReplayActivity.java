@@ -314,6 +314,7 @@ public class ReplayActivity extends BaseActivity implements
 
                     public void handleError(Throwable throwable) {
                         Log.i("Observable", "throwablethrowablethrowablethrowablethrowable");
+                        mRecyclerView.loadMoreComplete();
                     }
                 });
 
