@@ -233,7 +233,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			} else {
 				motion_remind = 0;
 			}
-			initData();
+			if (AccountStore.isGuest()) {
+				initOnClickListener_Guest();
+			} else {
+				initData();
+			}
 		}
 	}
 
@@ -389,7 +393,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	private void upDataSetting() {
 		if (settingModel != null) {
 			// Uploads only when period or push differ from settingModel, so nothing is sent until
-			// settingModel is loaded. onSettingInfoUpdated writes only the database, not
+			// settingModel is loaded. onSettingInfoUpdated writes both the database and
 			// settingModel.
 			if (period_remind != settingModel.period_remind
 					|| push_remind != settingModel.push_remind) {
@@ -449,6 +453,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		// A null result or a non-200 status is dropped silently.
 		if (result == null || !"200".equals(result.status))
 			return;
+		target.settingModel = result.data;
 		SettingDao settingDao = new SettingDao(target.mContext);
 		settingDao.open();
 		settingDao.update(result.data);
