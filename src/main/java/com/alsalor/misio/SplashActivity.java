@@ -173,7 +173,7 @@ public class SplashActivity extends UmActivity {
 		// 隐藏虚拟按键，并且全屏
 		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
 			View v = this.getWindow().getDecorView();
-			v.setSystemUiVisibility(View.GONE);
+			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		} else if (Build.VERSION.SDK_INT >= 19) {
 			//for new api versions.
 			int mUIFlag = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
@@ -392,6 +392,7 @@ public class SplashActivity extends UmActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		App.getInstance().finishActivity(this);
 	}
 
@@ -411,7 +412,7 @@ public class SplashActivity extends UmActivity {
 					if (baseMsg != null) {
 						if ("200".equals(baseMsg.status)) {
 							PushPresenter.bindUserAlias(AccountStore.getUid());
-							App.islanguage = App.getInstance().sp.getBoolean("islanguage", false);
+							App.islanguage = App.getInstance().sp.getBoolean("islanguage", LocaleEnvironment.isOverseasRegion(this));
 							userTask();
 							settingnInfoTask();
 							userAdoptMonstersTask();
