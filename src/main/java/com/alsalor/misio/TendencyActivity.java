@@ -368,6 +368,9 @@ public class TendencyActivity extends BaseActivity implements View.OnClickListen
                         mIvTopFlow.setVisibility(View.VISIBLE);
                         mVSpaceTop.setVisibility(View.VISIBLE);
                     }
+                    mTvDiffPreUp.setVisibility(View.VISIBLE);
+                    mTvDiffPreSame.setVisibility(View.VISIBLE);
+                    mTvDiffPreLow.setVisibility(View.VISIBLE);
                     //判断修改提示语
                     if (!isKgeComplete) {
                         mVSpaceTop.setVisibility(View.GONE);
