@@ -56,7 +56,7 @@ public class WebViewVideo extends Activity {
 		webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
 		if(Build.VERSION.SDK_INT >= 21){
-			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 
@@ -168,7 +168,6 @@ public class WebViewVideo extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		super.onDestroy();
 		super.onDestroy();
 		video_fullView.removeAllViews();
 		webView.loadUrl("about:blank");
