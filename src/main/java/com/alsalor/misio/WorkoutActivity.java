@@ -190,6 +190,7 @@ public class WorkoutActivity extends BaseActivity implements SoundPool.OnLoadCom
 			if (startTime != 0) {
 				UmengStats.sendEventWithTimeLong(WorkoutActivity.this, "WorkoutDuration",
 						(SystemClock.uptimeMillis() - startTime) / 1000);
+				startTime = 0;
 			}
 		}
 		// Sent even when no timer ran, so 0 is always the last value written here.
@@ -210,6 +211,9 @@ public class WorkoutActivity extends BaseActivity implements SoundPool.OnLoadCom
 			countdownTimer.cancel();
 			countdownTimer = null;
 		}
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		// Marks the guide as seen, so the next visit starts the workout immediately.
 		prefs.putBoolean("isworkout", true);
 		// Drops the callback so the controller stops reporting to this activity.
@@ -222,15 +226,15 @@ public class WorkoutActivity extends BaseActivity implements SoundPool.OnLoadCom
 			finish();
 		} else if(paramView==this.bottomLayout){
 			// Only opening is handled here; closing goes through bottomButton.
-			panelOpen = !panelOpen;
-			if (panelOpen) {
+			if (!panelOpen) {
+				panelOpen = true;
 				rootRelativeLayout.setVisibility(View.VISIBLE);
 				frameLayout.setVisibility(View.VISIBLE);
 				frameLayout.setClickable(true);
 				showWithAnimation(rootRelativeLayout);
 			}
 		} else if (this.bottomButton == paramView) {
-			panelOpen = !panelOpen;
+			panelOpen = false;
 			rootRelativeLayout.setVisibility(View.GONE);
 			hideWithAnimation(frameLayout);
 			// The first close of the guide also starts the first workout.
@@ -268,6 +272,7 @@ public class WorkoutActivity extends BaseActivity implements SoundPool.OnLoadCom
 					if (startTime != 0) {
 						UmengStats.sendEventWithTimeLong(WorkoutActivity.this, "WorkoutDuration",
 								(SystemClock.uptimeMillis() - startTime) / 1000);
+						startTime = 0;
 					}
 				}
 				BLEManagerClass.vibrate(0);
