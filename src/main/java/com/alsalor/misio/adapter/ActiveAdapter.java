@@ -251,9 +251,8 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     avatar4.setVisibility(View.GONE);
                     view_headPic.setVisibility(View.INVISIBLE);
                 } else {
-                    // Only sizes 0 to 4 are handled. A longer list matches no case, so the four
-                    // avatars and view_headPic keep the visibility and images from whatever row
-                    // this recycled holder showed before.
+                    // Sizes 0 to 3 are handled one by one. A list of four or more shows the
+                    // first four avatars.
                     switch (activeModels.get(position).favour_users.size()) {
                         case 0:
                             avatar1.setVisibility(View.GONE);
@@ -295,6 +294,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                             break;
                         case 4:
+                        default:
                             view_headPic.setVisibility(View.VISIBLE);
                             avatar1.setVisibility(View.VISIBLE);
                             avatar2.setVisibility(View.VISIBLE);
