@@ -160,9 +160,11 @@ public class ArticleAdapter extends MBaseAdapter {
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
-					// An empty thumb string skips loading an image.
+					// An empty thumb string skips loading an image and clears the previous one.
 					if (!m.getThumb().equals("")) {
 						holder.picImage.loadUrl(m.getThumb());
+					} else {
+						holder.picImage.setImageDrawable(null);
 					}
 				}
 			}
