@@ -231,6 +231,7 @@ public class CollectWaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         replyView3.setVisibility(View.GONE);
                         break;
                     case 3:
+                    default:
                         replyTvUi(replyTvName1, replyTvContent1, activeModels.get(position).topic.last_reply_list.get(0));
                         replyTvUi(replyTvName2, replyTvContent2, activeModels.get(position).topic.last_reply_list.get(1));
                         replyTvUi(replyTvName3, replyTvContent3, activeModels.get(position).topic.last_reply_list.get(2));
@@ -239,6 +240,10 @@ public class CollectWaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         replyView3.setVisibility(View.VISIBLE);
                         break;
                 }
+            } else {
+                replyView1.setVisibility(View.GONE);
+                replyView2.setVisibility(View.GONE);
+                replyView3.setVisibility(View.GONE);
             }
             //-------点击事件---------
             onClickListener(ivWaveDeviceType, position);
