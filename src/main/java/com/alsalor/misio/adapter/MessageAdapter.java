@@ -107,8 +107,19 @@ public class MessageAdapter extends MBaseAdapter{
                     }
                     break;
             }
+            view.setTag(holder);
         }else{
             holder = (ItemHolder)view.getTag();
+            if(type == TYPE_1){
+                for(ArticleModel model : this.model){
+                    if(model.getNumber()==position){
+                        holder.contentView.setText(model.getTitle());
+                        holder.authorView.setText(model.getAuthor());
+                        holder.timeView.setText(model.getCreated_at());
+                        httpStream(model.getThumb(), holder.itemLayout);
+                    }
+                }
+            }
         }
         return view;
     }
@@ -122,9 +133,10 @@ public class MessageAdapter extends MBaseAdapter{
         new Thread() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
                     URL picUrl = new URL(url);
-                    HttpURLConnection connection = (HttpURLConnection) picUrl.openConnection();
+                    connection = (HttpURLConnection) picUrl.openConnection();
                     connection.setRequestMethod("GET");
                     // Connect and read each give up after 5 seconds; any exception is printed and
                     // the row keeps its current background.
@@ -135,7 +147,12 @@ public class MessageAdapter extends MBaseAdapter{
                     // unchanged.
                     if (code == 200) {
                         InputStream is = connection.getInputStream();
-                        final Bitmap bitmap = BitmapFactory.decodeStream(is);
+                        final Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                        }
                         layout.post(new Runnable() {
                             @Override
                             public void run() {
@@ -145,6 +162,10 @@ public class MessageAdapter extends MBaseAdapter{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }.start();
