@@ -78,8 +78,8 @@ public class AlinkRequestHelper {
             }
         };
 
-        // On login failure the request is never sent and listener gets no callback, so a Single
-        // built on it gets neither a value nor an error.
+        // On login failure the request is never sent and listener gets onFailed with no error
+        // info, so a Single built on it gets an error.
         if (AlinkLoginBusiness.getInstance().isLogin()) {
             businessEx.request(request,callback);
         } else {
@@ -95,6 +95,7 @@ public class AlinkRequestHelper {
                         @Override
                         public void onFailure(int i, String s) {
                             Log.d(TAG, "loginOnFailure:"+i+">"+s);
+                            callback.onFailed(request, null);
                         }
                     }
             );
