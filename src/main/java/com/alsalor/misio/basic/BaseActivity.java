@@ -228,7 +228,7 @@ public abstract class BaseActivity extends UmActivity {
                         params.height = (int) (DisplayUtil.dpToPx(getResources(), 45.0F) + h);
                         titleName.setLayoutParams(params);
                         titleName.setPadding(titleName.getPaddingLeft(), h, titleName.getPaddingRight(),
-                                titleName.getBottom());
+                                titleName.getPaddingBottom());
                         toolbarLayout.setPadding(toolbarLayout.getPaddingLeft(), h, toolbarLayout.getPaddingRight(),
                                 toolbarLayout.getPaddingBottom());
                         // The negative top padding on the root offsets it by the same h added to
