@@ -365,7 +365,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                     CommentDao dao = new CommentDao(activity.mContext);
                     dao.open();
                     dao.replaceAllComments(baseMsg.data);
-                    dao.open();
+                    dao.close();
                     activity.commentModels = baseMsg.data;
                     activity.initData(baseMsg.data);
                 } else {
@@ -408,7 +408,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 CommentDao dao = new CommentDao(activity.mContext);
                 dao.open();
                 dao.replaceAllComments(baseMsg.data);
-                dao.open();
+                dao.close();
                 activity.commentModels = baseMsg.data;
                 // The URL may be the only source of the ids, so they are taken from the first
                 // comment, while 0 keeps the current value. Later posts and deletes use these ids.
@@ -496,7 +496,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 }
                 activity.comment_edit.setHint(activity.getString(R.string.strid_forum_comment_title));
                 activity.comment_edit.setText("");
-                activity.comment_id = "";
+                activity.comment_id = "0";
                 // With one comment the list is already at its only item.
                 if (activity.commentModels.size() > 1) {
                     activity.moveToPosition(activity.commentModels.size() - 1);
