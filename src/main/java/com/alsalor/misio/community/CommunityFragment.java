@@ -125,9 +125,11 @@ public class CommunityFragment extends BaseFragment implements RABIView {
             bannerModels = msg.data;
     }
 
+    private Subscription bannerSubscription;
+
     private void bannerTask() {
 
-        RetrofitHelper.getFeaturedApi()
+        bannerSubscription = RetrofitHelper.getFeaturedApi()
                 .getFeaturedBanners(AccountStore.getUid())
                 .map(new Func1<BaseMsg<List<BannerModel>>, BaseMsg<List<BannerModel>>>() {
                     @Override
@@ -279,7 +281,10 @@ public class CommunityFragment extends BaseFragment implements RABIView {
                     .communityTopicPage(page, raise_topic_id, "" + AccountStore.getUid())
                     .compose(AsyncSchedulers.asyncTransformer())
                     .subscribe(msg -> processResult(msg),
-                            throwable -> throwable.printStackTrace());
+                            throwable -> {
+                                throwable.printStackTrace();
+                                mRecyclerView.loadMoreComplete();
+                            });
         } else
             ToastUtil.showToast(getString(R.string.strid_common_network_disconnect), getActivity());
 
@@ -344,6 +349,12 @@ public class CommunityFragment extends BaseFragment implements RABIView {
             mHeartTimer.cancel();
             mHeartTimer = null;
         }
+        if (communityTopicPageModelSubscription != null && !communityTopicPageModelSubscription.isUnsubscribed()) {
+            communityTopicPageModelSubscription.unsubscribe();
+        }
+        if (bannerSubscription != null && !bannerSubscription.isUnsubscribed()) {
+            bannerSubscription.unsubscribe();
+        }
         EventBus.getDefault().unregister(this);
         getActivity().unregisterReceiver(mBroadcastReceiver);
     }
@@ -357,7 +368,7 @@ public class CommunityFragment extends BaseFragment implements RABIView {
         topicDao.open();
         topicListModelArrayList = topicDao.queryList(1, 0);
         topicDao.close();
-        if ((topicListModelArrayList == null && topicListModelArrayList.size() == 0) || (bannerModels == null && bannerModels.size() == 0))
+        if ((topicListModelArrayList == null || topicListModelArrayList.size() == 0) || (bannerModels == null || bannerModels.size() == 0))
             return;
 
         if (isViewData) {
