@@ -114,6 +114,7 @@ public class HistoryNotificationsActivity extends CommunityBaseActivity {
                         // would be appended after the old items.
                         page = 1;
                         notificationsModels.clear();
+                        if (replyAdapter != null) replyAdapter.notifyDataSetChanged();
                         history_refresh();
                         // This runs right after the request is started, not when its response
                         // arrives.
@@ -145,11 +146,15 @@ public class HistoryNotificationsActivity extends CommunityBaseActivity {
             notification_rlEmpty.setVisibility(View.VISIBLE);
             mRvMyReply.setVisibility(View.GONE);
         } else if (replyAdapter != null) {
+            notification_rlEmpty.setVisibility(View.GONE);
+            mRvMyReply.setVisibility(View.VISIBLE);
             replyAdapter.setData(ls);
             replyAdapter.notifyDataSetChanged();
         } else//如果不为空
         {//初始化列表
 
+            notification_rlEmpty.setVisibility(View.GONE);
+            mRvMyReply.setVisibility(View.VISIBLE);
             replyAdapter = new HistoryNotificationsListAdapter(mContext, ls);
             mRvMyReply.setAdapter(replyAdapter);
 
@@ -310,6 +315,7 @@ public class HistoryNotificationsActivity extends CommunityBaseActivity {
 
                     }
                 }, e -> {
+                    ToastUtil.showToast(getString(R.string.strid_common_network_disconnect), mContext);
                 }
                 );
         compositeSubscription.add(subscription);
@@ -341,8 +347,9 @@ public class HistoryNotificationsActivity extends CommunityBaseActivity {
     private void intentreplyActivity(String content_url) {
 
         // content_url must contain "topics/<n>/reply/<n>/". getNumStrs returns null otherwise, and
-        // that result is indexed directly.
+        // nothing is opened then.
         String[] strings = getNumStrs(content_url);
+        if (strings == null) return;
         String topic_id = strings[0];
         String topic_reply_id = strings[1];
         Intent intent = new Intent(mContext, CommentActivity.class);
@@ -427,10 +434,11 @@ public class HistoryNotificationsActivity extends CommunityBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(msg -> {
                     BaseMsg<List<NotificationsModel>> baseMsg = new BaseMsg<>();
-                    baseMsg.status = msg.status;
-                    baseMsg.message = msg.message;
                     List<NotificationsModel> ls = new ArrayList<>();
                     if (msg != null) {
+                        baseMsg.status = msg.status;
+                        baseMsg.message = msg.message;
+                        if (msg.data != null)
                         for (NV2MessageModel tmp : msg.data) {
                             NotificationsModel notificationsModel = new NotificationsModel();
                             notificationsModel.id = tmp.getId();//通知id
@@ -481,6 +489,10 @@ public class HistoryNotificationsActivity extends CommunityBaseActivity {
                             }
                         }
                         , e -> {
+                            mRvMyReply.loadMoreComplete();
+                            isLoading = false;
+                            if (notificationsModels.isEmpty()) initData(notificationsModels);
+                            showToast(getString(R.string.strid_common_network_disconnect));
                         }
                 );
         compositeSubscription.add(subscription);
