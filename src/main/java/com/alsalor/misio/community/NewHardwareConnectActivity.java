@@ -126,6 +126,7 @@ public class NewHardwareConnectActivity extends BaseActivity implements View.OnC
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		App.getInstance().getBLE().setHwInfoCallback((name, sourceCode) -> { });
 		// Nulling the receiver keeps the unregister to a single call.
 		if (null != receiver) {
 			unregisterReceiver(receiver);
@@ -229,7 +230,8 @@ public class NewHardwareConnectActivity extends BaseActivity implements View.OnC
 				.filter(filterNull)
 				.flatMap(NewHardwareConnectActivity::monsterListStream)
 			.filter(filterMonster)
-			.first();
+			.take(1)
+			.onErrorResumeNext(Observable.<MonsterListBean>empty());
 
 		Observable.concat(netOb, macOb)
 			.compose(AsyncSchedulers.asyncTransformer())
