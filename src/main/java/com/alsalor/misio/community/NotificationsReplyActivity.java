@@ -375,6 +375,7 @@ public class NotificationsReplyActivity extends CommunityBaseActivity {
 						replyDao.update(replyModel);
 
 					}
+					replyDao.close();
 				}
 			});
 			reply_reply_count.setOnClickListener(new View.OnClickListener() {
@@ -578,7 +579,11 @@ public class NotificationsReplyActivity extends CommunityBaseActivity {
                 .getTopicBean(url, AccountStore.getUid())
                 .compose(AsyncSchedulers.asyncTransformer()).subscribe(
                         msg -> onTopicLoaded(this, content_url, msg),
-                        NotificationsReplyActivity::onTopicLoadError);
+                        throwable -> {
+                            onTopicLoadError(throwable);
+                            LoadingDialogManager.dismiss(this);
+                            ToastUtil.showToast(getString(R.string.strid_common_network_disconnect), this);
+                        });
         compositeSubscription.add(subscription);
 	}
     /**
@@ -608,7 +613,11 @@ public class NotificationsReplyActivity extends CommunityBaseActivity {
 
         Subscription subscription=RetrofitHelper.getCommonApi().getReply(token, AccountStore.getUid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 msg -> onReplyLoaded(this, msg),
-                NotificationsReplyActivity::onReplyLoadError);
+                e -> {
+                    onReplyLoadError(e);
+                    initData(topicListModel, null);
+                    ToastUtil.showToast(getString(R.string.strid_common_network_disconnect), this);
+                });
         compositeSubscription.add(subscription);
 	}
     static void onReplyLoaded(final NotificationsReplyActivity activity ,BaseMsg<ReplyModel> msg){
