@@ -249,6 +249,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         isAnimNav = false;
         intent.getBooleanExtra(KEY_EXTRA_ISANIM_NAV,false);
         isFromCircle = intent.getBooleanExtra(KEY_EXTRA_IS_FROM_CIRCLE, false);
+        mUrlsWithRects = null;
         Parcelable[] parcelables = intent.getParcelableArrayExtra(KEY_EXTRA_IMGS_WITH_RECT);
         if(parcelables != null && parcelables.length > 0){
             mUrlsWithRects = new UrlsWithRect[parcelables.length];
@@ -467,6 +468,8 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         if(transAnim != null && transAnim.isStarted()){
             Rect temp = (Rect)transAnim.getAnimatedValue();
             transAnim.cancel();
+            transAnim.removeAllListeners();
+            transAnim.removeAllUpdateListeners();
             transAnim.setObjectValues(temp, finalEndRect);
             transAnim.setDuration(duration);
         }else{
@@ -710,12 +713,15 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onNewResultImpl(@Nullable final Bitmap bitmap) {
                         if(!isFinishing()){
+                            // The pipeline bitmap is only valid during this call, so a private
+                            // copy is shown.
+                            final Bitmap copy = bitmap == null ? null : bitmap.copy(Bitmap.Config.ARGB_8888, false);
                             // The subscriber runs on the caller-thread executor, which may be a
                             // pipeline thread, so the view is updated on the UI thread.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    imageView.setImageBitmap(bitmap);
+                                    imageView.setImageBitmap(copy);
                                     ViewGroup.LayoutParams lp = imageView.getLayoutParams();
                                     lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                                     lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -801,6 +807,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void onImageLoaded(){
                             ssiv.setBackgroundColor(Color.BLACK);
+                            initAnim(position, contentView);
                         }
                     });
                     if(item != null && item.color != null && item.width != 0 && item.height != 0){
