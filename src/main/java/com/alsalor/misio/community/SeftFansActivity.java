@@ -35,6 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscription;
+import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -68,11 +69,13 @@ public class SeftFansActivity extends BaseActivity implements View.OnClickListen
         initView();
         initData();
         // Online, fetch the first page from the server. Offline, show what FansDao last stored,
-        // which only ever holds the signed-in user's own fans, even when uid is someone else's.
+        // which only ever holds the signed-in user's own fans, so another user's list shows empty.
         if (NetWorkUtil.isNetworkAvailable(SeftFansActivity.this.mContext)) {
             refresh();
-        } else {
+        } else if (uid == AccountStore.getUid()) {
             getInfoData();
+        } else {
+            setDataAdapter(fansModels);
         }
     }
 
@@ -268,7 +271,13 @@ public class SeftFansActivity extends BaseActivity implements View.OnClickListen
                 .getUserApi()
                 .follower(uid + "", page, AccountStore.getUid())
                 .compose(AsyncSchedulers.asyncTransformer())
-                .subscribe(FansFollowerSuccessAction.create(this), FansFollowerErrorAction.getInstance());
+                .subscribe(FansFollowerSuccessAction.create(this), new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        followerError(e);
+                        setDataAdapter(fansModels);
+                    }
+                });
         compositeSubscription.add(subscription);
     }
 
