@@ -56,6 +56,7 @@ public class SeftFollowingActivity extends BaseActivity implements View.OnClickL
     private int is_follow;
     private TextView fans_empty;
     CompositeSubscription compositeSubscription;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle onSavedInstanceState) {
@@ -70,8 +71,10 @@ public class SeftFollowingActivity extends BaseActivity implements View.OnClickL
         // hold the signed-in user's own list.
         if (NetWorkUtil.isNetworkAvailable(SeftFollowingActivity.this.mContext)) {
             refresh();
-        } else {
+        } else if (uid == AccountStore.getUid()) {
             getInfoData();
+        } else {
+            setDataAdapter(followingModels);
         }
     }
 
@@ -92,6 +95,8 @@ public class SeftFollowingActivity extends BaseActivity implements View.OnClickL
      */
     private void setDataAdapter(final List<FollowingModel.ListBean> followingModels) {
         if (followingModels != null && followingModels.size() != 0) {
+            mRecycler.setVisibility(View.VISIBLE);
+            view_nodata.setVisibility(View.GONE);
             if (mAdapter != null) {
                 mAdapter.setData(followingModels);
                 mAdapter.notifyDataSetChanged();
@@ -103,7 +108,7 @@ public class SeftFollowingActivity extends BaseActivity implements View.OnClickL
                     public void onRefresh() {
                         // Pull-to-refresh restarts at page 1 and clears the list first, so the
                         // reply replaces the rows. The work runs after a 1000 ms delay.
-                        new Handler().postDelayed(new Runnable() {
+                        mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 page = 1;
@@ -119,7 +124,7 @@ public class SeftFollowingActivity extends BaseActivity implements View.OnClickL
                     public void onLoadMore() {
                         // Load-more keeps the page number already advanced by the last successful
                         // reply, so the next page is fetched and appended.
-                        new Handler().postDelayed(new Runnable() {
+                        mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 mRecycler.refreshComplete();
@@ -254,6 +259,7 @@ public class SeftFollowingActivity extends BaseActivity implements View.OnClickL
         EventBus.getDefault().unregister(this);
         if (compositeSubscription != null)
             compositeSubscription.clear();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
