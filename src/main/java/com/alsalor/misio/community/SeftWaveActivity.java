@@ -170,11 +170,11 @@ public class SeftWaveActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void run() {
                         // While an anchor record is set, pull-down steps page_top back by one and
-                        // loads that page without clearing the list; once page_top is 1 the anchor
-                        // is dropped and the list restarts from page 1.
+                        // loads that page without clearing the list; once page_top is 1 or less the
+                        // anchor is dropped and the list restarts from page 1.
                         if (record_id_ != 0) {
                             top_buttom = false;
-                            if (page_top != 1) {
+                            if (page_top > 1) {
                                 page_top--;
                                 page = page_top;
                             } else {
@@ -198,17 +198,19 @@ public class SeftWaveActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void run() {
                         // While an anchor record is set, load-more uses page_buttom as the page;
-                        // when page_buttom equals page_bum the anchor is dropped.
+                        // when page_buttom equals page_bum the anchor is dropped and page keeps
+                        // its next value.
                         if(record_id_ != 0) {
                             if(page_buttom == page_bum) {
                                 record_id_ =0;
+                            } else {
+                                page_buttom++;
+                                page = page_buttom;
+                                top_buttom = true;
                             }
-                            page_buttom++;
-                            page = page_buttom;
-                            top_buttom = true;
                         }
                         // isLoading tells setAdapter to close the load-more footer; it is cleared
-                        // only when setAdapter runs.
+                        // when setAdapter runs or the request fails.
                         isLoading = true;
                         mRecyclerView.refreshComplete();
                         refresh();
@@ -361,6 +363,10 @@ public class SeftWaveActivity extends BaseActivity implements View.OnClickListen
                     }
                 }, (e) -> {
                     Log.i("Observable", "throwable -- seftWaveFragment -- " + e.toString());
+                    if (isLoading) {
+                        mRecyclerView.loadMoreComplete();
+                        isLoading = false;
+                    }
                 });
         compositeSubscription.add(subscription);
     }
@@ -872,6 +878,7 @@ public class SeftWaveActivity extends BaseActivity implements View.OnClickListen
                                     recordBean.is_viewer_collect = true;
                                     seftWaveDao.update(recordBean, 1);
                                 }
+                                seftWaveDao.close();
                                 getWaveModels();
                             }
                             ToastUtil.showToast(getString(R.string.strid_common_collect_succeed), App.getAppContext());
