@@ -194,6 +194,9 @@ public class SeftWaveEditActivity extends BaseActivity implements
 		case R.id.btn_back:
 			finish();
 			break;
+		case R.id.view_del_wave:
+			delSeftwaveTask();
+			break;
 		case R.id.view_cun_text:// 保存按钮
 			// The trimmed text is saved, so a field holding only spaces sends an empty name.
 			nike_name = edit_wave_name.getText().toString().trim();
@@ -259,6 +262,8 @@ public class SeftWaveEditActivity extends BaseActivity implements
 					values.put("ACTIVE_NAME", record_name);
 					dao.updateValues(values,  ParseUtils.parseInt(activity.record_id));
 					dao.close();
+				} else {
+					seftWaveDao.close();
 				}
 				activity.finish();
 			} else {
