@@ -254,6 +254,9 @@ public class SelfNotificationsCountActivity extends CommunityBaseActivity {
         // content_url must contain "topics/<digits>/reply/<digits>/". For example,
         // ".../topics/12/reply/34/" yields topic_id "12" and reply_id "34".
         String[] strings = getNumStrs(content_url);
+        if (strings == null) {
+            return;
+        }
         String topic_id = strings[0];
         String reply_id = strings[1];
         Intent intent_first = new Intent(mContext, CommentActivity.class);
