@@ -499,12 +499,14 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
             }
             topicDao.updateModel(topicListModeldata);
         }
-        if (event.first == 0) {
-            topicListModel.is_viewer_collect = false;
-        } else {
-            topicListModel.is_viewer_collect = true;
+        if (topicListModel != null) {
+            if (event.first == 0) {
+                topicListModel.is_viewer_collect = false;
+            } else {
+                topicListModel.is_viewer_collect = true;
+            }
+            topicDao.updateModel(topicListModel);
         }
-        topicDao.updateModel(topicListModel);
         topicDao.close();
         initData(1);
     }
@@ -543,7 +545,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
             } else if (v == mLickView) {
                 // The like view stays unclickable until the like request answers, so a second tap
                 // cannot send a second request. It is re-enabled in setAnimation(String) and on a
-                // non-200 or null reply.
+                // non-200 or null reply, or when the request fails.
                 if (!AccountStore.isGuest()) {
                     if (contentItems != null) {
                         mLickView.setClickable(false);
@@ -594,10 +596,6 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
             contentItems.myuid = AccountStore.getUid();
             contentItems.type = 4;
             topicDao.updateModel(contentItems);
-        } else {
-            contentItems.myuid = AccountStore.getUid();
-            contentItems.type = 4;
-            topicDao.insert(contentItems);
         }
         topicDao.close();
         initData(1);
@@ -738,7 +736,10 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(baseMsg -> onReplyPopularLoaded(this, baseMsg),
-                        throwable -> onReplyPopularError(throwable));
+                        throwable -> {
+                            onReplyPopularError(throwable);
+                            getNewReplys();
+                        });
         compositeSubscription.add(subscription);
     }
 
@@ -800,8 +801,9 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
     /**
      * page advances on every 200 reply, even one with an empty list. New replies get type 1 and
      * continue the running index: after 5 stored replies the next batch starts at 6, and onRefresh
-     * resets it to 0. Every outcome, errors included, ends in initData(1), which also completes a
-     * pending load-more.
+     * resets it to 0. Every outcome, errors included, ends in a redraw that also completes a
+     * pending load-more: initData(1), or initData(2147483646) after a 200 reply for a topic opened
+     * with that topic_type.
      */
     static void onNewRepliesLoaded(TopicActivity topicActivity, BaseMsg baseMsg) {
         if (baseMsg != null) {
@@ -819,7 +821,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
                     }
                     replyDao.close();
                 }
-                topicActivity.initData(1);
+                topicActivity.initData(topicActivity.topic_type == 2147483646 ? 2147483646 : 1);
             } else {
                 AccountStore.navigateWithId(Integer.valueOf(baseMsg.status), topicActivity, baseMsg.message);
                 topicActivity.initData(1);
@@ -933,7 +935,10 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
                 .topicLike(hasvote_id, str_like, AccountStore.getToken(), MiscUtils.getDeviceCode())
                 .compose(AsyncSchedulers.asyncTransformer())
                 .subscribe(baseMsg -> onVoteupTopicSuccess(this, str_like, baseMsg),
-                        throwable -> onVoteupTopicError(throwable));
+                        throwable -> {
+                            onVoteupTopicError(throwable);
+                            mLickView.setClickable(true);
+                        });
         compositeSubscription.add(subscription);
     }
 
