@@ -845,7 +845,6 @@ public class TopicEditActivity extends BaseActivity implements View.OnClickListe
                 tDao.updateModel(model2);
             }
 
-            tDao.close();
             if (model3 != null) {
                 if (myReplyList.size() == 0) {
                     // 如果无回复，还需本地插入数据
