@@ -198,8 +198,10 @@ public class CollectTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     my_view.setVisibility(View.VISIBLE);
                     if (smallUrls.size() == 1) {
                         pic1.loadUrlToSmall(smallUrls.get(0), colors.get(0), R.drawable.sis_hardware_default, false);
+                        pic2.setVisibility(View.INVISIBLE);
                     } else {
                         pic1.loadUrlToSmall(smallUrls.get(0), colors.get(0), R.drawable.sis_hardware_default, false);
+                        pic2.setVisibility(View.VISIBLE);
                         pic2.loadUrlToSmall(smallUrls.get(1), colors.get(1), R.drawable.sis_hardware_default, false);
                     }
                 } else {
