@@ -39,8 +39,11 @@ public class DialogMosterPicAdapter extends MBaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.dialog_monster_pic, parent, false);
             holder.nameView = (TextView) convertView.findViewById(R.id.monster_id);
             holder.picView = (ImageView) convertView.findViewById(R.id.monster_pic);
-            setMonsterPic(picPath.get(position), holder.nameView, holder.picView);
+            convertView.setTag(holder);
+        } else {
+            holder = (MonsterHolder) convertView.getTag();
         }
+        setMonsterPic(picPath.get(position), holder.nameView, holder.picView);
         return convertView;
 
     }
