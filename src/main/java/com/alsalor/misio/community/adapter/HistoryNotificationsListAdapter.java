@@ -333,6 +333,8 @@ public class HistoryNotificationsListAdapter extends RecyclerView.Adapter<Histor
                         itemClickListener.onClick(v, content_id, type, content_url, notificationsModels.get(position), isRead);
                     }
                 });
+            } else {
+                notification_view.setOnClickListener(null);
             }
             // These two listeners pass "" as content_url, which sets them apart from the row
             // click. itemClickListener must be set before any click, or they throw
