@@ -49,6 +49,10 @@ public class MosterPicAdapter extends MBaseAdapter {
             holder.monsterIdView=(TextView) convertView.findViewById(R.id.monster_id);
             holder.monsterPicView=(ImageView) convertView.findViewById(R.id.monster_pic);
             holder.lastView=convertView.findViewById(R.id.monster_view_last);
+            convertView.setTag(holder);
+       }else{
+            holder=(ViewHolder) convertView.getTag();
+       }
            
        // A single empty entry means there are no monsters, so the tile shows a message. lastView
        // and the name keep their layout visibility here.
@@ -82,7 +86,6 @@ public class MosterPicAdapter extends MBaseAdapter {
        }
       
         }
-    }
         return convertView;
     }
     public class ViewHolder{
