@@ -1,6 +1,7 @@
 package com.alsalor.misio.community.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -133,6 +134,9 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
 		TextView text_content;
 		TextView text_content1;
 		View notification_view;
+		ColorStateList text2Colors;
+		ColorStateList textContentColors;
+		ColorStateList textContent1Colors;
 		public ViewHolderBody(View itemView) {
 			super(itemView);
 			text1 = (TextView) itemView.findViewById(R.id.notification_item_text2);
@@ -140,6 +144,9 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
 			text_content = (TextView) itemView.findViewById(R.id.notification_item_tvbody);
 			text_content1 = (TextView) itemView.findViewById(R.id.notification_item_tvbody1);
 			notification_view = itemView.findViewById(R.id.notification_view);
+			text2Colors = text2.getTextColors();
+			textContentColors = text_content.getTextColors();
+			textContent1Colors = text_content1.getTextColors();
 		}
 
 		private void bodyData(final int position) {
@@ -306,6 +313,10 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
 				text2.setTextColor(mContext.getResources().getColor(R.color.notifications_text2));
 				text_content.setTextColor(mContext.getResources().getColor(R.color.notifications_text3));
 				text_content1.setTextColor(mContext.getResources().getColor(R.color.notifications_text3));
+			}else{
+				text2.setTextColor(text2Colors);
+				text_content.setTextColor(textContentColors);
+				text_content1.setTextColor(textContent1Colors);
 			}
 			// Only accessible items get a row click listener, while text1 is always made clickable
 			// below.
@@ -315,18 +326,24 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
 				notification_view.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						int currentPosition = getAdapterPosition();
+						if (currentPosition == RecyclerView.NO_POSITION) {
+							return;
+						}
 						String source_url;
 						// content_url is read again at click time, and null is passed on as "".
-						if (notificationsModels.get(position).content_url == null) {
+						if (notificationsModels.get(currentPosition).content_url == null) {
 							source_url = "";
 						} else {
-							source_url = notificationsModels.get(position).content_url;
+							source_url = notificationsModels.get(currentPosition).content_url;
 						}
 						// itemClickListener must be set before any click, or this throws. isRead
 						// is never changed in this class, so listeners always receive true.
-						itemClickListener.onClick(v, finalUrl, finalTypeCode, source_url, notificationsModels.get(position), isRead);
+						itemClickListener.onClick(v, finalUrl, finalTypeCode, source_url, notificationsModels.get(currentPosition), isRead);
 					}
 				});
+			} else {
+				notification_view.setOnClickListener(null);
 			}
 			final String finalUrl1 = url;
 			final int finalTypeCode1 = typeCode;
@@ -334,7 +351,11 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
 				@Override
 				public void onClick(View v) {
 					// The text1 click always passes an empty content_url, unlike the row click.
-					itemClickListener.onClick(v,finalUrl1, finalTypeCode1, "",notificationsModels.get(position), isRead);
+					int currentPosition = getAdapterPosition();
+					if (currentPosition == RecyclerView.NO_POSITION) {
+						return;
+					}
+					itemClickListener.onClick(v,finalUrl1, finalTypeCode1, "",notificationsModels.get(currentPosition), isRead);
 				}
 			});
 		}
