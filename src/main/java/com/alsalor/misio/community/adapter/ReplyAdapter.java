@@ -370,7 +370,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             tvPlayCount.setText(StringUtils.getFormattedString(R.string.strid_play_play_list_item_play_count, StringUtils.formatCountLocalized(record_value.use)));
 
-            if (record_value.use == 0) {
+            if (record_value.record_favour == 0) {
                 tvFavCount.setText(StringUtils.getFormattedString(R.string.strid_play_play_list_item_fav_no));
             } else {
                 tvFavCount.setText(StringUtils.getFormattedString(R.string.strid_play_play_list_item_fav_count, StringUtils.formatCountLocalized(record_value.record_favour)));
