@@ -149,6 +149,7 @@ public class SeftFansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }else {
                     sexResId = R.drawable.sis_common_samll_male;}
                 name.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0,sexResId, 0);
+                view_view.setVisibility(View.GONE);
                 fans_btn_view.setVisibility(View.GONE);
                 fans_btn_view_lostfocus.setVisibility(View.GONE);
             }
