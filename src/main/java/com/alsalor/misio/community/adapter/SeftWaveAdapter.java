@@ -296,6 +296,10 @@ public class SeftWaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
                     }
                 }
+            } else {
+                replyView1.setVisibility(View.GONE);
+                replyView2.setVisibility(View.GONE);
+                replyView3.setVisibility(View.GONE);
             }
             /**
              * 结束UI：评论
