@@ -350,6 +350,8 @@ public class SelfTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             if (list != null && !list.equals("")) {
                 community_content.setText(contentString);
+            } else {
+                community_content.setText("");
             }
 
             // replyContent() must return a list, since it is iterated without a null check. Reply
@@ -560,9 +562,11 @@ public class SelfTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         /**
          * Gives the grid a new image adapter with three columns and a transparent selector, so
-         * tapped cells show no highlight. The setup is skipped when str already contains pos.
+         * tapped cells show no highlight. The setup runs on every bind, since a recycled row may
+         * hold another topic's adapter.
          */
         private void imageSmall(List<String> url_list,List<Rgba> colorList,String pos) {
+			str = "";
 			if (!str.contains(pos)) {
 				str += pos;
 				if (url_list == null || url_list.size() == 0) {
