@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -650,11 +651,27 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         LinearLayout pointsView;
         BannerListener bannerListener;
         TopicsBannerAdapter mAdapter;
+        Subscription bannerTimer;
 
         public ViewHolderViewPager(View itemView) {
             super(itemView);
             mViewPager = (ViewPager) itemView.findViewById(R.id.mViewPager_top);
             pointsView = (LinearLayout) itemView.findViewById(R.id.pointsView);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (mAdapter != null && (bannerTimer == null || bannerTimer.isUnsubscribed())) {
+                        timeThead(5);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (bannerTimer != null) {
+                        bannerTimer.unsubscribe();
+                    }
+                }
+            });
         }
 
         public void viewPagerData() {
@@ -694,7 +711,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         public void timeThead(int second) {
-            Observable.timer(second, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+            bannerTimer = Observable.timer(second, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Long>() {
                         @Override
                         public void onCompleted() {
@@ -730,11 +747,11 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     return;
                 }
                 // The dots are indexed by banner, not by pager page, so the page is reduced modulo
-                // the banner count. The new dot is enabled before the previously recorded dot is
-                // disabled.
+                // the banner count. The previously recorded dot is disabled before the new dot is
+                // enabled.
                 int newPosition = position % bannerModels.size();
-                pointsView.getChildAt(newPosition).setEnabled(true);
                 pointsView.getChildAt(pointIndex).setEnabled(false);
+                pointsView.getChildAt(newPosition).setEnabled(true);
                 pointIndex = newPosition;
             }
         }
