@@ -25,12 +25,12 @@ public class BannerModel implements BaseType, Serializable {
     public int play_id;
     public String redirect_url;
     /**
-     * TopicBean and CategoryBean are not Serializable, so Java-serializing a banner with a
-     * non-null topic throws NotSerializableException.
+     * TopicBean and CategoryBean are Serializable, so a banner with a non-null topic can be
+     * Java-serialized.
      */
     public TopicBean topic;
 
-    public static class TopicBean {
+    public static class TopicBean implements Serializable {
 
         public int id;
         public int cat_id;
@@ -64,7 +64,7 @@ public class BannerModel implements BaseType, Serializable {
         public int last_reply_user_id;
         public int last_reply_id;
 
-        public static class CategoryBean {
+        public static class CategoryBean implements Serializable {
 
             public int id;
             public String name;
