@@ -14,8 +14,7 @@ public class CommentModel implements BaseType , Serializable {
     public int id;
     public int topic_id;
     /**
-     * UserBean is not Serializable, so Java-serializing a comment with a non-null user throws
-     * NotSerializableException.
+     * UserBean is Serializable, so a comment with a non-null user can be Java-serialized.
      */
     public UserBean user;
     public int reply_id;
@@ -32,7 +31,7 @@ public class CommentModel implements BaseType , Serializable {
     public String comment_to_user_avatar;
     public String content;
 
-    public static class UserBean {
+    public static class UserBean implements Serializable {
 
         public int id;
         public String name;
