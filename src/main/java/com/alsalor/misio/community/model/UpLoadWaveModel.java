@@ -17,9 +17,9 @@ public class UpLoadWaveModel implements BaseType , Serializable{
 
     /**
      * Numeric-looking fields are Strings here, and Gson reads JSON numbers into them as text.
-     * RecordBean is not Serializable, so a non-null record breaks Java serialization of the model.
+     * RecordBean and its nested beans are Serializable, so the model can be Java-serialized with a record.
      */
-    public static class RecordBean {
+    public static class RecordBean implements Serializable {
 
         public String id;
         public String name;
@@ -38,7 +38,7 @@ public class UpLoadWaveModel implements BaseType , Serializable{
         public int created_at;
         public List<FavourUsersBean> favour_users;
 
-        public static class FavourUsersBean {
+        public static class FavourUsersBean implements Serializable {
             public String user_id;
             public String user_avatar;
         }
