@@ -110,6 +110,9 @@ public class PersionalProfileActivity extends BaseActivity implements View.OnCli
      * signature. Needs a loaded userNameModel, since its id is sent as "uid".
      */
     public void intentPersionalProfileEditActivity(int state) {
+        if (userNameModel == null) {
+            return;
+        }
         Intent intent = new Intent(mContext, PersionalProfileEditActivity.class);
         intent.putExtra("state", state);
         intent.putExtra("uid", userNameModel.getId());
