@@ -181,7 +181,7 @@ public class PersionalProfileEditActivity extends BaseActivity implements View.O
         // matching section is made visible.
         switch (state) {
             case 1://昵称
-                if (!"".equals(userNameModel.getNickname())) {
+                if (userNameModel.getNickname() != null && !"".equals(userNameModel.getNickname())) {
                     nickname_et.setText(userNameModel.getNickname() + "");
                 }
                 nickname_view.setVisibility(View.VISIBLE);
@@ -437,7 +437,7 @@ public class PersionalProfileEditActivity extends BaseActivity implements View.O
         if (signature_view.getVisibility() == View.VISIBLE) {
             signature = signature_et.getText().toString();
             Log.i("tag", "signature = " + signature);
-            if (signature == null && "".equals(signature)) {
+            if (TextUtils.isEmpty(signature)) {
                 ToastUtil.showToast(getString(R.string.strid_common_cannot_be_null), this);
                 return;
             }
@@ -445,7 +445,7 @@ public class PersionalProfileEditActivity extends BaseActivity implements View.O
         }
         if (contact_view.getVisibility() == View.VISIBLE) {
             contact_id = contact_et.getText().toString().trim();
-            if (signature == null && "".equals(signature)) {
+            if (TextUtils.isEmpty(contact_id)) {
                 ToastUtil.showToast(getString(R.string.strid_common_cannot_be_null), this);
                 return;
             }
