@@ -108,8 +108,12 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         parentView = inflater.inflate(R.layout.activity_new_persional, container, false);
-        compositeSubscription = new rx.subscriptions.CompositeSubscription();
-        EventBus.getDefault().register(this);//注册
+        if (compositeSubscription == null) {
+            compositeSubscription = new rx.subscriptions.CompositeSubscription();
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);//注册
+        }
         App.getInstance().getBLE().readHwInfo(GattUuids.softwareVersionUuid);
         initView();
         return parentView;
@@ -240,7 +244,7 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
             mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    randomNum(monsterResult);
+                    mGridView.post(() -> randomNum(monsterResult));
                 }
             };
         }
@@ -567,7 +571,7 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
     public void onMessageEvent(FollowingEvent event) {
         // Only follow changes about the profile shown here apply. Position 1 is the fans list; any
         // other position hides contacts unless the profile is one's own.
-        if (uid == event.groupIndex) {
+        if (uid == event.groupIndex && userNameModel != null) {
             if (event.position == 1) {//粉丝
                 //关注了我
                 if (userNameModel.getIs_follower() == 1) {
@@ -684,10 +688,11 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
     public String readLocalJson(Context context, String fileName) {
         AssetManager am;
         String result = "";
+        InputStream is = null;
 
         try {
             am = context.getResources().getAssets();
-            InputStream is = am.open(fileName);
+            is = am.open(fileName);
             // Reads the whole asset in one buffer sized by available(). Any failure returns "",
             // which getCityList treats as no data.
             int size = is.available();
@@ -696,6 +701,13 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
             result = new String(buffer, "UTF-8");
         } catch (Exception e) {
 
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                }
+            }
         }
 
         return result;
@@ -829,8 +841,7 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
     public void userTaskUid() {
         Subscription task = RetrofitHelper.getUserApi().getUserData(uid, AccountStore.getUid())
                 .compose(AsyncSchedulers.asyncTransformer())
-                .subscribe(r -> dispose(r), t -> {
-                });
+                .subscribe(r -> dispose(r), t -> ToastUtil.showToast(__getString(R.string.strid_common_network_disconnect), App.getAppContext()));
         compositeSubscription.add(task);
     }
 
