@@ -101,7 +101,11 @@ public class SeftReplyFragment extends BaseFragment implements View.OnClickListe
 
 	void initData() {
 		upDataLoadingUserNameModel();
-		selfReplyItems=new ArrayList<SelfReplyItem>();
+		if(selfReplyItems==null){
+			selfReplyItems=new ArrayList<SelfReplyItem>();
+		}
+		// A recreated view needs a new adapter for the kept list.
+		_adapter=null;
 		if(uid!=AccountStore.getUid()){
 			UmengStats.reportLookParticipationTopics(getActivity());
 			// Viewing another user's replies adds 240 dp of bottom padding.
@@ -113,8 +117,8 @@ public class SeftReplyFragment extends BaseFragment implements View.OnClickListe
 		seftReply_rv.setLayoutManager(linearLayoutManager);
 		seftReply_rv.setHasFixedSize(true);
 		if(NetWorkUtil.isNetworkAvailable(getActivity())){
-			// Only the first creation fetches from the server. seftReplyRead is set on both
-			// branches, so later creations rebind the list instead.
+			// Only the first online creation fetches from the server. seftReplyRead is set here,
+			// so later creations rebind the list instead.
 			if(!seftReplyRead){
 				refresh();
 			}else{
@@ -122,7 +126,7 @@ public class SeftReplyFragment extends BaseFragment implements View.OnClickListe
 			}
 			seftReplyRead=true;
 		}else{
-			seftReplyRead=true;
+			seftReplyRead=false;
 			rlEmpty.setVisibility(View.VISIBLE);
 			seftReply_rv.setVisibility(View.INVISIBLE);
 			ToastUtil.showToast(getString(R.string.strid_common_network_disconnect),getActivity());
@@ -288,7 +292,7 @@ public class SeftReplyFragment extends BaseFragment implements View.OnClickListe
 		// Requests the replies of uid at the current page, along with the signed-in user's id.
 		Subscription subscription=RetrofitHelper.getUserApi().getUserReplys(uid,page,AccountStore.getUid())
 				.compose(AsyncSchedulers.asyncTransformer())
-				.subscribe(msg -> handleReplysResult(this, msg), SeftReplyFragment::handleReplysError);
+				.subscribe(msg -> handleReplysResult(this, msg), e -> { handleReplysError(e); onReplysError(); });
 		_subscription.add(subscription);
 	}
 
@@ -315,6 +319,14 @@ public class SeftReplyFragment extends BaseFragment implements View.OnClickListe
 
 	static void handleReplysError(Throwable e) {
 		Log.i(TAG, "Observable -- throwable__getReplys");
+	}
+
+	private void onReplysError() {
+		if (isLoading) {
+			seftReply_rv.loadMoreComplete();
+			isLoading = false;
+		}
+		ToastUtil.showToast(App.getAppContext().getString(R.string.strid_common_network_disconnect), App.getAppContext());
 	}
 
 	@Override
@@ -390,7 +402,10 @@ public class SeftReplyFragment extends BaseFragment implements View.OnClickListe
 		Subscription subscription=RetrofitHelper.getUserApi().delReply(topic_id,reply_id
 				,AccountStore.getToken(), MiscUtils.getDeviceCode())
 				.compose(AsyncSchedulers.asyncTransformer())
-				.subscribe(msg -> handleDeleteResult(this, msg), SeftReplyFragment::handleDeleteError);
+				.subscribe(msg -> handleDeleteResult(this, msg), e -> {
+					handleDeleteError(e);
+					ToastUtil.showToast(App.getAppContext().getString(R.string.strid_common_network_disconnect), App.getAppContext());
+				});
 		_subscription.add(subscription);
 	}
 
