@@ -77,7 +77,7 @@ public class SeftTopicFragment extends BaseFragment implements View.OnClickListe
     SelfTopicAdapter topicAdapter; //话题列表适配器
     /**
      * False only on first creation, which fetches from the network. After that, initData reads the
-     * local cache.
+     * local cache for own topics and fetches another user's topics again.
      */
     public boolean seftTopicRead = false;
     public UserNameModel userNameModel;
@@ -111,9 +111,11 @@ public class SeftTopicFragment extends BaseFragment implements View.OnClickListe
         // Inflate the layout for this fragment
         parentView = inflater.inflate(R.layout.activity_newtopic_self, container, false);
         // Registering here pairs with the unregister in onDestroy. A second onCreateView before
-        // onDestroy would register twice.
+        // onDestroy finds the subscriber already registered.
         rabPresenter =new ReportAndBlockPresenter(getActivity(),this,true);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         compositeSubscription = new CompositeSubscription();
         initView();
         initListener();
@@ -169,6 +171,9 @@ public class SeftTopicFragment extends BaseFragment implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (compositeSubscription != null) {
+            compositeSubscription.unsubscribe();
+        }
     }
 
     /**
@@ -249,7 +254,7 @@ public class SeftTopicFragment extends BaseFragment implements View.OnClickListe
         mRvMyReply.setHasFixedSize(true);
         if (!seftTopicRead) {
             // With no network the cache is shown, and the flag is still set, so the next call
-            // reads the cache again too.
+            // reads the cache again too, or fetches again for another user's topics.
             if (NetWorkUtil.isNetworkAvailable(getActivity())) {//有网络
                 refresh();
                 seftTopicRead = true;
@@ -259,6 +264,10 @@ public class SeftTopicFragment extends BaseFragment implements View.OnClickListe
                 seftTopicRead = true;
                 ToastUtil.showToast(getString(R.string.strid_common_network_disconnect), getActivity());
             }
+        } else if (uid != AccountStore.getUid()) {
+            // Another user's topics are not cached, so they are fetched again from page 1.
+            page = 1;
+            refresh();
         } else {
             getInfoData(false);
         }
@@ -528,6 +537,9 @@ public class SeftTopicFragment extends BaseFragment implements View.OnClickListe
      * after the server accepts.
      */
     public void adapterVoteNotifyDataSetChanged(int position, int type) {
+        if (topicAdapter == null) {
+            return;
+        }
         if (type == 0) {
             //取消点赞
             topicAdapter.setData(position, false);
@@ -688,6 +700,7 @@ public class SeftTopicFragment extends BaseFragment implements View.OnClickListe
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        ToastUtil.showToast(__getString(R.string.strid_common_network_disconnect), App.getAppContext());
                     }
                 });
         compositeSubscription.add(subscription);
