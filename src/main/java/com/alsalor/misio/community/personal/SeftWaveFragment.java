@@ -393,6 +393,10 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
                         },
                         throwable -> {
                             Log.i("Observable", "throwable -- seftWaveFragment -- " + throwable.toString());
+                            if (isLoading) {
+                                mRecyclerView.loadMoreComplete();
+                                isLoading = false;
+                            }
                         });
         compositeSubscription.add(subscribe);
     }
