@@ -96,11 +96,12 @@ public class ReportAndBlockPresenter implements OnClickListener{
     }
 
     /**
-     * subPosition is left unchanged here. blockUser resets it to -1 after each use.
+     * subPosition is reset to -1 here, because this call has no sub row.
      */
     public void showDialog(int position, String topicId, String replyId) {
         UmengStats.reportClickVBtn(activity);
         this.position = position;
+        this.subPosition = -1;
         this.topicId = topicId;
         this.replyId = replyId;
         actionDialog.show();
@@ -123,6 +124,7 @@ public class ReportAndBlockPresenter implements OnClickListener{
         UmengStats.reportClickVBtn(activity);
         this.position = position;
         this.topicId = topicId;
+        this.replyId = null;
         this.collected = collected;
         this.collectSource = soucrce;
         updateCollectText();
@@ -133,6 +135,7 @@ public class ReportAndBlockPresenter implements OnClickListener{
         UmengStats.reportClickVBtn(activity);
         this.position = position;
         this.topicId = topicId;
+        this.replyId = null;
         this.collected = collected;
         this.collectSource = soucrce;
         updateCollectText();
