@@ -106,6 +106,8 @@ public class ImgOptions {
                 } finally {
                     closeQuietly(inputStream);
                     closeQuietly(outputStream);
+                    CloseableReference.closeSafely(result);
+                    dataSource.close();
                 }
             }
 
