@@ -31,7 +31,9 @@ public class ImgUtils {
      */
     public static File compressImage(Context context, String filePath, int[] imgSize) throws IOException {
         File file = compressImageToSize(context, filePath, MAX_WIDTH, imgSize);
-        AppLogger.debug(TAG, "size-compress-after:" + file.length() + "-->" + file.exists());
+        if (file != null) {
+            AppLogger.debug(TAG, "size-compress-after:" + file.length() + "-->" + file.exists());
+        }
         return file;
     }
 
@@ -74,7 +76,7 @@ public class ImgUtils {
     }
 
     /**
-     * Returns null for an invalid image. If isconvert is false, the output is always a JPEG. If
+     * Returns null for an invalid image or when loading or writing fails. If isconvert is false, the output is always a JPEG. If
      * true, GIFs keep their bytes and bitmaps become JPEG. Other drawable types leave the result
      * null.
      */
@@ -107,12 +109,17 @@ public class ImgUtils {
             if (!isconvert) {
                 outPutFile = new File(App.getAppContext().getExternalCacheDir(), outFileName + ".jpg");
                 AppLogger.debug(TAG, "value:ignore-gif:");
-                scaleBitmap((Bitmap) Glide
+                Bitmap scaled = scaleBitmap((Bitmap) Glide
                         .with(context).load(filePath)
                         .asBitmap()
                         .into(new_width, new_height)
-                        .get(), new_width, new_height)
-                        .compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, new FileOutputStream(outPutFile));
+                        .get(), new_width, new_height);
+                FileOutputStream jpgStream = new FileOutputStream(outPutFile);
+                try {
+                    scaled.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, jpgStream);
+                } finally {
+                    jpgStream.close();
+                }
 
             } else {
                 GlideDrawable drawable = (GlideDrawable) Glide
@@ -122,26 +129,39 @@ public class ImgUtils {
                 if (drawable instanceof GifDrawable) {
                     outPutFile = new File(App.getAppContext().getExternalCacheDir(), outFileName + ".gif");
                     FileOutputStream outputStream = new FileOutputStream(outPutFile);
-                    outputStream.write(((GifDrawable) drawable).getData());
+                    try {
+                        outputStream.write(((GifDrawable) drawable).getData());
+                    } finally {
+                        outputStream.close();
+                    }
 
                     AppLogger.debug(TAG, "value:isgif:");
                 } else if (drawable instanceof GlideBitmapDrawable) {
                     outPutFile = new File(App.getAppContext().getExternalCacheDir(), outFileName + ".jpg");
                     AppLogger.debug(TAG, "value:is-not-gif:" + drawable.getClass().getName());
-                    scaleBitmap(((GlideBitmapDrawable) drawable).getBitmap(), new_width, new_height)
-                            .compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, new FileOutputStream(outPutFile));
+                    Bitmap scaled = scaleBitmap(((GlideBitmapDrawable) drawable).getBitmap(), new_width, new_height);
+                    FileOutputStream outputStream = new FileOutputStream(outPutFile);
+                    try {
+                        scaled.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, outputStream);
+                    } finally {
+                        outputStream.close();
+                    }
                 }
             }
 
 
         } catch (InterruptedException e) {
             e.printStackTrace();
+            outPutFile = null;
         } catch (ExecutionException e) {
             e.printStackTrace();
+            outPutFile = null;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            outPutFile = null;
         } catch (IOException e) {
             e.printStackTrace();
+            outPutFile = null;
         }
 
         AppLogger.debug(TAG, "decodeSupportBitmapFromResource:" + outPutFile);
