@@ -41,8 +41,9 @@ public class ExFlashRelativeLayout extends RelativeLayout {
                 handler.post(this);
                 invalidate();
             } else {
+                isStarting = false;
+                offsetY = flashOffsetY;
                 if (animListener != null) {
-                    isStarting = false;
                     animListener.complete();
                 }
             }
@@ -95,6 +96,7 @@ public class ExFlashRelativeLayout extends RelativeLayout {
                 offscreenBitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
                 offscreenCanvas = new Canvas(offscreenBitmap);
             }
+            offscreenBitmap.eraseColor(Color.TRANSPARENT);
             // 在offscreenCanvas上绘制目标（dst）
             super.draw(offscreenCanvas);
 
@@ -129,7 +131,7 @@ public class ExFlashRelativeLayout extends RelativeLayout {
     }
 
     public void startFlash() {
-        handler.removeCallbacks(null);
+        handler.removeCallbacks(run);
         // Set before posting so the next draw() already goes through the offscreen path.
         isStarting = true;
         handler.post(run);
