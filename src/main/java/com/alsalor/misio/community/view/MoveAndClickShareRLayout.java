@@ -48,7 +48,6 @@ public class MoveAndClickShareRLayout extends RelativeLayout {
 			} else {
 				mScrolling = false;
 			}
-			mScrolling=true;
 			break;
 		}
 		AppLogger.debug(TAG,"intercept-->"+mScrolling);
