@@ -49,11 +49,18 @@ public class SelectorImageButton extends ImageButton implements SkinCompatSuppor
      */
     @Override
     public void applySkin() {
+        if (mNormalResId == 0 && mPressResId == 0) {
+            return;
+        }
         StateListDrawable listDrawable = new StateListDrawable();
         // The pressed state must be added before WILD_CARD, because StateListDrawable uses the
         // first state that matches.
-        listDrawable.addState(new int[]{android.R.attr.state_pressed}, skin.support.content.res.SkinCompatResources.getInstance().getDrawable(mPressResId));
-        listDrawable.addState(StateSet.WILD_CARD, skin.support.content.res.SkinCompatResources.getInstance().getDrawable(mNormalResId));
+        if (mPressResId != 0) {
+            listDrawable.addState(new int[]{android.R.attr.state_pressed}, skin.support.content.res.SkinCompatResources.getInstance().getDrawable(mPressResId));
+        }
+        if (mNormalResId != 0) {
+            listDrawable.addState(StateSet.WILD_CARD, skin.support.content.res.SkinCompatResources.getInstance().getDrawable(mNormalResId));
+        }
         setBackground(listDrawable);
     }
 }
