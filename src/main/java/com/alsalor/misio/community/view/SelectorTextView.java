@@ -42,9 +42,9 @@ public class SelectorTextView extends TextView implements SkinCompatSupportable 
     @Override
     public void applySkin() {
         StateListDrawable stateListDrawable = new StateListDrawable();
-        Drawable pressDrawable = skin.support.content.res.SkinCompatResources.getInstance().getDrawable(mPressResId);
+        Drawable pressDrawable = mPressResId != 0 ? skin.support.content.res.SkinCompatResources.getInstance().getDrawable(mPressResId) : null;
         stateListDrawable.addState(new int[]{ android.R.attr.state_pressed }, pressDrawable);
-        Drawable selectDrawable = skin.support.content.res.SkinCompatResources.getInstance().getDrawable(mNormalResId);
+        Drawable selectDrawable = mNormalResId != 0 ? skin.support.content.res.SkinCompatResources.getInstance().getDrawable(mNormalResId) : null;
         // WILD_CARD matches every state and the first matching entry wins, so it must be added
         // after the pressed entry or the pressed drawable never shows.
         stateListDrawable.addState(StateSet.WILD_CARD, selectDrawable);
