@@ -511,7 +511,7 @@ public class TopicAnimPubViewV3 extends FrameLayout implements View.OnClickListe
             showPubType(new EndCallback() {
                 @Override
                 public void end() {
-                    if (!isReverse && isShow) {
+                    if (isReverse && isShow) {
                         toggle(false);
                     }
                 }
@@ -544,9 +544,9 @@ public class TopicAnimPubViewV3 extends FrameLayout implements View.OnClickListe
                 // 如果正在旋转，反序
                 Float curFloatValue = (Float) oaBtnPubRotate.getAnimatedValue();
                 oaBtnPubRotate.setFloatValues(curFloatValue, isShow ? ANGLE_TO_BTN_PUB : ANGLE_FROM_BTN_PUB);
-                // Reversing mid-rotation keeps only the remaining share of the time. A fraction of
-                // 0.4 gives 300*(1-0.4)=180 ms. The fraction is read before cancel().
-                oaBtnPubRotate.setDuration((long) (DURATION_BTN_PUB * (1 - oaBtnPubRotate.getAnimatedFraction())));
+                // Reversing mid-rotation takes only the travelled share of the time. A fraction of
+                // 0.4 gives 300*0.4=120 ms. The fraction is read before cancel().
+                oaBtnPubRotate.setDuration((long) (DURATION_BTN_PUB * oaBtnPubRotate.getAnimatedFraction()));
                 oaBtnPubRotate.cancel();
                 oaBtnPubRotate.start();
             } else {
