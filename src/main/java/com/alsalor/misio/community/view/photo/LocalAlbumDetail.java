@@ -151,6 +151,7 @@ public class LocalAlbumDetail extends PhotoBaseActivity implements View.OnClickL
                                         view_num.setVisibility(View.VISIBLE);
                                         bottom_btn_num.setText("" + checkedItems.size());
                                         bottom_btn_num.setEnabled(true);
+                                        bottom_preview.setEnabled(true);
                                     } else {
                                         bottom_btn.setTextColor(getResources().getColor(
                                                 R.color.local_text11));
@@ -222,7 +223,13 @@ public class LocalAlbumDetail extends PhotoBaseActivity implements View.OnClickL
 		// check order. onPageSelected uses it while isSelect is true.
 		lists = new ArrayList<Integer>();
 		for (int i = 0; i < checkedItems.size(); i++) {
-			lists.add(currentFolder.indexOf((checkedItems.get(i))));
+			int index = currentFolder.indexOf((checkedItems.get(i)));
+			if (index >= 0) {
+				lists.add(index);
+			}
+		}
+		if (lists.isEmpty()) {
+			return;
 		}
 		this.isSelect = true;// 记录差看按钮点击来源
 		pagerContainer.setVisibility(View.VISIBLE);
@@ -230,6 +237,7 @@ public class LocalAlbumDetail extends PhotoBaseActivity implements View.OnClickL
 		findViewById(R.id.album_title_bar).setVisibility(View.GONE);
 		viewpager.setAdapter(viewpager.new LocalViewPagerAdapter(currentFolder, lists));
 		viewpager.setCurrentItem(position);
+		mCountView.setText((position + 1) + "/" + lists.size());
 		// After a new adapter is set, setCurrentItem(0) does not change the page, so
 		// onPageSelected does not fire. The checkbox for page 0 is bound here by hand.
 		if (position == 0) {
@@ -306,6 +314,7 @@ public class LocalAlbumDetail extends PhotoBaseActivity implements View.OnClickL
 					checkBox.setTag(currentFolder.get(position));
 					checkBox.setChecked(checkedItems.contains(currentFolder.get(position)));
 				}
+				mCountView.setText((position + 1) + "/" + (isSelect ? lists.size() : currentFolder.size()));
 			}
 		}
 
