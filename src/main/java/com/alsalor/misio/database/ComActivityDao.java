@@ -30,13 +30,13 @@ public class ComActivityDao {
 	}
 	
 	public void saveAll(List<NV2ComActivities> activities) {
-        // clearAll runs before the transaction starts. If the inserts then fail and roll back, the
-        // table is left empty rather than restored.
-        clearAll();
+        // clearAll runs inside the transaction. If the inserts then fail and roll back, the
+        // previous rows are restored.
         try {
             db.beginTransaction();
+            clearAll();
             for (NV2ComActivities activity : activities) {
-                db.insert("comactivities", null, ComActivityColumns.toValues(activity));
+                db.insertOrThrow("comactivities", null, ComActivityColumns.toValues(activity));
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
