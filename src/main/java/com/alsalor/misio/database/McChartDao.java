@@ -94,7 +94,9 @@ public class McChartDao {
             // Any failure is printed and the method returns null.
             e.printStackTrace();
         } finally {
-            cursor.close();
+            if ( cursor != null ) {
+                cursor.close();
+            }
         }
         return item;
     }
@@ -137,7 +139,9 @@ public class McChartDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cursor.close();
+            if ( cursor != null ) {
+                cursor.close();
+            }
         }
         return list;
     }
@@ -281,7 +285,9 @@ public class McChartDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cursor.close();
+            if ( cursor != null ) {
+                cursor.close();
+            }
         }
         return count;
     }
