@@ -251,8 +251,8 @@ public class ReplayDao{
 	}
 
 	public boolean clearAll() {
-		String whereClause = "REPLAY_HISTORY_ID='" + AccountStore.getUid() + "'";
-		return (database.delete("replay", whereClause, null) > 0);
+		String whereClause = "REPLAY_HISTORY_USER_ID=?";
+		return (database.delete("replay", whereClause, new String[]{String.valueOf(AccountStore.getUid())}) > 0);
 	}
 
 	/**
