@@ -58,11 +58,11 @@ public class SeftWaveDao {
         // The delete and all inserts share one transaction, so readers never see the type
         // half-replaced. If setTransactionSuccessful is not reached, endTransaction rolls
         // everything back, and the old rows stay. Only SQLiteFullException is turned into a toast
-        // and false. Any other exception is rethrown after the rollback. Deletion is by type for
-        // all accounts, while queryByType only returns rows with the current MYUID.
+        // and false. Any other exception is rethrown after the rollback. Deletion is by type and
+        // limited to rows with the current MYUID, the same rows queryByType returns.
         try {
             database.beginTransaction();
-            deleteByType(type);//根据类型删除
+            database.delete("seftWave", SeftWaveTable.COLUMN_TYPE+"=? and "+SeftWaveTable.COLUMN_MYUID+"=?", new String[]{String.valueOf(type), String.valueOf(AccountStore.getUid())});//根据类型删除
             for (SeftWaveModel.RecordBean recordBean : recordBeanList) {
                 insert(recordBean);
             }
