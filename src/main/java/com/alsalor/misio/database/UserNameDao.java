@@ -314,6 +314,7 @@ public class UserNameDao {
             elements.add(element);
             cursor.moveToNext();
         }
+        cursor.close();
 
         return elements;
     }
