@@ -171,8 +171,9 @@ public class BLEManagerClass {
     public boolean initialize(Activity activity) {
         AppLogger.debug(TAG, "initialize-start");
 
-        // Only the first call with a non-null activity takes effect, and later calls return true
-        // without re-registering. destroy() clears activity, which allows initialisation again.
+        // Only the first successful call takes effect, and later calls return true without
+        // re-registering. destroy() or a failed check below clears activity, which allows
+        // initialisation again.
         if (this.activity != null) {
             AppLogger.debug(TAG, "has initialized");
             return true;
@@ -191,6 +192,7 @@ public class BLEManagerClass {
         if (!activity.getPackageManager().hasSystemFeature(
                 PackageManager.FEATURE_BLUETOOTH_LE)) {
             AppLogger.debug(TAG, "initialize-end:false");
+            this.activity = null;
             return false;
         }
 
@@ -199,6 +201,7 @@ public class BLEManagerClass {
         }
         if (!bleManager.isAvailable()) {
             AppLogger.debug(TAG, "initialize-end:false");
+            this.activity = null;
             return false;
         }
 
@@ -843,7 +846,7 @@ public class BLEManagerClass {
                         ? scanResult.device.getName() : scanResult.getLocalName();
             }
 
-            new Handler().postAtTime(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     BroadcastActions.postBleConnectionState(true);
