@@ -195,10 +195,9 @@ public abstract class BleManager {
      * @return 是否成功
      */
     public boolean setScanning(final boolean enable, boolean timeout) {
-        // Bluetooth off or absent counts as success, so callers cannot tell it from a started
-        // scan.
+        // Bluetooth off or absent counts as success only when stopping a scan.
         if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
-            return true;
+            return !enable;
         }
         if (enable) {
             // Clears any earlier timeout first; since scanHandler is static, this clears it for
@@ -298,6 +297,9 @@ public abstract class BleManager {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (!startScanSuccess) {
+                scanCallback = null;
+            }
             AppLogger.debug(TAG, "startLeScan");
         } else {
             startScanSuccess = true;
@@ -328,6 +330,10 @@ public abstract class BleManager {
         // Set before binding because onServiceConnected reads target.
         target = device;
         try {
+            // An already bound service does not run onServiceConnected again, so connect directly.
+            if (bleService != null) {
+                return bleService.connect(device.device.getAddress());
+            }
             // The return value only says binding started; the connection outcome comes through the
             // callback.
             bind = context.bindService(serviceIntent, serviceConnection,
