@@ -152,6 +152,7 @@ public class BleReqQueue {
 		final QueueRequest nextReq = queue.poll();
 		if (this.operator != null && nextReq != null && nextReq.characteristic != null) {
 			this.pending = true;
+			this.lastRequestTime = SystemClock.uptimeMillis();
 			AppLogger.debug(TAG, "nextReq..." + nextReq);
 			switch (nextReq.type) {
 					case BleReqQueue.QueueRequest.TYPE_NOTIFY: {
@@ -164,6 +165,9 @@ public class BleReqQueue {
 							this.pending = false;
 						}
 						this.operator.notify(nextReq.characteristic, nextReq.enable);
+						if (!nextReq.enable) {
+							this.sendNext();
+						}
 					}
 					break;
 					case BleReqQueue.QueueRequest.TYPE_WRITE: {
