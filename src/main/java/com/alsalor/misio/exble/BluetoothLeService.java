@@ -75,12 +75,15 @@ public class BluetoothLeService extends Service implements BleReqQueue.BleReqOpe
                     broadcastUpdate(intentAction);
                     AppLogger.info(TAG, "Connected to GATT server.");
                     // Attempts to discover services after successful connection.
-                    AppLogger.info(TAG, "Attempting to start service discovery:" + mBluetoothGatt.discoverServices());
+                    AppLogger.info(TAG, "Attempting to start service discovery:" + gatt.discoverServices());
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                     intentAction = ACTION_GATT_DISCONNECTED;
                     AppLogger.info(TAG, "Disconnected from GATT server." + SystemClock.uptimeMillis());
                     broadcastUpdate(intentAction);
                     gatt.close();
+                    if (mBluetoothGatt == gatt) {
+                        mBluetoothGatt = null;
+                    }
                 }
             }
             @Override
@@ -207,6 +210,7 @@ public class BluetoothLeService extends Service implements BleReqQueue.BleReqOpe
         // parameter to false.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         }
+        close();
         mBluetoothGatt = device.connectGatt(this,false,genCallback());
         // Runs right after connectGatt, before the link is up, so stale cached services are not
         // reused.
@@ -285,7 +289,8 @@ public class BluetoothLeService extends Service implements BleReqQueue.BleReqOpe
         if (descriptor == null) {
             return false;
         }
-        descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+        descriptor.setValue(enabled ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+                : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
         mBluetoothGatt.writeDescriptor(descriptor);
         return status;
     }
