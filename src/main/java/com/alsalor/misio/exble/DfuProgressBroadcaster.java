@@ -340,9 +340,8 @@ public class DfuProgressBroadcaster {
     }
 
     /**
-     * Removing one listener detaches all three adapters from their libraries, even when other
-     * listeners remain. Those listeners stay listed but get no further events through here until
-     * registerListener runs again.
+     * Removing the last listener detaches all three adapters from their libraries. While other
+     * listeners remain, the adapters stay attached and keep passing events on to them.
      */
     public static void unregisterListener(Context context, CompatDfuProgressListener listener) {
         // Removing a listener that is not present changes nothing.
@@ -352,8 +351,10 @@ public class DfuProgressBroadcaster {
 
         // Uses the same adapter instances that were registered, so each library is asked to remove
         // exactly what it was given.
-        DfuServiceListenerHelper.unregisterProgressListener(context, dfuListener);
-        CyPressDFUProgressListenerHelper.unregisterProgressListener(context, cypressListener);
-        TiDFUProgressListenerHelper.unregisterProgressListener(context, tiListener);
+        if (listeners.isEmpty()) {
+            DfuServiceListenerHelper.unregisterProgressListener(context, dfuListener);
+            CyPressDFUProgressListenerHelper.unregisterProgressListener(context, cypressListener);
+            TiDFUProgressListenerHelper.unregisterProgressListener(context, tiListener);
+        }
     }
 }
