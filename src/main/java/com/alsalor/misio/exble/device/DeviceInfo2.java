@@ -23,6 +23,11 @@ public class DeviceInfo2 {
         return device.getAddress().equals(o.device.getAddress());
     }
 
+    @Override
+    public int hashCode() {
+        return device.getAddress().hashCode();
+    }
+
     /**
      * Never returns null.
      */
