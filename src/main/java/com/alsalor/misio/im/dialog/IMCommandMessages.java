@@ -2,6 +2,7 @@ package com.alsalor.misio.im.dialog;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
+import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.NavUtils;
@@ -107,8 +108,8 @@ public class IMCommandMessages {
         message.setAttribute("messageMode", messageMode);
         message.setAttribute("messageDisplayMode", messageDisplayMode);
         message.setStatus(EMMessage.Status.SUCCESS);
-        // Looks up the conversation without the create flag, unlike removeMessage2.
-        EMClient.getInstance().chatManager().getConversation(to).insertMessage(message);
+        // Looks up the conversation with the create flag, as removeMessage2 does.
+        EMClient.getInstance().chatManager().getConversation(to, EMConversation.EMConversationType.Chat, true).insertMessage(message);
     }
 
     public static void sendTextMessage(String text, String conversationId) {
