@@ -15,6 +15,10 @@ public class EMCallManager {
         listeners.add(listener);
     }
 
+    public synchronized void removeCallStateChangeListener(EMCallStateChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     public void answerCall() throws EMNoActiveCallException {
         throw new EMNoActiveCallException("no active call");
     }

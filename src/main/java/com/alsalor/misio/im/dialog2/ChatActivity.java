@@ -40,6 +40,7 @@ public class ChatActivity extends EaseBaseActivity {
     NChatFragment chatFragment;
     private ConnectStateReceiver receiver = new ConnectStateReceiver();
     long micTime;
+    private EMCallStateChangeListener callStateListener;
 
     /**
      * 环信的Id
@@ -163,7 +164,7 @@ public class ChatActivity extends EaseBaseActivity {
         registerReceiver(callReceiver, callFilter);
 
         // 注册通话状态监听
-        EMClient.getInstance().callManager().addCallStateChangeListener(new EMCallStateChangeListener() {
+        EMClient.getInstance().callManager().addCallStateChangeListener(callStateListener = new EMCallStateChangeListener() {
             @Override
             public void onCallStateChanged(CallState callState, CallError error) {
                 switch (callState) {
@@ -190,9 +191,10 @@ public class ChatActivity extends EaseBaseActivity {
                     case DISCONNECTED: // 电话断了
                         Log.i("HyphenateException", " 电话断了");
                         // Elapsed milliseconds since ACCEPTED, e.g. 65000 for a 65 s call; it
-                        // stays 0 only if both times match. The value is narrowed to int for the
+                        // is 0 when the call was never accepted. The value is narrowed to int for the
                         // stats event.
-                        long i = System.currentTimeMillis() - micTime;
+                        long i = micTime > 0 ? System.currentTimeMillis() - micTime : 0;
+                        micTime = 0;
                         if (chatFragment != null) {
                             chatFragment.setVoiceCallState(false);
                             chatFragment.setVoiceCallStateEven(true);
@@ -248,6 +250,7 @@ public class ChatActivity extends EaseBaseActivity {
         super.onDestroy();
         // Pairs with the registerReceiver in initEvenListener.
         unregisterReceiver(callReceiver);
+        EMClient.getInstance().callManager().removeCallStateChangeListener(callStateListener);
 
     }
 
