@@ -169,8 +169,10 @@ public class NChatFragment extends Fragment implements EMMessageListener, EaseCh
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        for (int i = 0; i < listView.getChildCount(); i++) {
-            ((EaseChatRowText) listView.getChildAt(i)).stopTimer();
+        List<View> rows = new ArrayList<>();
+        listView.reclaimViews(rows);
+        for (View row : rows) {
+            ((EaseChatRowText) row).stopTimer();
         }
         if (mediaPlayer != null) {
             mediaPlayer.release();
