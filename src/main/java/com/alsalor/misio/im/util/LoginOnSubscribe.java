@@ -31,8 +31,7 @@ final class LoginOnSubscribe implements Observable.OnSubscribe<Object> {
   }
 
   /**
-   * The login runs through its callback, while null and completion are emitted here right away,
-   * before 200 or the error code arrives.
+   * The login runs through its callback, which emits 200 or the error code and then completes.
    */
   @Override
   public void call(final Subscriber<? super Object> subscriber) {
@@ -54,6 +53,7 @@ final class LoginOnSubscribe implements Observable.OnSubscribe<Object> {
                         // The session is cleared on each successful login, before 200 is sent.
                         sessionManager.clearSession();
                         subscriber.onNext(200);
+                        subscriber.onCompleted();
                       }
 
                       @Override
@@ -64,11 +64,10 @@ final class LoginOnSubscribe implements Observable.OnSubscribe<Object> {
                       public void onError(int code, String message) {
                         Log.i("HyphenateException", "login -- onError" + code + " --" + message.toString());
                         subscriber.onNext(code);
+                        subscriber.onCompleted();
                         //todo: 错误处理
                       }
                     }
             );
-    subscriber.onNext(null);
-    subscriber.onCompleted();
   }
 }
