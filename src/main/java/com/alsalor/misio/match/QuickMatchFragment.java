@@ -1236,7 +1236,7 @@ public class QuickMatchFragment extends BaseFragment implements QuickMatchContra
             rest.remove(mPreTipIndex);
             int index = new Random(System.nanoTime()).nextInt(rest.size());
             mFlipToastTip.setText(rest.get(index));
-            mPreTipIndex = index;
+            mPreTipIndex = index >= mPreTipIndex ? index + 1 : index;
             if (mAABFlipTipBuilder == null)
                 mAABFlipTipBuilder = new AndroidAnimationBuilder(mFlipToastTip)
                         .onStart(v -> showFlipTipToast(this, v))
