@@ -32,8 +32,11 @@ public class QuickMatchDataCenter {
         try {
             ComActivityDao dao = new ComActivityDao(App.getAppContext());
             dao.open();
-            list = dao.queryByType("matching");
-            dao.close();
+            try {
+                list = dao.queryByType("matching");
+            } finally {
+                dao.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,9 +72,12 @@ public class QuickMatchDataCenter {
                             dao.open();
                             // Saving before querying makes the query return the freshly fetched
                             // rows, not only older stored ones.
-                            dao.saveAll((List<NV2ComActivities>) ((BaseMsg) msg).data);
-                            list = dao.queryByType("matching");
-                            dao.close();
+                            try {
+                                dao.saveAll((List<NV2ComActivities>) ((BaseMsg) msg).data);
+                                list = dao.queryByType("matching");
+                            } finally {
+                                dao.close();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
