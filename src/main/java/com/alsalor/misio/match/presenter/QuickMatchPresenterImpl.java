@@ -341,6 +341,8 @@ public class QuickMatchPresenterImpl implements QuickMatchContract.IPresenter{
     @Override
     public void destroy() {
         stopSound();
+        releasePlayer(ringPlayer);
+        ringPlayer=null;
         socketManager.disconnect();
         subscriptions.clear();
     }
