@@ -84,9 +84,8 @@ public class SockIoManager extends WebSocketListener {
     public void onMessage(WebSocket webSocket, ByteString bytes) {
         AppLogger.debug(TAG, "onMessage->" + bytes);
         if (callBack != null) {
-            // Binary frames reach the callback as the ByteString's string form, not as decoded
-            // text.
-            callBack.onMessage("" + bytes);
+            // Binary frames reach the callback decoded as UTF-8 text.
+            callBack.onMessage(bytes.utf8());
         }
     }
 
@@ -104,8 +103,9 @@ public class SockIoManager extends WebSocketListener {
     @Override
     public void onClosed(WebSocket webSocket, int code, String reason) {
         AppLogger.debug(TAG, "onClosed->" + reason);
-        // Same order as above: the callback runs first, then the flag is cleared.
-        if (callBack != null) {
+        // Same order as above: the callback runs first, then the flag is cleared. The callback
+        // is skipped if onClosing already reported the disconnect.
+        if (connected && callBack != null) {
             callBack.onDisconnect();
         }
         connected = false;
