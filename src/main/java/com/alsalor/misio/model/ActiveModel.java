@@ -17,14 +17,14 @@ public class ActiveModel implements BaseType, Serializable {
 
     public List<ActiveUserInfoModel> active_ids_with_user_info;
 
-    public static class ActiveUserInfoModel{
+    public static class ActiveUserInfoModel implements Serializable {
 
         public int record_id ;
         public String avatar;
         public String nickname;
     }
 
-    public static class ActiveListBean {
+    public static class ActiveListBean implements Serializable {
 
         public String avatar;
         public String nickname;
@@ -87,7 +87,7 @@ public class ActiveModel implements BaseType, Serializable {
 
         public boolean is_viewer_favour;
 
-        public static class FavourUsersBean {
+        public static class FavourUsersBean implements Serializable {
 
             public int user_id;
             public String user_avatar;
