@@ -87,6 +87,8 @@ public class BlueViewModel {
                     getHandlerBattery();
                 }
             } else if (intent.getAction().equals("com.alsalor.misio.ble.disconnect")) {
+                rl_home_batteray.setVisibility(View.GONE);
+                mBtnBluetoothState.setVisibility(View.VISIBLE);
                 getAnim();
             }
         }
@@ -149,9 +151,9 @@ public class BlueViewModel {
                 if (App.getInstance().getBLE().getPower() > 0) {
                     App.getInstance().getBLE().setScan(false);
                     clearAnim();
-                    // This clears every pending message, including a queued message 2. A connected
-                    // dialog shown earlier then stays visible.
-                    handler.removeCallbacksAndMessages(null);
+                    // This clears pending polling messages; a queued message 2 still hides a
+                    // connected dialog shown earlier.
+                    handler.removeMessages(1);
                     shiftBattery();
                 } else {
                     getHandlerBattery();
