@@ -14,6 +14,7 @@ import com.alsalor.misio.util.AppLogger;
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Plain data holder for a user profile, filled from JSON by field name, so renaming a field
@@ -142,11 +143,11 @@ public class UserNameModel implements BaseType, Serializable {
             if (json instanceof JsonObject){
                 JsonObject asJsonObject=(JsonObject) json;
 
-                if (asJsonObject!=null&&asJsonObject.has(TYPE_KEY)) {
+                if (asJsonObject!=null&&asJsonObject.has(TYPE_KEY)&&!asJsonObject.get(TYPE_KEY).isJsonNull()) {
                     JsonElement type = asJsonObject.get(TYPE_KEY);
                     // Upper-cased so that "play", "Play" and "PLAY" all match. This is why the
                     // constants in RecentContentBean are written in capitals.
-                    final  String ur = type.getAsString().toUpperCase();
+                    final  String ur = type.getAsString().toUpperCase(Locale.ROOT);
                     switch (ur) {
                         case RecentContentBean.TYPE_PLAY:
 
