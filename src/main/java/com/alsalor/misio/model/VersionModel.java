@@ -14,7 +14,7 @@ public class VersionModel implements BaseType, Serializable {
 
 
 
-	public static class AppBean {
+	public static class AppBean implements Serializable {
         public boolean require;
         public String url;
         public String build;
@@ -28,7 +28,7 @@ public class VersionModel implements BaseType, Serializable {
         public String version_minimum;
     }
 
-	public static class FirmwareBean {
+	public static class FirmwareBean implements Serializable {
         public String product;
         public String url;
         public String version;
@@ -47,7 +47,7 @@ public class VersionModel implements BaseType, Serializable {
 	/**
 	 * 这个类下载心律固件的时候会用到
 	 **/
-	public static class HealthBean {
+	public static class HealthBean implements Serializable {
 
 		public String version;
 		public String url;
