@@ -97,9 +97,9 @@ public class BeanConverter {
 
     @NonNull
     public static ActiveItemBean getActiveItemBean(NV2ActiveModel.ActiveListBean bean) {
-        // item is never null right after construction, so this block always runs.
+        // Author fields are filled only when the entry has a user.
         ActiveItemBean item = new ActiveItemBean();
-        if (item != null) {
+        if (bean.getUser() != null) {
             item.mAuthorUid = bean.getUser().getId();
             item.mAuthorAvatar = bean.getUser().getAvatar();
             item.mAuthorUname = bean.getUser().getNickname();
@@ -246,10 +246,10 @@ public class BeanConverter {
 
             RecordModel recordPre = null;
             if (recordCurrent != null) {
-                // The previous record is read only when the list has exactly two entries. Any
-                // other size leaves recordPre null, so the result is marked as a first training
+                // The previous record is read when the list has at least two entries. A single
+                // entry leaves recordPre null, so the result is marked as a first training
                 // with all comparisons at 0.
-                if (recordList.size() == 2) {
+                if (recordList.size() >= 2) {
                     recordPre = recordList.get(1);
                 }
 
@@ -425,6 +425,9 @@ public class BeanConverter {
     @NonNull
     public static ActiveItemBean getActiveItemBean(ActiveModel.ActiveListBean bean) {
         ActiveItemBean item = new ActiveItemBean();
+        if (bean == null) {
+            return item;
+        }
         item.mWaveId  =     ParseUtils.parseInt(bean.id);
         item.mAuthorUid  =      ParseUtils.parseInt(bean.uid);
         item.mWaveData  =    bean.record;
