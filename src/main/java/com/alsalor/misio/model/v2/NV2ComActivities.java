@@ -127,8 +127,8 @@ public class NV2ComActivities {
             if (json instanceof JsonObject) {
                 NV2ComActivities nv2ComActivities;
                 JsonObject object = (JsonObject) json;
-                // Both keys are required; without them the method falls through to an empty
-                // instance.
+                // Both keys are required; without them the method falls through to a plain
+                // parse of the base fields.
                 if (object != null && object.has(TYPE_KEY) && object.has(EXTRACT_KEY)) {
                     JsonElement typeE = object.get(TYPE_KEY);
                     JsonElement extraE = object.get(EXTRACT_KEY);
@@ -150,9 +150,11 @@ public class NV2ComActivities {
                     return nv2ComActivities;
                 }
             }
-            // Input that is not an object, or lacks either key, gives an instance with default
-            // fields, never null.
-            return new NV2ComActivities();
+            // An object that lacks either key keeps its base fields; input that is not an object
+            // gives an instance with default fields, never null.
+            return json instanceof JsonObject
+                    ? new Gson().fromJson(json, NV2ComActivities.class)
+                    : new NV2ComActivities();
         }
     }
 }
