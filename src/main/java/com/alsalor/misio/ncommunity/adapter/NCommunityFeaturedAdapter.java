@@ -100,14 +100,27 @@ public class NCommunityFeaturedAdapter extends RecyclerView.Adapter<RecyclerView
         mShowFlipAnim = true;
         if (mViewHolderViewPager != null) {
             mViewHolderViewPager.build();
+            mViewHolderViewPager.resumeBannerTimer();
         }
     }
 
     @android.arch.lifecycle.OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause() {
         AppLogger.debug(TAG, "onPause...");
-        // Stops avatar flips and gates the per-second match refresh until the next resume.
+        // Stops avatar flips, the per-second match refresh and the banner auto-scroll until the
+        // next resume.
         mShowFlipAnim = false;
+        stopMatchRefresh();
+        if (mViewHolderViewPager != null) {
+            mViewHolderViewPager.stopBannerTimer();
+        }
+    }
+
+    private void stopMatchRefresh() {
+        if (interval != null) {
+            interval.unsubscribe();
+            interval = null;
+        }
     }
 
 
@@ -152,6 +165,10 @@ public class NCommunityFeaturedAdapter extends RecyclerView.Adapter<RecyclerView
                 mView=mInflater.inflate(R.layout.featured_viewpager, parent, false);
                 // The pager holder is kept so onResume can rebuild it; creating another pager
                 // holder replaces this reference.
+                if (mViewHolderViewPager != null) {
+                    mViewHolderViewPager.stopBannerTimer();
+                }
+                stopMatchRefresh();
                 mViewHolderViewPager = new ViewHolderViewPager(mView);
                 holder= mViewHolderViewPager;
                 break;
@@ -244,7 +261,8 @@ public class NCommunityFeaturedAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         private void bodyData(int adapterPosition) {
-            if(bannerModels!=null&&!bannerModels.isEmpty()){
+            if(featuredTopicModels!=null&&!featuredTopicModels.isEmpty()){
+                position = adapterPosition;
                 if (bannerModels != null&&bannerModels.size()!=0) {
                     // Shifts past the banner row: adapter position 3 maps to topic index 2. Click
                     // handlers read this field at click time, so they use the last bound topic.
@@ -644,8 +662,8 @@ public class NCommunityFeaturedAdapter extends RecyclerView.Adapter<RecyclerView
                         // selects dot 1.
                         current =position % bannerModels.size();
                     }
-                    pointsView.getChildAt(current).setEnabled(true);
                     pointsView.getChildAt(pointIndex).setEnabled(false);
+                    pointsView.getChildAt(current).setEnabled(true);
                     // Remembers the lit dot so the next selection can turn it off.
                     pointIndex = current;
                 } catch (Exception e) {
@@ -680,7 +698,7 @@ public class NCommunityFeaturedAdapter extends RecyclerView.Adapter<RecyclerView
          * s and later ones every 5 s. An error ends the chain because onError does not reschedule.
          */
         public void timeThead(int time) {
-            Observable.timer(time, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+            bannerTimer = Observable.timer(time, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Long>() {
                         @Override
                         public void onNext(Long along) {
@@ -707,6 +725,20 @@ public class NCommunityFeaturedAdapter extends RecyclerView.Adapter<RecyclerView
                         }
                     });
 
+        }
+
+        Subscription bannerTimer;
+
+        private void stopBannerTimer() {
+            if (bannerTimer != null) {
+                bannerTimer.unsubscribe();
+            }
+        }
+
+        private void resumeBannerTimer() {
+            if (mAdapter != null && (bannerTimer == null || bannerTimer.isUnsubscribed())) {
+                timeThead(5);
+            }
         }
 
         private NCommunityFeaturedAdapter adapter(){
