@@ -458,14 +458,14 @@ public class NCommunityPlazaBodyAdapter extends RecyclerView.Adapter<RecyclerVie
             //一张图时若有大图则展示大图；三张图时第三张若有大图则展示大图
             if (smallPaths.size() == 1) {
 
-                if (largePaths != null && largePaths.size() != 0) {
+                if (largePaths != null && largePaths.size() != 0 && !TextUtils.isEmpty(largePaths.get(0))) {
                     String bigPath = largePaths.get(0);
                     smallPaths.clear();
                     smallPaths.add(bigPath);
                 }
                 Log.i("smallPath", smallPaths.get(0));
             } else if (smallPaths.size() == 3) {
-                if (largePaths != null && largePaths.size() >= 3) {
+                if (largePaths != null && largePaths.size() >= 3 && !TextUtils.isEmpty(largePaths.get(2))) {
                     String bigPath = largePaths.get(2);
                     smallPaths.remove(2);
                     smallPaths.add(bigPath);
@@ -503,6 +503,8 @@ public class NCommunityPlazaBodyAdapter extends RecyclerView.Adapter<RecyclerVie
 
             if (contentItems != null && !contentItems.equals("")) {
                 this.community_content.setText(textContent);
+            } else {
+                this.community_content.setText("");
             }
 
             //点击监听事件
