@@ -28,6 +28,7 @@ import com.alsalor.misio.community.model.Rgba;
 import com.alsalor.misio.community.model.TopicContentItem;
 import com.alsalor.misio.community.model.TopicListModel;
 import com.alsalor.misio.community.view.TopicItemGridView;
+import com.alsalor.misio.community.view.xrecycler.XRecyclerView;
 import com.alsalor.misio.cope.MonsterIcons;
 import com.alsalor.misio.util.TopicLabelMap;
 import com.alsalor.misio.util.UmengStats;
@@ -78,8 +79,8 @@ public class NTopicAdapter extends RecyclerView.Adapter<NTopicAdapter.ViewHolder
     }
     @Override
     public void onBindViewHolder(ViewHolderBody viewHolder, final int position) {
-        // The holder reads topicLists at this position, and the click listeners it installs keep
-        // the same position.
+        // The holder reads topicLists at this position, and the click listeners it installs look
+        // up the row's current adapter position when tapped.
         viewHolder.bodyData(position);
     }
 
@@ -209,6 +210,16 @@ public class NTopicAdapter extends RecyclerView.Adapter<NTopicAdapter.ViewHolder
         private int monster_quest_showPic(String id) {
             return MonsterIcons.getIconRes(id);
         }
+        private void reportClick(View v) {
+            int pos = getAdapterPosition();
+            if (pos != RecyclerView.NO_POSITION) {
+                // XRecyclerView wraps this adapter, so its positions count the refresh header too.
+                if (itemView.getParent() instanceof XRecyclerView) {
+                    pos -= ((XRecyclerView) itemView.getParent()).getHeaderSize();
+                }
+                itemClickListener.onClick(v, topicLists.get(pos));
+            }
+        }
         /**
          * Queries the author's monsters from the local database on every bind, opening and closing
          * the DAO each time. monster_view stays hidden in both branches, and only the bottom strip
@@ -292,9 +303,8 @@ public class NTopicAdapter extends RecyclerView.Adapter<NTopicAdapter.ViewHolder
             //头像
             if (topicLists.get(position).user.avatar != null && !topicLists.get(position).user.avatar.equals("")) {
                 community_author_headPic.loadUrl(topicLists.get(position).user.avatar);
-            } else {
-                community_author.setText(topicLists.get(position).user.nickname);
             }
+            community_author.setText(topicLists.get(position).user.nickname);
             //分类标签的显示
             community_topic_type1.setVisibility(View.VISIBLE);
             community_topic_type2.setVisibility(View.VISIBLE);
@@ -405,51 +415,51 @@ public class NTopicAdapter extends RecyclerView.Adapter<NTopicAdapter.ViewHolder
                 vBlockAndReport.setVisibility(View.VISIBLE);
                 viewBlockAndReport.setVisibility(View.VISIBLE);
             }
-            // Every listener keeps the bind-time position and reads topicLists when tapped.
-            // itemClickListener must be set before the first tap. If the list changes without a
-            // rebind, the tap reports whatever item now sits at that index.
+            // Every listener reads the row's current adapter position and topicLists when tapped.
+            // itemClickListener must be set before the first tap. A tap while that position is
+            // unknown is ignored.
             viewBlockAndReport.setOnClickListener( new View.OnClickListener() {
                 public void onClick(View v) {
-                    itemClickListener.onClick(v,topicLists.get(position));
+                    reportClick(v);
                 }
             });
 
             rl_topic.setOnClickListener( new View.OnClickListener() {
                 public void onClick(View v) {
-                    itemClickListener.onClick(v,topicLists.get(position));
+                    reportClick(v);
                 }
             });
             //点击帖子
             view_content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickListener.onClick(v,topicLists.get(position));
+                    reportClick(v);
                 }
             });
             community_view_reply.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickListener.onClick(v,topicLists.get(position));
+                    reportClick(v);
                 }
             });
             community_view_favours.setClickable(true);
             community_view_favours.setOnClickListener(new View.OnClickListener() {
                    @Override
                    public void onClick(View v) {
-                       itemClickListener.onClick(v,topicLists.get(position));
+                       reportClick(v);
                    }
                });
 
             view_headPic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickListener.onClick(v,topicLists.get(position));
+                    reportClick(v);
                 }
             });
             community_comment.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickListener.onClick(v,topicLists.get(position));
+                    reportClick(v);
                 }
             });
             // GridView触发监听事件
@@ -458,27 +468,27 @@ public class NTopicAdapter extends RecyclerView.Adapter<NTopicAdapter.ViewHolder
                 public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
                     // Any cell reports the grid itself, not the cell, so the tapped index is not
                     // passed on.
-                    itemClickListener.onClick(community_gridview,topicLists.get(position));
+                    reportClick(community_gridview);
                 }
             });
             //点击消息条目的点击事件
             view_unread_messages.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickListener.onClick(v,topicLists.get(position));
+                    reportClick(v);
                     view_unread_messages.setVisibility(View.GONE);
                 }
             });
             monster_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickListener.onClick(v,topicLists.get(position));
+                    reportClick(v);
                 }
             });
             monster_view_bottom.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickListener.onClick(v,topicLists.get(position));
+                    reportClick(v);
                 }
             });
         }
@@ -621,7 +631,8 @@ public class NTopicAdapter extends RecyclerView.Adapter<NTopicAdapter.ViewHolder
     ItemClickListener itemClickListener;
 
     /**
-     * The view shows which area was tapped. The model is the item at the row's bound position.
+     * The view shows which area was tapped. The model is the item at the row's current adapter
+     * position.
      */
     public interface ItemClickListener {
         void  onClick(View view, TopicListModel topicListModel);
