@@ -38,6 +38,7 @@ public class CommunityPlazaPresenterImpl implements  BasePresenter, CommunityPla
     private int offset = 0;
     Context context;
     private ReportAndBlockPresenter communityPresenter;
+    private View favourView;
     public CommunityPlazaPresenterImpl(Context context,CommunityPlazaContract.CommunityPlazaView view, CommunityPlazaContract.DataPlazaDispose dataSource, ReportAndBlockPresenter communityPresenter) {
         this.context=context;
         this.view=view;
@@ -150,6 +151,7 @@ public class CommunityPlazaPresenterImpl implements  BasePresenter, CommunityPla
         else {
             // Turns off clicks on the tapped view so repeat taps do not send a second vote.
             view.setClickable(false);
+            favourView = view;
             voteupTopicTask(data,adapterPosition);
 
         }
@@ -195,6 +197,10 @@ public class CommunityPlazaPresenterImpl implements  BasePresenter, CommunityPla
      */
     static void onVoteupError(CommunityPlazaPresenterImpl postbacks, Throwable throwable) {
         Log.i("Observable", "throwable -- voteupTopicTask");
+        if (postbacks.favourView != null) {
+            postbacks.favourView.setClickable(true);
+            postbacks.favourView = null;
+        }
         postbacks.view.showMessage(postbacks.context.getString(R.string.strid_common_network_disconnect));
     }
 
