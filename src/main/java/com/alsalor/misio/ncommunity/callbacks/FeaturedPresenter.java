@@ -92,12 +92,13 @@ public class FeaturedPresenter implements BasePresenter,CommunityFeaturedContrac
     @Override
     public void taskBodyData() {
 
-     Observable.concat(Observable.empty(), dataSource.featuredTask(pageNum).compose(AsyncSchedulers.asyncTransformer()).doOnNext(baseMsg -> {
+     final int requestPage = pageNum;
+     Observable.concat(Observable.empty(), dataSource.featuredTask(requestPage).compose(AsyncSchedulers.asyncTransformer()).doOnNext(baseMsg -> {
          if ("200".equals(baseMsg.status)) {
              // An empty page only ends the refresh indicator; the topic list is not notified
              // again.
              if (baseMsg.data != null && baseMsg.data.size() != 0) {
-                 dataSource.dataDispose(baseMsg.data, pageNum);
+                 dataSource.dataDispose(baseMsg.data, requestPage);
                  view.notifyDataSetChangedTopic(getFaturedTopicListModels(), true);
              } else {
                  view.refreshComplet();
@@ -110,9 +111,11 @@ public class FeaturedPresenter implements BasePresenter,CommunityFeaturedContrac
          AppLogger.info("Observable", "throwable -- taskBodyData");
          throwable.printStackTrace();
          // Only a failed first page switches the view to the network error state. A failed
-         // load-more leaves the shown list as it is.
+         // load-more leaves the shown list as it is and steps the page back so it is requested again.
          if (pageNum == 1) {
              view.networkNowViewAdapter(false);
+         } else if (pageNum == requestPage) {
+             pageNum--;
          }
      });
 
@@ -168,7 +171,7 @@ public class FeaturedPresenter implements BasePresenter,CommunityFeaturedContrac
     @Override
     public void intentTopicActivity(FeaturedTopicModel topic_models,int position) {
         showNotice();
-        if (topic_models.topic != null & topic_models.topic.play_id != 0) {
+        if (topic_models.topic != null && topic_models.topic.play_id != 0) {
             UmengStats.reportCommunityFengmianRecordClick(context);
         }
         TopicNavigator.startTopic(App.getAppContext(),topic_models.topic.id + "",position);
