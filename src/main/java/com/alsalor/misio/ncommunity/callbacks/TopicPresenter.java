@@ -154,6 +154,10 @@ public class TopicPresenter implements BasePresenter, NTopicContract.NTopicPrese
                     }
                 }, throwable -> {
                     Log.i("Observable", "throwable -- NTopicPresenter__getTopics");
+                    if (this.pageNum > 1) {
+                        this.pageNum--;
+                    }
+                    getCacheData();
                 });
 
         subscriptions.add(top);
