@@ -75,48 +75,56 @@ public interface CommunityApi {
      * 取消点赞话题
      */
     @POST("api/topics/{id}/vote-down")
+    @FormUrlEncoded
     Observable<BaseMsg> topicCancelLike(@Path("id") int id, @Field("token") String token);
 
     /**
      * 收藏话题
      */
     @POST("api/topics/{id}/collect")
+    @FormUrlEncoded
     Observable<BaseMsg> topicCollect(@Path("id") int id, @Field("token") String token, @Field("attention") String attention);
 
     /**
      * 取消收藏话题
      */
     @POST("api/topics/{id}/uncollect")
+    @FormUrlEncoded
     Observable<BaseMsg> topicUnCollect(@Path("id") int id, @Field("token") String token, @Field("attention") String attention);
 
     /**
      * 删除话题
      */
     @POST("api/topics/{topic_id}/delete")
+    @FormUrlEncoded
     Observable<BaseMsg> topicDelete(@Path("topic_id") int topic_id, @Field("token") String token);
 
     /**
      * 举报话题
      */
     @POST("api/topics/{topic_id}/report")
+    @FormUrlEncoded
     Observable<BaseMsg> topicReport(@Path("topic_id") int topic_id, @Field("token") String token, @Field("reason") String reason);
 
     /**
      * 点赞评论
      */
     @POST("api/topics/{topic_id}/reply/{id}/vote-up")
+    @FormUrlEncoded
     Observable<BaseMsg> replyLike(@Path("topic_id") int topic_id, @Path("id") int id, @Field("token") String token);
 
     /**
      * 取消点赞评论
      */
     @POST("api/topics/{topic_id}/reply/{id}/vote-down")
+    @FormUrlEncoded
     Observable<BaseMsg> replyCancelLike(@Path("topic_id") int topic_id, @Path("id") int id, @Field("token") String token);
 
     /**
      * 删除评论
      */
     @POST("api/topics/{topic_id}/reply/{id}/delete")
+    @FormUrlEncoded
     Observable<BaseMsg> replyDelete(@Path("topic_id") int topic_id, @Path("id") int id, @Field("token") String token);
 
     /**
@@ -129,12 +137,14 @@ public interface CommunityApi {
      * 回复评论
      */
     @POST("api/topics/{topic_id}/reply/{reply_id}/comment/create")
+    @FormUrlEncoded
     Observable<BaseMsg<CommentModel>> commentCreate(@Path("topic_id") int topic_id, @Path("reply_id") int reply_id, @Field("token") String token, @Field("content") String content, @Field("comment_id") int comment_id);
 
     /**
      * 删除评论回复
      */
     @POST("api/topics/{topic_id}/reply/{reply_id}/comment/{comment_id}/delete")
+    @FormUrlEncoded
     Observable<BaseMsg> commentDel(@Path("topic_id") int topic_id, @Path("reply_id") int reply_id, @Path("comment_id") int comment_id, @Field("token") String token);
 
     /**
