@@ -54,7 +54,7 @@ public interface NCommunityApi {
     /**
      * The response has no typed payload, so callers get only the raw BaseMsg.
      */
-    @GET("forum/recommend/list")
+    @GET("api/forum/recommend/list")
     Observable<BaseMsg> getTopics(@Query("viewer") int viewer);
 
 }
