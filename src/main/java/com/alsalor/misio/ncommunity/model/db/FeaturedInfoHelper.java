@@ -102,7 +102,8 @@ public class FeaturedInfoHelper
 
     public boolean update(FeaturedTopicModel model) {
         ContentValues values = FeaturedColumn.values(model);
-        int result = sqlDB.update("featuredtopic", values, null, null);
+        int result = sqlDB.update("featuredtopic", values, FeaturedColumn.FEATURED_ID + "=?",
+                new String[]{values.getAsString(FeaturedColumn.FEATURED_ID)});
         return (result > 0);
     }
 
