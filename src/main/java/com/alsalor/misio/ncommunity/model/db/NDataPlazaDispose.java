@@ -38,10 +38,10 @@ public class NDataPlazaDispose implements CommunityPlazaContract.DataPlazaDispos
     public void dataDispose(List<TopicListModel> list, int upDataPattern){
         // Numbers topics in arrival order. Pattern 1 restarts at 1 because the whole cache is
         // replaced. Other patterns continue after the cached row count. Example: 10 cached rows
-        // and 3 new topics gives topic_id 10, 11 and 12.
+        // and 3 new topics gives topic_id 11, 12 and 13.
         int topicId = 0;
         if(upDataPattern!=1)
-            topicId = getTopicListModels().size();
+            topicId = getTopicListModels().size() + 1;
         else
             topicId = 1;
         ArrayList<TopicListModel> topicList = new ArrayList<>();
