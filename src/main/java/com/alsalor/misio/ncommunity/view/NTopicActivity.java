@@ -1,7 +1,6 @@
 package com.alsalor.misio.ncommunity.view;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -46,8 +45,8 @@ public class NTopicActivity extends BaseActivity implements View.OnClickListener
      * because it calls the presenter and uses the recycler view.
      */
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.ntopic_activity);
         // Binding must come before initEvent, which sets listeners on the bound buttons.
         ButterKnife.bind(this,this);
