@@ -91,7 +91,11 @@ public class EncryptInterceptor implements Interceptor {
         Request request = chain.request();
         // The header is added first because encryptRequest acts only on requests that carry it.
         request = addEncryptHeader(request);
-        request = encryptRequest(request);
+        try {
+            request = encryptRequest(request);
+        } catch (IllegalStateException e) {
+            throw new IOException(e);
+        }
         Response response = chain.proceed(request);
 
         // For version requests, the public key is taken from the first certificate of the
@@ -138,7 +142,7 @@ public class EncryptInterceptor implements Interceptor {
                         }
                     } catch (Exception e) {
                         // Any failure logs the user out and rethrows. A GeneralSecurityException
-                        // is then caught below and the undecrypted response is returned. Other
+                        // is then caught below and rethrown as an IOException. Other
                         // exceptions propagate.
                         LoginRedirectInterceptor.navToLoginActivity(true, StringUtils.getFormattedString(R.string.strid_common_msg_login_first));
                         throw e;
@@ -148,7 +152,7 @@ public class EncryptInterceptor implements Interceptor {
                     response = response.newBuilder().body(newBody).build();
                 }
             } catch (GeneralSecurityException e) {
-                e.printStackTrace();
+                throw new IOException(e);
             }
         }
         return response;
@@ -172,7 +176,9 @@ public class EncryptInterceptor implements Interceptor {
                 Request.Builder requestBuilder = request.newBuilder();
                 FormBody.Builder formBuilder = new FormBody.Builder();
                 // This must run before getEncodedCipherKey, which encrypts with the public key.
-                fetchPublicKeyIfNeeded(request);
+                if (fetchPublicKeyIfNeeded(request) == null) {
+                    throw new IllegalStateException("Public key unavailable");
+                }
                 // The cipher field comes first, followed by the original fields in their original
                 // order.
                 formBuilder.add(CIPHER_PARAM, getEncodedCipherKey());
