@@ -197,7 +197,7 @@ public interface CommunityApi {
     Observable<BaseMsg> replyReport(
             @Path("topic_id") int topic_id,
             @Path("id") int id,
-            @Query("token") String token
+            @Field("token") String token
     );
 
 }
