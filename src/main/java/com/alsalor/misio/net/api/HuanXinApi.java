@@ -9,6 +9,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
@@ -42,8 +43,9 @@ public interface HuanXinApi {
     /**
      * An absolute URL, so this call ignores the Retrofit base URL.
      */
+    @FormUrlEncoded
     @POST("https://qiyukf.com/openapi/message/send")
-    Observable sendMessage(@Query("appKey") String appKey,
+    Observable<ResponseBody> sendMessage(@Query("appKey") String appKey,
                                  @Query("time") String time,
                                  @Query("checksum") String checksum,
                                  @Field("uid") int uid,
