@@ -142,7 +142,7 @@ public interface PlazaApi {
      * @param id          条目Id
      * @return
      */
-    @GET("api/topics/category/{cat_id}")
+    @GET("api/topics/category/{cat_id}/{id}")
     Observable<List<ReplyModel>> getCategoryTopics(@Path("cat_id") int category_id,
                                                    @Query("viewer") int viewer,
                                                    @Path("id") int id);
