@@ -151,7 +151,7 @@ public class KgeScorePresenter implements NHealthTabContract.IPresenter
     {
         // Combines the cached self score with the remote statistics; each part updates its own
         // section of the view.
-        Observable.merge(dataCenter.getAndCacheLocalSelfKgeScores()
+        subscriptions.add( Observable.merge(dataCenter.getAndCacheLocalSelfKgeScores()
                                .filter( SelfKgeScoreFunc.getInstance() )
                                .doOnNext( SelfKgeScoreRefAction.create(this) ),
                      dataCenter.getAndSaveRemoteKgeScoreStatistics()
@@ -159,7 +159,7 @@ public class KgeScorePresenter implements NHealthTabContract.IPresenter
                                .doOnNext( KgeStatisticsRefAction.create(this))
         ).subscribe(StatsLoadAction.getInstance(),
                 ErrorConsumer.create(this),
-                ReloadAction.create(this));
+                ReloadAction.create(this)) );
     }
 
     static Boolean         access$10900( SelfKgeScoreBean bean )
