@@ -80,7 +80,10 @@ public class NHealthTabDataCenter implements NHealthTabContract.IDataCenter {
 	 * Reads the whole table on every call.
 	 */
 	private static List<UserKgeScoreBean> loadLocalUsersKgeScore() throws Exception {
-		return BeanConverter.uksbListFrom(new KgeActivityInfoDao().open().queryAll());
+		KgeActivityInfoDao dao = new KgeActivityInfoDao().open();
+		List<UserKgeScoreBean> list = BeanConverter.uksbListFrom(dao.queryAll());
+		dao.close();
+		return list;
 	}
 
 	@Override
