@@ -1061,6 +1061,10 @@ public class NPlayTabFragment extends BaseFragment implements View.OnClickListen
         // so each created view holds exactly one EventBus subscription.
         unbinder.unbind();
 
+        if (this.getActivity() != null && mAdapter != null) {
+            this.getActivity().getLifecycle().removeObserver(mAdapter);
+        }
+
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
