@@ -144,6 +144,8 @@ public class NPlayTabPresenter implements NPlayTabContract.IPresenter {
                                     }
                                 }
                             }, e -> {
+                                e.printStackTrace();
+                                view.showNoNetworkToast();
                             });
             subscriptions.add(subscription);
         }
@@ -320,7 +322,7 @@ public class NPlayTabPresenter implements NPlayTabContract.IPresenter {
         // 下拉刷新和，翻页的分别加载
         if (page == -1) {
             // Page -1 reads only the local cache, as used after a collect.
-            observable
+            Subscription subscription = observable
                     .doOnSubscribe(() -> {
                         if (showIndicator) {
                             view.showLoadingIndicator(true, false);
@@ -336,12 +338,14 @@ public class NPlayTabPresenter implements NPlayTabContract.IPresenter {
                             }, () -> {
                             }
                     );
+            subscriptions.add(subscription);
         } else if (page == 1) {
             // A refresh after the first load skips the cache and waits for the network.
             if (firstLoad || !refresh) {
-                observable.subscribe(o -> {
+                Subscription subscription = observable.subscribe(o -> {
                 }, e -> {
                 });
+                subscriptions.add(subscription);
             }
             if (refresh) {
                 Subscription subscription = observableRemote
