@@ -30,7 +30,8 @@ final class RecordPathCallable implements Callable {
         BaseMsg<byte[]> baseMsg = new BaseMsg<>();
         try {
             Response<ResponseBody> r = call.execute();
-            baseMsg.data = r.body().bytes();
+            ResponseBody body = r.body();
+            baseMsg.data = body != null ? body.bytes() : null;
             baseMsg.status = (r.code() + "");
             baseMsg.message = r.message();
             return baseMsg;
