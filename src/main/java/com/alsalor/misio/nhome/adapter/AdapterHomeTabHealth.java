@@ -481,7 +481,9 @@ public class AdapterHomeTabHealth extends RecyclerView.Adapter<RecyclerView.View
                 // 打败了x%
                 tvKgeBeyond.setText(selfHealthData.getKgeByound());
                 // 火大训练x次 训练时间：半年
-                tvTrainTimesAndTime.setText(selfHealthData.getTrainTimesAndTime(kgeScoreStatistics.mKgeSelfTrainCount));
+                if (kgeScoreStatistics != null) {
+                    tvTrainTimesAndTime.setText(selfHealthData.getTrainTimesAndTime(kgeScoreStatistics.mKgeSelfTrainCount));
+                }
                 // 个人总分
                 tvKgeSelfScore.setText(selfHealthData.mKgeSelfScore);
 
