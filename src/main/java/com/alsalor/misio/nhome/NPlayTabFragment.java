@@ -1063,6 +1063,8 @@ public class NPlayTabFragment extends BaseFragment implements View.OnClickListen
 
         if (this.getActivity() != null && mAdapter != null) {
             this.getActivity().getLifecycle().removeObserver(mAdapter);
+            // Removed from the lifecycle, the adapter gets no ON_DESTROY, so its timer stops here.
+            mAdapter.onDestroy();
         }
 
         if (EventBus.getDefault().isRegistered(this)) {

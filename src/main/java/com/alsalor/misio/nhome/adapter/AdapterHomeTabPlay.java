@@ -113,6 +113,15 @@ public class AdapterHomeTabPlay extends RecyclerView.Adapter<RecyclerView.ViewHo
         mShowFlipAnim = false;
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onDestroy() {
+        AppLogger.debug(TAG, "onDestroy...");
+        if (interval != null) {
+            interval.unsubscribe();
+            interval = null;
+        }
+    }
+
 
     /**
      * Set once to the header's llTop on the first build with top data. Until then animTopHeart()
@@ -448,7 +457,7 @@ public class AdapterHomeTabPlay extends RecyclerView.Adapter<RecyclerView.ViewHo
                     tvComment3.setVisibility(View.GONE);
                     break;
                 }
-                case 3: {
+                default: {
                     llComment.setVisibility(View.VISIBLE);
                     tvComment1.setVisibility(View.VISIBLE);
                     tvComment1.setText(itemBean.getComment(0));
@@ -660,8 +669,8 @@ public class AdapterHomeTabPlay extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             long currentTimeMillis = System.currentTimeMillis();
                                             refreshQuickMatchItem();
                                             if (mTvCountDown != null) {
-                                                if (stage == 3 && mMatchBean.getClosed().getStart()
-                                                        + mMatchBean.getClosed().getDuration() - currentTimeMillis == 1L) {
+                                                if (stage == 3 && endsWithinTick(mMatchBean.getClosed().getStart()
+                                                        + mMatchBean.getClosed().getDuration() - currentTimeMillis)) {
                                                     showMatchScaleYAnim(false, mLLMatchContent, mIvBg);
                                                 } else if (stage != 0 && QuickMatchBean.isStartTearAnim) {
                                                     mLLMatchContent.setVisibility(View.GONE);
@@ -753,6 +762,13 @@ public class AdapterHomeTabPlay extends RecyclerView.Adapter<RecyclerView.ViewHo
         Integer value = (Integer) valueAnimator.getAnimatedValue();
         v.getLayoutParams().height = value;
         v.requestLayout();
+    }
+
+    /**
+     * True when the remaining time runs out before the next one-second timer tick.
+     */
+    private static boolean endsWithinTick(long remainMillis) {
+        return remainMillis > 0 && remainMillis <= 1000L;
     }
 
     /**
