@@ -294,12 +294,12 @@ public class RvMsgCentralAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             /* 组件 */
             mSml.setShowMode(SwipeLayout.ShowMode.PullOut);
             /* 删按钮 */
-            mBtnDel.setOnClickListener(v -> handleFirstClick(this, index, vm, v));
+            mBtnDel.setOnClickListener(v -> handleFirstClick(this, getAdapterPosition(), vm, v));
             mEivIcon.loadUrl(vm.getUrl());
-            mEivIcon.setOnClickListener(v -> handleSecondClick(this, index, vm, v));
+            mEivIcon.setOnClickListener(v -> handleSecondClick(this, getAdapterPosition(), vm, v));
             // Only sticky items show the bottom view; GONE also removes its space.
             mVBottom.setVisibility(vm.isSticky() ? View.VISIBLE : View.GONE);
-            mRlContent.setOnClickListener(v -> handleHolderClick(this, index, vm, v));
+            mRlContent.setOnClickListener(v -> handleHolderClick(this, getAdapterPosition(), vm, v));
         }
 
         /**
@@ -371,7 +371,7 @@ public class RvMsgCentralAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         switch (viewType){
 
             case TYPE_BODY:
-                View view2 = inflater.inflate(R.layout.view_item_nmessage_central, null);
+                View view2 = inflater.inflate(R.layout.view_item_nmessage_central, parent, false);
                 holder = new MsgBodyViewHolder(view2);
                 break;
             case TYPE_TOP:
