@@ -52,7 +52,7 @@ public class RvMsgInteractAdapter extends RecyclerView.Adapter<RvMsgInteractAdap
     @Override
     public InteractViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(R.layout.view_item_nmessage_interact, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_item_nmessage_interact, parent, false);
         return new InteractViewHolder(view);
     }
 
