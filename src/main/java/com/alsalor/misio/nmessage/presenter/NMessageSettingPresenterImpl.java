@@ -30,10 +30,13 @@ public class NMessageSettingPresenterImpl implements NMessageSettingPresenter{
     @Override
     public void loadSetting() {
         preventRecursion = true;
-        messageRepository.loadSettingInfo()
+        subscriptions.add(messageRepository.loadSettingInfo()
         .filter(msg -> msg != null)
         .doOnSubscribe(() -> view.showLoading())
-        .doOnTerminate(() -> view.dismissLoading())
+        .doOnTerminate(() -> {
+            view.dismissLoading();
+            preventRecursion = false;
+        })
         .subscribe(msg -> {
                     if ("200".equals(msg.status)) {
                         view.refreshToggleButton("forum_interact_remind", msg.data.forumInteractRemind == 1);
@@ -49,7 +52,7 @@ public class NMessageSettingPresenterImpl implements NMessageSettingPresenter{
                 o -> {
                     ((Throwable) o).printStackTrace();
                     preventRecursion = false;
-                });
+                }));
     }
 
     @Override
@@ -59,10 +62,13 @@ public class NMessageSettingPresenterImpl implements NMessageSettingPresenter{
             return;
         }
         preventRecursion = true;
-        messageRepository.updateSetting(action, check)
+        subscriptions.add(messageRepository.updateSetting(action, check)
                 .filter(msg -> msg != null)
                 .doOnSubscribe(() -> view.showLoading())
-                .doOnTerminate(() -> view.dismissLoading())
+                .doOnTerminate(() -> {
+                    view.dismissLoading();
+                    preventRecursion = false;
+                })
                 .subscribe(msg -> {
                             if ("200".equals(msg.status)) {
                                 view.refreshToggleButton("forum_interact_remind", msg.data.forumInteractRemind == 1);
@@ -80,7 +86,7 @@ public class NMessageSettingPresenterImpl implements NMessageSettingPresenter{
                             ((Throwable) o).printStackTrace();
                             preventRecursion = false;
                         }
-                );
+                ));
 
     }
 
