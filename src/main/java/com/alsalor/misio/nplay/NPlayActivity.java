@@ -191,9 +191,9 @@ public class NPlayActivity extends BasePlayActivity implements View.OnClickListe
 
     @Override
     public void resumeEightMode() {
-        // A value of 0 means the guide never ran, and a value above 5 means it has finished. While
-        // the guide is in progress (1–5) the mode button stays hidden.
-        if (mGuideStepIndex <= 0 || mGuideStepIndex > 5) {
+        // A value of 0 means the guide never ran, and a value above 6 means it has finished. While
+        // the guide is in progress (1–6) the mode button stays hidden.
+        if (mGuideStepIndex <= 0 || mGuideStepIndex > 6) {
             mBtnEightMode.setVisibility(View.VISIBLE);
             if (mBakStateEightMode) {
                 mBtnEightMode.performClick();
@@ -311,6 +311,9 @@ public class NPlayActivity extends BasePlayActivity implements View.OnClickListe
         super.finish();
         dismissAllDialog();
         mHandler.removeCallbacksAndMessages(null);
+        if (mCoutDownTimer != null) {
+            mCoutDownTimer.cancel();
+        }
         mPresenter.destory();
         mBle.unregisterReceivers();
         App.getInstance().removeActivity(this);
@@ -325,6 +328,10 @@ public class NPlayActivity extends BasePlayActivity implements View.OnClickListe
         dismissAllDialog();
         mBle.unregisterReceivers();
         mHandler.removeCallbacksAndMessages(null);
+        if (mCoutDownTimer != null) {
+            mCoutDownTimer.cancel();
+        }
+        mSoundPool.release();
     }
 
     /**
@@ -822,7 +829,7 @@ public class NPlayActivity extends BasePlayActivity implements View.OnClickListe
             mIvPromptRight.clearAnimation();
             mIvPromptLeft.setVisibility(View.INVISIBLE);
             mIvPromptRight.setVisibility(View.INVISIBLE);
-            mHandlerClose.removeCallbacks(null);
+            mHandlerClose.removeCallbacksAndMessages(this);
 
             doCloseByHand();
         } else {
@@ -1095,8 +1102,8 @@ public class NPlayActivity extends BasePlayActivity implements View.OnClickListe
      * after this call. The pivot sits at 20% or 80% of the width, toward the side it grows from.
      */
     private void delayHideView(final View showView, final View hideView, final boolean shrinkRight) {
-        mHandlerClose.removeCallbacks(null);
-        mHandlerClose.postDelayed(() -> showView.setVisibility(View.INVISIBLE), 1000);
+        mHandlerClose.removeCallbacksAndMessages(this);
+        mHandlerClose.postAtTime(() -> showView.setVisibility(View.INVISIBLE), this, SystemClock.uptimeMillis() + 1000);
         showView.clearAnimation();
         ScaleAnimation scaleAnimation = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF,
                 shrinkRight ? 0.2f : 0.8f, Animation.RELATIVE_TO_SELF, 0.4f);
@@ -1369,8 +1376,8 @@ public class NPlayActivity extends BasePlayActivity implements View.OnClickListe
             if (index == mEightModeClickIndex || mLastJumpEightModeIndex == index) {
                 index++;
                 index %= 8;
-                mLastJumpEightModeIndex = index;
             }
+            mLastJumpEightModeIndex = index;
             Animation jumpAnim = AnimationUtils.loadAnimation(this, R.anim.anim_nplay_eight_random_jump);
             jumpAnim.setStartOffset(2000 + new Random().nextInt(5000));
             final int targetIndex = index;
