@@ -132,6 +132,7 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
     private boolean isActive; //是否为活动录播数据
 
     int bleRetryCount = 0; //请求PID的次数
+    private boolean hwInfoCallbackSet = false; //是否已设置蓝牙信息回调
 
     /**
      * 点的处理
@@ -217,6 +218,7 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
                     App.getInstance().getBLE().readHwInfo(GattUuids.pidUuid);
                 }
             });
+            hwInfoCallbackSet = true;
             App.getInstance().getBLE().readHwInfo(GattUuids.pidUuid);//请求PID
         }
 
@@ -488,6 +490,11 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
             statistics.newPlayGameFinish(1);
         } else {
             statistics.newlayGameImmersionFinish(1);
+        }
+
+        if (hwInfoCallbackSet) {
+            App.getInstance().getBLE().setHwInfoCallback(null);
+            hwInfoCallbackSet = false;
         }
 
         sendVerbMessage(0, true);
@@ -1225,10 +1232,10 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
             }
             pbFile.createNewFile();
 
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(pbFile));
-            bos.write(protoData);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(pbFile))) {
+                bos.write(protoData);
+                bos.flush();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
