@@ -203,12 +203,12 @@ public class RemoteControlFragment extends BaseFragment implements View.OnClickL
         switch (state) {
             // State 1 starts the connecting animation one interval later.
             case 1:
-                mTvConnState.removeCallbacks(null);
+                mTvConnState.removeCallbacks(mTvStateRun);
                 mTvConnState.postDelayed(mTvStateRun, mTvAnimInterval);
                 break;
             // State 2 shows "connected", shows the popup, and hides the popup again after 3000 ms.
             case 2:
-                mTvConnState.removeCallbacks(null);
+                mTvConnState.removeCallbacks(mTvStateRun);
                 mTvConnState.post(new Runnable() {
                     @Override
                     public void run() {
@@ -234,7 +234,7 @@ public class RemoteControlFragment extends BaseFragment implements View.OnClickL
                 App.getInstance().getBLE().sendCommand(0);
                 //发送二次
                 App.getInstance().getBLE().sendCommand(0);
-                mTvConnState.removeCallbacks(null);
+                mTvConnState.removeCallbacks(mTvStateRun);
                 mTvConnState.post(new Runnable() {
                     @Override
                     public void run() {
@@ -299,6 +299,7 @@ public class RemoteControlFragment extends BaseFragment implements View.OnClickL
             rl_controla.setVisibility(View.VISIBLE);
             // The dialog can only be left through its button.
             dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
             rl_control_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -468,6 +469,9 @@ public class RemoteControlFragment extends BaseFragment implements View.OnClickL
                 dialog.dismiss();
                 mPresenter.showShare(Line.NAME);
             });
+            if (App.islanguage()) {
+                rl_btnLine.setClickable(false);
+            }
             rl_btnWeiX.setOnClickListener(v -> {
                 dialog.dismiss();
                 mPresenter.showShare(Wechat.NAME);
