@@ -230,6 +230,7 @@ public class RemoteControlStatistics implements RemoteControlContract.Statistics
     public void eventUserJoin() {
         if (!stopped.get()) {
             joinTime = SystemClock.uptimeMillis();
+            backgroundDuration = 0;
             // A running timer restarts at join so time before the join is left out.
             if (backgroundStartTime != 0) {
                 backgroundStartTime = joinTime;
