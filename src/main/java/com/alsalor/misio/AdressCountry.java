@@ -314,10 +314,13 @@ public class AdressCountry extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is treated as back: the selection is cleared and the screen closes.
-		App.country = "";
-		finish();
-		return false;
+		// The back key clears the selection and closes the screen.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			App.country = "";
+			finish();
+			return false;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
