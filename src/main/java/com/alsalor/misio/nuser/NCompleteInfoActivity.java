@@ -230,7 +230,7 @@ public class NCompleteInfoActivity extends BaseActivity implements View.OnClickL
                     selectHeadImgLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.umspay_push_up_in));
                 }
                 InputMethodManager inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
             case R.id.girlView:
                 mNameEdit.setCursorVisible(false);//设置输入框中的光标不可见
