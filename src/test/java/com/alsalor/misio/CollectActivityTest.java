@@ -34,4 +34,21 @@ public class CollectActivityTest {
         AppTestRunner.await(() -> topics.queryList(4, me.id).stream().anyMatch(t -> t.id == topic.id));
         topics.close();
     }
+
+    /** A topic uncollected elsewhere leaves the favourites (and their cache) when the screen is opened again. */
+    @Test
+    public void aTopicUncollectedElsewhereIsNoLongerListed() throws Exception {
+        LoginModel author = TestUsers.login("13944000053");
+        TopicListModel topic = CommunityUsers.topic(author, "Uncollected topic");
+        LoginModel me = TestUsers.signIn("13944000054", null);
+        RetrofitHelper.getCommunityApi().topicCollect(String.valueOf(topic.id), me.token, "1", MiscUtils.getDeviceCode()).toBlocking().single();
+        Robolectric.buildActivity(CollectActivity.class).setup();
+        TopicDao topics = new TopicDao(App.getAppContext()).open();
+        AppTestRunner.await(() -> topics.queryList(4, me.id).stream().anyMatch(t -> t.id == topic.id));
+
+        RetrofitHelper.getCommunityApi().topicUnCollect(String.valueOf(topic.id), me.token, "1", MiscUtils.getDeviceCode()).toBlocking().single();
+        Robolectric.buildActivity(CollectActivity.class).setup();
+        AppTestRunner.await(() -> topics.queryList(4, me.id).isEmpty());
+        topics.close();
+    }
 }
