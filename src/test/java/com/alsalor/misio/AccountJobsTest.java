@@ -139,6 +139,18 @@ public class AccountJobsTest {
         assertEquals("200", loginStatus("13800000206", null, "newpass6"));
     }
 
+    /** J06: the number typed on after the code is asked for: the next screen keeps the number the code went to. */
+    @Test
+    public void resetPasswordKeepsTheNumberTheCodeWentTo() throws Exception {
+        register("13800000210", "secret10");
+        ChangePasswordActivity a = start(ChangePasswordActivity.class, new Intent());
+        type(a, R.id.tel_chong, "13800000210");
+        a.findViewById(R.id.register_huoqu_btn).performClick();
+        type(a, R.id.tel_chong, "138000002101");
+        AppTestRunner.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("13800000210", shadowOf(a).getNextStartedActivity().getStringExtra("phone"));
+    }
+
     /** J07: the code mailed from the overseas forgot-password screen sets a new password. */
     @Test
     public void resetPasswordByEmail() throws Exception {
