@@ -116,7 +116,7 @@ public class DateUtils2 {
     }
 
     /**
-     * Temperature: values below 34 count as 34; bands at 37, 37.8, 38.2 and 41 degrees.
+     * Temperature: values below 34 count as 34; bands at 37, 37.8, 38.2 and 39.1 degrees.
      */
     public static void setTemperatureScore(Context context, PerentResult record, float wen) {
         float segment = DisplayUtil.dpToPx(context.getResources(), 61.0F);
@@ -135,7 +135,7 @@ public class DateUtils2 {
             rightReal = segment * (2.0D + (wen - 37.8D) / 0.04D * 0.1D);
         } else {
             type = 4;
-            if (wen <= 41.0F) {
+            if (wen <= 39.1D) {
                 rightReal = segment * (3.0D + (wen - 38.2D) / 0.09D * 0.1D);
             } else {
                 rightReal = segment * 4.0F - DisplayUtil.dpToPx(context.getResources(), 12.0F);
