@@ -169,7 +169,11 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
         guest.setOnClickListener(this);
         forgetpwd.setOnClickListener(this);
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        deviceID = tm.getDeviceId();
+        try {
+            deviceID = tm.getDeviceId();
+        } catch (SecurityException e) {
+            deviceID = null;
+        }
 
         if (mRegisterReceiver == null) {
             // onDestroy unregisters without a null check, so this registration must always happen
