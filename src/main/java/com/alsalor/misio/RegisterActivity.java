@@ -213,7 +213,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		String password = passwordText.getText().toString().trim();
 		String securityCode = securityCodeText.getText().toString().trim();
 		TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-		deviceID = tm.getDeviceId();
+		try {
+			deviceID = tm.getDeviceId();
+		} catch (SecurityException e) {
+			deviceID = null;
+		}
 		 // Checks run in order and only the first failure is shown: phone present, at least 11
 		 // characters, mobile format, password of at least 6, code of at least 4, protocol
 		 // accepted.
