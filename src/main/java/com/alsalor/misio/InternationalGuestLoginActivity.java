@@ -136,8 +136,12 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
         back.setOnClickListener(this);
 
         // Sent as the device id with every email login request.
-        deviceID = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE))
-                .getDeviceId();
+        try {
+            deviceID = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE))
+                    .getDeviceId();
+        } catch (SecurityException e) {
+            deviceID = null;
+        }
 
         // Registered once here and unregistered in onDestroy; the two calls must stay paired.
         if (mRegisterReceiver == null) {
