@@ -391,15 +391,20 @@ public class MiscUtils
     /**
      * Builds a UUID from the hash of ANDROID_ID (high half) and from the device id hash shifted
      * left 32 bits and ORed with the SIM serial hash. A null value becomes the text "null" through
-     * concatenation. getDeviceId and getSimSerialNumber require phone-state permission.
+     * concatenation. getDeviceId and getSimSerialNumber require phone-state permission; without it
+     * both count as null.
      */
     private static String generateDeviceCode()
     {
         TelephonyManager tm = (TelephonyManager) App.getAppContext().getSystemService(android.content.Context.TELEPHONY_SERVICE);
 
         String tmDevice, tmSerial, androidId;
-        tmDevice = "" + tm.getDeviceId();
-        tmSerial = "" + tm.getSimSerialNumber();
+        try {
+            tmDevice = "" + tm.getDeviceId();
+            tmSerial = "" + tm.getSimSerialNumber();
+        } catch (SecurityException e) {
+            tmDevice = tmSerial = "null";
+        }
         androidId = "" + Settings.Secure.getString(App.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
         long androidIdHash = androidId.hashCode();
