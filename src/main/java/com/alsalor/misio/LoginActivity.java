@@ -831,11 +831,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         MonsterDialog.onBack();
                     }
 
-                    // Errors are dropped. Because onError and onCompleted are mutually exclusive,
-                    // MonsterDialog.onBack is then not called.
+                    // On an error the remaining images are dropped and the dialog is still told.
                     @Override
                     public void onError(Throwable e) {
-
+                        MonsterDialog.onBack();
                     }
 
                     @Override
