@@ -743,11 +743,11 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
                         MonsterDialog.onBack();
                     }
 
-                    // With onError empty, a failed request or download ends the stream silently.
-                    // Later images are not saved and onCompleted is never called.
+                    // A failed request or download ends the stream: later images are not saved,
+                    // and the dialog is told here instead of in onCompleted.
                     @Override
                     public void onError(Throwable e) {
-
+                        MonsterDialog.onBack();
                     }
 
                     @Override
