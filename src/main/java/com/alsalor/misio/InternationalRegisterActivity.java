@@ -500,13 +500,13 @@ public class InternationalRegisterActivity extends BaseActivity implements View.
                     @Override
                     public void onCompleted() {
                         android.util.Log.i("subscribeOn", "onCompletedonCompletedonCompleted");
-                        // Called only on completion. Errors end up in the empty onError, so the
-                        // dialog is not told when a download fails.
+                        // Called on completion; onError tells the dialog when a download fails.
                         MonsterDialog.onBack();
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        MonsterDialog.onBack();
                     }
 
                     @Override
