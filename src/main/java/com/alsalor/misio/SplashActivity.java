@@ -632,6 +632,7 @@ public class SplashActivity extends UmActivity {
 			@Override
 			public void onError(Throwable e) {
 				Log.i("subscribeOn", "onError = " + e.toString());
+				MonsterDialog.onBack();
 			}
 
 			@Override
