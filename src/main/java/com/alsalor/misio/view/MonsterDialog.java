@@ -966,6 +966,7 @@ public class MonsterDialog {
                     }
                     @Override
                     public void onError(Throwable e) {
+                        MonsterDialog.onBack();
                     }
 
                     @Override
