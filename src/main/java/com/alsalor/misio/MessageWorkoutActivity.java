@@ -463,9 +463,8 @@ public class MessageWorkoutActivity extends BaseActivity implements View.OnClick
     private void upDataSetting() {
         // With no model (the fetch is still pending or failed), nothing is uploaded.
         if (settingModel != null) {
-            // Uploads only when the switch, time or rate differs from the model loaded at start.
-            // settingModel is not replaced after a successful upload, so later pauses still
-            // compare against the original values.
+            // Uploads only when the switch, time or rate differs from settingModel, which a
+            // successful upload replaces, so later pauses compare against the uploaded values.
             if(motion_remind != settingModel.motion_remind || !TextUtils.equals(sp.getString("workout_remind_time"), settingModel.motion_remind_time) || sp.getInt("intensity_training") != settingModel.motion_remind_rate) {
                 settingInfoUpDataTask();
             }
@@ -495,6 +494,7 @@ public class MessageWorkoutActivity extends BaseActivity implements View.OnClick
         // Only status "200" writes the returned settings to the database and reports the reminder
         // time. msg.data is then used as non-null.
         if (msg != null && "200".equals(msg.status)) {
+            instance.settingModel = msg.data;
             SettingDao settingDao = new SettingDao(instance.mContext);
             settingDao.open();
             settingDao.update(msg.data);
