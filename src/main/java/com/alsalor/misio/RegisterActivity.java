@@ -166,6 +166,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		// Clears the static flag before teardown so a later screen does not treat a stale code
 		// request as user-initiated.
 		m_isCurrentPresssGetCode = false;
+		if (telText == findViewById(R.id.tel)) {
+			telText = null;
+		}
+		if (getSecurityCodeBtn == findViewById(R.id.btn_get_security_code)) {
+			getSecurityCodeBtn = null;
+		}
 		super.onDestroy();
 		// Pairs with the registration in onCreate; mRegisterReceiver is always set there, so this
 		// never gets null.
