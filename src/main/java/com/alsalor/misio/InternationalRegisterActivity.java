@@ -40,6 +40,7 @@ import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.BroadcastActions;
 import com.alsalor.misio.util.MiscUtils;
+import com.alsalor.misio.util.ToastUtil;
 import com.alsalor.misio.util.UmengStats;
 import com.alsalor.misio.util.VdiskPreferences;
 import com.alsalor.misio.view.LoadingDialogManager;
@@ -361,6 +362,7 @@ public class InternationalRegisterActivity extends BaseActivity implements View.
 
     static void onTokenLoginError(Throwable throwable) {
         Log.i("Observable", "throwable -- tokenLogin");
+        ToastUtil.showToast(App.getAppContext().getString(R.string.strid_common_network_disconnect), App.getAppContext());
     }
 
     /**
@@ -375,7 +377,7 @@ public class InternationalRegisterActivity extends BaseActivity implements View.
 
     /**
      * A 200 reply saves the user row and opens NCompleteInfoActivity with type 0, from "reg" and
-     * request code 1. Errors in this step are ignored.
+     * request code 1. An error in this step shows the network toast.
      */
     static void onUserInfoSuccess(InternationalRegisterActivity activity, BaseMsg<UserNameModel> userNameModelBaseMsg) {
         if (userNameModelBaseMsg == null) {
@@ -406,7 +408,7 @@ public class InternationalRegisterActivity extends BaseActivity implements View.
     }
 
     static void onUserInfoError(Throwable throwable) {
-
+        ToastUtil.showToast(App.getAppContext().getString(R.string.strid_common_network_disconnect), App.getAppContext());
     }
 
     /**
