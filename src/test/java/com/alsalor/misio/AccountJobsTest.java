@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,6 +25,7 @@ import com.alsalor.misio.util.MiscUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -79,6 +82,20 @@ public class AccountJobsTest {
         assertNotNull(dao.getById(AccountStore.getUid()));
         dao.close();
         assertEquals(HomeActivity.class, next(a));
+    }
+
+    /** J04: on a phone that has not granted the phone-state permission the login screen opens and signs in. */
+    @Test
+    public void logInWithoutPhoneStatePermission() throws Exception {
+        register("13800000209", "secret9");
+        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setReadPhoneStatePermission(false);
+        LoginActivity a = start(LoginActivity.class, new Intent());
+        type(a, R.id.telEditText, "13800000209");
+        type(a, R.id.passwordEditText, "secret9");
+        a.findViewById(R.id.login_btn).performClick();
+        AppTestRunner.await(a::isFinishing);
+        assertFalse(AccountStore.getToken().isEmpty());
     }
 
     /** J02: the SMS code asked for on the register screen signs the number up and the new user lands on the profile form. */
