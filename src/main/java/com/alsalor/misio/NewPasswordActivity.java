@@ -249,4 +249,11 @@ public class NewPasswordActivity extends BaseActivity implements View.OnClickLis
         activity.showToast(activity.getString(R.string.strid_common_network_disconnect));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (btn_duanxin_security_code == findViewById(R.id.btn_duanxin_security_code)) {
+            btn_duanxin_security_code = null;
+        }
+    }
 }
