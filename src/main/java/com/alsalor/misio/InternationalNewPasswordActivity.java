@@ -159,4 +159,11 @@ public class InternationalNewPasswordActivity extends BaseActivity implements
 		return "NewPasswordActivity";
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (btn_duanxin_security_code == findViewById(R.id.btn_duanxin_security_code)) {
+			btn_duanxin_security_code = null;
+		}
+	}
 }
