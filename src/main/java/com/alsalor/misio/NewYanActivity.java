@@ -234,4 +234,12 @@ public class NewYanActivity extends BaseActivity implements View.OnClickListener
 		//网络异常提示
 		activity.showToast(activity.getString(R.string.strid_common_network_disconnect));
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (btn_duanxin_security_code == findViewById(R.id.btn_duanxin_security_code)) {
+			btn_duanxin_security_code = null;
+		}
+	}
 }
