@@ -331,9 +331,11 @@ public class SelfTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 						if (url_list.size() == 1) {
 							pic1.loadUrl(url_list.get(0), colors.get(0),
 									R.drawable.sis_hardware_default, false);
+							pic2.setVisibility(View.INVISIBLE);
 						} else {
 							pic1.loadUrl(url_list.get(0), colors.get(0),
 									R.drawable.sis_hardware_default, false);
+							pic2.setVisibility(View.VISIBLE);
 							pic2.loadUrl(url_list.get(1), colors.get(1),
 									R.drawable.sis_hardware_default, false);
 						}
