@@ -216,6 +216,8 @@ public class CollectTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if (contentItems != null && !contentItems.equals(""))
                 community_content.setText(contents);
+            else
+                community_content.setText("");
 
             // The heart icon reflects the stored self_favour state at bind time.
             if (topicItems.get(position).self_favour)
