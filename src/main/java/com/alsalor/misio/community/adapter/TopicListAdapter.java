@@ -419,6 +419,8 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             if (contentItems != null && !contentItems.equals("")) {
                 community_content.setText(content);
+            } else {
+                community_content.setText("");
             }
             // Hiding both controls on the viewer's own posts relies on uid, which is read once in
             // the constructor.
