@@ -66,6 +66,7 @@ public class NPersonalProfileAttentionsFragment extends BaseFragment implements 
 
 	private XRecyclerView.LoadingListener loadingListener;
 	CompositeSubscription compositeSubscription;
+	private final Handler mHandler = new Handler();
 
 	@Override
 	public String getUMengPageName() {
@@ -97,11 +98,14 @@ public class NPersonalProfileAttentionsFragment extends BaseFragment implements 
 		// must also set uid before any request is made.
 		initView();
 		initData();
-		// With a network, page 1 is fetched. Offline, the list comes from the FollowingDao cache.
+		// With a network, page 1 is fetched. Offline, the own list comes from the FollowingDao
+		// cache, which only holds the signed-in user's follows; another user's list shows empty.
 		if (NetWorkUtil.isNetworkAvailable(getContext())) {
 			refresh();
-		} else {
+		} else if (uid == AccountStore.getUid()) {
 			getInfoData();
+		} else {
+			setDataAdapter(followingModels);
 		}
 		return mRoot;
 	}
@@ -128,6 +132,8 @@ public class NPersonalProfileAttentionsFragment extends BaseFragment implements 
 	private void setDataAdapter(List<FollowingModel.ListBean> followingInfo) {
 
 		if (followingInfo != null && followingInfo.size() != 0) {
+			mRecycler.setVisibility(View.VISIBLE);
+			view_nodata.setVisibility(View.GONE);
 
 			if (mAdapter != null) {
 				mAdapter.setData(followingInfo);
@@ -145,7 +151,7 @@ public class NPersonalProfileAttentionsFragment extends BaseFragment implements 
 						// A pull refresh waits 1000 ms, then resets page to 1 and clears the list
 						// before fetching. Otherwise the new first page would be appended to old
 						// rows.
-						new Handler().postDelayed(new Runnable() {
+						mHandler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								page = 1;
@@ -160,7 +166,7 @@ public class NPersonalProfileAttentionsFragment extends BaseFragment implements 
 					public void onLoadMore() {
 						// Load more reuses the current page, which the last successful response
 						// already advanced.
-						new Handler().postDelayed(new Runnable() {
+						mHandler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								refresh();
@@ -304,6 +310,7 @@ public class NPersonalProfileAttentionsFragment extends BaseFragment implements 
 		if(null != compositeSubscription){
 			compositeSubscription.clear();
 		}
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
