@@ -95,13 +95,15 @@ public class NPersonalProfileFansFragment extends BaseFragment implements View.O
         compositeSubscription = new CompositeSubscription();
         initView();
         initData();
-        // With a network connection the first page is fetched. Offline, the rows cached by FansDao
-        // are shown instead, and only the current user's own fan list is ever written to that
-        // cache.
+        // With a network connection the first page is fetched. Offline, the own list shows the
+        // rows cached by FansDao, the only fan list ever written to that cache; another user's
+        // list shows empty.
         if (NetWorkUtil.isNetworkAvailable(getContext())) {
             refresh();
-        } else {
+        } else if (uid == AccountStore.getUid()) {
             getInfoData();
+        } else {
+            setDataAdapter(fansModels);
         }
 
         return mRoot;
@@ -283,7 +285,10 @@ public class NPersonalProfileFansFragment extends BaseFragment implements View.O
     public void follower() {////fans 我的粉丝
         Subscription rxSubscription=RetrofitHelper.getUserApi().follower("" + uid, page, AccountStore.getUid())
                 .compose(AsyncSchedulers.asyncTransformer())//设置异步请求
-                .doOnTerminate(() -> finishLoadMore(this)).subscribe(fansModel -> handleFollowerResult(this, fansModel), NPersonalProfileFansFragment::ignoreFollowerError);
+                .doOnTerminate(() -> finishLoadMore(this)).subscribe(fansModel -> handleFollowerResult(this, fansModel), e -> {
+                    ignoreFollowerError(e);
+                    setDataAdapter(fansModels);
+                });
 
             compositeSubscription.add(rxSubscription);//添加订阅
     }
