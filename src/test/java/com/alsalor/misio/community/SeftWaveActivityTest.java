@@ -60,4 +60,16 @@ public class SeftWaveActivityTest {
         cache.close();
         assertFalse(served(me).stream().anyMatch(w -> w.id == wave));
     }
+
+    @Test
+    public void theEditorsDeleteButtonDeletesTheWave() throws Exception {
+        LoginModel me = TestUsers.signIn("13944000062", null);
+        int wave = CommunityUsers.wave(me, "Doomed");
+        SeftWaveEditActivity editor = Robolectric.buildActivity(SeftWaveEditActivity.class,
+                new Intent(App.getAppContext(), SeftWaveEditActivity.class).putExtra("name", "Doomed")
+                        .putExtra("record_id", String.valueOf(wave))).setup().get();
+        editor.findViewById(R.id.view_del_wave).performClick();
+        AppTestRunner.await(editor::isFinishing);
+        assertFalse(served(me).stream().anyMatch(w -> w.id == wave));
+    }
 }
