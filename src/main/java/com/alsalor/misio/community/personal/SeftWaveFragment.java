@@ -104,8 +104,11 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
         // initView must run before initData, which uses mRecyclerView and the empty-state views.
         initView();
         initData();
-        // Registered here and released in onDestroy; the two must stay paired.
-        EventBus.getDefault().register(this);
+        // Registered here and released in onDestroy. A view rebuilt before onDestroy (pager) finds
+        // the subscriber already registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         IntentFilter intent = new IntentFilter();
         intent.addAction(SEFTWAVE_UPDATA);
         getActivity().registerReceiver(mBroadcastReceiver, intent);
