@@ -140,6 +140,8 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
     private void initData() {
         upDataLoadingUserNameModel();
         seftWaveModels = new ArrayList<>();
+        // The list starts empty, so a rebuilt view loads again from page 1.
+        page = 1;
         // Another user's list gets an extra 20 dp of bottom padding.
         if (uid != AccountStore.getUid()) {
             UmengStats.reportHisWaveList(getActivity());
