@@ -891,8 +891,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
                             AccountStore.navigateWithId(Integer.valueOf(message.status), App.getAppContext(), message.message);
                         }
                     }
-                }, throwable -> {
-                });
+                }, throwable -> ToastUtil.showToast(__getString(R.string.strid_common_network_disconnect), App.getAppContext()));
         compositeSubscription.add(sub);
     }
 
