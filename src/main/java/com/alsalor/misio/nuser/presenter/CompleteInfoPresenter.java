@@ -395,15 +395,23 @@ public class CompleteInfoPresenter implements NCompleteInfoContract.Presenter {
      */
     public String readAssetText(Context context, String assetName) {
         String jsons = "";
+        InputStream is = null;
         try {
             Context ctx = context;
-            InputStream is = ctx.getResources().getAssets().open(assetName);
+            is = ctx.getResources().getAssets().open(assetName);
             int size = is.available();
             byte[] buf = new byte[size];
             is.read(buf);
             jsons = new String(buf, "UTF-8");
         } catch (Exception e) {
             // an unreadable asset yields an empty string
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return jsons;
     }
