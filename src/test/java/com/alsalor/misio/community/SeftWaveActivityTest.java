@@ -2,6 +2,7 @@ package com.alsalor.misio.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -71,5 +72,26 @@ public class SeftWaveActivityTest {
         editor.findViewById(R.id.view_del_wave).performClick();
         AppTestRunner.await(editor::isFinishing);
         assertFalse(served(me).stream().anyMatch(w -> w.id == wave));
+    }
+
+    /** J33: a second account on the phone loads its own list; the first account's cached waves stay. */
+    @Test
+    public void anotherAccountsListKeepsTheFirstAccountsCachedWaves() throws Exception {
+        LoginModel first = TestUsers.signIn("13944000064", null);
+        int wave = CommunityUsers.wave(first, "First wave");
+        Robolectric.buildActivity(SeftWaveActivity.class,
+                new Intent(App.getAppContext(), SeftWaveActivity.class).putExtra("uid", first.id)).setup();
+        SeftWaveDao cache = new SeftWaveDao(App.getAppContext()).open();
+        AppTestRunner.await(() -> cache.queryByType(1).stream().anyMatch(w -> w.id == wave));
+
+        LoginModel second = TestUsers.signIn("13944000065", null);
+        int other = CommunityUsers.wave(second, "Second wave");
+        Robolectric.buildActivity(SeftWaveActivity.class,
+                new Intent(App.getAppContext(), SeftWaveActivity.class).putExtra("uid", second.id)).setup();
+        AppTestRunner.await(() -> cache.queryByType(1).stream().anyMatch(w -> w.id == other));
+
+        TestUsers.signIn("13944000064", null);
+        assertTrue(cache.queryByType(1).stream().anyMatch(w -> w.id == wave));
+        cache.close();
     }
 }
