@@ -49,8 +49,8 @@ public class IMMessageUtils {
         int distancePlayMode = message.getIntAttribute("distancePlayMode", -1);
         String changedMessageId = message.getStringAttribute("changedMessageId", "");
         EMConversation emConversation = EMClient.getInstance().chatManager().getConversation(conversationId);
-        EMMessage emMessage = emConversation.getMessage(changedMessageId, true);
-        // If no message matches, nothing is changed or saved.
+        EMMessage emMessage = emConversation == null ? null : emConversation.getMessage(changedMessageId, true);
+        // If the conversation is gone or no message matches, nothing is changed or saved.
         if (emMessage != null) {
             emMessage.setAttribute("distancePlayMode", distancePlayMode);
             updateMessage2(emMessage);
