@@ -115,8 +115,8 @@ public class IMManager {
                     public void onError(Throwable e) {
                     }
 
-                    // Receives 200 on success, the error code on failure, or null, which logCode
-                    // prints as "null".
+                    // Receives 200 on success or the error code on failure, once the login
+                    // callback has run.
                     @Override
                     public void onNext(Object o) {
                         logCode((Integer) o);
