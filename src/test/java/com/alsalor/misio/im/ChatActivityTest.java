@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.R;
+import com.alsalor.misio.im.dialog.IMCommandMessages;
 import com.alsalor.misio.TestUsers;
 import com.alsalor.misio.im.dialog2.ChatActivity;
 import com.alsalor.misio.im.dialog2.NChatFragment;
@@ -30,7 +31,9 @@ import com.alsalor.misio.nuser.NPersonalProfileActivity;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.MiscUtils;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -160,5 +163,18 @@ public class ChatActivityTest {
         AppTestRunner.row(bobList, R.id.playViewTv, "You are invited to play together").findViewById(R.id.refuseView).performClick();
         AppTestRunner.await(() -> AppTestRunner.row(bobList, R.id.playViewTv, "You declined the invitation") != null);
         AppTestRunner.await(() -> AppTestRunner.row(annList, R.id.playViewTv, "The other person declined your invitation") != null);
+    }
+
+    @Test
+    public void anUnfollowFromSomeoneWithoutAChatYetLeavesTheNoteInANewConversation() throws Exception {
+        String annIm = signInWithIm("13900600027");
+        String bobIm = signInWithIm("13900600028");
+        // Bob's app sends this when he unfollows Ann; Ann has never chatted with him.
+        IMCommandMessages.sendMessage2(IMCommandMessages.createAttentionMessage(annIm, 7, 0));
+
+        switchTo("13900600027", bobIm);
+        EMConversation withBob = EMClient.getInstance().chatManager().getConversation(bobIm);
+        assertNotNull(withBob);
+        assertEquals("You unfollowed this user", ((EMTextMessageBody) withBob.getLastMessage().getBody()).getMessage());
     }
 }
