@@ -15,6 +15,7 @@ import com.alsalor.misio.view.ExtendImageView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Grid adapter for a post's images that shows at most nine cells.
@@ -107,7 +108,7 @@ public class TopicItemImagesAdapter extends MBaseAdapter {
             picView.loadUrlToSmall( path, rgba, R.drawable.sis_hardware_default, false );
             // Case-insensitive match anywhere in the path, so ".gif" and ".GIF" both show the
             // mark. A null path hides it.
-            if ( path != null && path.toUpperCase().contains( SIGN_GIF ) ) {
+            if ( path != null && path.toUpperCase( Locale.ROOT ).contains( SIGN_GIF ) ) {
                 gifMark.setVisibility( View.VISIBLE );
             } else {
                 gifMark.setVisibility( View.INVISIBLE );
