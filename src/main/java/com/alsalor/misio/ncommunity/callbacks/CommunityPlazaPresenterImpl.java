@@ -82,19 +82,20 @@ public class CommunityPlazaPresenterImpl implements  BasePresenter, CommunityPla
                 lastUpdatedAt=0;
         }
         // The result goes to onTopicsLoaded or onTopicsError through actions bound to this
-        // presenter.
-        dataSource.upDataPlazaTopics(AccountStore.getUid(), lastUpdatedAt).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(TaskBodySuccessAction.create(this), TaskBodyErrorAction.create(this));
+        // presenter; the success action keeps the page this request was made for.
+        dataSource.upDataPlazaTopics(AccountStore.getUid(), lastUpdatedAt).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(TaskBodySuccessAction.create(this, page), TaskBodyErrorAction.create(this));
     }
 
     /**
      * @Description: 话题数据加载成功后写入缓存并刷新列表
      */
-    static void onTopicsLoaded(CommunityPlazaPresenterImpl postbacks, BaseMsg message) {
+    static void onTopicsLoaded(CommunityPlazaPresenterImpl postbacks, int requestPage, BaseMsg message) {
         // Only status "200" counts as success. Any other status shows the server message and
         // leaves the cache as it was.
         if("200".equals(message.status)){
-            // The current page goes with the data so the cache step knows which load produced it.
-            postbacks.dataSource.dataDispose((List) message.data, postbacks.page);
+            // The requested page goes with the data so the cache step knows which load produced
+            // it, even if a refresh or load-more has changed page since.
+            postbacks.dataSource.dataDispose((List) message.data, requestPage);
             postbacks.getCacheData();
         }else{
             postbacks.view.showMessage(message.message);

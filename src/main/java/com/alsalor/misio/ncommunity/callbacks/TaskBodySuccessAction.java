@@ -10,17 +10,19 @@ import rx.functions.Action1;
  */
 final class TaskBodySuccessAction implements Action1 {
     private final CommunityPlazaPresenterImpl presenter;
+    private final int page;
 
-    private TaskBodySuccessAction(CommunityPlazaPresenterImpl presenter) {
+    private TaskBodySuccessAction(CommunityPlazaPresenterImpl presenter, int page) {
         this.presenter = presenter;
+        this.page = page;
     }
 
-    public static Action1 create(CommunityPlazaPresenterImpl presenter) {
-        return new TaskBodySuccessAction(presenter);
+    public static Action1 create(CommunityPlazaPresenterImpl presenter, int page) {
+        return new TaskBodySuccessAction(presenter, page);
     }
 
     @Override
     public void call(Object result) {
-        CommunityPlazaPresenterImpl.onTopicsLoaded(presenter, (BaseMsg) result);
+        CommunityPlazaPresenterImpl.onTopicsLoaded(presenter, page, (BaseMsg) result);
     }
 }
