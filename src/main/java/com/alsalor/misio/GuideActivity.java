@@ -277,13 +277,13 @@ public class GuideActivity extends BaseActivity {
 					@Override
 					public void onCompleted() {
 						Log.i("subscribeOn", "onCompletedonCompletedonCompleted");
-						// Reached only when every image was processed; errors end in the empty
-						// onError and skip this call.
+						// Reached when every image was processed; on an error onError tells the dialog.
 						MonsterDialog.onBack();
 					}
 
 					@Override
 					public void onError(Throwable throwable) {
+						MonsterDialog.onBack();
 					}
 
 					@Override
