@@ -92,6 +92,9 @@ public class ChangePasswordActivity extends BaseActivity  implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         isSend=false;
+        if (register_huoqu_btn == findViewById(R.id.register_huoqu_btn)) {
+            register_huoqu_btn = null;
+        }
     }
 
     /**
