@@ -177,7 +177,11 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
         TelephonyManager tm = (TelephonyManager) this
                 .getSystemService(Context.TELEPHONY_SERVICE);
         // deviceID is read once here and sent with every phone login request.
-        deviceID = tm.getDeviceId();
+        try {
+            deviceID = tm.getDeviceId();
+        } catch (SecurityException e) {
+            deviceID = null;
+        }
 
 
         // 注册注册类通知
