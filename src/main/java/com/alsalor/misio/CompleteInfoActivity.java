@@ -303,7 +303,11 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         };
 
         TelephonyManager TelephonyMgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-        deviceID = TelephonyMgr.getDeviceId();
+        try {
+            deviceID = TelephonyMgr.getDeviceId();
+        } catch (SecurityException e) {
+            deviceID = null;
+        }
 
         Bundle bundle = getIntent().getExtras();
         // Intent extras take precedence; when the activity is recreated without extras, the "type"
