@@ -22,7 +22,7 @@ public interface NCommunityApi {
      *
      * @param viewer 用户id
      */
-    @GET("forum/recommend/list")
+    @GET("api/forum/recommend/list")
     Observable<BaseMsg> getTopics(@Query("viewer") int viewer);
 
     /**
