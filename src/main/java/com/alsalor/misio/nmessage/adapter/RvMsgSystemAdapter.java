@@ -47,7 +47,7 @@ public class RvMsgSystemAdapter extends RecyclerView.Adapter<RvMsgSystemAdapter.
     @Override
     public MsgSystemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(R.layout.view_item_nmessage_system, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_item_nmessage_system, parent, false);
         return new MsgSystemViewHolder(view);
     }
 
