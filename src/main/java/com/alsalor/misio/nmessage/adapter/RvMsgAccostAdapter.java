@@ -143,8 +143,8 @@ public class RvMsgAccostAdapter extends RecyclerView.Adapter<RvMsgAccostAdapter.
         AccostViewHolder holder;
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        // Inflating with a null parent drops the layout params of the item layout's root element.
-        View view = inflater.inflate(R.layout.view_item_nmessage_accost, null);
+        // Inflating against the parent keeps the layout params of the item layout's root element.
+        View view = inflater.inflate(R.layout.view_item_nmessage_accost, parent, false);
         holder = new AccostViewHolder(view);
         return holder;
     }
