@@ -375,7 +375,7 @@ public class RvMsgCentralAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder = new MsgBodyViewHolder(view2);
                 break;
             case TYPE_TOP:
-                View view1 = inflater.inflate(R.layout.view_item_nmessage_top, null);
+                View view1 = inflater.inflate(R.layout.view_item_nmessage_top, parent, false);
                 holder = new MsgTopViewHolder(view1);
                 break;
             // Any other type falls back to a top holder over an empty View.
