@@ -322,17 +322,17 @@ public class DynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         switch (viewType) {
 
             case TYPE_VIEW_TOP:
-                layout = inflater.inflate(R.layout.view_item_top_npersonal_detail, null);
+                layout = inflater.inflate(R.layout.view_item_top_npersonal_detail, parent, false);
                 viewHolder = new VhDynamicTop(layout);
                 break;
 
             case TYPE_VIEW_WAVE:
-                layout = inflater.inflate(R.layout.view_item_fragment_nhome_nplay_list, null);
+                layout = inflater.inflate(R.layout.view_item_fragment_nhome_nplay_list, parent, false);
                 viewHolder = new VhDynamicWave(layout);
                 break;
 
             case TYPE_VIEW_TOPIC:
-                layout = inflater.inflate(R.layout.view_item_npersonal_topic, null);
+                layout = inflater.inflate(R.layout.view_item_npersonal_topic, parent, false);
                 viewHolder = new VhDynamicTopic(layout);
                 break;
             default:
