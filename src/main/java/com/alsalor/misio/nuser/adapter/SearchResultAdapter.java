@@ -45,7 +45,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     @Override
     public SearchResultAdapter.SearchResultViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        View inflate = layoutInflater.inflate(R.layout.view_item_npersonal_profile_search_result, null);
+        View inflate = layoutInflater.inflate(R.layout.view_item_npersonal_profile_search_result, parent, false);
         return new SearchResultViewHolder(inflate);
     }
 
