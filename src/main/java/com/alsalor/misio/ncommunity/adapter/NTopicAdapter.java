@@ -406,6 +406,8 @@ public class NTopicAdapter extends RecyclerView.Adapter<NTopicAdapter.ViewHolder
                 }else {
                 community_content.setText(description);
                 }
+            } else {
+                community_content.setText("");
             }
             //屏蔽功能
             if (topicLists.get(position).user.id == uid) {
