@@ -16,12 +16,14 @@ import android.widget.EditText;
 
 import backend.BackendServer;
 
+import com.alsalor.misio.basic.AsyncSchedulers;
 import com.alsalor.misio.database.UserNameDao;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.nuser.NCompleteInfoActivity;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.MiscUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Sign-up, sign-in and password-reset jobs (J02-J07) driven through their screens. */
 @RunWith(AppTestRunner.class)
@@ -60,6 +63,15 @@ public class AccountJobsTest {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertNotNull("no screen started", i);
         return shadowOf(i).getIntentClass();
+    }
+
+    /**
+     * A sign-in fetches the monster pictures on the app's background threads, each waiting for Glide to answer on the
+     * main looper; they finish within the test that started them, else the next tests of this class find no thread free.
+     */
+    @After
+    public void letPictureDownloadsFinish() throws Exception {
+        AppTestRunner.await(() -> ((ThreadPoolExecutor) AsyncSchedulers.EXECUTOR).getActiveCount() == 0);
     }
 
     static <T extends Activity> T start(Class<T> c, Intent i) {
