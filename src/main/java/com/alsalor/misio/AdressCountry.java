@@ -197,10 +197,10 @@ public class AdressCountry extends BaseActivity implements View.OnClickListener 
 		}
 		if(list != null && list.size() != 0){
 			Address address = list.get(0);
-			// The key is the country part of the address locale. A code missing from the name
+			// The key is the country code of the located address. A code missing from the name
 			// table gives a null name.
-			address_country = citys.city.get(address.getLocale().getCountry());
-			address_code = address.getLocale().getCountry();
+			address_country = citys.city.get(address.getCountryCode());
+			address_code = address.getCountryCode();
 			// postAtTime takes an absolute uptime, so 100 is already past and the update runs on
 			// the next pass of the loop.
 			new Handler().postAtTime(new Runnable() {
@@ -314,10 +314,13 @@ public class AdressCountry extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is treated as back: the selection is cleared and the screen closes.
-		App.country = "";
-		finish();
-		return false;
+		// The back key clears the selection and closes the screen.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			App.country = "";
+			finish();
+			return false;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

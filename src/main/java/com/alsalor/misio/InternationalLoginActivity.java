@@ -169,7 +169,11 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
         guest.setOnClickListener(this);
         forgetpwd.setOnClickListener(this);
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        deviceID = tm.getDeviceId();
+        try {
+            deviceID = tm.getDeviceId();
+        } catch (SecurityException e) {
+            deviceID = null;
+        }
 
         if (mRegisterReceiver == null) {
             // onDestroy unregisters without a null check, so this registration must always happen
@@ -474,6 +478,7 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
                         monsterConfigTask();
                     } else {
                         AccountStore.navigateWithId(Integer.valueOf(msg.status), mContext, msg.message);
+                        LoadingDialogManager.dismiss(this);
                     }
                 }, e -> LoadingDialogManager.dismiss(this));
     }
@@ -738,11 +743,11 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
                         MonsterDialog.onBack();
                     }
 
-                    // With onError empty, a failed request or download ends the stream silently.
-                    // Later images are not saved and onCompleted is never called.
+                    // A failed request or download ends the stream: later images are not saved,
+                    // and the dialog is told here instead of in onCompleted.
                     @Override
                     public void onError(Throwable e) {
-
+                        MonsterDialog.onBack();
                     }
 
                     @Override

@@ -40,6 +40,7 @@ import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.BroadcastActions;
 import com.alsalor.misio.util.MiscUtils;
+import com.alsalor.misio.util.ToastUtil;
 import com.alsalor.misio.util.UmengStats;
 import com.alsalor.misio.util.VdiskPreferences;
 import com.alsalor.misio.view.LoadingDialogManager;
@@ -148,6 +149,12 @@ public class InternationalRegisterActivity extends BaseActivity implements View.
         // Reset before super.onDestroy(). The flag is static and would otherwise carry over to the
         // next instance.
         m_isCurrentPresssGetCode = false;
+        if (telText == findViewById(R.id.tel)) {
+            telText = null;
+        }
+        if (getSecurityCodeBtn == findViewById(R.id.btn_get_security_code)) {
+            getSecurityCodeBtn = null;
+        }
         super.onDestroy();
         unregisterReceiver(mRegisterReceiver);
     }
@@ -204,7 +211,7 @@ public class InternationalRegisterActivity extends BaseActivity implements View.
      */
     public static boolean checkEmail(String email) {
         boolean flag = false;
-        String check = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        String check = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         Pattern regex = Pattern.compile(check);
         Matcher matcher = regex.matcher(email);
         flag = matcher.find();
@@ -355,6 +362,7 @@ public class InternationalRegisterActivity extends BaseActivity implements View.
 
     static void onTokenLoginError(Throwable throwable) {
         Log.i("Observable", "throwable -- tokenLogin");
+        ToastUtil.showToast(App.getAppContext().getString(R.string.strid_common_network_disconnect), App.getAppContext());
     }
 
     /**
@@ -369,7 +377,7 @@ public class InternationalRegisterActivity extends BaseActivity implements View.
 
     /**
      * A 200 reply saves the user row and opens NCompleteInfoActivity with type 0, from "reg" and
-     * request code 1. Errors in this step are ignored.
+     * request code 1. An error in this step shows the network toast.
      */
     static void onUserInfoSuccess(InternationalRegisterActivity activity, BaseMsg<UserNameModel> userNameModelBaseMsg) {
         if (userNameModelBaseMsg == null) {
@@ -400,7 +408,7 @@ public class InternationalRegisterActivity extends BaseActivity implements View.
     }
 
     static void onUserInfoError(Throwable throwable) {
-
+        ToastUtil.showToast(App.getAppContext().getString(R.string.strid_common_network_disconnect), App.getAppContext());
     }
 
     /**
@@ -494,13 +502,13 @@ public class InternationalRegisterActivity extends BaseActivity implements View.
                     @Override
                     public void onCompleted() {
                         android.util.Log.i("subscribeOn", "onCompletedonCompletedonCompleted");
-                        // Called only on completion. Errors end up in the empty onError, so the
-                        // dialog is not told when a download fails.
+                        // Called on completion; onError tells the dialog when a download fails.
                         MonsterDialog.onBack();
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        MonsterDialog.onBack();
                     }
 
                     @Override

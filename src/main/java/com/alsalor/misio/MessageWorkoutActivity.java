@@ -2,6 +2,7 @@ package com.alsalor.misio;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -230,7 +231,7 @@ public class MessageWorkoutActivity extends BaseActivity implements View.OnClick
                 String workout_remind_time=sp.getString("workout_remind_time");
                 // The parsed Date carries only hour and minute. It seeds the picker's initial
                 // selection and the displayed time.
-                if (workout_remind_time == null || "".equals(workout_remind_time)) {
+                if (workout_remind_time == null || "".equals(workout_remind_time) || "0".equals(workout_remind_time)) {
                     birthdayDate = mFormatter.parse("21:00");
                 }else {
                     birthdayDate = mFormatter.parse(sp.getString("workout_remind_time"));
@@ -462,10 +463,9 @@ public class MessageWorkoutActivity extends BaseActivity implements View.OnClick
     private void upDataSetting() {
         // With no model (the fetch is still pending or failed), nothing is uploaded.
         if (settingModel != null) {
-            // Uploads only when the switch, time or rate differs from the model loaded at start.
-            // settingModel is not replaced after a successful upload, so later pauses still
-            // compare against the original values.
-            if(motion_remind != settingModel.motion_remind || !sp.getString("workout_remind_time").equals(settingModel.motion_remind_time) || sp.getInt("intensity_training") != settingModel.motion_remind_rate) {
+            // Uploads only when the switch, time or rate differs from settingModel, which a
+            // successful upload replaces, so later pauses compare against the uploaded values.
+            if(motion_remind != settingModel.motion_remind || !TextUtils.equals(sp.getString("workout_remind_time"), settingModel.motion_remind_time) || sp.getInt("intensity_training") != settingModel.motion_remind_rate) {
                 settingInfoUpDataTask();
             }
         }
@@ -494,6 +494,7 @@ public class MessageWorkoutActivity extends BaseActivity implements View.OnClick
         // Only status "200" writes the returned settings to the database and reports the reminder
         // time. msg.data is then used as non-null.
         if (msg != null && "200".equals(msg.status)) {
+            instance.settingModel = msg.data;
             SettingDao settingDao = new SettingDao(instance.mContext);
             settingDao.open();
             settingDao.update(msg.data);

@@ -166,6 +166,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		// Clears the static flag before teardown so a later screen does not treat a stale code
 		// request as user-initiated.
 		m_isCurrentPresssGetCode = false;
+		if (telText == findViewById(R.id.tel)) {
+			telText = null;
+		}
+		if (getSecurityCodeBtn == findViewById(R.id.btn_get_security_code)) {
+			getSecurityCodeBtn = null;
+		}
 		super.onDestroy();
 		// Pairs with the registration in onCreate; mRegisterReceiver is always set there, so this
 		// never gets null.
@@ -213,7 +219,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		String password = passwordText.getText().toString().trim();
 		String securityCode = securityCodeText.getText().toString().trim();
 		TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-		deviceID = tm.getDeviceId();
+		try {
+			deviceID = tm.getDeviceId();
+		} catch (SecurityException e) {
+			deviceID = null;
+		}
 		 // Checks run in order and only the first failure is shown: phone present, at least 11
 		 // characters, mobile format, password of at least 6, code of at least 4, protocol
 		 // accepted.
@@ -427,7 +437,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	static void loginWithTokenError(Throwable t){
-
+		android.util.Log.i("Observable", "throwable -- loginWithTokenTask");
+		ToastUtil.showToast(App.getAppContext().getString(R.string.strid_common_network_disconnect), App.getAppContext());
 	}
 
 	/** 获取用户养的宠物列表 **/
@@ -531,7 +542,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	static void userError(Throwable t){
-		
+		android.util.Log.i("Observable", "throwable -- userTask");
+		ToastUtil.showToast(App.getAppContext().getString(R.string.strid_common_network_disconnect), App.getAppContext());
 	}
 	
 	public void settingnInfoTask() {
@@ -606,13 +618,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					@Override
 					public void onCompleted() {
 						android.util.Log.i("subscribeOn", "onCompletedonCompletedonCompleted");
-						// Only reached when every image has been handled; onError is empty, so
-						// after a failure onBack is never called.
+						// Only reached when every image has been handled; after a failure onError
+						// calls onBack instead.
 						MonsterDialog.onBack();
 					}
 
 					@Override
 					public void onError(Throwable e) {
+						android.util.Log.i("subscribeOn", "throwable -- monsterConfigTask", e);
+						MonsterDialog.onBack();
 					}
 
 					@Override

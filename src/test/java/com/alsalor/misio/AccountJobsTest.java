@@ -8,24 +8,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 
 import backend.BackendServer;
 
+import com.alsalor.misio.basic.AsyncSchedulers;
 import com.alsalor.misio.database.UserNameDao;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.nuser.NCompleteInfoActivity;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.MiscUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Sign-up, sign-in and password-reset jobs (J02-J07) driven through their screens. */
 @RunWith(AppTestRunner.class)
@@ -59,6 +65,15 @@ public class AccountJobsTest {
         return shadowOf(i).getIntentClass();
     }
 
+    /**
+     * A sign-in fetches the monster pictures on the app's background threads, each waiting for Glide to answer on the
+     * main looper; they finish within the test that started them, else the next tests of this class find no thread free.
+     */
+    @After
+    public void letPictureDownloadsFinish() throws Exception {
+        AppTestRunner.await(() -> ((ThreadPoolExecutor) AsyncSchedulers.EXECUTOR).getActiveCount() == 0);
+    }
+
     static <T extends Activity> T start(Class<T> c, Intent i) {
         return Robolectric.buildActivity(c, i.putExtra("type", 0)).setup().get();
     }
@@ -79,6 +94,20 @@ public class AccountJobsTest {
         assertNotNull(dao.getById(AccountStore.getUid()));
         dao.close();
         assertEquals(HomeActivity.class, next(a));
+    }
+
+    /** J04: on a phone that has not granted the phone-state permission the login screen opens and signs in. */
+    @Test
+    public void logInWithoutPhoneStatePermission() throws Exception {
+        register("13800000209", "secret9");
+        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setReadPhoneStatePermission(false);
+        LoginActivity a = start(LoginActivity.class, new Intent());
+        type(a, R.id.telEditText, "13800000209");
+        type(a, R.id.passwordEditText, "secret9");
+        a.findViewById(R.id.login_btn).performClick();
+        AppTestRunner.await(a::isFinishing);
+        assertFalse(AccountStore.getToken().isEmpty());
     }
 
     /** J02: the SMS code asked for on the register screen signs the number up and the new user lands on the profile form. */
@@ -137,6 +166,18 @@ public class AccountJobsTest {
         b.findViewById(R.id.register_queren_btn).performClick();
         AppTestRunner.await(b::isFinishing);
         assertEquals("200", loginStatus("13800000206", null, "newpass6"));
+    }
+
+    /** J06: the number typed on after the code is asked for: the next screen keeps the number the code went to. */
+    @Test
+    public void resetPasswordKeepsTheNumberTheCodeWentTo() throws Exception {
+        register("13800000210", "secret10");
+        ChangePasswordActivity a = start(ChangePasswordActivity.class, new Intent());
+        type(a, R.id.tel_chong, "13800000210");
+        a.findViewById(R.id.register_huoqu_btn).performClick();
+        type(a, R.id.tel_chong, "138000002101");
+        AppTestRunner.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("13800000210", shadowOf(a).getNextStartedActivity().getStringExtra("phone"));
     }
 
     /** J07: the code mailed from the overseas forgot-password screen sets a new password. */

@@ -1061,6 +1061,12 @@ public class NPlayTabFragment extends BaseFragment implements View.OnClickListen
         // so each created view holds exactly one EventBus subscription.
         unbinder.unbind();
 
+        if (this.getActivity() != null && mAdapter != null) {
+            this.getActivity().getLifecycle().removeObserver(mAdapter);
+            // Removed from the lifecycle, the adapter gets no ON_DESTROY, so its timer stops here.
+            mAdapter.onDestroy();
+        }
+
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -104,8 +104,11 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
         // initView must run before initData, which uses mRecyclerView and the empty-state views.
         initView();
         initData();
-        // Registered here and released in onDestroy; the two must stay paired.
-        EventBus.getDefault().register(this);
+        // Registered here and released in onDestroy. A view rebuilt before onDestroy (pager) finds
+        // the subscriber already registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         IntentFilter intent = new IntentFilter();
         intent.addAction(SEFTWAVE_UPDATA);
         getActivity().registerReceiver(mBroadcastReceiver, intent);
@@ -137,6 +140,8 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
     private void initData() {
         upDataLoadingUserNameModel();
         seftWaveModels = new ArrayList<>();
+        // The list starts empty, so a rebuilt view loads again from page 1.
+        page = 1;
         // Another user's list gets an extra 20 dp of bottom padding.
         if (uid != AccountStore.getUid()) {
             UmengStats.reportHisWaveList(getActivity());
@@ -393,6 +398,10 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
                         },
                         throwable -> {
                             Log.i("Observable", "throwable -- seftWaveFragment -- " + throwable.toString());
+                            if (isLoading) {
+                                mRecyclerView.loadMoreComplete();
+                                isLoading = false;
+                            }
                         });
         compositeSubscription.add(subscribe);
     }
@@ -882,8 +891,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
                             AccountStore.navigateWithId(Integer.valueOf(message.status), App.getAppContext(), message.message);
                         }
                     }
-                }, throwable -> {
-                });
+                }, throwable -> ToastUtil.showToast(__getString(R.string.strid_common_network_disconnect), App.getAppContext()));
         compositeSubscription.add(sub);
     }
 
