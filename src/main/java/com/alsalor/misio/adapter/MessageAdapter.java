@@ -94,30 +94,21 @@ public class MessageAdapter extends MBaseAdapter{
                     holder.contentView = (TextView)view.findViewById(R.id.tv_article_item_content);
                     holder.authorView = (TextView)view.findViewById(R.id.tv_article_item_author);
                     holder.timeView = (TextView)view.findViewById(R.id.tv_article_item_time);
-
-                    // Articles are matched by getNumber() equal to the list position, not by their
-                    // index in the list; every matching article writes into this row's views.
-                    for(ArticleModel model : this.model){
-                        if(model.getNumber()==position){
-                            holder.contentView.setText(model.getTitle());
-                            holder.authorView.setText(model.getAuthor());
-                            holder.timeView.setText(model.getCreated_at());
-                            httpStream(model.getThumb(), holder.itemLayout);
-                        }
-                    }
                     break;
             }
             view.setTag(holder);
         }else{
             holder = (ItemHolder)view.getTag();
-            if(type == TYPE_1){
-                for(ArticleModel model : this.model){
-                    if(model.getNumber()==position){
-                        holder.contentView.setText(model.getTitle());
-                        holder.authorView.setText(model.getAuthor());
-                        holder.timeView.setText(model.getCreated_at());
-                        httpStream(model.getThumb(), holder.itemLayout);
-                    }
+        }
+        if(type == TYPE_1){
+            // Articles are matched by getNumber() equal to the list position, not by their
+            // index in the list; every matching article writes into this row's views.
+            for(ArticleModel model : this.model){
+                if(model.getNumber()==position){
+                    holder.contentView.setText(model.getTitle());
+                    holder.authorView.setText(model.getAuthor());
+                    holder.timeView.setText(model.getCreated_at());
+                    httpStream(model.getThumb(), holder.itemLayout);
                 }
             }
         }
