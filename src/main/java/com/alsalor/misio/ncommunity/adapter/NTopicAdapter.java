@@ -28,7 +28,6 @@ import com.alsalor.misio.community.model.Rgba;
 import com.alsalor.misio.community.model.TopicContentItem;
 import com.alsalor.misio.community.model.TopicListModel;
 import com.alsalor.misio.community.view.TopicItemGridView;
-import com.alsalor.misio.community.view.xrecycler.XRecyclerView;
 import com.alsalor.misio.cope.MonsterIcons;
 import com.alsalor.misio.util.TopicLabelMap;
 import com.alsalor.misio.util.UmengStats;
@@ -79,8 +78,8 @@ public class NTopicAdapter extends RecyclerView.Adapter<NTopicAdapter.ViewHolder
     }
     @Override
     public void onBindViewHolder(ViewHolderBody viewHolder, final int position) {
-        // The holder reads topicLists at this position, and the click listeners it installs look
-        // up the row's current adapter position when tapped.
+        // The holder reads topicLists at this position, and the click listeners it installs report
+        // the topic bound here.
         viewHolder.bodyData(position);
     }
 
@@ -210,15 +209,10 @@ public class NTopicAdapter extends RecyclerView.Adapter<NTopicAdapter.ViewHolder
         private int monster_quest_showPic(String id) {
             return MonsterIcons.getIconRes(id);
         }
+        private TopicListModel boundTopic;
+
         private void reportClick(View v) {
-            int pos = getAdapterPosition();
-            if (pos != RecyclerView.NO_POSITION) {
-                // XRecyclerView wraps this adapter, so its positions count the refresh header too.
-                if (itemView.getParent() instanceof XRecyclerView) {
-                    pos -= ((XRecyclerView) itemView.getParent()).getHeaderSize();
-                }
-                itemClickListener.onClick(v, topicLists.get(pos));
-            }
+            itemClickListener.onClick(v, boundTopic);
         }
         /**
          * Queries the author's monsters from the local database on every bind, opening and closing
@@ -247,6 +241,7 @@ public class NTopicAdapter extends RecyclerView.Adapter<NTopicAdapter.ViewHolder
          * in both branches, because a reused row still shows the previous item's state.
          */
         private void bodyData(final int position){
+            boundTopic = topicLists.get(position);
 
             topic_self_favour.setVisibility(View.VISIBLE);
             //调赞动画
@@ -417,9 +412,8 @@ public class NTopicAdapter extends RecyclerView.Adapter<NTopicAdapter.ViewHolder
                 vBlockAndReport.setVisibility(View.VISIBLE);
                 viewBlockAndReport.setVisibility(View.VISIBLE);
             }
-            // Every listener reads the row's current adapter position and topicLists when tapped.
-            // itemClickListener must be set before the first tap. A tap while that position is
-            // unknown is ignored.
+            // Every listener reports the topic this row was bound to, even if the list has changed
+            // since. itemClickListener must be set before the first tap.
             viewBlockAndReport.setOnClickListener( new View.OnClickListener() {
                 public void onClick(View v) {
                     reportClick(v);
@@ -633,8 +627,7 @@ public class NTopicAdapter extends RecyclerView.Adapter<NTopicAdapter.ViewHolder
     ItemClickListener itemClickListener;
 
     /**
-     * The view shows which area was tapped. The model is the item at the row's current adapter
-     * position.
+     * The view shows which area was tapped. The model is the item the row was bound to.
      */
     public interface ItemClickListener {
         void  onClick(View view, TopicListModel topicListModel);
