@@ -78,15 +78,21 @@ public class AccountJobsTest {
         return Robolectric.buildActivity(c, i.putExtra("type", 0)).setup().get();
     }
 
+    /** Types the number and password into the login screen and taps sign in; returns the screen once it closes. */
+    private static LoginActivity logInOnScreen(String tel, String pwd) throws Exception {
+        LoginActivity a = start(LoginActivity.class, new Intent());
+        type(a, R.id.telEditText, tel);
+        type(a, R.id.passwordEditText, pwd);
+        a.findViewById(R.id.login_btn).performClick();
+        AppTestRunner.await(a::isFinishing);
+        return a;
+    }
+
     /** J04: phone + password signs in, stores token/uid and the profile row, and goes on to the home screens. */
     @Test
     public void logInWithPhoneAndPassword() throws Exception {
         register("13800000201", "secret1");
-        LoginActivity a = start(LoginActivity.class, new Intent());
-        type(a, R.id.telEditText, "13800000201");
-        type(a, R.id.passwordEditText, "secret1");
-        a.findViewById(R.id.login_btn).performClick();
-        AppTestRunner.await(a::isFinishing);
+        LoginActivity a = logInOnScreen("13800000201", "secret1");
         assertFalse(AccountStore.getToken().isEmpty());
         assertFalse(AccountStore.isGuest());
         UserNameDao dao = new UserNameDao(a);
@@ -102,11 +108,7 @@ public class AccountJobsTest {
         register("13800000209", "secret9");
         TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setReadPhoneStatePermission(false);
-        LoginActivity a = start(LoginActivity.class, new Intent());
-        type(a, R.id.telEditText, "13800000209");
-        type(a, R.id.passwordEditText, "secret9");
-        a.findViewById(R.id.login_btn).performClick();
-        AppTestRunner.await(a::isFinishing);
+        logInOnScreen("13800000209", "secret9");
         assertFalse(AccountStore.getToken().isEmpty());
     }
 
