@@ -131,7 +131,10 @@ public class NPlayJobsTest {
 
     /** Plays on for a minute and more (after a replay's 6 s countdown); then both close buttons at once and the thumbs-up ("shuang") of the rating. */
     static void playAMinuteAndRate(NPlayActivity play, SimulatedBleDevice device) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        // frame by frame, as the screen draws: a drawing pass holds back the countdown until its frame comes
+        for (long end = SystemClock.uptimeMillis() + 70000; SystemClock.uptimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        }
         assertTrue(device.vibrationLevel() > 0);
         long now = SystemClock.uptimeMillis();
         play.findViewById(R.id.btnCloseLeft).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
