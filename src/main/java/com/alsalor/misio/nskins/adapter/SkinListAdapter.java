@@ -154,6 +154,7 @@ public class SkinListAdapter extends RecyclerView.Adapter<SkinListAdapter.SkinVi
                 mBtnGet.setVisibility(View.INVISIBLE);
                 mBtnBuy.setVisibility(View.INVISIBLE);
                 mTvAdoptInfo.setVisibility(View.INVISIBLE);
+                ivMiMiLeSelect.setVisibility(View.VISIBLE);
                 tvMiMiLe.setText(StringUtils.getFormattedString(R.string.strid_sidebar_skins_default_skin));
 
                 // the tag remembers which built-in background is already loaded
@@ -176,12 +177,13 @@ public class SkinListAdapter extends RecyclerView.Adapter<SkinListAdapter.SkinVi
                         itemView.setTag("2130838734");
                     }
                 } else {
-                    // Other skins load skin_thumb on every bind, and the tag is neither checked
-                    // nor updated here.
+                    // Other skins load skin_thumb on every bind, and the tag is cleared so a
+                    // built-in background loads again when the holder is rebound.
                     Glide.with(itemView.getContext())
                             .load(item.skin_thumb)
                             .placeholder(R.drawable.sis_hardware_skinselect_classics_bg)
                             .into(ivMiMILe);
+                    itemView.setTag(null);
                 }
 
                 // Only is_owner == 1 takes the owned path, and any other value shows the mask and
