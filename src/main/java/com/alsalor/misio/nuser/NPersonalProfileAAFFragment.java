@@ -47,6 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -91,6 +92,7 @@ public class NPersonalProfileAAFFragment extends BaseFragment implements ViewPag
     private ProfilePagerAdapter mAdapter;
     private NPersonalProfileAAFSearchFragment mSearchFragment;
     private boolean isSearchShowing;
+    private Subscription mSearchTextSubscription;
 
     private int uid;
 
@@ -147,11 +149,12 @@ public class NPersonalProfileAAFFragment extends BaseFragment implements ViewPag
 
         // The order of these adds fixes the page index: fans 0, attentions 1. The TYPE_SHOW_*
         // values and aniSlide's position == 0 test depend on it.
+        mFragments.clear();
         mFragments.add(NPersonalProfileFansFragment.getInstance(uid));
 
         mFragments.add(NPersonalProfileAttentionsFragment.getInstance(uid));
 
-        mAdapter = new ProfilePagerAdapter(getFragmentManager(), mFragments);
+        mAdapter = new ProfilePagerAdapter(getChildFragmentManager(), mFragments);
 
         mSearchFragment = NPersonalProfileAAFSearchFragment.getInstance();
 
@@ -215,7 +218,7 @@ public class NPersonalProfileAAFFragment extends BaseFragment implements ViewPag
         // Search-box text changes only toggle the clear button. Searching happens on Enter, in
         // onSearchKeyEvent. The stream uses a 400 ms value on the main thread, and its errors are
         // printed.
-        RxTextView.textChanges(mEtSearch)
+        mSearchTextSubscription = RxTextView.textChanges(mEtSearch)
                 .debounce(400L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -334,6 +337,10 @@ public class NPersonalProfileAAFFragment extends BaseFragment implements ViewPag
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mSearchTextSubscription != null) {
+            mSearchTextSubscription.unsubscribe();
+            mSearchTextSubscription = null;
+        }
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
