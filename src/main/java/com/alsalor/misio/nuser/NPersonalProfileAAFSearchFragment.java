@@ -55,6 +55,11 @@ public class NPersonalProfileAAFSearchFragment extends BaseFragment {
      */
     private int mPage = 1;
 
+    /**
+     * Advances on each new keyword and when the view goes away; replies from older requests are dropped.
+     */
+    private int mSearchSeq = 0;
+
     private SearchResultAdapter mAdapter;
 
     public static NPersonalProfileAAFSearchFragment getInstance() {
@@ -115,6 +120,9 @@ public class NPersonalProfileAAFSearchFragment extends BaseFragment {
      */
     public void doSearch(String keyword, boolean fromLoadMore) {
         mSearchContent = keyword;
+        if (!fromLoadMore) {
+            mSearchSeq++;
+        }
         mPage = fromLoadMore ? mPage : 1;
         _search(keyword, mPage);
     }
@@ -133,6 +141,7 @@ public class NPersonalProfileAAFSearchFragment extends BaseFragment {
             // spaces passes the check above and is sent as an empty string.
             keyword = keyword.trim();
             UmengStats.reportSearchUsesidAndNickname();
+            final int seq = mSearchSeq;
             RetrofitHelper.getUserApi()
                     .searchUsers(keyword, searchPage, mUid)
                     .compose(AsyncSchedulers.asyncTransformer())
@@ -140,8 +149,16 @@ public class NPersonalProfileAAFSearchFragment extends BaseFragment {
                             () -> postLoadMoreComplete(this)
                     )
                     .subscribe(
-                            msg -> onSearchSuccess(this, searchPage, msg),
-                            e -> onSearchError(this, searchPage, e)
+                            msg -> {
+                                if (seq == mSearchSeq) {
+                                    onSearchSuccess(this, searchPage, msg);
+                                }
+                            },
+                            e -> {
+                                if (seq == mSearchSeq) {
+                                    onSearchError(this, searchPage, e);
+                                }
+                            }
                     );
         }
     }
@@ -156,6 +173,9 @@ public class NPersonalProfileAAFSearchFragment extends BaseFragment {
 
 
     static void loadMoreCompleteOnUi(NPersonalProfileAAFSearchFragment activity) {
+        if (activity.mXlvSearchResult == null) {
+            return;
+        }
         activity.mXlvSearchResult.loadMoreComplete();
     }
 
@@ -194,6 +214,7 @@ public class NPersonalProfileAAFSearchFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mSearchSeq++;
         unbinder.unbind();
     }
 }
