@@ -749,7 +749,8 @@ public class NPersonalProfileDetailFragment extends BaseFragment
         super.onDestroyView();
         // Unbinding nulls the bound views. Posted callbacks must check them for null.
         unbinder.unbind();
-        if (!mCS.isUnsubscribed()) { mCS.unsubscribe(); }
+        mCS.clear();
+        if (getActivity() != null) { getActivity().getLifecycle().removeObserver(mPresenter); }
     }
 
     @Override public void removeListViewItem(int pos, int dyId) {
