@@ -91,7 +91,9 @@ public class NPersonalProfileFansFragment extends BaseFragment implements View.O
         // The list is created before any step below reads it, so the event handler and the result
         // handlers never see it null.
         fansModels = new ArrayList<FansModel.ListBean>();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         compositeSubscription = new CompositeSubscription();
         initView();
         initData();
@@ -357,8 +359,8 @@ public class NPersonalProfileFansFragment extends BaseFragment implements View.O
     }
 
     public void followTask(final int id, final boolean isFollow) {
-       PersonalProfileProvider.follow(id,isFollow,null)
-                .subscribe(baseMsg -> handleFollowTaskResult(this, isFollow, id, baseMsg), NPersonalProfileFansFragment::ignoreFollowTaskError);
+       compositeSubscription.add(PersonalProfileProvider.follow(id,isFollow,null)
+                .subscribe(baseMsg -> handleFollowTaskResult(this, isFollow, id, baseMsg), NPersonalProfileFansFragment::ignoreFollowTaskError));
     }
 
     /**
