@@ -347,6 +347,9 @@ public class NPersonalProfileFragment extends BaseFragment implements NPersonalC
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (null != getActivity()) {
+            getActivity().getLifecycle().removeObserver(mPresenter);
+        }
         mPresenter.unSubscribe();
         mAdoptAdapter.removeAnimateQueue();
     }
