@@ -432,6 +432,7 @@ public class NPersonalProfileSSEditFragment
             } else {
                 try {
                     animationDrawableStop(mIvSSSign, mIvSSWave);
+                    mTvPreVoice.setSelected(false);
                     mIvSSample1PlayIcon.setSelected(false);
                     mIvSSample2PlayIcon.setSelected(false);
                     mIvSSample3PlayIcon.setSelected(false);
