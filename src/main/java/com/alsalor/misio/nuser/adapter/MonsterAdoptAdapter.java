@@ -232,6 +232,7 @@ public class MonsterAdoptAdapter extends BaseAdapter {
             // Local resource ids go in as the background, so AnimationDrawable checks can find
             // them. Anything else loads as a remote image.
             if (UriUtil.isLocalResourceUri(Uri.parse(adopt.monsterPicUrl))) {
+                ivMonster.setImageURI((Uri) null);
                 ivMonster.setBackgroundResource(ParseUtils.parseInt(adopt.monsterPicUrl.replaceAll("res:/+", "")));
             } else {
                 // Clears any background left from a recycled row before the remote image loads.
