@@ -88,10 +88,12 @@ public class NFriendListAdapter extends RecyclerView.Adapter<NFriendListAdapter.
             if ( position == 0 ) {
                 // App.islanguage selects which icon and second label the fixed row shows.
                 if ( App.islanguage ) {
+                    sexImageView.setVisibility( View.GONE );
                     headPicView.setImageResource( R.drawable.sis_chat_im_linewechat );
                     nameView.setText( StringUtils.getFormattedString( R
                             .string.strid_profile_tab_profile_weChat ) + " | Line" );
                 } else {
+                    sexImageView.setVisibility( View.GONE );
                     headPicView.setImageResource( R.drawable.sis_chat_im_qqwechat );
                     nameView.setText( StringUtils.getFormattedString( R
                             .string.strid_profile_tab_profile_weChat ) + " | " + StringUtils.getFormattedString( R.string.strid_common_qq_friends ) );
