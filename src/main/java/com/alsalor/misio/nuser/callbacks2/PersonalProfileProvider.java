@@ -262,14 +262,17 @@ public class PersonalProfileProvider {
     static void setBlacklisted(int uid, boolean b) {
         UserNameDao dao = new UserNameDao(App.getAppContext());
         dao.open();
-        UserNameModel userNameModel = dao.getById(uid);
-        if (b) {
-            userNameModel.setIs_following(0);
-            userNameModel.setIs_follower(0);
+        try {
+            UserNameModel userNameModel = dao.getById(uid);
+            if (b) {
+                userNameModel.setIs_following(0);
+                userNameModel.setIs_follower(0);
+            }
+            userNameModel.setIs_black(b);
+            dao.update(userNameModel);
+        } finally {
+            dao.close();
         }
-        userNameModel.setIs_black(b);
-        dao.update(userNameModel);
-        dao.close();
     }
 
     /**
