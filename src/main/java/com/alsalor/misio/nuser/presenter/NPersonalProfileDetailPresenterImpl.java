@@ -169,7 +169,7 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
 
     @Override
     public void loadUserProfileAndToChart(int targetUserId) {
-        Observable.just(userNameModel)
+        (userNameModel != null ? Observable.just(userNameModel) : Observable.<UserNameModel>empty())
                 .switchIfEmpty(Observable.fromCallable(DetailPresenterIntCallable.create(targetUserId)))
                 .subscribe(DetailPresenterUserNameAction.create(this), DetailPresenterPrintErrorAction.instance());
     }
@@ -670,6 +670,8 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
                     mediaPlayer.setOnCompletionListener(PlayerCompletionListener.create(this));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                 }
             }
         }
@@ -687,20 +689,23 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
      */
     static void onPlayerCompletion(NPersonalProfileDetailPresenterImpl presenter, MediaPlayer player) {
         presenter.view.replayOver();
+        player.release();
         presenter.mediaPlayer = null;
     }
 
     @Override
     public void stopPlaySoundSignature() {
-        // If stop throws IllegalStateException, release and clearing the field are skipped.
+        // If stop throws IllegalStateException, the player is still released and the field cleared.
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
