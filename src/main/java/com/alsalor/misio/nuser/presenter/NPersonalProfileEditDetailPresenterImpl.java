@@ -96,7 +96,7 @@ public class NPersonalProfileEditDetailPresenterImpl implements NPersonalContrac
             // Captures the value at request time, so the local row stores exactly what was sent
             // even if App.address_code changes meanwhile.
             final String addressCode = App.address_code;
-            dataCenter.updateSignature(addressCode).subscribe(model -> {
+            subscriptions.add(dataCenter.updateSignature(addressCode).subscribe(model -> {
                 // store the new address code locally, then reload the profile
                 UserNameDao userNameDao = new UserNameDao(App.getAppContext());
                 userNameDao.open();
@@ -107,7 +107,7 @@ public class NPersonalProfileEditDetailPresenterImpl implements NPersonalContrac
                 loadProfile(false);
             }, throwable -> {
                 throwable.printStackTrace();
-            });
+            }));
         }
     }
 
