@@ -192,7 +192,11 @@ public class NPersonalProfileSSEditPresenterImpl implements NPersonalContract.NP
         // Here the path is parsed as an integer resource id, not as a file or URL.
         mediaPlayer = MediaPlayer.create(App.getAppContext(), ParseUtils.parseInt(path));
         mediaPlayer.start();
-        mediaPlayer.setOnCompletionListener(player -> view.replayOver());
+        mediaPlayer.setOnCompletionListener(player -> {
+            view.replayOver();
+            player.release();
+            mediaPlayer = null;
+        });
     }
 
     private void playSound(String uri) {
@@ -221,6 +225,11 @@ public class NPersonalProfileSSEditPresenterImpl implements NPersonalContract.NP
                     }
                     catch (IOException e) {
                         e.printStackTrace();
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                        view.replayOver();
+                        view.showToast(StringUtils.getFormattedString(R.string.strid_common_network_error));
+                        return;
                     }
                 }
                 else {
@@ -235,6 +244,7 @@ public class NPersonalProfileSSEditPresenterImpl implements NPersonalContract.NP
                     // Clearing the field makes isPlaying() false after playback ends, so the next
                     // tap starts playback again instead of stopping it.
                     view.replayOver();
+                    player.release();
                     mediaPlayer = null;
                 });
             }
@@ -408,7 +418,7 @@ public class NPersonalProfileSSEditPresenterImpl implements NPersonalContract.NP
         // temporary files. Deleting the files comes last, after the recorder has stopped writing.
         stopPlaySound();
         stopProgressTimer();
-        stopRecordSound();
+        stopRecordSound(true);
         deleteRecordFile();
         File file = new File(mp3Path);
         if (file.exists()) {
@@ -452,11 +462,13 @@ public class NPersonalProfileSSEditPresenterImpl implements NPersonalContract.NP
         // Returns 0 for an invalid path or when no duration metadata is present.
         long result = 0;
         String dur;
+        MediaMetadataRetriever retr = null;
         try {
-            MediaMetadataRetriever retr = new MediaMetadataRetriever();
+            retr = new MediaMetadataRetriever();
             retr.setDataSource(path);
             dur = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             retr.release();
+            retr = null;
             if (!TextUtils.isEmpty(dur)) {
                 result = Long.parseLong(dur);
             }
@@ -464,6 +476,16 @@ public class NPersonalProfileSSEditPresenterImpl implements NPersonalContract.NP
         catch (IllegalArgumentException | java.io.IOException e) {
             // 非法路径
             e.printStackTrace();
+        }
+        finally {
+            if (retr != null) {
+                try {
+                    retr.release();
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
