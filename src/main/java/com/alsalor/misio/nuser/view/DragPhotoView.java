@@ -227,14 +227,17 @@ public class DragPhotoView extends ConstraintLayout {
 
     /**
      * Moves view1 to view2's index and shifts the views in between; the two are not swapped. For
-     * example, with [A,B,C,D], reArrange(D,B) gives [A,D,B,C]. urls keeps its order.
+     * example, with [A,B,C,D], reArrange(D,B) gives [A,D,B,C]. urls is reordered the same way.
      */
     public void reArrange(final ExtendImageView view1, final ExtendImageView view2) {
         AppLogger.debug(TAG, "reArrange:before:" + mAvatarList);
 
+        int i0 = mAvatarList.indexOf(view1);
         int i1 = mAvatarList.indexOf(view2);//target
         mAvatarList.remove(view1);
         mAvatarList.add(i1, view1);
+        if (i0 < urls.size() && i1 < urls.size()) urls.add(i1, urls.remove(i0));
+        if (mListener != null) mListener.onItemOrderChange(i0, i1);
 
         AppLogger.debug(TAG, "reArrange:after:" + mAvatarList);
 
