@@ -635,7 +635,6 @@ public class NWorkoutActivity extends BaseActivity implements View.OnClickListen
             mAnimAlphaBreathTxtShow.setFloatValues(0, 1);
             mAnimAlphaBreathTxtShow.setDuration(duration);
             mAnimAlphaBreathTxtShow.setStartDelay(delay);
-            mAnimAlphaBreathTxtShow.start();
             //这里最多只保留一个监听,用于在动画开始时变换文字,
             // 所以添加前先removeAllListeners,回调执行后也移除
             mAnimAlphaBreathTxtShow.removeAllListeners();
@@ -648,11 +647,12 @@ public class NWorkoutActivity extends BaseActivity implements View.OnClickListen
                     }
                 });
             }
+            mAnimAlphaBreathTxtShow.start();
         } else {
-            mAnimAlphaBreathTxtShow.setTarget(mTvBreathState);
-            mAnimAlphaBreathTxtShow.setFloatValues(1, 0);
+            mAnimAlphaBreathTxtDisappear.setTarget(mTvBreathState);
+            mAnimAlphaBreathTxtDisappear.setFloatValues(1, 0);
             mAnimAlphaBreathTxtDisappear.setDuration(duration);
-            mAnimAlphaBreathTxtShow.setStartDelay(delay);
+            mAnimAlphaBreathTxtDisappear.setStartDelay(delay);
             mAnimAlphaBreathTxtDisappear.start();
         }
     }
