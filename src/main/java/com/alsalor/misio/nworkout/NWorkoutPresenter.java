@@ -72,7 +72,7 @@ public class NWorkoutPresenter implements NWorkoutContract.Presenter {
      * Number of frap cycles; the display counts down from 14 in the first cycle.
      */
     public static final int FULL_REMAIN_TIMES = 15;
-    public static final int BREATH_TIME_SECONDS = 90;
+    public static final int BREATH_TIME_SECONDS = 100;
     /**
      * Frap countdown start: the 179 frap seconds plus the 1-second ideal stage.
      */
@@ -404,13 +404,19 @@ public class NWorkoutPresenter implements NWorkoutContract.Presenter {
         AppLogger.debug(TAG,"workout:resumeWorkout");
         if (workoutPaused) {
             workoutPaused = false;
-            // Hold recording resumes only if it had begun, which happens on the first frap stage.
-            if (bleRecording) {
+            // Hold recording resumes only if it had begun, which happens on the first frap stage,
+            // and not in the breath phase, where it stays stopped.
+            if (bleRecording && !stages.isEmpty() && stages.getFirst().getStage() != Stage.BREATH) {
                 App.getInstance().getBLE().startHoldRecord();
             }
             view.changePlayButton(workoutStarted && !workoutPaused, false);
             if (soundOn) {
                 resumeSounds();
+            } else {
+                soundPaused = false;
+                if (backgroundPlayer != null) {
+                    backgroundPlayer.start();
+                }
             }
             view.resumeAnim();
         }
