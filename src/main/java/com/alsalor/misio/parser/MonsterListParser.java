@@ -28,6 +28,9 @@ public class MonsterListParser extends AbstractJsonParser {
         Gson gson = new Gson();
         result = gson.fromJson(input, new TypeToken<BaseMsg<MonsterListModel>>() {
         }.getType());
+        if (result == null) {
+            throw new JSONException("Empty response body");
+        }
         // Only a response whose status text is exactly "200" is cached, raw, under "monsterList".
         // Anything else leaves the previously cached copy as it was.
         if ("200".equals(result.status)){
