@@ -33,6 +33,9 @@ final class AdInfoSaver implements Func1<LaunchAdImageModel, String> {
 			int ver = ParseUtils.parseInt(model.getVersion());
 			int localVer = App.getInstance().sp.getInt(SplashPresenter.KEY_AD_IMAGE_VERSION);
 			List<LaunchAdImageModel.ListBean> list = model.getList();
+			if(list.isEmpty()){
+				return url;
+			}
 			LaunchAdImageModel.ListBean listBean = list.get(0);
 
 
