@@ -39,7 +39,6 @@ public class BlePresenter {
     public void reset(){
         AppLogger.debug(TAG,"⑨jsIntegration=>reset");
         appInfo = new AppInfo();
-        deviceInfo =  new DeviceInfo();
         // keep the current motion data as back data
         if(kegelMotion != null){
             // A backup is taken only when a motion exists, so a reset without one keeps the
@@ -47,7 +46,9 @@ public class BlePresenter {
             backDeviceInfo = deviceInfo;
             backKegelMotion = kegelMotion;
             backUploadInfo = uploadInfo;
+            uploadInfo = new DeviceUploadAttachInfo();
         }
+        deviceInfo =  new DeviceInfo();
         kegelMotion =null;
         uploadInfo.reset();
     }
@@ -95,7 +96,7 @@ public class BlePresenter {
             return;
         }
 
-        String macOld = this.deviceInfo.pid;
+        String macOld = backDeviceInfo.pid;
         String machNow = deviceInfo.pid;
         if(TextUtils.isEmpty(macOld)){
             return;
