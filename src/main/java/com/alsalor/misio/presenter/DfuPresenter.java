@@ -162,15 +162,18 @@ public class DfuPresenter {
                 .filter(DfuIdleFilter.getInstance())
                 .compose(AsyncSchedulers.<DownloadStatus>asyncTransformer())
                 .subscribe(new Subscriber<DownloadStatus>() {
+                    private boolean received;
+
                     @Override
                     public void onNext(DownloadStatus downloadStatus) {
+                        received = true;
                         logStatus(downloadStatus);
                     }
 
                     @Override
                     public void onCompleted() {
                         AppLogger.debugConcat(TAG, "DownloadStatus:complete:", Thread.currentThread().getName());
-                        if (dfuAction.isAlive()) dfuAction.openFindNewHVDialog(info);
+                        if (received && dfuAction.isAlive()) dfuAction.openFindNewHVDialog(info);
                     }
 
                     @Override
