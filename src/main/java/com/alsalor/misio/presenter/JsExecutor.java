@@ -53,7 +53,8 @@ public class JsExecutor {
 
     public Object execute(String fname, Object[] args) {
         AppLogger.debug(TAG, "execute:" + fname + ":" + args);
-        Function functionByName = (Function) scope.get(fname, scope);
+        Object found = scope.get(fname, scope);
+        Function functionByName = found instanceof Function ? (Function) found : null;
         if (functionByName == null) {
             throw new RuntimeException("has not function:" + fname);
         }
