@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 
 import com.alsalor.misio.R;
@@ -44,9 +45,10 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                 Uri downloadUri = downloadManager.getUriForDownloadedFile(downId);
                 AppLogger.debug(TAG, "download-uri:" + downloadUri);
 
-                // A content: URI is turned into a file path and a file: URI. Any other scheme is
-                // used as it is.
-                if (downloadUri != null && downloadUri.toString().toLowerCase().startsWith("content:")) {
+                // Before Android N, a content: URI is turned into a file path and a file: URI. Any
+                // other scheme, or any content: URI on newer versions, is used as it is.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && downloadUri != null
+                        && downloadUri.toString().toLowerCase().startsWith("content:")) {
                     String realFilePath = getFilePathFromUri(context, downloadUri);
                     downloadUri = Uri.fromFile(new File(realFilePath));
                     AppLogger.debug(TAG, "download-uri-convert:" + downloadUri);
@@ -57,7 +59,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                 i.setDataAndType(downloadUri, "application/vnd.android.package-archive");
                 // NEW_TASK is required because the activity is started from a receiver context
                 // rather than from an Activity.
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(i);
             } catch (Exception e) {
                 ToastUtil.showToast(context.getString(R.string.strid_common_app_auto_install_fail), context);
