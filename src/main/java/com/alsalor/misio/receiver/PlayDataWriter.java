@@ -58,12 +58,15 @@ public class PlayDataWriter {
             }
             playDataFile.createNewFile();
             FileWriter fileWriter = new FileWriter(playDataFile);
-            fileWriter.write(data);
-            // The count is saved only after write returns. If it fails before that, the next call
-            // reuses the same number.
-            prefs.putInt("playNum", playNum);
-            fileWriter.flush();
-            fileWriter.close();
+            try {
+                fileWriter.write(data);
+                // The count is saved only after write returns. If it fails before that, the next call
+                // reuses the same number.
+                prefs.putInt("playNum", playNum);
+                fileWriter.flush();
+            } finally {
+                fileWriter.close();
+            }
         } catch (Exception e) {
             ToastUtil.showToast(context.getString(R.string.strid_sidebar_settings_non_space), context);
         }
