@@ -2,7 +2,6 @@ package com.alsalor.misio.service;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.alsalor.misio.community.model.BaseMsg;
 import com.alsalor.misio.database.HealthDao;
@@ -21,7 +20,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
 /**
@@ -77,8 +75,7 @@ public class HealthDataSynService extends IntentService {
                         AppLogger.debug(TAG, "[TAG_SYN_HEALTH]:\u2466onHandleIntent:enter:syn:delete" + local + ":count:" + deletedCount);
                     } else {
                         AppLogger.debug(TAG, "[TAG_SYN_HEALTH]:\u2466onHandleIntent:enter:syn:upload" + local);
-                        // The upload is asynchronous, so the loop goes on without waiting for the
-                        // server reply.
+                        // The upload waits for the server reply before the loop goes on.
                         upload(healthDao, local);
                     }
                 }
@@ -151,8 +148,11 @@ public class HealthDataSynService extends IntentService {
                         }
                     }
                 })
-                .subscribeOn(AndroidSchedulers.from(Looper.myLooper()))
-                .subscribe(HealthDataSynService::ignoreUploadResult, HealthDataSynService::printUploadError)
+                .doOnNext(HealthDataSynService::ignoreUploadResult)
+                .doOnError(HealthDataSynService::printUploadError)
+                .onErrorResumeNext(Observable.<RecordModel>empty())
+                .toBlocking()
+                .lastOrDefault(null)
         ;
     }
 
