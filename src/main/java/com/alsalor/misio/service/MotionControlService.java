@@ -64,6 +64,9 @@ public class MotionControlService extends Service implements SensorEventListener
     public void onDestroy() {
         super.onDestroy();
 
+        if(mSensorManager != null) {
+            mSensorManager.unregisterListener(this);
+        }
         mStarted = false;
     }
 
