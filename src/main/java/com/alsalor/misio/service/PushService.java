@@ -51,6 +51,8 @@ public class PushService extends Service {
 
 	@Override
 	public int onStartCommand(final Intent intent, int flags, int startId) {
+		if (intent == null)
+			return super.onStartCommand(intent, flags, startId);
 		int time=intent.getIntExtra("delayTime",0);
 		if (timer == null)
 			timer = new Timer();
