@@ -389,9 +389,26 @@ public class AccountStore {
      * token过期时, 弹出提示
      */
     public static void showTokenExpiredDialog(Context context) {
-        // Each call builds a new dialog and replaces the static reference to the previous one.
-        tokenDialog = new Dialog(context, R.style.MDialog);
+        // Each call dismisses the previous dialog, builds a new one and holds the static reference
+        // only while its window is attached.
+        if (tokenDialog != null && tokenDialog.isShowing()) {
+            tokenDialog.dismiss();
+        }
+        final Dialog dialog = new Dialog(context, R.style.MDialog);
+        tokenDialog = dialog;
         tokenDialog.setContentView(R.layout.dialog);
+        tokenDialog.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (tokenDialog == dialog) {
+                    tokenDialog = null;
+                }
+            }
+        });
         View RL_Token = tokenDialog.findViewById(R.id.rl_token);
         View RL_Token_Btn = tokenDialog.findViewById(R.id.rl_token_btn);
         RL_Token.setVisibility(View.VISIBLE);
