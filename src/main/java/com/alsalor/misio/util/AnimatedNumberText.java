@@ -20,7 +20,7 @@ public class AnimatedNumberText {
         Animator animator = null;
         if (text != null) {
             if (origin == value) {
-                text.setText(String.valueOf(value));
+                text.setText(NUMBER_FORMAT.format(value));
             }  else if(!NUMBER_FORMAT.format(value).equals(text.getText().toString())) {
                 int diff = Math.abs(origin - value);
                 final ValueAnimator vAnimator = ValueAnimator.ofInt(origin, value);
