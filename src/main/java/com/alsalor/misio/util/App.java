@@ -24,6 +24,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.danikula.videocache.CacheListener;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.facebook.common.memory.MemoryTrimType;
 import com.facebook.common.memory.MemoryTrimmableRegistry;
@@ -311,11 +312,14 @@ public class App extends MultiDexApplication {
         return new HttpProxyCacheServer(this);
     }
 
+    private static final CacheListener CACHE_LOG_LISTENER = App::logCacheEvent;
+
     public static String getProxyUrl(String url) {
         HttpProxyCacheServer proxy = App.getProxy();
-        // A listener is registered on every call, so each playback of a URL logs its cache
+        // One shared listener is kept per URL, so each playback of a URL logs its cache
         // progress.
-        proxy.registerCacheListener(App::logCacheEvent, url);
+        proxy.unregisterCacheListener(CACHE_LOG_LISTENER, url);
+        proxy.registerCacheListener(CACHE_LOG_LISTENER, url);
         return proxy.getProxyUrl(url);
     }
 
@@ -531,7 +535,7 @@ public class App extends MultiDexApplication {
      * null when a countdown starts or one already runs for the key. It returns the "too frequent"
      * text when more than 5 countdowns are running, so a 7th concurrent key is refused.
      */
-    public String startRegTimer(final String key, final int expires) {
+    public synchronized String startRegTimer(final String key, final int expires) {
         String msg = null;
         if (!cdTimerMap.containsKey(key)) {
             if (cdTimerMap.size() > 5) {
@@ -542,13 +546,17 @@ public class App extends MultiDexApplication {
                 CountDownTimer cdt = new CountDownTimer(expires * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        cdTimerCountMap.put(key, millisUntilFinished / 1000);
+                        synchronized (App.this) {
+                            cdTimerCountMap.put(key, millisUntilFinished / 1000);
+                        }
                     }
 
                     @Override
                     public void onFinish() {
-                        cdTimerMap.remove(key);
-                        cdTimerCountMap.remove(key);
+                        synchronized (App.this) {
+                            cdTimerMap.remove(key);
+                            cdTimerCountMap.remove(key);
+                        }
                     }
                 };
                 cdt.start();
@@ -570,11 +578,13 @@ public class App extends MultiDexApplication {
                         cdTimerHandler.sendEmptyMessage(0);
                         // Cancelling and nulling both fields lets the next startRegTimer create a
                         // fresh Timer.
-                        if (cdTimerCountMap.isEmpty()) {
-                            cdTimerTask.cancel();
-                            cdTimer.cancel();
-                            cdTimer = null;
-                            cdTimerTask = null;
+                        synchronized (App.this) {
+                            if (cdTimerCountMap.isEmpty()) {
+                                cdTimerTask.cancel();
+                                cdTimer.cancel();
+                                cdTimer = null;
+                                cdTimerTask = null;
+                            }
                         }
                     }
                 };
@@ -722,7 +732,7 @@ public class App extends MultiDexApplication {
     public void finishActivity(Class<?> ac) {
         AppLogger.debug(TAG, "process-->finishActivity:" + ac + ":" + this);
         if (ac != null) {
-            Activity activity = new Activity();
+            Activity activity = null;
             for (Activity ac2 : mList) {
                 if (ac2.getClass().equals(ac)) {
                     activity = ac2;
@@ -783,7 +793,7 @@ public class App extends MultiDexApplication {
         List<Activity> list = app.getActivityList();
         int size = list.size();
         for (int i = 0; i < (size - 1); i++) {
-            Activity activity = list.get(0);
+            Activity activity = list.get(i);
             finishActivity(activity);
         }
     }
@@ -959,6 +969,7 @@ public class App extends MultiDexApplication {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
+        trimMemoryCaches(MemoryTrimType.OnSystemLowMemoryWhileAppInForeground);
     }
 
     public static int[] getWindowSize() {
