@@ -88,16 +88,21 @@ public class AppLocationListener implements BDLocationListener{
         // This text is written to the debug log only; nothing else reads it.
         AppLogger.debug(TAG, "location:" + sb.toString());
 
-        // The location is saved whatever the locType, so error results are stored too; coordinates
-        // are kept as strings.
-        LocationModel model = new LocationModel();
-        model.setLontitude(String.valueOf(bdLocation.getLongitude()));
-        model.setLatitude(String.valueOf(bdLocation.getLatitude()));
-        model.setCity(bdLocation.getCity());
-        model.setProvince(bdLocation.getProvince());
-        model.setDistrict(bdLocation.getDistrict());
-        model.setCountry(bdLocation.getCountry());
-        LocationStore.saveLocation(model);
+        // The location is saved unless the locType is one of the known failure types above, so a
+        // failed request keeps the previously stored location; coordinates are kept as strings.
+        int locType = bdLocation.getLocType();
+        if (locType != BDLocation.TypeServerError
+                && locType != BDLocation.TypeNetWorkException
+                && locType != BDLocation.TypeCriteriaException) {
+            LocationModel model = new LocationModel();
+            model.setLontitude(String.valueOf(bdLocation.getLongitude()));
+            model.setLatitude(String.valueOf(bdLocation.getLatitude()));
+            model.setCity(bdLocation.getCity());
+            model.setProvince(bdLocation.getProvince());
+            model.setDistrict(bdLocation.getDistrict());
+            model.setCountry(bdLocation.getCountry());
+            LocationStore.saveLocation(model);
+        }
 
         // 获取到一次位置信息后，关闭定位服务
         App.getInstance().stopBDService();
