@@ -16,7 +16,7 @@ public class AudioRecorder {
 
     public File file;
     private DataOutputStream output;
-    private boolean recording = false;
+    private volatile boolean recording = false;
     private Thread recordThread;
     private long fileSize;
 
@@ -126,7 +126,11 @@ public class AudioRecorder {
     public void stop() throws IOException, InterruptedException {
         // Recording continues for 250 ms after stop() is called.
         Thread.sleep(250);
+        Thread thread = recordThread;
         stopThread();
+        if (thread != null) {
+            thread.join();
+        }
         if (recorder != null) {
             if (recorder.getState() == AudioRecord.STATE_INITIALIZED) {
                 recorder.stop();
