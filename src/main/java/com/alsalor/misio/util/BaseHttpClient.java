@@ -28,6 +28,7 @@ import java.util.logging.Logger;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLHandshakeException;
+import javax.net.ssl.SSLSocket;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
@@ -166,7 +167,9 @@ public abstract class BaseHttpClient implements HttpApi {
             	throw new BaseException("网络站点访问未经授权");
 
             default:
-            	resp.getEntity().consumeContent();
+            	if (resp.getEntity() != null) {
+            		resp.getEntity().consumeContent();
+            	}
             	throw new BaseException("连接服务器错误，请稍候.");
         }
     }
@@ -197,7 +200,9 @@ public abstract class BaseHttpClient implements HttpApi {
 
             // Any status not listed, including 302, ends here with the generic message.
             default:
-            	resp.getEntity().consumeContent();
+            	if (resp.getEntity() != null) {
+            		resp.getEntity().consumeContent();
+            	}
             	throw new BaseException("连接服务器错误，请稍候.");
         }
     }
@@ -319,7 +324,9 @@ public abstract class BaseHttpClient implements HttpApi {
     	throws IOException, UnknownHostException{
     		// Both createSocket overrides build sockets from sslContext, which trusts the platform
     		// default certificates, not the empty store handed to super.
-    		return sslContext.getSocketFactory().createSocket(socket,host,port,autoClose);
+    		SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket,host,port,autoClose);
+    		getHostnameVerifier().verify(host, sslSocket);
+    		return sslSocket;
     	}
     	
     	@Override
@@ -354,7 +361,9 @@ public abstract class BaseHttpClient implements HttpApi {
     		throw new BaseException("网络站点访问未经授权");
     		
     	default:
-    		resp.getEntity().consumeContent();
+    		if (resp.getEntity() != null) {
+    			resp.getEntity().consumeContent();
+    		}
     		throw new BaseException("连接服务器错误，请稍候.");
     	}
     }
