@@ -38,5 +38,9 @@ public class BaseNavProcess {
         public String getReplyId() {
             return replyId;
         }
+
+        public void setReplyId(String replyId) {
+            this.replyId = replyId;
+        }
     }
 }
