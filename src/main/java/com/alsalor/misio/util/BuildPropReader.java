@@ -26,8 +26,16 @@ class BuildPropReader
     private BuildPropReader() throws IOException
     {
         properties = new Properties();
-        properties.load(new FileInputStream(new File(Environment.getRootDirectory(),
-                "build.prop")));
+        FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(),
+                "build.prop"));
+        try
+        {
+            properties.load(in);
+        }
+        finally
+        {
+            in.close();
+        }
     }
 
     public boolean hasKey(Object key)
