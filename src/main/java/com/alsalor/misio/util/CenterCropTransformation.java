@@ -56,7 +56,7 @@ public class CenterCropTransformation extends BitmapTransformation
     @Override
     public String getId()
     {
-        return "CenterCrop.com.bumptech.glide.load.resource.bitmap";
+        return "CenterBottomCrop.com.alsalor.misio.util";
     }
 
     /**
