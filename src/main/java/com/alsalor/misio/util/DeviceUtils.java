@@ -103,8 +103,13 @@ public class DeviceUtils {
 			properties = new Properties();
 			// Environment.getRootDirectory() is the system partition, so each load() reads the
 			// system build.prop afresh.
-			properties.load(new FileInputStream(new File(Environment
-					.getRootDirectory(), "build.prop")));
+			FileInputStream in = new FileInputStream(new File(Environment
+					.getRootDirectory(), "build.prop"));
+			try {
+				properties.load(in);
+			} finally {
+				in.close();
+			}
 		}
 
 		public boolean containsKey(final Object key) {
