@@ -130,6 +130,14 @@ public class FlipAnimationController {
         this.stepListener = listener;
     }
 
+    private static long getSetLength(AnimatorSet set) {
+        long length = 0;
+        for (Animator child : set.getChildAnimations()) {
+            length = Math.max(length, child.getStartDelay() + child.getDuration());
+        }
+        return set.getStartDelay() + length;
+    }
+
     public boolean isRunning() {
         // Only the front set is checked; both are started together.
         return activeFrontSet != null && activeFrontSet.isStarted();
@@ -137,12 +145,15 @@ public class FlipAnimationController {
 
     /**
      * AnimatorSet.cancel also delivers onAnimationEnd, which reaches flip() through the listener
-     * added in create.
+     * added in create; flipping is off while cancelling, so that call starts no new flip.
      */
     public void reset() {
         if (activeFrontSet != null && activeFrontSet.isStarted()) {
+            boolean wasEnabled = flipEnabled;
+            flipEnabled = false;
             activeFrontSet.cancel();
             activeBackSet.cancel();
+            flipEnabled = wasEnabled;
         }
         if (frontFlipOutOriginal != null && frontFlipOutOriginal.isStarted()) {
             frontFlipOutOriginal.cancel();
@@ -219,7 +230,7 @@ public class FlipAnimationController {
             backFlipInOriginal.start();
             showingBack = true;
 
-            int totalAnimDuration = (int) frontFlipOutOriginal.getDuration() + (int) backFlipInOriginal.getDuration();
+            int totalAnimDuration = (int) Math.max(getSetLength(frontFlipOutOriginal), getSetLength(backFlipInOriginal));
 
             // After the flip the back view pulses for 1130 ms in total (350+280+200+100+4×50); the
             // step listener is told at start and end.
