@@ -21,6 +21,7 @@ public class HttpDownloader {
 		Log.i("tag", "url ==== "+url);
 		//创建一个http的客户端
 		HttpClient httpClient = new DefaultHttpClient();
+		try {
 		//使用get的方式发送url
 		HttpGet httpGet = new HttpGet(url);
 		//获取服务器相应的对象
@@ -44,6 +45,9 @@ public class HttpDownloader {
 	    		return null;
 	    	}
 		return bytes;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 }
