@@ -93,7 +93,11 @@ public class ImageLoader {
             fileName = fileName.substring(10);
             File file = new File(cacheDir, fileName);
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,9 +117,10 @@ public class ImageLoader {
 
         @Override
         public void run() {
+            HttpURLConnection connection = null;
             try {
                 URL mUrl = new URL(url);
-                HttpURLConnection connection = (HttpURLConnection) mUrl.openConnection();
+                connection = (HttpURLConnection) mUrl.openConnection();
                 connection.setRequestMethod("GET");
                 connection.setConnectTimeout(5000);
                 connection.setReadTimeout(5000);
@@ -125,6 +130,11 @@ public class ImageLoader {
                 if (resultCode == 200) {
                     InputStream is = connection.getInputStream();
                     Bitmap b = BitmapFactory.decodeStream(is);
+                    is.close();
+                    if (b == null) {
+                        handler.obtainMessage(MSG_LOAD_FAILED).sendToTarget();
+                        return;
+                    }
                     Message msg = new Message();
                     // The bitmap goes to the handler before it is written to disk and memory.
                     msg.what = MSG_LOAD_SUCCESS;
@@ -139,6 +149,10 @@ public class ImageLoader {
             } catch (Exception e) {
                 e.printStackTrace();
                 handler.obtainMessage(MSG_LOAD_FAILED).sendToTarget();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
     }
