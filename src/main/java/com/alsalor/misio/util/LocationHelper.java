@@ -25,7 +25,7 @@ public class LocationHelper {
 
   // 构造函数  
   private LocationHelper(Context context) {
-    this.context = context;
+    this.context = context.getApplicationContext();
     requestLocation();
   }
 
