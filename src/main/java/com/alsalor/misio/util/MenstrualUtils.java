@@ -45,7 +45,7 @@ public class MenstrualUtils {
                 mensNextText.setText(StringUtils.getFormattedString(R.string.strid_health_health_menstrual_day, Math.abs(days1) % 28 + 1));
             } else if ((CalendarUtils.getDayDifference(today, days.getLast())) > 0 && (CalendarUtils.getDayDifference(today, days.getLast()) <= 3) || (CalendarUtils.getDayDifference(today, days.getFirst()) < 0 && Math.abs(CalendarUtils.getDayDifference(today, days.getFirst())) <= 9)) {
                 mensType.setText(App.getAppContext().getString(R.string.strid_health_health_menstrual_type_2));
-                mensNextText.setText(StringUtils.getFormattedString(R.string.strid_health_health_next_menstrual, 28 - (Math.abs(days1) % 28)));
+                mensNextText.setText(StringUtils.getFormattedString(R.string.strid_health_health_next_menstrual, days1 < 0 ? -days1 : 28 - (Math.abs(days1) % 28)));
             } else if (Math.abs(days1) % 28 < 5) {
                 mensType.setText(App.getAppContext().getString(R.string.strid_health_health_menstrual_type_1));
                 mensNextText.setText(StringUtils.getFormattedString(R.string.strid_health_health_menstrual_day, Math.abs(days1) % 28 + 1));
@@ -72,7 +72,7 @@ public class MenstrualUtils {
             if (CalendarUtils.getDayDifference(today, days.getFirst()) >= 0 && CalendarUtils.getDayDifference(today, days.getLast()) <= 0) {
                 mensNextText.setText(StringUtils.getFormattedString(R.string.strid_sidebar_settings_menstrual_day, (Math.abs(days1) % 28 + 1) + ""));
             } else if (CalendarUtils.getDayDifference(today, days.getLast()) > 0 && (CalendarUtils.getDayDifference(today, days.getLast()) <= 3) || (CalendarUtils.getDayDifference(today, days.getFirst()) < 0 && Math.abs(CalendarUtils.getDayDifference(today, days.getFirst())) <= 9)) {
-                mensNextText.setText(StringUtils.getFormattedString(R.string.strid_sidebar_settings_next_menstrual, (28 - (Math.abs(days1) % 28)) + ""));
+                mensNextText.setText(StringUtils.getFormattedString(R.string.strid_sidebar_settings_next_menstrual, (days1 < 0 ? -days1 : 28 - (Math.abs(days1) % 28)) + ""));
             } else if (Math.abs(days1) % 28 < 5) {
                 mensNextText.setText(StringUtils.getFormattedString(R.string.strid_sidebar_settings_menstrual_day, (Math.abs(days1) % 28 + 1) + ""));
             } else if ((Math.abs(days1) % 28 > 5 && Math.abs(days1) % 28 <= 7) || (28 - (Math.abs(days1) % 28)) <= 9) {
