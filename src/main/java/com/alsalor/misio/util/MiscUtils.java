@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.alsalor.misio.cope.DeviceCodeLock;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.util.Arrays;
@@ -78,7 +79,7 @@ public class MiscUtils
         StringBuilder sb = new StringBuilder();
         for (String s : strings)
         {
-            sb.append(s);
+            sb.append(nullToEmpty(s));
         }
         return TextUtils.isEmpty(sb.toString().trim());
     }
@@ -136,9 +137,10 @@ public class MiscUtils
      */
     public static byte[] compress(byte[] bytes)
     {
-        // A single deflate call writes into a buffer the size of the input. The returned length
-        // trims off the unused tail.
-        byte[] result = new byte[bytes.length];
+        // Deflate is called until the stream is finished, and each chunk is collected into the
+        // output.
+        byte[] result = new byte[Math.max(bytes.length, 1)];
+        ByteArrayOutputStream out = new ByteArrayOutputStream(result.length);
         //创建压缩器
         Deflater compresser = new Deflater();
         //设置要压缩的数据
@@ -146,11 +148,15 @@ public class MiscUtils
         //压缩
         compresser.finish();
         //这个方法返回压缩后数据大小
-        int resultLen = compresser.deflate(result);
+        while (!compresser.finished())
+        {
+            int resultLen = compresser.deflate(result);
+            out.write(result, 0, resultLen);
+        }
 
         //压缩完成，结束
         compresser.end();
-        return Arrays.copyOfRange(result, 0, resultLen);
+        return out.toByteArray();
     }
 
     /**
@@ -178,6 +184,7 @@ public class MiscUtils
         catch (DataFormatException e)
         {
             e.printStackTrace();
+            result = null;
         }
         //完成，结束
         decompresser.end();
