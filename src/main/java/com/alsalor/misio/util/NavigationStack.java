@@ -1,9 +1,11 @@
 package com.alsalor.misio.util;
 
 import android.app.Activity;
+import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import java.util.Iterator;
 import java.util.Stack;
 
 /**
@@ -77,6 +79,12 @@ public class NavigationStack {
     public void pushActivity(FragmentActivity activity){
         if(activityStack == null){
             activityStack = new Stack<Activity>();
+        }
+        for(Iterator<Activity> it = activityStack.iterator(); it.hasNext();){
+            Activity a = it.next();
+            if(a.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && a.isDestroyed())){
+                it.remove();
+            }
         }
         activityStack.add(activity);
     }
