@@ -193,7 +193,7 @@ public class ParseUtils {
     public static float roundFloat(float f) {
         // Rounds by printing with one decimal and parsing back, so anything within 0.0001 of zero
         // becomes 0.
-        return ParseUtils.parseFloat(formatOneDecimal(f));
+        return ParseUtils.parseFloat(formatOneDecimal(f).replace(',', '.'));
     }
 
     /**
@@ -206,11 +206,13 @@ public class ParseUtils {
         oneCalendar.setTimeInMillis(oneLong);
         oneCalendar.set(oneCalendar.get(Calendar.YEAR),
                 oneCalendar.get(Calendar.MONTH), oneCalendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        oneCalendar.set(Calendar.MILLISECOND, 0);
 
         Calendar twoCalendar = Calendar.getInstance();
         twoCalendar.setTimeInMillis(twoLong);
         twoCalendar.set(twoCalendar.get(Calendar.YEAR),
                 twoCalendar.get(Calendar.MONTH), twoCalendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        twoCalendar.set(Calendar.MILLISECOND, 0);
         // 1000 * 3600 * 24 is 86,400,000 ms per day, well within int range.
         return (twoCalendar.getTimeInMillis() - oneCalendar.getTimeInMillis()) / (1000 * 3600 * 24);
     }
