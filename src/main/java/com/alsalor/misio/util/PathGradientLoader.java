@@ -111,6 +111,7 @@ public class PathGradientLoader {
         // LinearGradient rejects fewer than two colors, so a single color is repeated.
         if (colors != null && colors.length < 2) {
             colors = new int[]{colors[0], colors[0]};
+            offsets = null;
         }
 
         // The gradient runs from the top to the bottom of the path bounds at x = 0. CLAMP repeats
