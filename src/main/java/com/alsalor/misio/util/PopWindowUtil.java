@@ -77,8 +77,8 @@ public class PopWindowUtil
     }
 
     /**
-     * Shows the popup from setupPopWindow below v. The x offset is half of v's screen x and the y
-     * offset is v's screen y: v at (100, 300) gives offsets (50, 300).
+     * Shows the popup from setupPopWindow below v, offset by xoff and yoff from v's bottom-left
+     * corner.
      */
     public PopupWindow showAsDropDown(final Context context, View v, int xoff, int yoff, int style)
     {
@@ -86,10 +86,7 @@ public class PopWindowUtil
         WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
         lp.alpha = 1f;
         ((Activity) context).getWindow().setAttributes(lp);
-        // location[0]为X轴坐标,location[1]为Y轴坐标
-        int[] location = new int[2];
-        v.getLocationOnScreen(location);
-        popupWindow.showAsDropDown(v, location[0] / 2, location[1]);
+        popupWindow.showAsDropDown(v, xoff, yoff);
         // On dismiss the window alpha returns to fully opaque and dismissListener, if set, is
         // told.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener()
