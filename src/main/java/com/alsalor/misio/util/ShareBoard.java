@@ -100,7 +100,7 @@ public class ShareBoard implements UmShareAdapter.RVItemClickListener{
         PopupWindow finalWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         finalWindow.setTouchable(true);
         // 设置弹出窗体的背景
-        finalWindow.setBackgroundDrawable(new ColorDrawable(android.R.color.background_dark));
+        finalWindow.setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(android.R.color.background_dark)));
         // 设置弹出窗体动画效果
         finalWindow.setAnimationStyle(R.style.umeng_socialize_shareboard_animation);
         // 在底部显示
