@@ -23,11 +23,21 @@ public class ShareImageUtils {
                 try {
                     URL mUrl = new URL(url);
                     HttpURLConnection connection = (HttpURLConnection) mUrl.openConnection();
-                    connection.setDoInput(true);
-                    connection.connect();
-                    InputStream is = connection.getInputStream();
-                    Bitmap b = BitmapFactory.decodeStream(is);
-                    saveImageToSdcard(b);
+                    try {
+                        connection.setDoInput(true);
+                        connection.connect();
+                        InputStream is = connection.getInputStream();
+                        try {
+                            Bitmap b = BitmapFactory.decodeStream(is);
+                            if (b != null) {
+                                saveImageToSdcard(b);
+                            }
+                        } finally {
+                            is.close();
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
