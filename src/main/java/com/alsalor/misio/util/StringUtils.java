@@ -321,17 +321,16 @@ public class StringUtils {
     public static String formatNumberWan(int num, Context context) {
         String res = "";
         if (num >= 1000 && num < 1000000) {
-            res = num / 10000.0 + context.getString(R.string.strid_common_number_ten_thousand);
+            res = num / 10000.0 + "";
             if (res.length() > 4) {
                 res = res.substring(0, 4);
             }
+            res += context.getString(R.string.strid_common_number_ten_thousand);
 
         } else if (num >= 1000000 && num < 10000000) {
-            res = num / 10000.0 + context.getString(R.string.strid_common_number_ten_thousand);
-            res = res.substring(0, 3);
+            res = (num / 10000.0 + "").substring(0, 3) + context.getString(R.string.strid_common_number_ten_thousand);
         } else if (num >= 10000000) {
-            res = num / 10000.0 + context.getString(R.string.strid_common_number_ten_thousand);
-            res = res.substring(0, 4);
+            res = (num / 10000.0 + "").substring(0, 4) + context.getString(R.string.strid_common_number_ten_thousand);
         } else {
             res += num;
         }
