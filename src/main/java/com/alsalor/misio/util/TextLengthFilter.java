@@ -21,9 +21,10 @@ public class TextLengthFilter extends InputFilter.LengthFilter
     public CharSequence filter(CharSequence src, int start, int end, Spanned dest, int dstart, int dend)
     {
         int sourceLength = StringUtils.getDisplayLength(src.toString());
-        int destLength = StringUtils.getDisplayLength(dest.toString());
+        int destLength = StringUtils.getDisplayLength(dest.subSequence(0, dstart).toString()
+                + dest.subSequence(dend, dest.length()).toString());
 
-        // The whole existing text is counted, including any range being replaced. An insertion
+        // The existing text is counted, excluding any range being replaced. An insertion
         // that would exceed maxLength is rejected entirely, not truncated.
         if (sourceLength + destLength > maxLength)
         {
