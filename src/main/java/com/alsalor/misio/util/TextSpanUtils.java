@@ -102,8 +102,7 @@ public class TextSpanUtils {
      * BMP are reported at their first half.
      */
     private static boolean isValidXmlChar(char c) {
-        return c == 0x0
-                || (0x20 <= c && c <= 0xD7FF)
+        return (0x20 <= c && c <= 0xD7FF)
                 || c == 0x9 || c == 0xA || c == 0xD
                 || (0xE000 <= c && c <= 0xFFFD)
                 || (0x10000 <= c && c <= 0x10FFFF);
