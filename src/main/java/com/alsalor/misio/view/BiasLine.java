@@ -65,7 +65,7 @@ public class BiasLine extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Coordinates are pixels relative to this view's top-left corner.
-        canvas.drawLine(425, 317, 445, 482, paint);
+        canvas.drawLine(upX, upY, downX, downY, paint);
         Log.e("TAG","ondraw");
     }
 }
