@@ -264,6 +264,7 @@ public class BlueView {
      * unregisterReceiver.
      */
     public void unregisterReceivers(){
+        handler.removeCallbacksAndMessages(null);
         if (connectReceiver != null){
             context.unregisterReceiver(connectReceiver);
             connectReceiver = null;
