@@ -69,7 +69,7 @@ public class CalendarUtils {
 			}
 		} else {
 			// diff1 > 0 means the day lies before the range start, and diff2 > 0 means it lies
-			// after the end. The int cast truncates toward zero, so 1 to 3 whole days away gives
+			// after the end. getDayDifference gives whole days, so 1 to 3 days away gives
 			// BETWWEN_THREE.
 			int diff1 = (int)getDayDifference(selectedDays.getFirst(),selectedCalendar);
 			int diff2 = (int)getDayDifference(selectedCalendar,selectedDays.getLast());
@@ -102,11 +102,12 @@ public class CalendarUtils {
 	 */
 	public static double getDayDifference(SimpleMonthAdapter.CalendarDay beginCalendar, SimpleMonthAdapter.CalendarDay endCalendar) {
 		// Returns begin minus end in days, so the result is positive when begin is later. Example:
-		// begin on the 5th and end on the 3rd gives 2.0. The result is not rounded.
+		// begin on the 5th and end on the 3rd gives 2.0. The result is rounded to whole days, so a
+		// daylight-saving shift (a 23 or 25 hour day) still counts as one day.
 		double beginTime = beginCalendar.getDate().getTime();
 		double endTime = endCalendar.getDate().getTime();
 
-		return ((double) (beginTime - endTime) / (1000 * 60 * 60 * 24));
+		return Math.round((beginTime - endTime) / (1000 * 60 * 60 * 24));
 	}
 
 
