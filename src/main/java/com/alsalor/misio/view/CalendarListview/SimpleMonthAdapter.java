@@ -211,7 +211,7 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
                 }
 
             } else if (type == CalendarUtils.BetweenDayType.ISFIRST) {
-                Toast.makeText(mContext, mContext.getString(R.string.strid_common_delete), Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, mContext.getString(R.string.strid_common_delete), Toast.LENGTH_SHORT).show();
                 // Tapping a range's first day deletes that range. The break right after remove
                 // keeps the for-each loop from advancing over the modified list.
                 selectedDays.setFirst(null);
@@ -244,7 +244,10 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
             }
             // A new range spans five days, from the tapped day through four days later. Example:
             // tapping the 10th gives the 10th to the 14th.
-            CalendarDay lastDay = new CalendarDay(lastTime + (1000l * 60 * 60 * 24 * 4));
+            Calendar lastCal = Calendar.getInstance();
+            lastCal.setTimeInMillis(lastTime);
+            lastCal.add(Calendar.DAY_OF_MONTH, 4);
+            CalendarDay lastDay = new CalendarDay(lastCal);
             boolean isValite = true;
             for (SelectedDays<CalendarDay> dayItem : datalist) {
                 if (CalendarUtils.getBetweenDayType(lastDay, dayItem) == CalendarUtils.BetweenDayType.NOTIN) {
@@ -256,7 +259,10 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
                 // moves the end from the 14th to the 12th. If that puts the end on the tapped day,
                 // nothing is added.
                 if (difference < 4) {
-                    lastDay = new CalendarDay((dayItem.getFirst().getDate().getTime() - 1000l * 60 * 60 * 24 * 4));
+                    Calendar startCal = Calendar.getInstance();
+                    startCal.setTime(dayItem.getFirst().getDate());
+                    startCal.add(Calendar.DAY_OF_MONTH, -4);
+                    lastDay = new CalendarDay(startCal);
                     if (CalendarUtils.getDayDifference(lastDay, day) != 0) {
                         break;
                     } else {
