@@ -488,10 +488,10 @@ public class SimpleMonthView extends View {
             if (!isPrevDayEnabled && (prevDay(offset, today)) && today.month == this.mMonth && today.year == this.mYear) {
                 mMonthNumPaint.setColor(mPreviousDayColor);
                 mMonthNumPaint.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
-            }
+                mMonthNumPaint.setFlags(mMonthNumPaint.getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
             // mMonthNumPaint is shared by every day. Each branch must therefore set colour,
             // typeface and the underline flag again, or the previous day's style carries over.
-            if (this.mHasToday && this.mToday == offset) {
+            } else if (this.mHasToday && this.mToday == offset) {
                 mMonthNumPaint.setColor(mCurrentDayTextColor);
                 mMonthNumPaint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 mMonthNumPaint.setFlags(mMonthNumPaint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);//下划线
@@ -512,7 +512,7 @@ public class SimpleMonthView extends View {
             // is read here only when the start is set. The marker goes on days after that end
             // whose distance mod 28 is 14.
             if (mLastStartDay != null && CalendarUtils.getDayDifference(mLastStartDay, mNowCalendar) <= 14) {
-                if (mLastEndDay.getCalendar().before(mNowCalendar.getCalendar())) {
+                if (mLastEndDay != null && mLastEndDay.getCalendar().before(mNowCalendar.getCalendar())) {
                     if (Math.abs(CalendarUtils.getDayDifference(mLastStartDay, mNowCalendar)) % 28 == 14) {
                         // The colour is saved and restored because mDataListCirclePaint is also
                         // used for the range shapes. The text sits a fixed 40 px below the
