@@ -65,18 +65,17 @@ public class CommunityIndicator extends RelativeLayout {
     }
 
     /**
-     * Counts only VISIBLE children, so every caller here, onMeasure included, sees hidden children
-     * excluded.
+     * Counts only VISIBLE children, so onMeasure sees hidden children excluded.
      */
-    @Override
-    public int getChildCount() {
+    private int getVisibleChildCount() {
         int count = super.getChildCount();
+        int visible = count;
         for (int index = 0; index < count; index++) {
             if (getChildAt(index).getVisibility() != View.VISIBLE) {
-                count--;
+                visible--;
             }
         }
-        return count;
+        return visible;
     }
 
     @Override
@@ -96,7 +95,7 @@ public class CommunityIndicator extends RelativeLayout {
             this.height = getBottom();
             // Slots exclude child 0. At least two visible children are needed, or this becomes
             // zero and the integer division below throws ArithmeticException.
-            mChildCount = getChildCount()-1;
+            mChildCount = getVisibleChildCount()-1;
          // Example: width 400, child 0 is 100 wide, three visible children, so mChildCount is 2
          // and mWidth is (400-100)/2 = 150.
          mWidth = (width-getChildAt(0).getMeasuredWidth()) / mChildCount;
