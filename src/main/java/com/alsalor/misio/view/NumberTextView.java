@@ -60,10 +60,14 @@ public class NumberTextView extends TextView {
 
     public void setNowNumber(long number) {
         this.nowNumber = number;
+        frame = frames;
     }
 
     public void playNumber(double number) {
         removeCallbacks(step);
+        if (frame < frames) {
+            nowNumber = nowNumber + (target - nowNumber) * frame / frames;
+        }
         target = number;
         frame = 0;
         post(step);
