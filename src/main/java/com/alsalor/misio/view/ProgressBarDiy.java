@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 public class ProgressBarDiy extends ProgressBar {
 
 	private AnimationDrawable animationDrawable;
-	private int frames = 0;
+	private int frames;
 
 	public ProgressBarDiy(Context context) {
 		super(context);
@@ -25,24 +25,26 @@ public class ProgressBarDiy extends ProgressBar {
 
 	public ProgressBarDiy(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		// Only this constructor calls init, so the other two skip the frame setup.
+		// Only this constructor calls init; the other two rely on setIndeterminateDrawable for the frame setup.
 		init(context);
 	}
 
 	@Override
 	public void setIndeterminateDrawable(Drawable d) {
-		// A drawable that is not an AnimationDrawable throws ClassCastException here.
-		animationDrawable = (AnimationDrawable) d;
-		if (animationDrawable != null) {
+		// Only an AnimationDrawable is kept for the frames; any other drawable goes to the parent.
+		if (d instanceof AnimationDrawable) {
+			animationDrawable = (AnimationDrawable) d;
 			frames = animationDrawable.getNumberOfFrames();
 			super.setIndeterminateDrawable(null);
 			this.setBackgroundDrawable(animationDrawable.getFrame(0));
+		} else {
+			super.setIndeterminateDrawable(d);
 		}
 	}
 
 	void init(Context context) {
-		animationDrawable = (AnimationDrawable) this.getIndeterminateDrawable();
-		if (animationDrawable != null) {
+		if (this.getIndeterminateDrawable() instanceof AnimationDrawable) {
+			animationDrawable = (AnimationDrawable) this.getIndeterminateDrawable();
 			frames = animationDrawable.getNumberOfFrames();
 			setIndeterminateDrawable(null);
 			this.setBackgroundDrawable(animationDrawable.getFrame(0));
@@ -57,7 +59,7 @@ public class ProgressBarDiy extends ProgressBar {
 					animationDrawable.start();
 				}
 				setBackgroundDrawable(null);
-				setIndeterminateDrawable(animationDrawable);
+				super.setIndeterminateDrawable(animationDrawable);
 			} else {
 				if (animationDrawable.isRunning()) {
 					animationDrawable.stop();
