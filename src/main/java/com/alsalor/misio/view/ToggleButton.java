@@ -248,14 +248,14 @@ public class ToggleButton extends View {
         int w = getWidth();
         int h = getHeight();
         // For 100 x 60 with borderWidth 2: radius 30, centerY 30, startX 30, endX 70, spotMinX 32,
-        // spotMaxX 72, spotSize 52.
+        // spotMaxX 68, spotSize 52.
         int min = Math.min(w, h);
         radius = min * 0.5f;
         centerY = radius;
         startX = radius;
         endX = w - radius;
         spotMinX = startX + borderWidth;
-        spotMaxX = endX + borderWidth;
+        spotMaxX = endX - borderWidth;
         spotSize = h - 4 * borderWidth;
         // Each layout snaps the spot to its end position, which cuts any running animation short.
         spotX = toggleOn ? spotMaxX : spotMinX;
@@ -326,7 +326,7 @@ public class ToggleButton extends View {
     }
 
     /**
-     * Value 0..1 moves spotX from spotMinX to spotMaxX; for example, 0.5 gives 52 in the 100 x 60
+     * Value 0..1 moves spotX from spotMinX to spotMaxX; for example, 0.5 gives 50 in the 100 x 60
      * case. Spring overshoot can push value outside 0..1, which is why the colour channels are
      * clamped.
      */
