@@ -38,7 +38,9 @@ public class WaveEffectView extends View implements Runnable {
 	private int frameDelay = 30; // 每一帧的时长
 	private int mCurrentTop = 0;
 	private int mStep = 10; // 每次波浪走的“步长”
-	private boolean isRunning = false; // 是否正在移动
+	private volatile boolean isRunning = false; // 是否正在移动
+	private volatile Thread mThread;
+	private boolean mResumeOnAttach = false;
 
 	private int mViewWidth;
 	private int mViewHeight;
@@ -130,9 +132,14 @@ public class WaveEffectView extends View implements Runnable {
 		if (!isRunning && isFirstRun) {
 			isRunning = true;
 			isFirstRun = false;
-			new Thread(this).start();
+			mThread = new Thread(this);
+			mThread.start();
 		} else if (!isRunning && !isFirstRun) {
 			mCurrentTop = -1;
+			while (mDripTop >= mDripEndTop) {
+				mDripTop -= 2 * mStep;
+				mDripLeft += 2 * mStep;
+			}
 			invalidate();
 		}
 	}
@@ -239,10 +246,30 @@ public class WaveEffectView extends View implements Runnable {
 
 	@Override
 	public void run() {
-		while (isRunning) {
+		while (isRunning && mThread == Thread.currentThread()) {
 			postInvalidate();
 			SystemClock.sleep(frameDelay);
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mResumeOnAttach) {
+			mResumeOnAttach = false;
+			isRunning = true;
+			mThread = new Thread(this);
+			mThread.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (isRunning) {
+			isRunning = false;
+			mResumeOnAttach = true;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	/**
