@@ -519,7 +519,7 @@ public class WaveView extends View implements SkinCompatSupportable {
 	public WaveView setData(byte[] originBytes) {
 		// After filtering, input needs more than DATA_HEAD_SIZE positive bytes, else the previous
 		// data stays. Longer input is cut to its first 3000 bytes.
-		originBytes = filterZero(originBytes);
+		originBytes = originBytes == null ? null : filterZero(originBytes);
 
 		// 处理null
 		if (originBytes == null || originBytes.length <= DATA_HEAD_SIZE) {
@@ -606,6 +606,7 @@ public class WaveView extends View implements SkinCompatSupportable {
 		try {
 			isGenSize = true;
 			calcSize(w, h);
+			calcData();
 			mSpeed = DisplayUtil.dpToPx(getResources(), 0.66f);
 			mSpeed *= mSpeedRatio;
 
