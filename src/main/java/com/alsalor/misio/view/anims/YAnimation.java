@@ -21,7 +21,7 @@ public class YAnimation extends Animation {
                            int parentHeight) {
         super.initialize(width, height, parentWidth, parentHeight);
         this.pivotX = width / 2;
-        this.pivotY = width / 2;
+        this.pivotY = height / 2;
 
         // These are set in initialize, so they override any duration or interpolator set before
         // the animation starts.
