@@ -89,9 +89,9 @@ public class CircleProgressLayout extends FrameLayout {
         mSweepGradientLevel3 = new SweepGradient(mWidth / 2, mWidth / 2, new int[]{Color.parseColor("#4AB9FF"),
                 Color.parseColor("#00E7B8")}, null);
 
-        // level3 keeps an unrotated matrix; the rotation below only touches the level2 matrix after it was applied
+        // level3 gets its own rotated matrix for the dot's gradient start position
         Matrix mMatrix3 = new Matrix();
-        mMatrix2.postRotate(-70, mWidth / 2, mWidth / 2);
+        mMatrix3.postRotate(-70, mWidth / 2, mWidth / 2);
         mSweepGradientLevel3.setLocalMatrix(mMatrix3);
 
         // The bottom edge comes from the width, so the ring stays circular only while the view is
