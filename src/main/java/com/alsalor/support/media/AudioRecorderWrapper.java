@@ -189,12 +189,16 @@ public class AudioRecorderWrapper {
 
   public static long getDurationMs(String audioPath) {
     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-    retriever.setDataSource(audioPath);
-    String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+    String time;
     try {
-      retriever.release();
-    } catch (IOException e) {
-      e.printStackTrace();
+      retriever.setDataSource(audioPath);
+      time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+    } finally {
+      try {
+        retriever.release();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
     }
 
     // Missing duration metadata yields 0.
