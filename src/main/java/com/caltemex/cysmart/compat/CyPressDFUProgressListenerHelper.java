@@ -56,7 +56,7 @@ public class CyPressDFUProgressListenerHelper {
         }
 
        public void removeProgressListener(CyPressDFUProgressListener listener) {
-           mGlobalProgressListener = listener;
+           mGlobalProgressListener = null;
         }
 
         @Override
