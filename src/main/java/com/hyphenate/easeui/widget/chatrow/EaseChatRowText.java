@@ -305,10 +305,11 @@ public class EaseChatRowText extends EaseChatRow {
     /**
      * 开启定时器
      */
-    public void startTimer() {
+    public synchronized void startTimer() {
         if (scheduled == null) {
             // Created only when no timer exists, so repeated calls never stack timers.
-            scheduled = new ScheduledThreadPoolExecutor(2);
+            final ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(2);
+            scheduled = executor;
             // Ticks every 1000 ms on a pool thread, starting immediately. With time = 30 the first
             // tick shows 29, the 30th tick shows 0, and the 31st expires the invitation, about 30
             // seconds after start.
@@ -316,16 +317,28 @@ public class EaseChatRowText extends EaseChatRow {
 
                 @Override
                 public void run() {
-                    if (time > 0) {
-                        time = time - 1;
-                        timeTv_show(time);
+                    int left = 0;
+                    boolean expired = false;
+                    synchronized (EaseChatRowText.this) {
+                        if (scheduled != executor) {
+                            return;
+                        }
+                        if (time > 0) {
+                            time = time - 1;
+                            left = time;
 
-                    } else {
-                        // The timer stops itself from inside its own task before marking the
-                        // invitation cancelled (mode 1). Passing true to updateMessage means timed
-                        // out.
-                        stopTimer();
+                        } else {
+                            // The timer stops itself from inside its own task before marking the
+                            // invitation cancelled (mode 1). Passing true to updateMessage means timed
+                            // out.
+                            stopTimer();
+                            expired = true;
+                        }
+                    }
+                    if (expired) {
                         updateMessage(true, 1);
+                    } else {
+                        timeTv_show(left);
                     }
                 }
             }, 0, 1000, TimeUnit.MILLISECONDS);
@@ -336,9 +349,9 @@ public class EaseChatRowText extends EaseChatRow {
     /**
      * 取消定时器
      */
-    public void stopTimer() {
+    public synchronized void stopTimer() {
         // shutdownNow() plus clearing the field lets a later startTimer() build a fresh executor.
-        // Resetting time to 0 means a leftover tick sees an expired count.
+        // A leftover tick from a stopped executor finds it is no longer current and does nothing.
         if (scheduled != null) {
             scheduled.shutdownNow();
             scheduled = null;
