@@ -55,7 +55,7 @@ public class TiDFUProgressListenerHelper {
         }
 
         public void removeProgressListener(TiDFUProgressListener listener) {
-            mGlobalProgressListener = listener;
+            mGlobalProgressListener = null;
         }
 
         @Override
