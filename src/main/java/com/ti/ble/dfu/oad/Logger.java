@@ -45,7 +45,7 @@ public class Logger {
 
     public static void e(String tag, Exception e) {
         // Only the exception's message is logged, not its stack trace.
-        show(Log.ERROR, tag, e.getMessage());
+        show(Log.ERROR, tag, String.valueOf(e.getMessage()));
     }
 
     public static void e(String tag, String msg) {
