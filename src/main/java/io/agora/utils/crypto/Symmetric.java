@@ -50,8 +50,8 @@ public class Symmetric {
         int ret = doCommonJob(transformation, input, ivData, aad, tmp, authTagLen, Cipher.DECRYPT_MODE);
         if (ret != 0) {
             byte[] data;
-            // At most output.remaining() bytes are copied, but ret is returned uncapped: 40
-            // decrypted bytes with 32 free copies 32 and returns 40.
+            // At most output.remaining() bytes are copied, and the copied count is returned: 40
+            // decrypted bytes with 32 free copies 32 and returns 32.
             int dataLen = output.remaining();
             if (dataLen > ret) {
                 dataLen = ret;
@@ -60,6 +60,7 @@ public class Symmetric {
             data = new byte[dataLen];
             tmp.get(data, 0, dataLen);
             output.put(data, 0, dataLen);
+            ret = dataLen;
         }
         return ret;
     }
