@@ -20,6 +20,7 @@ import ba.a_2;
 import i8.h_2;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -124,8 +125,8 @@ public class CocosClientActivity extends Cocos2dxActivity implements SensorEvent
                         intent.getBooleanExtra("preview", true));
                 break;
             case "motion":
-                // This flag is the only gate in onSensorChanged. Events are passed on only when it
-                // is true.
+                // This flag is the only gate in onSensorChanged. Events go to the motion handler
+                // only when it is true, and to the play handler otherwise.
                 isMotionGame = true;
                 nativeMotion();
                 break;
@@ -163,6 +164,8 @@ public class CocosClientActivity extends Cocos2dxActivity implements SensorEvent
     {
         if (isMotionGame) {
             onMotionSensorChanged(sensorEvent);
+        } else {
+            onPlaySensorChanged(sensorEvent);
         }
     }
 
@@ -215,7 +218,7 @@ public class CocosClientActivity extends Cocos2dxActivity implements SensorEvent
             // The output is seven comma-separated fields: world acceleration x, y and z, then
             // gravity x, y and z, all in g, then a trailing 0. Example:
             // "0.1000,0.0000,-0.0500,0.0000,0.0000,-1.0000,0".
-            nativeSetAcceleration(String.format("%.4f,%.4f,%.4f,%.4f,%.4f,%.4f,0", xStatic, yStatic, zStatic, gravityValues[0] / -9.81, gravityValues[1] / -9.81, gravityValues[2] / -9.81));
+            nativeSetAcceleration(String.format(Locale.US, "%.4f,%.4f,%.4f,%.4f,%.4f,%.4f,0", xStatic, yStatic, zStatic, gravityValues[0] / -9.81, gravityValues[1] / -9.81, gravityValues[2] / -9.81));
         } else if (sensorEvent.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
             // The latest magnetic and gravity readings are kept for the next linear-acceleration
             // event.
@@ -285,8 +288,12 @@ public class CocosClientActivity extends Cocos2dxActivity implements SensorEvent
             isPlayServiceBound = false;
             unbindService(serviceConnection);
         }
-        clientActivity = null;
-        stopMotion();
+        if (clientActivity == this) {
+            clientActivity = null;
+        }
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(this);
+        }
     }
 
     public static interface CocosClientInterface
@@ -457,10 +464,12 @@ public class CocosClientActivity extends Cocos2dxActivity implements SensorEvent
         }
         try {
             Integer i = Integer.parseInt(count);
-            if (clientActivity.mAnalysisRecord.containsKey(record)) {
-                i += clientActivity.mAnalysisRecord.get(record);
+            synchronized (clientActivity.mAnalysisRecord) {
+                if (clientActivity.mAnalysisRecord.containsKey(record)) {
+                    i += clientActivity.mAnalysisRecord.get(record);
+                }
+                clientActivity.mAnalysisRecord.put(record, i);
             }
-            clientActivity.mAnalysisRecord.put(record, i);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -772,8 +781,10 @@ public class CocosClientActivity extends Cocos2dxActivity implements SensorEvent
             StringBuilder stringBuilder = new StringBuilder();
             // The result is "key,count;" pairs in HashMap order, which is not fixed, for example
             // "jump,5;hit,2;". It is empty when nothing has been recorded.
-            for (String k : clientActivity.mAnalysisRecord.keySet()) {
-                stringBuilder.append(k).append(",").append(clientActivity.mAnalysisRecord.get(k)).append(";");
+            synchronized (clientActivity.mAnalysisRecord) {
+                for (String k : clientActivity.mAnalysisRecord.keySet()) {
+                    stringBuilder.append(k).append(",").append(clientActivity.mAnalysisRecord.get(k)).append(";");
+                }
             }
             clientActivity.cocosClientInterface.onUploadRecord(playData, sessionID, skinID, stringBuilder.toString());
         });
