@@ -92,7 +92,9 @@ public class NPersonalProfileAttentionsFragment extends BaseFragment implements 
 		/**
 		 * 订阅EventBus操作
 		 */
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 
 		// initView must come first because initData uses mRecycler and following_Edit. initData
 		// must also set uid before any request is made.
