@@ -17,6 +17,7 @@ import com.alsalor.misio.RegisterActivity;
 import com.alsalor.misio.basic.AsyncSchedulers;
 import com.alsalor.misio.basic.BaseException;
 import com.alsalor.misio.community.model.BaseMsg;
+import com.alsalor.misio.community.utils.ImgOptions;
 import com.alsalor.misio.cope.DeviceCodeLock;
 import com.alsalor.misio.cope.InternalStorageContentProvider;
 import com.alsalor.misio.database.UserNameDao;
@@ -301,14 +302,18 @@ public class CompleteInfoPresenter implements NCompleteInfoContract.Presenter {
 
     @Override
     public void requestCodeGallery(Intent data) {
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
-            InputStream inputStream = activity.getContentResolver().openInputStream(data.getData());
-            FileOutputStream fileOutputStream = new FileOutputStream(photoFile);
+            inputStream = activity.getContentResolver().openInputStream(data.getData());
+            fileOutputStream = new FileOutputStream(photoFile);
             copyStream(inputStream, fileOutputStream);
             fileOutputStream.close();
             inputStream.close();
             startCropImage();
         } catch (Exception e) {
+            ImgOptions.closeQuietly(fileOutputStream);
+            ImgOptions.closeQuietly(inputStream);
         }
     }
 
