@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import com.alsalor.misio.basic.BaseActivity;
 import com.alsalor.misio.basic.BaseException;
+import com.alsalor.misio.community.utils.ImgOptions;
 import com.alsalor.misio.community.utils.ImgUtils;
 import com.alsalor.misio.cope.InternalStorageContentProvider;
 import com.alsalor.misio.cope.DeviceCodeLock;
@@ -473,14 +474,18 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
                 // The picked image is copied into mFileTemp so the crop screen always works on the
                 // same path. Any failure is swallowed and no crop starts.
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
                 try {
-                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
+                    inputStream = getContentResolver().openInputStream(data.getData());
+                    fileOutputStream = new FileOutputStream(mFileTemp);
                     copyStream(inputStream, fileOutputStream);
                     fileOutputStream.close();
                     inputStream.close();
                     startCropImage();
                 } catch (Exception e) {
+                    ImgOptions.closeQuietly(fileOutputStream);
+                    ImgOptions.closeQuietly(inputStream);
                 }
                 break;
 
