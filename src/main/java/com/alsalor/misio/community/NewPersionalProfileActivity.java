@@ -40,6 +40,7 @@ import com.alsalor.misio.community.personal.PersionalProfileFragment;
 import com.alsalor.misio.community.personal.SeftReplyFragment;
 import com.alsalor.misio.community.personal.SeftTopicFragment;
 import com.alsalor.misio.community.personal.SeftWaveFragment;
+import com.alsalor.misio.community.utils.ImgOptions;
 import com.alsalor.misio.nuser.adapter.ProfilePagerAdapter;
 import com.alsalor.misio.cope.DeviceCodeLock;
 import com.alsalor.misio.cope.InternalStorageContentProvider;
@@ -1144,19 +1145,21 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 
 		switch (requestCode) {
 		case REQUEST_CODE_GALLERY:
-
+			InputStream inputStream = null;
+			FileOutputStream fileOutputStream = null;
 			try {
 				// The picked image is copied into mFileTemp so that the crop step always reads the
 				// same path, whether the image came from the gallery or the camera. Any exception
 				// is swallowed and no crop is started.
-				InputStream inputStream = getContentResolver().openInputStream(data.getData());
-				FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
+				inputStream = getContentResolver().openInputStream(data.getData());
+				fileOutputStream = new FileOutputStream(mFileTemp);
 				NewPersionalProfileActivity.copyStream(inputStream, fileOutputStream);
 				fileOutputStream.close();
 				inputStream.close();
 				startCropImage();
 			} catch (Exception e) {
-
+				ImgOptions.closeQuietly(fileOutputStream);
+				ImgOptions.closeQuietly(inputStream);
 			}
 			break;
 		case REQUEST_CODE_TAKE_PICTURE:
