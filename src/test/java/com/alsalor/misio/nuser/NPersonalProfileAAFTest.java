@@ -1,7 +1,9 @@
 package com.alsalor.misio.nuser;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +19,16 @@ import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.MiscUtils;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import rx.plugins.RxJavaHooks;
 
 /** J39: fans and followings (section 8): follow a fan back from the list; find a user by name. */
 @RunWith(AppTestRunner.class)
@@ -78,5 +88,31 @@ public class NPersonalProfileAAFTest {
         assertEquals(a.getString(R.string.strid_common_cancel), cancel.getText().toString());
         cancel.performClick();
         assertEquals(View.INVISIBLE, search.getVisibility());
+    }
+
+    @Test
+    public void leavingWhileASearchIsAnsweredDoesNotCrash() throws Exception {
+        int me = TestUsers.signIn("13800003905", "Leaver").id;
+        TestUsers.login("13800003906", "Late answer");
+        ActivityController<NPersonalProfileActivity> c = Robolectric.buildActivity(NPersonalProfileActivity.class,
+                ProfileTestUsers.section(NPersonalProfileActivity.NAV_ACTION_TO_AAF, me)).setup();
+        NPersonalProfileActivity a = c.get();
+        a.findViewById(R.id.ibSearch).performClick();
+        EditText search = (EditText) a.findViewById(R.id.etSearch);
+        search.setText("late");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaHooks.setOnError(crashes::add);
+        try {
+            c.pause().stop().destroy();
+            // the answer comes back to a screen that is gone
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 }
