@@ -2,12 +2,14 @@ package com.alsalor.misio.nuser;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,12 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
+import java.time.Duration;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -107,5 +111,23 @@ public class NPersonalProfileSSEditTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
         AppTestRunner.await(() -> del.getVisibility() == View.INVISIBLE);
         assertEquals("", ProfileTestUsers.seenBy(uid, uid).signature_sound);
+    }
+
+    @Test
+    public void theStoredSignaturePlaysAgainAfterItEnded() throws Exception {
+        TestUsers.signIn("13800003803", "Hummer");
+        MediaType text = MediaType.parse("text/plain");
+        RetrofitHelper.getUserApi().soundSignatureUpdate(
+                MultipartBody.Part.createFormData("files", "s.mp3", RequestBody.create(MediaType.parse("audio/mpeg"), new byte[64])),
+                RequestBody.create(text, "3000"), RequestBody.create(text, com.alsalor.misio.util.AccountStore.getToken()),
+                RequestBody.create(text, MiscUtils.getDeviceCode())).toBlocking().single();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        NPersonalProfileActivity a = openSignatureEditor("Hummer");
+        View play = a.findViewById(R.id.tvPreVoice);
+        play.performClick();
+        assertTrue(play.isSelected());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        // played to its end: the next tap plays it again rather than stopping it
+        assertFalse(play.isSelected());
     }
 }
