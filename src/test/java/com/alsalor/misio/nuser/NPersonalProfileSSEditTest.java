@@ -95,6 +95,21 @@ public class NPersonalProfileSSEditTest {
     }
 
     @Test
+    public void aSampleThatPlayedToItsEndPlaysAgainOnTheNextTap() throws Exception {
+        TestUsers.signIn("13852003841", "Listener");
+        NPersonalProfileActivity a = openSignatureEditor("Listener");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        View sample = a.findViewById(R.id.ivSSample1);
+        View playing = a.findViewById(R.id.ivSSample1PlayIcon);
+        for (int tap = 0; tap < 2; tap++) {
+            sample.performClick();
+            assertTrue(playing.isSelected());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertFalse(playing.isSelected());
+        }
+    }
+
+    @Test
     public void theStoredSignatureIsDeletedAfterConfirming() throws Exception {
         int uid = TestUsers.signIn("13800003802", "Quiet").id;
         String uuid = MiscUtils.getDeviceCode();
