@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.view.CalendarListview.SimpleMonthAdapter.CalendarDay;
 import com.alsalor.misio.view.CalendarListview.SimpleMonthAdapter.SelectedDays;
@@ -42,6 +44,13 @@ public class MenstrualUtilsTest {
         assertTrue(MenstrualUtils.isInPeriodToday(period(28, 24)));
         assertEquals(5, MenstrualUtils.getDaysUntilPeriod(day(0), period(28, 24)));
         assertFalse(MenstrualUtils.isInPeriodToday(period(38, 34)));
+    }
+
+    @Test
+    public void aFewDaysBeforeTheRecordedPeriodTheCountdownShowsThoseDays() {
+        TextView type = new TextView(App.getAppContext()), next = new TextView(App.getAppContext());
+        MenstrualUtils.setMenstrualText(App.getAppContext(), period(-3, -7), type, next);
+        assertEquals("Next period in 3 days", next.getText().toString());
     }
 
     @Test
