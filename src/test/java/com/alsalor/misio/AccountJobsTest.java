@@ -152,6 +152,16 @@ public class AccountJobsTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
+    /** J04: the login screen opened by an expired token closes every screen below it. */
+    @Test
+    public void tokenExpiryClosesEveryScreenBelowLogin() {
+        ChangePasswordActivity a = start(ChangePasswordActivity.class, new Intent());
+        RegisterActivity b = start(RegisterActivity.class, new Intent());
+        start(LoginActivity.class, new Intent().putExtra("TokenExpire", true));
+        assertTrue(a.isFinishing());
+        assertTrue(b.isFinishing());
+    }
+
     /** J06: the SMS code asked for on the forgot-password screen sets a new password. */
     @Test
     public void resetPasswordBySms() throws Exception {
