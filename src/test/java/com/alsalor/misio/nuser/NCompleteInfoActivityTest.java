@@ -58,6 +58,17 @@ public class NCompleteInfoActivityTest {
         assertEquals("Mia", AccountStore.loadUserName(uid, App.getAppContext()).getNickname());
     }
 
+    /** J08: a nickname typed to its limit (16) can be corrected by typing over a selected part. */
+    @Test
+    public void aFullNicknameCanBeTypedOver() throws Exception {
+        TestUsers.signIn("13800000318", null);
+        NCompleteInfoActivity a = Robolectric.buildActivity(NCompleteInfoActivity.class, new Intent().putExtra("type", 0)).setup().get();
+        EditText nickname = (EditText) a.findViewById(R.id.nickname);
+        nickname.setText("Alexandra Ivanov");
+        nickname.getText().replace(10, 16, "Smith");
+        assertEquals("Alexandra Smith", nickname.getText().toString());
+    }
+
     /** J08: a photo taken on the screen, tapped before any field, is cropped to a square and uploaded with the profile. */
     @Test
     public void photoTakenIsCroppedAndUploaded() throws Exception {
