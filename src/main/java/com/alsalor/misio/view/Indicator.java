@@ -81,14 +81,13 @@ public class Indicator extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mChildCount = getChildCount();
+        mChildCount = getVisibleChildCount();
     }
 
     /**
      * 只统计可见的子 view
      */
-    @Override
-    public int getChildCount() {
+    private int getVisibleChildCount() {
         int total = super.getChildCount();
         int count = total;
         for (int i = 0; i < total; i++) {
@@ -102,7 +101,7 @@ public class Indicator extends LinearLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        mChildCount = getChildCount();
+        mChildCount = getVisibleChildCount();
         mWidth = w / mChildCount;
         // 0.42682928 is 1 - WIDTHPERCENT. For width 984 and three slots: slot 328, leftOffset 70.
         leftOffset = (int) ((w / mChildCount) * 0.42682928F / 2);
@@ -121,7 +120,7 @@ public class Indicator extends LinearLayout {
         mTop = getMeasuredHeight();
         int measureWidth = getMeasuredWidth();
         int measureHeight = mTop + mHeight;
-        mChildCount = getChildCount();
+        mChildCount = getVisibleChildCount();
 
         mWidth = measureWidth / mChildCount;
         leftOffset = (int) ((measureWidth / mChildCount) * 0.42682928F / 2);
