@@ -18,6 +18,8 @@ import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.AlarmUtils;
 import com.alsalor.misio.util.MenstrualUtils;
 import com.alsalor.misio.util.MiscUtils;
+import com.alsalor.misio.view.CalendarListview.DayPickerView;
+import com.alsalor.misio.view.CalendarListview.SimpleMonthAdapter;
 import com.alsalor.misio.view.CalendarListview.SimpleMonthAdapter.CalendarDay;
 import com.alsalor.misio.view.CalendarListview.SimpleMonthAdapter.SelectedDays;
 
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /** J17: a period marked in the calendar is kept and synced, and its reminder alarm ends in a notification. */
 @RunWith(AppTestRunner.class)
@@ -81,5 +84,24 @@ public class CalendarActivityTest {
         assertEquals(1, shown.size());
         assertEquals(NotifyClickActivity.class.getName(),
                 shadowOf(shown.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPeriodTappedBeforeTheClockGoesBackSpansFiveDays() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            TestUsers.signIn("13800000638", "Dora");
+            ActivityController<CalendarActivity> c = Robolectric.buildActivity(CalendarActivity.class).setup();
+            AppTestRunner.await(() -> true);
+            // 1 November 2026 has 25 hours there: the 29th October to the 2nd November
+            ((SimpleMonthAdapter) ((DayPickerView) c.get().findViewById(R.id.pickerView)).getAdapter())
+                    .setSelectedDay(new CalendarDay(2026, Calendar.OCTOBER, 29));
+            c.get().findViewById(R.id.btn_back).performClick();
+            c.pause().stop().destroy();
+            assertEquals("2026102920261102", AccountStore.readLastPeriod());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
