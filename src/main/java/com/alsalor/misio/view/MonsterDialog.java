@@ -357,8 +357,8 @@ public class MonsterDialog {
                     }
 
                 } else {
-                    // On either path the config is fetched, and its onCompleted re-runs
-                    // refreshState through onBack.
+                    // On either path the config is fetched. Once it is in, refreshState runs
+                    // again through onBack if the pid is now known, else the dialog closes.
                     if ( monsterWait.getVisibility()!=View.VISIBLE) {
                         dialog.show();
                         monsterWait.setVisibility(View.VISIBLE);
@@ -392,7 +392,9 @@ public class MonsterDialog {
     }
 
     public MonsterConfigModel findMonsterConfig(String pid) {
-        for (MonsterConfigModel monsterConfigModel : getMonsterConfigs()) {
+        List<MonsterConfigModel> configs = getMonsterConfigs();
+        if (configs == null) return null;
+        for (MonsterConfigModel monsterConfigModel : configs) {
             if (pid.equals(monsterConfigModel.monster) || pid.equals(monsterConfigModel.monster_product_id)) {
                 return monsterConfigModel;
             }
@@ -417,13 +419,14 @@ public class MonsterDialog {
 
     /**
      * Mimi uses the derma layout and stays until it is closed. Every other monster uses the enter
-     * view, which hides itself after 3000 ms. Nothing is shown when html_body is null.
+     * view, which hides itself after 3000 ms. Nothing is shown when the monster has no config or its
+     * html_body is null.
      */
     public void showMonsterDetail() {
         if (dialog != null)
             dialog.show();
         MonsterConfigModel monsterConfigModel = findMonsterConfig(selectedMonster);
-        if (monsterConfigModel.html_body != null) {
+        if (monsterConfigModel != null && monsterConfigModel.html_body != null) {
             if (selectedMonster != null & selectedMonster .equals("mimi")){
                 Spannable spannable = new HtmlSpanner(App.getAppContext()).fromHtml(monsterConfigModel.html_body);
                 dermaContent.setText(StringUtils.trimSequence(spannable));
@@ -627,7 +630,7 @@ public class MonsterDialog {
                 } else if ("small_large".equals(mode)) {
                     animateScaleThenPlay(pic, "large_small", pic, 1.2f, 1f, 1.2f, 1f, 200);
                 } else if ("large_small".equals(mode)) {
-                    ((AnimationDrawable)pic.getBackground()).start();
+                    if (pic.getBackground() instanceof AnimationDrawable) ((AnimationDrawable)pic.getBackground()).start();
                 }
             }
 
@@ -925,7 +928,8 @@ public class MonsterDialog {
      * Caches the config JSON and flattens each config's image URLs into models numbered from 1 per
      * monster, for example three whale URLs give ids 1, 2 and 3. Each image is downloaded,
      * Base64-encoded and upserted by name and id, so a fetch that repeats updates those rows in
-     * place. Completion re-enters refreshState, but an error does not.
+     * place. Completion or an error re-enters refreshState when the pid is now in the configs and
+     * otherwise closes the dialog.
      */
     private void loadMonsterConfig() {
         RetrofitHelper.getServiceApi().getMonsterCofig()
@@ -962,11 +966,19 @@ public class MonsterDialog {
                     @Override
                     public void onCompleted() {
                         Log.i("subscribeOn", "onCompletedonCompletedonCompleted");
-                        MonsterDialog.onBack();
+                        backOrDismiss();
                     }
                     @Override
                     public void onError(Throwable e) {
-                        MonsterDialog.onBack();
+                        backOrDismiss();
+                    }
+
+                    private void backOrDismiss() {
+                        if (pid != null && isAdopted(pid)) {
+                            MonsterDialog.onBack();
+                        } else {
+                            dismissDialog();
+                        }
                     }
 
                     @Override
