@@ -55,9 +55,12 @@ public class ShareImageUtils {
         File file = new File(filePath);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
