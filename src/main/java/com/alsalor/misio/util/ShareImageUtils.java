@@ -23,11 +23,21 @@ public class ShareImageUtils {
                 try {
                     URL mUrl = new URL(url);
                     HttpURLConnection connection = (HttpURLConnection) mUrl.openConnection();
-                    connection.setDoInput(true);
-                    connection.connect();
-                    InputStream is = connection.getInputStream();
-                    Bitmap b = BitmapFactory.decodeStream(is);
-                    saveImageToSdcard(b);
+                    try {
+                        connection.setDoInput(true);
+                        connection.connect();
+                        InputStream is = connection.getInputStream();
+                        try {
+                            Bitmap b = BitmapFactory.decodeStream(is);
+                            if (b != null) {
+                                saveImageToSdcard(b);
+                            }
+                        } finally {
+                            is.close();
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -45,9 +55,12 @@ public class ShareImageUtils {
         File file = new File(filePath);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
