@@ -25,6 +25,7 @@ import com.alsalor.misio.community.MonsterAdopt;
 import com.alsalor.misio.community.adapter.MosterPicAdapter;
 import com.alsalor.misio.community.model.BaseMsg;
 import com.alsalor.misio.community.model.MonsterListBean;
+import com.alsalor.misio.community.utils.ImgOptions;
 import com.alsalor.misio.database.UserNameDao;
 import com.alsalor.misio.event.FollowingEvent;
 import com.alsalor.misio.event.UserVersionEvent;
@@ -702,12 +703,7 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
         } catch (Exception e) {
 
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (Exception e) {
-                }
-            }
+            ImgOptions.closeQuietly(is);
         }
 
         return result;

@@ -411,12 +411,7 @@ public class CompleteInfoPresenter implements NCompleteInfoContract.Presenter {
         } catch (Exception e) {
             // an unreadable asset yields an empty string
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (Exception e) {
-                }
-            }
+            ImgOptions.closeQuietly(is);
         }
         return jsons;
     }
