@@ -162,13 +162,19 @@ public class AccountJobsTest {
         assertTrue(b.isFinishing());
     }
 
+    /** Registers the number, then asks for its reset code on the forgot-password screen. */
+    private static ChangePasswordActivity askForResetCode(String phone, String password) {
+        register(phone, password);
+        ChangePasswordActivity a = start(ChangePasswordActivity.class, new Intent());
+        type(a, R.id.tel_chong, phone);
+        a.findViewById(R.id.register_huoqu_btn).performClick();
+        return a;
+    }
+
     /** J06: the SMS code asked for on the forgot-password screen sets a new password. */
     @Test
     public void resetPasswordBySms() throws Exception {
-        register("13800000206", "secret6");
-        ChangePasswordActivity a = start(ChangePasswordActivity.class, new Intent());
-        type(a, R.id.tel_chong, "13800000206");
-        a.findViewById(R.id.register_huoqu_btn).performClick();
+        ChangePasswordActivity a = askForResetCode("13800000206", "secret6");
         AppTestRunner.await(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(NewPasswordActivity.class, shadowOf(i).getIntentClass());
@@ -183,10 +189,7 @@ public class AccountJobsTest {
     /** J06: the number typed on after the code is asked for: the next screen keeps the number the code went to. */
     @Test
     public void resetPasswordKeepsTheNumberTheCodeWentTo() throws Exception {
-        register("13800000210", "secret10");
-        ChangePasswordActivity a = start(ChangePasswordActivity.class, new Intent());
-        type(a, R.id.tel_chong, "13800000210");
-        a.findViewById(R.id.register_huoqu_btn).performClick();
+        ChangePasswordActivity a = askForResetCode("13800000210", "secret10");
         type(a, R.id.tel_chong, "138000002101");
         AppTestRunner.await(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("13800000210", shadowOf(a).getNextStartedActivity().getStringExtra("phone"));
