@@ -37,7 +37,7 @@ import com.github.piasy.biv.BigImageViewer;
 import com.github.piasy.biv.loader.fresco.FrescoImageLoader;
 import com.hyphenate.chat.EMOptions;
 import com.hyphenate.easeui.EaseUI;
-import com.leak.watch.LeakWatcher;
+import com.squareup.leakcanary.LeakCanary;
 import com.meituan.android.walle.WalleChannelReader;
 import com.alsalor.misio.ChangePasswordActivity;
 import com.alsalor.misio.HomeActivity;
@@ -248,9 +248,9 @@ public class App extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
 
-        // The leak watcher runs in its own process, which also creates this Application; returning
+        // LeakCanary's analyzer runs in its own process, which also creates this Application; returning
         // here skips every SDK setup there, so instance and context stay null in that process.
-        if (LeakWatcher.isInWatcherProcess(this)) {
+        if (LeakCanary.isInAnalyzerProcess(this)) {
             return;
         }
         context = getApplicationContext();
@@ -268,7 +268,7 @@ public class App extends MultiDexApplication {
         // block also runs in every ":" subprocess, so that setup must tolerate running more than
         // once per app.
         if (isMainProcess(this)) {
-            LeakWatcher.install(this);
+            LeakCanary.install(this);
             initJsExecutor();
             initAlinkSDK();
             debugLog();
