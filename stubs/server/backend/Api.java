@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): the endpoints the app calls (jobs.md §4), each computing
+// Part of the backend stand-in (see BackendServer): the endpoints the app calls, each computing
 // its reply from what is stored or sent. Replies use the app's wrapper {status, message, data}.
 package backend;
 
@@ -92,7 +92,7 @@ final class Api {
         new PlayApi(server, this).routes();
     }
 
-    // ---- accounts: J01-J07, J11 ----
+    // ---- accounts ----
 
     private void accounts() {
         server.route("GET", "validate/{type}/{telephone}", open(r -> {
@@ -214,7 +214,7 @@ final class Api {
         return s == null || s.isEmpty();
     }
 
-    // ---- users: J08, J35-J39 ----
+    // ---- users ----
 
     /** A user as UserNameModel reads it, seen by viewer (0: nobody). */
     private JsonObject userJson(Store.User u, int viewer) {
@@ -482,7 +482,7 @@ final class Api {
         return ok(obj("perpage", PAGE, "total", list.size(), "list", page(list, r.getInt("page", 1))));
     }
 
-    // ---- community: J27-J34, J40 ----
+    // ---- community ----
 
     JsonObject topicJson(Store.Topic t, int viewer) {
         Store.User a = db.users.get(t.authorId);
@@ -797,7 +797,7 @@ final class Api {
         return ok(out);
     }
 
-    // ---- notifications: J12, J34, J41 ----
+    // ---- notifications ----
 
     private List<Store.Notification> mine(Store.User me, String category) {
         List<Store.Notification> list = new ArrayList<>();
