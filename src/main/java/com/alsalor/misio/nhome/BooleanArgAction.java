@@ -20,6 +20,6 @@ final class BooleanArgAction implements Action0 {
 
     @Override
     public void call() {
-        KgeScorePresenter.access$14300(target, enabled);
+        KgeScorePresenter.hideRemoteLoading(target, enabled);
     }
 }

@@ -18,6 +18,6 @@ final class CompleteAction implements Action0 {
     
     @Override
     public void call() {
-        KgeScorePresenter.access$12500(this.presenter);
+        KgeScorePresenter.refreshAfterCache(this.presenter);
     }
 }

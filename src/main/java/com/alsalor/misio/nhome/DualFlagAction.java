@@ -20,6 +20,6 @@ final class DualFlagAction implements Action0 {
 
     @Override
     public void call() {
-        KgeScorePresenter.access$14600(target, enabled);
+        KgeScorePresenter.showNextPageLoading(target, enabled);
     }
 }

@@ -19,6 +19,6 @@ final class ErrorConsumer implements Action1 {
     
     @Override
     public void call(final Object o) {
-        KgeScorePresenter.access$11600(this.presenter, (Throwable)o);
+        KgeScorePresenter.refreshAfterTopError(this.presenter, (Throwable)o);
     }
 }

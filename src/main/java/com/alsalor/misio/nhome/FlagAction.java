@@ -20,6 +20,6 @@ final class FlagAction implements Action0 {
 
     @Override
     public void call() {
-        KgeScorePresenter.access$15000(target, enabled);
+        KgeScorePresenter.hideNextPageLoading(target, enabled);
     }
 }

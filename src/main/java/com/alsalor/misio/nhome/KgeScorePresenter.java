@@ -36,7 +36,7 @@ public class KgeScorePresenter implements NHealthTabContract.IPresenter
 
     /**
      * While set, page 1 also replays the cached data and a reload is forced; cleared in
-     * access$13400 once a first page of users is applied.
+     * applyFirstPageUserScores once a first page of users is applied.
      */
     boolean hasMore = true;
 
@@ -118,30 +118,30 @@ public class KgeScorePresenter implements NHealthTabContract.IPresenter
     /**
      * Non-null check that lets only present self-score beans through.
      */
-    static Boolean         access$7300( SelfKgeScoreBean bean )
+    static Boolean         hasSelfScore( SelfKgeScoreBean bean )
     {
         return  bean != null;
     }
 
-    static void            access$10300( KgeScorePresenter presenter, SelfKgeScoreBean bean )
+    static void            showSelfScore( KgeScorePresenter presenter, SelfKgeScoreBean bean )
     {
         presenter.view.replaceKgeSelfScore( bean );
     }
 
-    static void            access$10400( SelfKgeScoreBean bean )
+    static void            ignoreSelfScore( SelfKgeScoreBean bean )
     {
     }
 
     /**
      * On failure the list is still refreshed, the same as on completion.
      */
-    static void            access$10500( KgeScorePresenter presenter, Throwable e )
+    static void            refreshAfterSelfScoreError( KgeScorePresenter presenter, Throwable e )
     {
         e.printStackTrace();
         presenter.view.updateListUI();
     }
 
-    static void            access$10600( KgeScorePresenter presenter )
+    static void            refreshAfterSelfScore( KgeScorePresenter presenter )
     {
         presenter.view.updateListUI();
     }
@@ -162,37 +162,37 @@ public class KgeScorePresenter implements NHealthTabContract.IPresenter
                 ReloadAction.create(this)) );
     }
 
-    static Boolean         access$10900( SelfKgeScoreBean bean )
+    static Boolean         hasTopSelfScore( SelfKgeScoreBean bean )
     {
         return  bean != null;
     }
 
-    static void            access$11000( KgeScorePresenter presenter, SelfKgeScoreBean bean )
+    static void            showTopSelfScore( KgeScorePresenter presenter, SelfKgeScoreBean bean )
     {
         presenter.view.replaceKgeSelfScore( bean );
     }
 
-    static Boolean         access$11100( KgeScoreStatistics statistics )
+    static Boolean         hasTopStatistics( KgeScoreStatistics statistics )
     {
         return  statistics != null;
     }
 
-    static void            access$11400( KgeScorePresenter presenter, KgeScoreStatistics statistics )
+    static void            showTopStatistics( KgeScorePresenter presenter, KgeScoreStatistics statistics )
     {
         presenter.view.replaceKgeScoreStatistics( statistics );
     }
 
-    static void            access$11500( Object result )
+    static void            ignoreTopResult( Object result )
     {
     }
 
-    static void            access$11600( KgeScorePresenter presenter, Throwable e )
+    static void            refreshAfterTopError( KgeScorePresenter presenter, Throwable e )
     {
         e.printStackTrace();
         presenter.view.updateListUI();
     }
 
-    static void            access$11900( KgeScorePresenter presenter )
+    static void            refreshAfterTop( KgeScorePresenter presenter )
     {
         presenter.view.updateListUI();
     }
@@ -271,44 +271,44 @@ public class KgeScorePresenter implements NHealthTabContract.IPresenter
         }
     }
 
-    static void            access$12000( KgeScorePresenter presenter, KgeScoreStatistics statistics )
+    static void            showCachedStatistics( KgeScorePresenter presenter, KgeScoreStatistics statistics )
     {
         presenter.view.replaceKgeScoreStatistics( statistics );
     }
 
-    static void            access$12100( KgeScorePresenter presenter, SelfKgeScoreBean bean )
+    static void            showCachedSelfScore( KgeScorePresenter presenter, SelfKgeScoreBean bean )
     {
         presenter.view.replaceKgeSelfScore( bean );
     }
 
-    static void            access$12500( KgeScorePresenter presenter )
+    static void            refreshAfterCache( KgeScorePresenter presenter )
     {
         presenter.view.updateListUI();
     }
 
-    static void            access$12600( KgeScorePresenter presenter, Throwable e )
+    static void            refreshAfterCacheError( KgeScorePresenter presenter, Throwable e )
     {
         // The error itself is dropped; only the list is refreshed.
         presenter.view.updateListUI();
     }
 
-    static void            access$12700( KgeScorePresenter presenter, List list )
+    static void            showCachedUserScores( KgeScorePresenter presenter, List list )
     {
         presenter.view.replaceKgeUserScores( list );
     }
 
-    static void            access$12800( KgeScorePresenter presenter, KgeScoreStatistics statistics )
+    static void            showRemoteStatistics( KgeScorePresenter presenter, KgeScoreStatistics statistics )
     {
         presenter.view.replaceKgeScoreStatistics( statistics );
     }
 
-    static void            access$12900( KgeScorePresenter presenter, SelfKgeScoreBean bean )
+    static void            showRemoteSelfScore( KgeScorePresenter presenter, SelfKgeScoreBean bean )
     {
         presenter.view.replaceKgeSelfScore( bean );
     }
 
     // 列表非空时放行；无网络时按是否有数据显示无网络界面
-    static Boolean         access$13200( KgeScorePresenter presenter, List list )
+    static Boolean         checkRemoteUserScores( KgeScorePresenter presenter, List list )
     {
         // Null and empty lists both count as having no data.
         boolean hasData = list != null && !list.isEmpty();
@@ -319,7 +319,7 @@ public class KgeScorePresenter implements NHealthTabContract.IPresenter
         return  hasData;
     }
 
-    static void            access$13300( KgeScorePresenter presenter, Throwable e )
+    static void            showNoNetworkOnSocketError( KgeScorePresenter presenter, Throwable e )
     {
         e.printStackTrace();
 
@@ -328,7 +328,7 @@ public class KgeScorePresenter implements NHealthTabContract.IPresenter
             presenter.view.showNoNetworkUI( true );
     }
 
-    static void            access$13400( KgeScorePresenter presenter, List list )
+    static void            applyFirstPageUserScores( KgeScorePresenter presenter, List list )
     {
         // Assumes a non-empty list; the mId of its last user is the value sent with the next-page
         // request.
@@ -337,64 +337,64 @@ public class KgeScorePresenter implements NHealthTabContract.IPresenter
         presenter.view.replaceKgeUserScores( list );
     }
 
-    static void            access$13700( KgeScorePresenter presenter )
+    static void            refreshAfterRemote( KgeScorePresenter presenter )
     {
         presenter.view.updateListUI();
     }
 
-    static void            access$13800( KgeScorePresenter presenter, Throwable e )
+    static void            refreshAfterRemoteError( KgeScorePresenter presenter, Throwable e )
     {
         presenter.view.updateListUI();
     }
 
-    static void            access$13900( Object result )
+    static void            ignoreCachedResult( Object result )
     {
     }
 
-    static void            access$14000( Object result )
+    static void            ignoreCacheError( Object result )
     {
     }
 
     /**
-     * Shows the indicator with second argument false; access$14300 hides it with the same
+     * Shows the indicator with second argument false; hideRemoteLoading hides it with the same
      * argument.
      */
-    static void            access$14200( KgeScorePresenter presenter, boolean willLoading )
+    static void            showRemoteLoading( KgeScorePresenter presenter, boolean willLoading )
     {
         if( willLoading )
             presenter.view.showLoadingIndicator( true, false );
     }
 
-    static void            access$14300( KgeScorePresenter presenter, boolean willLoading )
+    static void            hideRemoteLoading( KgeScorePresenter presenter, boolean willLoading )
     {
         if( willLoading )
             presenter.view.showLoadingIndicator( false, false );
     }
 
-    static void            access$14400( Object result )
+    static void            ignoreRemoteError( Object result )
     {
     }
 
-    static void            access$14500( Object result )
+    static void            ignoreRemoteResult( Object result )
     {
     }
 
     /**
-     * Same show and hide pair as above, with second argument true; access$15000 hides it.
+     * Same show and hide pair as above, with second argument true; hideNextPageLoading hides it.
      */
-    static void            access$14600( KgeScorePresenter presenter, boolean willLoading )
+    static void            showNextPageLoading( KgeScorePresenter presenter, boolean willLoading )
     {
         if( willLoading )
             presenter.view.showLoadingIndicator( true, true );
     }
 
-    static void            access$15000( KgeScorePresenter presenter, boolean willLoading )
+    static void            hideNextPageLoading( KgeScorePresenter presenter, boolean willLoading )
     {
         if( willLoading )
             presenter.view.showLoadingIndicator( false, true );
     }
 
-    static void            access$15100( KgeScorePresenter presenter, int pageIdx, List list )
+    static void            appendNextPageUserScores( KgeScorePresenter presenter, int pageIdx, List list )
     {
         // A null or empty page changes nothing, so pageIndex and lastUserId stay as they were and
         // the same page can be requested again.
@@ -411,7 +411,7 @@ public class KgeScorePresenter implements NHealthTabContract.IPresenter
     /**
      * Errors reaching here are dropped without logging.
      */
-    static void            access$15400( Throwable e )
+    static void            ignoreNextPageError( Throwable e )
     {
     }
 }

@@ -19,6 +19,6 @@ final class KgeStatisticsFunc implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return KgeScorePresenter.access$11100((KgeScoreStatistics) o);
+        return KgeScorePresenter.hasTopStatistics((KgeScoreStatistics) o);
     }
 }

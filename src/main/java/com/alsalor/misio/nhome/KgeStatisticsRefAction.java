@@ -21,6 +21,6 @@ final class KgeStatisticsRefAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        KgeScorePresenter.access$11400(target, (KgeScoreStatistics) o);
+        KgeScorePresenter.showTopStatistics(target, (KgeScoreStatistics) o);
     }
 }

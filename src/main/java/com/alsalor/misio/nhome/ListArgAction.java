@@ -22,6 +22,6 @@ final class ListArgAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        KgeScorePresenter.access$15100(target, index, (List) o);
+        KgeScorePresenter.appendNextPageUserScores(target, index, (List) o);
     }
 }

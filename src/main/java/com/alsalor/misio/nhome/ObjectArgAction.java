@@ -17,6 +17,6 @@ final class ObjectArgAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        KgeScorePresenter.access$14500(o);
+        KgeScorePresenter.ignoreRemoteResult(o);
     }
 }

@@ -17,6 +17,6 @@ final class ObjectCallbackAction implements Action1 {
 
     @Override
     public void call(Object arg) {
-        KgeScorePresenter.access$14400(arg);
+        KgeScorePresenter.ignoreRemoteError(arg);
     }
 }

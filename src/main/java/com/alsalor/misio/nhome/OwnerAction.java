@@ -18,6 +18,6 @@ final class OwnerAction implements Action0 {
 
     @Override
     public void call() {
-        KgeScorePresenter.access$10600(target);
+        KgeScorePresenter.refreshAfterSelfScore(target);
     }
 }

@@ -3,7 +3,7 @@ package com.alsalor.misio.nhome;
 import rx.functions.Action0;
 
 /**
- * Takes no value and calls KgeScorePresenter.access$13700 with the captured presenter.
+ * Takes no value and calls KgeScorePresenter.refreshAfterRemote with the captured presenter.
  */
 final class PresenterCompleteAction implements Action0 {
   private final KgeScorePresenter presenter;
@@ -18,6 +18,6 @@ final class PresenterCompleteAction implements Action0 {
 
   @Override
   public void call() {
-    KgeScorePresenter.access$13700(this.presenter);
+    KgeScorePresenter.refreshAfterRemote(this.presenter);
   }
 }

@@ -3,7 +3,8 @@ package com.alsalor.misio.nhome;
 import rx.functions.Action1;
 
 /**
- * Forwards a Throwable to KgeScorePresenter.access$13800. Any other value fails the cast.
+ * Forwards a Throwable to KgeScorePresenter.refreshAfterRemoteError.
+ * Any other value fails the cast.
  */
 final class PresenterFetchErrorAction implements Action1 {
   private final KgeScorePresenter presenter;
@@ -18,6 +19,6 @@ final class PresenterFetchErrorAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    KgeScorePresenter.access$13800(this.presenter, (Throwable) value);
+    KgeScorePresenter.refreshAfterRemoteError(this.presenter, (Throwable) value);
   }
 }

@@ -21,6 +21,6 @@ final class PresenterFlagAction implements Action0 {
 
   @Override
   public void call() {
-    KgeScorePresenter.access$14200(this.presenter, this.flag);
+    KgeScorePresenter.showRemoteLoading(this.presenter, this.flag);
   }
 }

@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * Holds no state, so one shared instance serves every subscription. Each value goes to
- * ignoreValue.
+ * ignoreCachedResult.
  */
 final class PresenterIgnoreAction implements Action1 {
   private static final PresenterIgnoreAction instance = new PresenterIgnoreAction();
@@ -18,6 +18,6 @@ final class PresenterIgnoreAction implements Action1 {
 
   @Override
   public void call(Object value) {
-      KgeScorePresenter.access$13900(value);
+      KgeScorePresenter.ignoreCachedResult(value);
   }
 }

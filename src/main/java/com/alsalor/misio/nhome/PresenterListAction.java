@@ -5,7 +5,8 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Forwards an emitted List to KgeScorePresenter.access$13400. Non-List values fail the cast.
+ * Forwards an emitted List to KgeScorePresenter.applyFirstPageUserScores.
+ * Non-List values fail the cast.
  */
 final class PresenterListAction implements Action1 {
   private final KgeScorePresenter presenter;
@@ -20,6 +21,6 @@ final class PresenterListAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    KgeScorePresenter.access$13400(this.presenter, (List) value);
+    KgeScorePresenter.applyFirstPageUserScores(this.presenter, (List) value);
   }
 }

@@ -5,7 +5,8 @@ import java.util.List;
 import rx.functions.Func1;
 
 /**
- * Maps an emitted List through KgeScorePresenter.access$13200. Non-List values fail the cast.
+ * Maps an emitted List through KgeScorePresenter.checkRemoteUserScores.
+ * Non-List values fail the cast.
  */
 final class PresenterListMapFunc implements Func1 {
   private final KgeScorePresenter presenter;
@@ -20,6 +21,6 @@ final class PresenterListMapFunc implements Func1 {
 
   @Override
   public Object call(Object value) {
-    return KgeScorePresenter.access$13200(this.presenter, (List) value);
+    return KgeScorePresenter.checkRemoteUserScores(this.presenter, (List) value);
   }
 }

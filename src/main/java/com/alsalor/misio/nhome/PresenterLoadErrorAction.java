@@ -3,7 +3,8 @@ package com.alsalor.misio.nhome;
 import rx.functions.Action1;
 
 /**
- * Forwards a Throwable to KgeScorePresenter.access$13300. Any other value fails the cast.
+ * Forwards a Throwable to KgeScorePresenter.showNoNetworkOnSocketError.
+ * Any other value fails the cast.
  */
 final class PresenterLoadErrorAction implements Action1 {
   private final KgeScorePresenter presenter;
@@ -18,6 +19,6 @@ final class PresenterLoadErrorAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    KgeScorePresenter.access$13300(this.presenter, (Throwable) value);
+    KgeScorePresenter.showNoNetworkOnSocketError(this.presenter, (Throwable) value);
   }
 }

@@ -3,7 +3,7 @@ package com.alsalor.misio.nhome;
 import rx.functions.Action1;
 
 /**
- * Holds no state, so a single instance is shared. Each value goes to logValue.
+ * Holds no state, so a single instance is shared. Each value goes to ignoreCacheError.
  */
 final class PresenterLogAction implements Action1 {
   private static final PresenterLogAction instance = new PresenterLogAction();
@@ -17,6 +17,6 @@ final class PresenterLogAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    KgeScorePresenter.access$14000(value);
+    KgeScorePresenter.ignoreCacheError(value);
   }
 }

@@ -3,7 +3,7 @@ package com.alsalor.misio.nhome;
 import rx.functions.Action1;
 
 /**
- * Forwards a Throwable to KgeScorePresenter.access$12600. Any other value fails the cast.
+ * Forwards a Throwable to KgeScorePresenter.refreshAfterCacheError. Any other value fails the cast.
  */
 final class PresenterSaveErrorAction implements Action1 {
   private final KgeScorePresenter presenter;
@@ -18,6 +18,6 @@ final class PresenterSaveErrorAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    KgeScorePresenter.access$12600(this.presenter, (Throwable) value);
+    KgeScorePresenter.refreshAfterCacheError(this.presenter, (Throwable) value);
   }
 }

@@ -5,7 +5,7 @@ import com.alsalor.misio.nhome.bean.SelfKgeScoreBean;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted value to KgeScorePresenter.access$12900. Values that are not
+ * Forwards each emitted value to KgeScorePresenter.showRemoteSelfScore. Values that are not
  * SelfKgeScoreBean fail the cast.
  */
 final class PresenterSelfScoreAction implements Action1 {
@@ -21,6 +21,6 @@ final class PresenterSelfScoreAction implements Action1 {
 
   @Override
   public void call(Object value) {
-      KgeScorePresenter.access$12900(this.presenter, (SelfKgeScoreBean) value);
+      KgeScorePresenter.showRemoteSelfScore(this.presenter, (SelfKgeScoreBean) value);
   }
 }

@@ -5,7 +5,7 @@ import com.alsalor.misio.nhome.bean.KgeScoreStatistics;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted value to KgeScorePresenter.access$12800. Values that are not
+ * Forwards each emitted value to KgeScorePresenter.showRemoteStatistics. Values that are not
  * KgeScoreStatistics fail the cast.
  */
 final class PresenterStatisticsAction implements Action1 {
@@ -21,6 +21,6 @@ final class PresenterStatisticsAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    KgeScorePresenter.access$12800(this.presenter, (KgeScoreStatistics) value);
+    KgeScorePresenter.showRemoteStatistics(this.presenter, (KgeScoreStatistics) value);
   }
 }

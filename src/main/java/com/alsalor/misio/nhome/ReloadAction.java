@@ -18,6 +18,6 @@ final class ReloadAction implements Action0 {
     
     @Override
     public void call() {
-        KgeScorePresenter.access$11900(this.presenter);
+        KgeScorePresenter.refreshAfterTop(this.presenter);
     }
 }

@@ -19,6 +19,6 @@ final class ScoreListConsumer implements Action1 {
     public void call(final Object o) {
         // The raw List cast leaves element types unchecked here; only a non-List value throws
         // ClassCastException.
-        KgeScorePresenter.access$12700(this.presenter, (List)o);
+        KgeScorePresenter.showCachedUserScores(this.presenter, (List)o);
     }
 }

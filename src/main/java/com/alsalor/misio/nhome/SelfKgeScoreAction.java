@@ -17,6 +17,6 @@ final class SelfKgeScoreAction implements Action1 {
     @Override
     public void call(Object o) {
         // A non-null item that is not a SelfKgeScoreBean fails this cast with ClassCastException.
-        KgeScorePresenter.access$10400((SelfKgeScoreBean) o);
+        KgeScorePresenter.ignoreSelfScore((SelfKgeScoreBean) o);
     }
 }

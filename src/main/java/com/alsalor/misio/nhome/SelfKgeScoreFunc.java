@@ -19,6 +19,6 @@ final class SelfKgeScoreFunc implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return KgeScorePresenter.access$10900((SelfKgeScoreBean) o);
+        return KgeScorePresenter.hasTopSelfScore((SelfKgeScoreBean) o);
     }
 }

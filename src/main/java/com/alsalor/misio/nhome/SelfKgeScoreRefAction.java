@@ -21,6 +21,6 @@ final class SelfKgeScoreRefAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        KgeScorePresenter.access$11000(target, (SelfKgeScoreBean) o);
+        KgeScorePresenter.showTopSelfScore(target, (SelfKgeScoreBean) o);
     }
 }

@@ -19,6 +19,6 @@ final class SelfScoreConsumer implements Action1 {
     public void call(final Object o) {
         // Casts to SelfKgeScoreBean before forwarding; another type throws ClassCastException,
         // while null passes through unchanged.
-        KgeScorePresenter.access$12100(this.presenter, (SelfKgeScoreBean)o);
+        KgeScorePresenter.showCachedSelfScore(this.presenter, (SelfKgeScoreBean)o);
     }
 }

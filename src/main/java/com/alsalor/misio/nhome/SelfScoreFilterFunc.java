@@ -19,6 +19,6 @@ final class SelfScoreFilterFunc implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return KgeScorePresenter.access$7300((SelfKgeScoreBean) obj);
+        return KgeScorePresenter.hasSelfScore((SelfKgeScoreBean) obj);
     }
 }

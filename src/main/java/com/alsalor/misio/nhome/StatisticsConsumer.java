@@ -19,6 +19,6 @@ final class StatisticsConsumer implements Action1 {
     public void call(final Object o) {
         // Casts to KgeScoreStatistics before forwarding; another type throws ClassCastException,
         // while null passes through unchanged.
-        KgeScorePresenter.access$12000(this.presenter, (KgeScoreStatistics)o);
+        KgeScorePresenter.showCachedStatistics(this.presenter, (KgeScoreStatistics)o);
     }
 }

@@ -17,6 +17,6 @@ final class StatsLoadAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        KgeScorePresenter.access$11500(obj);
+        KgeScorePresenter.ignoreTopResult(obj);
     }
 }

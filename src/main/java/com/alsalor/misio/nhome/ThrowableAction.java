@@ -15,6 +15,6 @@ final class ThrowableAction implements Action1 {
     @Override
     public void call(Object o) {
         // Only Throwable items are valid here; any other type fails the cast.
-        KgeScorePresenter.access$15400((Throwable) o);
+        KgeScorePresenter.ignoreNextPageError((Throwable) o);
     }
 }

@@ -18,6 +18,6 @@ final class ThrowableRefAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        KgeScorePresenter.access$10500(target, (Throwable) o);
+        KgeScorePresenter.refreshAfterSelfScoreError(target, (Throwable) o);
     }
 }
