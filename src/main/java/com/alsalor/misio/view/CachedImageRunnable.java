@@ -16,6 +16,6 @@ final class CachedImageRunnable implements Runnable {
 
   @Override public void run() {
     // The wrapped runnable goes through unchanged.
-    ExtendImageView._lambda$hasCachedAndNotCacheIt$0(runnable);
+    ExtendImageView.runCachedCallback(runnable);
   }
 }

@@ -146,7 +146,7 @@ public class ExtendImageView extends SimpleDraweeView {
     /**
      * Body of the step CachedImageRunnable posts: runs the caller's runnable.
      */
-    static void _lambda$hasCachedAndNotCacheIt$0(Runnable runnable) {
+    static void runCachedCallback(Runnable runnable) {
         runnable.run();
     }
 }

@@ -102,7 +102,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         /**
          * Does nothing when no click listener has been set.
          */
-        void _lambda$build$0(SearchResultViewHolder _this, int position, NV2SearchUserModel.ListBean bean, View v) {
+        void dispatchItemClick(SearchResultViewHolder _this, int position, NV2SearchUserModel.ListBean bean, View v) {
             if (null != _this.outerAdapter().mClickListener) {
                 _this.outerAdapter().mClickListener.onItemClick(v, position, bean);
             }

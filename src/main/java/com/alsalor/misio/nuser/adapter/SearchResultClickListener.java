@@ -30,6 +30,6 @@ final class SearchResultClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The handler gets the bean captured at bind time, together with its position.
-        holder._lambda$build$0(holder, position, bean, view);
+        holder.dispatchItemClick(holder, position, bean, view);
     }
 }
