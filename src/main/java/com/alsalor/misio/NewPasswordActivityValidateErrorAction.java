@@ -14,7 +14,7 @@ final class NewPasswordActivityValidateErrorAction implements Action1 {
     }
 
     /**
-     * Passes the bound activity with the error to _lambda$validateChongTask$3; a non-Throwable
+     * Passes the bound activity with the error to onValidateError; a non-Throwable
      * value throws ClassCastException.
      */
     @Override public void call(Object value) {

@@ -17,7 +17,7 @@ final class NewYanActivityValidateSuccessAction implements Action1 {
 
     /**
      * The emitted value must be CodeMessageModel; the bound activity is passed first to
-     * _lambda$validateChongTask$2.
+     * onValidateSuccess.
      */
     @Override public void call(Object value) {
          NewYanActivity.onValidateSuccess(this.activity, (CodeMessageModel) value);

@@ -17,7 +17,7 @@ final class RegisterActivityCheckVersionSuccessAction implements Action1 {
 
     /**
      * Casts to BaseMsg; a different result type throws ClassCastException before
-     * _lambda$checkVersion2Task$10 runs.
+     * checkVersionSuccess runs.
      */
     @Override public void call(Object value) {
          RegisterActivity.checkVersionSuccess(this.activity, (BaseMsg) value);

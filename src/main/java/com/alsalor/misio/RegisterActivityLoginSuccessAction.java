@@ -17,7 +17,7 @@ final class RegisterActivityLoginSuccessAction implements Action1 {
 
     /**
      * The value must be a BaseMsg; the activity bound at create time receives it via
-     * _lambda$loginTask$4.
+     * loginSuccess.
      */
     @Override public void call(Object value) {
          RegisterActivity.loginSuccess(this.activity, (BaseMsg) value);

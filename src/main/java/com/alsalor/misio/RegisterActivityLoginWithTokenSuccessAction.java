@@ -17,7 +17,7 @@ final class RegisterActivityLoginWithTokenSuccessAction implements Action1 {
 
     /**
      * This one also expects BaseMsg; the bound activity and the value go to
-     * _lambda$loginWithTokenTask$6.
+     * loginWithTokenSuccess.
      */
     @Override public void call(Object value) {
          RegisterActivity.loginWithTokenSuccess(this.activity, (BaseMsg) value);

@@ -17,7 +17,7 @@ final class RegisterActivitySettingInfoSuccessAction implements Action1 {
 
     /**
      * The value must be a BaseMsg; it is delivered with the bound activity to
-     * _lambda$settingnInfoTask$14.
+     * settingInfoSuccess.
      */
     @Override public void call(Object value) {
          RegisterActivity.settingInfoSuccess(this.activity, (BaseMsg) value);

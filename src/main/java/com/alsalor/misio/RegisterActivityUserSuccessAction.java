@@ -16,7 +16,7 @@ final class RegisterActivityUserSuccessAction implements Action1 {
     }
 
     /**
-     * The bound activity plus the BaseMsg result go to _lambda$userTask$12; other types fail the
+     * The bound activity plus the BaseMsg result go to userSuccess; other types fail the
      * cast.
      */
     @Override public void call(Object value) {

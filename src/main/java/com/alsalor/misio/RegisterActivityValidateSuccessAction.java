@@ -17,7 +17,7 @@ final class RegisterActivityValidateSuccessAction implements Action1 {
 
     /**
      * The value must be a CodeMessageModel; it is passed with the bound activity to
-     * _lambda$validateTask$0.
+     * validateSuccess.
      */
     @Override public void call(Object value) {
          RegisterActivity.validateSuccess(this.activity, (CodeMessageModel) value);

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Routes results to markPublishedTopic. TopicPrimarySuccess has the same shape but routes to
- * _lambda$null$2, so do not swap them.
+ * markPublished, so do not swap them.
  */
 final class TopicSecondarySuccess implements Action1 {
     private final TopicEditActivity activity;

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Action1 that passes its argument, cast to SuccessModel, and the two strings captured by create
- * to PersionalProfileEditActivity._lambda$updateUserInfoTask$0.
+ * to PersionalProfileEditActivity.onUpdateUserInfoSuccess.
  */
 final class UpdateUserInfoAction implements Action1 {
   private final PersionalProfileEditActivity activity;

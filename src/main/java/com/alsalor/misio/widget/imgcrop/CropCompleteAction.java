@@ -3,7 +3,7 @@ package com.alsalor.misio.widget.imgcrop;
 import rx.functions.Action0;
 
 /**
- * Rx completion callback that runs _lambda$null$1 for the captured activity each time call fires.
+ * Rx completion callback that runs dismissLoading for the captured activity each time call fires.
  */
 final class CropCompleteAction implements Action0 {
     private final ImageCropActivity activity;

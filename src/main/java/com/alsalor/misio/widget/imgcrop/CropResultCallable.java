@@ -3,8 +3,8 @@ package com.alsalor.misio.widget.imgcrop;
 import java.util.concurrent.Callable;
 
 /**
- * Raw Callable: call returns whatever _lambda$null$0 returns for the captured activity, and its
- * exceptions propagate.
+ * Raw Callable: call returns whatever compressCroppedImage returns for the captured activity, and
+ * its exceptions propagate.
  */
 final class CropResultCallable implements Callable {
     private final ImageCropActivity activity;

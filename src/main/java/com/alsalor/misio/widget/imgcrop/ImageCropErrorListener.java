@@ -3,7 +3,7 @@ package com.alsalor.misio.widget.imgcrop;
 import com.steelkiwi.cropiwa.CropIwaView;
 
 /**
- * Adapts CropIwaView.ErrorListener to the activity: every error is handed to _lambda$onClick$5
+ * Adapts CropIwaView.ErrorListener to the activity: every error is handed to onCropError
  * with the captured activity.
  */
 final class ImageCropErrorListener implements CropIwaView.ErrorListener {
