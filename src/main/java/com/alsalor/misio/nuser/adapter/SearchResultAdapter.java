@@ -102,9 +102,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         /**
          * Does nothing when no click listener has been set.
          */
-        void dispatchItemClick(SearchResultViewHolder _this, int position, NV2SearchUserModel.ListBean bean, View v) {
-            if (null != _this.outerAdapter().mClickListener) {
-                _this.outerAdapter().mClickListener.onItemClick(v, position, bean);
+        void dispatchItemClick(SearchResultViewHolder holder, int position, NV2SearchUserModel.ListBean bean, View v) {
+            if (null != holder.outerAdapter().mClickListener) {
+                holder.outerAdapter().mClickListener.onItemClick(v, position, bean);
             }
         }
 
