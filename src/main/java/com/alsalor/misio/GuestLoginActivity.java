@@ -103,7 +103,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
             overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
         }
         setContentView(R.layout.login_guest);
-        view = (View) findViewById(R.id.view);
+        view = findViewById(R.id.view);
         view.setVisibility(View.VISIBLE);
         imm = (InputMethodManager) this.getSystemService(GuestLoginActivity.INPUT_METHOD_SERVICE);
         rotateloading = (RotateLoading) findViewById(R.id.rotateloading);
@@ -144,7 +144,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
 
             }
         });
-        llTel = (View) findViewById(R.id.llTel);
+        llTel = findViewById(R.id.llTel);
         llTel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,7 +152,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
                 imm.showSoftInput(tel, 0);
             }
         });
-        llPwd = (View) findViewById(R.id.llPassword);
+        llPwd = findViewById(R.id.llPassword);
         llPwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,9 +164,9 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
         im_qq = (ImageView) findViewById(R.id.im_qq);
         im_xinlang = (ImageView) findViewById(R.id.im_xinlang);
         v_borders = new View[3];
-        v_borders[0] = (View) findViewById(R.id.v_wx_border);
-        v_borders[1] = (View) findViewById(R.id.v_qq_border);
-        v_borders[2] = (View) findViewById(R.id.v_xl_border);
+        v_borders[0] = findViewById(R.id.v_wx_border);
+        v_borders[1] = findViewById(R.id.v_qq_border);
+        v_borders[2] = findViewById(R.id.v_xl_border);
 
         im_weixin.setOnClickListener(this);
         im_qq.setOnClickListener(this);

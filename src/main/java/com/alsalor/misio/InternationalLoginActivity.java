@@ -33,12 +33,8 @@ import com.alsalor.misio.database.MonsterConfigImageDao;
 import com.alsalor.misio.database.SettingDao;
 import com.alsalor.misio.database.UserNameDao;
 import com.alsalor.misio.event.UserVersionEvent;
-import com.alsalor.misio.model.LoginModel;
 import com.alsalor.misio.model.MonsterConfigImageModel;
 import com.alsalor.misio.model.MonsterConfigModel;
-import com.alsalor.misio.model.SettingModel;
-import com.alsalor.misio.model.UserNameModel;
-import com.alsalor.misio.model.VersionModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.nuser.NCompleteInfoActivity;
 import com.alsalor.misio.presenter.BaseImagePresenter;
@@ -436,8 +432,8 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
                         AccountStore.setGuest(false);
                         // Token and uid must be stored before loginWithTokenTask, which reads them
                         // from AccountStore rather than taking them as arguments.
-                        AccountStore.setToken(((LoginModel) msg.data).token);
-                        AccountStore.setUid(((LoginModel) msg.data).id);
+                        AccountStore.setToken(msg.data.token);
+                        AccountStore.setUid(msg.data.id);
                         loginWithTokenTask();
                     } else {
                         // msg.status must be numeric text; Integer.valueOf throws
@@ -497,9 +493,9 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
                             UserNameDao dao = new UserNameDao(mContext);
                             dao.open();
                             if (dao.getById(AccountStore.getUid()) == null && dao.getById(AccountStore.getUid()) == null) {
-                                dao.insert((UserNameModel) msg.data);
+                                dao.insert(msg.data);
                             } else {
-                                dao.update((UserNameModel) msg.data);
+                                dao.update(msg.data);
                             }
                             dao.close();
                             // login_mode stays true for password logins. thirdPartyLogin
@@ -532,9 +528,9 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
                         // Same insert-or-update per uid as userTask. Failures are ignored, so
                         // settings may simply be absent.
                         if (dao.queryByUserId(AccountStore.getUid()) == null) {
-                            dao.insert((SettingModel) msg.data);
+                            dao.insert(msg.data);
                         } else {
-                            dao.update((SettingModel) msg.data);
+                            dao.update(msg.data);
                         }
                         dao.close();
                     }
@@ -585,10 +581,10 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
                         }
                         // This must be set before loginWithTokenTask, because userTask reads
                         // login_mode to pick the next screen.
-                        login_mode = ((LoginModel) msg.data).login_mode;
+                        login_mode = msg.data.login_mode;
                         AccountStore.setGuest(false);
-                        AccountStore.setToken(((LoginModel) msg.data).token);
-                        AccountStore.setUid(((LoginModel) msg.data).id);
+                        AccountStore.setToken(msg.data.token);
+                        AccountStore.setUid(msg.data.id);
                         loginWithTokenTask();
                     } else {
                         AccountStore.navigateWithId(Integer.valueOf(msg.status), this, msg.message);
@@ -610,13 +606,13 @@ public class InternationalLoginActivity extends BaseActivity implements View.OnC
                 .compose(AsyncSchedulers.asyncTransformer())
                 .subscribe(msg -> {
                     if ("200".equals(msg.status)) {
-                        App.versionMode = (VersionModel) msg.data;
+                        App.versionMode = msg.data;
                         // build is parsed as an int and compared with the installed versionCode.
                         // For example, build "57" against versionCode 56 creates a
                         // UserVersionEvent; an equal or lower build does not. A non-numeric build
                         // throws.
-                        if (Integer.valueOf(((VersionModel) msg.data).app.build) > getVersion()) {
-                            EventBus.getDefault().postSticky(new UserVersionEvent((VersionModel) msg.data));
+                        if (Integer.valueOf(msg.data.app.build) > getVersion()) {
+                            EventBus.getDefault().postSticky(new UserVersionEvent(msg.data));
                         }
                         new HealthJsPresenter().checkForJsUpdate();
                     }

@@ -609,9 +609,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             SettingDao settingDao = new SettingDao(activity.mContext);
             settingDao.open();
             if (settingDao.queryByUserId(AccountStore.getUid()) == null)
-                settingDao.insert((SettingModel) settingModelBaseMsg.data);
+                settingDao.insert(settingModelBaseMsg.data);
             else
-                settingDao.update((SettingModel) settingModelBaseMsg.data);
+                settingDao.update(settingModelBaseMsg.data);
             settingDao.close();
         }
     }

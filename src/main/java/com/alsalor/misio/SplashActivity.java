@@ -29,8 +29,6 @@ import com.alsalor.misio.event.UserVersionEvent;
 import com.alsalor.misio.model.MonsterConfigImageModel;
 import com.alsalor.misio.model.MonsterConfigModel;
 import com.alsalor.misio.model.SettingModel;
-import com.alsalor.misio.model.UserNameModel;
-import com.alsalor.misio.model.VersionModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.basic.AsyncSchedulers;
 import com.alsalor.misio.presenter.BaseImagePresenter;
@@ -447,9 +445,9 @@ public class SplashActivity extends UmActivity {
 									&& db.getById(AccountStore.getUid()) == null) {
 								// Insert or update the user row keyed by the current uid. Errors
 								// are ignored.
-								db.insert((UserNameModel) baseMsg.data);
+								db.insert(baseMsg.data);
 							} else {
-								db.update((UserNameModel) baseMsg.data);
+								db.update(baseMsg.data);
 							}
 							db.close();
 						} else {
@@ -474,9 +472,9 @@ public class SplashActivity extends UmActivity {
 						SettingModel model = db.queryByUserId(AccountStore.getUid());
 						if (model == null) {// 数据库不存在此userId
 							// Insert or update keyed by the current uid.
-							db.insert((SettingModel) baseMsg.data);
+							db.insert(baseMsg.data);
 						} else {
-							db.update((SettingModel) baseMsg.data);
+							db.update(baseMsg.data);
 						}
 						db.close();
 					}
@@ -563,11 +561,11 @@ public class SplashActivity extends UmActivity {
 				.compose(AsyncSchedulers.asyncTransformer())
 				.subscribe(baseMsg -> {
 					if ("200".equals(baseMsg.status)) {
-						App.versionMode = (VersionModel) baseMsg.data;
+						App.versionMode = baseMsg.data;
 						// The server build string is parsed as an integer and compared with the
 						// installed versionCode. Only a newer build posts the update event.
-						if (Integer.valueOf(((VersionModel) baseMsg.data).app.build) > getVersion()) {
-							EventBus.getDefault().postSticky(new UserVersionEvent((VersionModel) baseMsg.data));
+						if (Integer.valueOf(baseMsg.data.app.build) > getVersion()) {
+							EventBus.getDefault().postSticky(new UserVersionEvent(baseMsg.data));
 						}
 						//检查新的JS plugin
 						HealthJsPresenter healthJsPresenter = new HealthJsPresenter();
