@@ -81,7 +81,7 @@ public class CollectActivity extends BaseActivity implements ViewPager.OnPageCha
 
         mVLineTop = findViewById(R.id.vLineTop);
 
-        view_back = (View)findViewById(R.id.view_back);
+        view_back = findViewById(R.id.view_back);
 
         wave_text = (TextView) findViewById(R.id.wave_text);
         topic_text = (TextView) findViewById(R.id.topic_text);

@@ -92,17 +92,17 @@ public class MessageWorkoutActivity extends BaseActivity implements View.OnClick
         pwTime = new TimePopupWindow(this, TimePopupWindow.Type.HOURS_MINS);
         sp = new VdiskPreferences();
         btn_back = (Button)findViewById(R.id.btn_back);
-        view_time_btn = (View) findViewById(R.id.view_time_btn);
+        view_time_btn = findViewById(R.id.view_time_btn);
         message_workout = (ToggleButton) findViewById(R.id.message_workout);
         // view.ToggleButton (joined from the IM mic toggle) ignores taps until it is made available
         message_workout.setAvailable(true);
         message_workout_time = (TextView) findViewById(R.id.message_workout_time);
-        message_workout_view3 = (View) findViewById(R.id.message_workout_view3);
-        message_workout_view4 = (View) findViewById(R.id.message_workout_view4);
-        message_workout_view5 = (View) findViewById(R.id.message_workout_view5);
-        message_workout_view6 = (View) findViewById(R.id.message_workout_view6);
-        message_workout_view7 = (View) findViewById(R.id.message_workout_view7);
-        message_workout_view8 = (View) findViewById(R.id.message_workout_view8);
+        message_workout_view3 = findViewById(R.id.message_workout_view3);
+        message_workout_view4 = findViewById(R.id.message_workout_view4);
+        message_workout_view5 = findViewById(R.id.message_workout_view5);
+        message_workout_view6 = findViewById(R.id.message_workout_view6);
+        message_workout_view7 = findViewById(R.id.message_workout_view7);
+        message_workout_view8 = findViewById(R.id.message_workout_view8);
         UserNameModel userNameModel = AccountStore.loadUserName(AccountStore.getUid(), this);
         // The option is shown only for a user stored as "female". INVISIBLE keeps its layout
         // space.

@@ -1006,8 +1006,8 @@ class FetchStatusTask extends AsyncTask {
     	dialog = new Dialog(mContext, R.style.MDialog);
 		dialog.setContentView(R.layout.menu_control_dialog);
 		
-		View controla = (View) dialog.findViewById(R.id.rl_controla);
-		View controlBtn = (View) dialog.findViewById(R.id.rl_control_btn);
+		View controla = dialog.findViewById(R.id.rl_controla);
+		View controlBtn = dialog.findViewById(R.id.rl_control_btn);
 		
 		TextView text = (TextView) dialog.findViewById(R.id.rl_controla_text);
 		text.setText("对方已离开");

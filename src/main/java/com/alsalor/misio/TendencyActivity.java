@@ -92,7 +92,7 @@ public class TendencyActivity extends BaseActivity implements View.OnClickListen
         rl_layout_wendu = (RelativeLayout) findViewById(R.id.rl_layout_wendu);
         btnBack = (Button) findViewById(R.id.btn_back);
         tv_kegel_xun = (TextView) findViewById(R.id.tv_kegel_xun);
-        connect_err_dialog = (View) findViewById(R.id.connect_err_dialog);
+        connect_err_dialog = findViewById(R.id.connect_err_dialog);
 
         btnBack.setOnClickListener(this);
         tv_kegel_xun.setOnClickListener(this);
@@ -133,7 +133,7 @@ public class TendencyActivity extends BaseActivity implements View.OnClickListen
 
         iv_dengji = (ExtendImageView) findViewById(R.id.iv_dengji);
         tv_dengji_text = (TextView) findViewById(R.id.tv_dengji_text);
-        tv_dengji_bai = (View) findViewById(R.id.tv_dengji_bai);
+        tv_dengji_bai = findViewById(R.id.tv_dengji_bai);
 
         tv_jina = (TextView) findViewById(R.id.tv_jina);
         tv_jinb = (TextView) findViewById(R.id.tv_jinb);
@@ -193,12 +193,12 @@ public class TendencyActivity extends BaseActivity implements View.OnClickListen
      * Must run after setContentView, since every lookup here reads the inflated layout.
      */
     void initView() {
-        mVSpaceTop = (View) findViewById(R.id.vSpaceTop);
+        mVSpaceTop = findViewById(R.id.vSpaceTop);
         tv_dengji_jianyi = (TextView) findViewById(R.id.tv_dengji_jianyi);
         mTvGameFinished2 = (TextView) findViewById(R.id.tvGameFinished2);
         mIvTopFlow = (ImageView) findViewById(R.id.ivTopFlow);
         mIvTopJust = (ImageView) findViewById(R.id.ivTopJust);
-        mLlBottomNav = (View) findViewById(R.id.llBottomNav);
+        mLlBottomNav = findViewById(R.id.llBottomNav);
         mLlBottomNav.setOnClickListener(this);
         mTvSumScore = (TextView) findViewById(R.id.tvSumScore);
         mTvSumDiffScore = (TextView) findViewById(R.id.tvDiffScore);

@@ -189,8 +189,8 @@ public class TopicEditActivity extends BaseActivity implements View.OnClickListe
         }
         mBtnBack = findViewById(R.id.btn_back);
         back_text = (TextView) findViewById(R.id.back_text);
-        view_btn_pub = (View) findViewById(R.id.view_btn_pub);
-        view_btn = (View) findViewById(R.id.view_btn);
+        view_btn_pub = findViewById(R.id.view_btn_pub);
+        view_btn = findViewById(R.id.view_btn);
 
         //使用该方法进行添加
         this.getSupportFragmentManager().beginTransaction().replace(R.id.flEmoji, emojiKeyboardFragment = EmojiKeyboardFragment.newInstance(this, this)).commit();

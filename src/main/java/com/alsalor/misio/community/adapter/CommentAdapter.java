@@ -96,7 +96,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public ViewHolderBody(View itemView) {
             super(itemView);
             view_comment_authorName = itemView.findViewById(R.id.view_comment_authorName);
-            comment_view = (View) itemView.findViewById(R.id.comment_view);
+            comment_view = itemView.findViewById(R.id.comment_view);
             comment_avatar = (ExtendImageView) itemView.findViewById(R.id.comment_avatar);
             comment_authorName = (TextView) itemView.findViewById(R.id.comment_authorName);
             comment_createtime = (TextView) itemView.findViewById(R.id.comment_createtime);

@@ -203,11 +203,11 @@ public class NCommunityPlazaBodyAdapter extends RecyclerView.Adapter<RecyclerVie
             vBlockAndReport = itemView.findViewById(R.id.vBlockAndReport);
             // Block and report entry points are forced visible for every row created here.
             vBlockAndReport.setVisibility(View.VISIBLE);
-            view_headPic = (View) itemView.findViewById(R.id.view_headPic);
-            rl_topic = (View) itemView.findViewById(R.id.rl_topic);
+            view_headPic = itemView.findViewById(R.id.view_headPic);
+            rl_topic = itemView.findViewById(R.id.rl_topic);
             unread_messages_cont = (TextView) itemView.findViewById(R.id.unread_messages_cont);
-            view_content = (View) itemView.findViewById(R.id.view_content);
-            community_comment = (View) itemView.findViewById(R.id.community_comment);
+            view_content = itemView.findViewById(R.id.view_content);
+            community_comment = itemView.findViewById(R.id.community_comment);
             community_hot = (TextView) itemView.findViewById(R.id.community_hot);
             community_hot_pic = (RelativeLayout) itemView.findViewById(R.id.community_hot_pic);
             community_top_pic = (RelativeLayout) itemView.findViewById(R.id.community_top_pic);
@@ -226,13 +226,13 @@ public class NCommunityPlazaBodyAdapter extends RecyclerView.Adapter<RecyclerVie
             community_reply_count = (TextView) itemView.findViewById(R.id.community_reply_count);
             community_favours = (TextView) itemView.findViewById(R.id.community_favours);
             community_view_count = (TextView) itemView.findViewById(R.id.community_view_count);
-            bottom_view = (View) itemView.findViewById(R.id.bottom_view);
-            community_view_reply = (View) itemView.findViewById(R.id.community_view_reply);
-            community_view_favours = (View) itemView.findViewById(R.id.community_view_favours);
+            bottom_view = itemView.findViewById(R.id.bottom_view);
+            community_view_reply = itemView.findViewById(R.id.community_view_reply);
+            community_view_favours = itemView.findViewById(R.id.community_view_favours);
             topic_self_favour = (ImageView) itemView.findViewById(R.id.topic_self_favour);
             topic_self_favour1 = (ImageView) itemView.findViewById(R.id.topic_self_favour1);
 
-            my_view = (View) itemView.findViewById(R.id.my_view);
+            my_view = itemView.findViewById(R.id.my_view);
             pic1 = (ExtendImageView) itemView.findViewById(R.id.iv1);
             pic2 = (ExtendImageView) itemView.findViewById(R.id.iv2);
 

@@ -113,7 +113,7 @@ public class EaseChatRowText extends EaseChatRow {
 
     @Override
     protected void onFindViewById() {
-        rflImgHead = (View) findViewById(R.id.rflImgHead);
+        rflImgHead = findViewById(R.id.rflImgHead);
         fanpaiView = findViewById(R.id.fanpaiView);
         monsterView = (LinearLayout) findViewById(R.id.monsterView);
         monsterView1 = (LinearLayout) findViewById(R.id.monsterView1);
@@ -128,15 +128,15 @@ public class EaseChatRowText extends EaseChatRow {
         contentView = (TextView) findViewById(R.id.tv_chatcontent);
 
 
-        messageView = (View) findViewById(R.id.messageView); //监听的提示文字；
-        playMessageView = (View) findViewById(R.id.playMessageView);
+        messageView = findViewById(R.id.messageView); //监听的提示文字；
+        playMessageView = findViewById(R.id.playMessageView);
         playViewTv = (TextView) findViewById(R.id.playViewTv);
-        cancelView = (View) findViewById(R.id.cancelView);
+        cancelView = findViewById(R.id.cancelView);
         cancelTimeTv = (TextView) findViewById(R.id.cancelTimeTv);
         monsterText = (TextView) findViewById(R.id.monsterText);
         acceptorView = findViewById(R.id.acceptorView);
-        refuseView = (View) findViewById(R.id.refuseView);
-        acceptlView = (View) findViewById(R.id.acceptlView);
+        refuseView = findViewById(R.id.refuseView);
+        acceptlView = findViewById(R.id.acceptlView);
         acceptTv = (TextView) findViewById(R.id.acceptTv);
         systemMessage = (TextView) findViewById(R.id.systemMessage);
         soundView.setOnClickListener(new OnClickListener() {
