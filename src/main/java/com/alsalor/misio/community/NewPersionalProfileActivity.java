@@ -49,7 +49,6 @@ import com.alsalor.misio.event.FollowingEvent;
 import com.alsalor.misio.event.HomeEvent;
 import com.alsalor.misio.event.PositionEvent;
 import com.alsalor.misio.event.UserVersionEvent;
-import com.alsalor.misio.model.AvatarUploadModel;
 import com.alsalor.misio.model.UserNameModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.AccountStore;
@@ -1342,7 +1341,7 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 						if ("200".equals(msg.status)) {
 							// Stores the avatar URL returned by the server for the signed-in
 							// account.
-							AccountStore.saveUserStringPair(AccountStore.getUid(), ((AvatarUploadModel) msg.data).avatar, this);
+							AccountStore.saveUserStringPair(AccountStore.getUid(), msg.data.avatar, this);
 							EventBus.getDefault().post(HomeEvent.create(4));
 							BroadcastActions.sendRegOk();
 						} else {

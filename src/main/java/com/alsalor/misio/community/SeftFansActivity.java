@@ -183,7 +183,7 @@ public class SeftFansActivity extends BaseActivity implements View.OnClickListen
                                     leftParams.put("类型", "她的粉丝");
                                     UmengStats.reportClickHerFollowHead(SeftFansActivity.this.mContext, leftParams);
                                 }
-                                NavUtils.startProfileSection2(SeftFansActivity.this.mContext,(int)position);
+                                NavUtils.startProfileSection2(SeftFansActivity.this.mContext,position);
                                 break;
                             case R.id.right_view:
                                 // Any position2 other than 1 sends a follow request. When it is 1,

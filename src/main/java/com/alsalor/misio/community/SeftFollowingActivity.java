@@ -153,7 +153,7 @@ public class SeftFollowingActivity extends BaseActivity implements View.OnClickL
                                     leftParams.put("类型", "她的闺蜜");
                                     UmengStats.reportClickHerFollowHead(SeftFollowingActivity.this.mContext, leftParams);
                                 }
-                                NavUtils.startProfileSection2(SeftFollowingActivity.this.mContext,(int)position);
+                                NavUtils.startProfileSection2(SeftFollowingActivity.this.mContext,position);
                                 break;
                             case R.id.right_view:
                                 // On the own list the right button only reports a click, tagged by

@@ -30,7 +30,6 @@ import com.alsalor.misio.database.UserNameDao;
 import com.alsalor.misio.event.TopicChangeEvent;
 import com.alsalor.misio.event.UserVersionEvent;
 import com.alsalor.misio.model.ActiveUpdataModel;
-import com.alsalor.misio.model.RecordPathModel;
 import com.alsalor.misio.model.UserNameModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.AccountStore;
@@ -289,7 +288,7 @@ public class SeftWaveActivity extends BaseActivity implements View.OnClickListen
                             if (uid == AccountStore.getUid()) {
                                 SeftWaveDao seftWaveDao = new SeftWaveDao(App.getAppContext());
                                 seftWaveDao.open();
-                                for (SeftWaveModel.RecordBean bean : ((SeftWaveModel) msg.data).records) {
+                                for (SeftWaveModel.RecordBean bean : msg.data.records) {
                                     if(bean.topic != null && (bean.topic.last_reply_list != null && bean.topic.last_reply_list.size() != 0)) {
                                         ReplyDao replyDao = new ReplyDao(App.getAppContext());
                                         replyDao.open();
@@ -350,7 +349,7 @@ public class SeftWaveActivity extends BaseActivity implements View.OnClickListen
                                 // receiver show.
                                 getWaveModels();//从数据库获取id列表
                             } else {
-                                for (SeftWaveModel.RecordBean bean : ((SeftWaveModel) msg.data).records) {
+                                for (SeftWaveModel.RecordBean bean : msg.data.records) {
                                     seftWaveModels.add(bean);
                                 }
                                 setAdapter(seftWaveModels, 0);
@@ -729,8 +728,7 @@ public class SeftWaveActivity extends BaseActivity implements View.OnClickListen
                     // dialog has been shown yet.
                     if (recordPathModel != null) {
                         if ("200".equals(recordPathModel.status)) {
-                            RecordPathModel recordPathModel1 = (RecordPathModel) recordPathModel.data;
-                            new LoadAudioTask().execute(recordPathModel1.record);
+                            new LoadAudioTask().execute(recordPathModel.data.record);
                         }
                     }
                 }, e -> {

@@ -293,7 +293,7 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
             ImageView monster_pic = (ImageView) view.findViewById(R.id.monster_pic);
             if (monster_pic != null) {
                 // The monster_pic background must be an AnimationDrawable, or this cast throws.
-                fightnimation = (AnimationDrawable) ((ImageView) monster_pic).getBackground();
+                fightnimation = (AnimationDrawable) monster_pic.getBackground();
                 fightnimation.start();
                 // A user tap records the position so the next tick picks a different monster.
                 // Automatic ticks do not restart the timer.

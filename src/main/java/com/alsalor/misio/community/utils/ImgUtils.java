@@ -109,7 +109,7 @@ public class ImgUtils {
             if (!isconvert) {
                 outPutFile = new File(App.getAppContext().getExternalCacheDir(), outFileName + ".jpg");
                 AppLogger.debug(TAG, "value:ignore-gif:");
-                Bitmap scaled = scaleBitmap((Bitmap) Glide
+                Bitmap scaled = scaleBitmap(Glide
                         .with(context).load(filePath)
                         .asBitmap()
                         .into(new_width, new_height)
@@ -122,7 +122,7 @@ public class ImgUtils {
                 }
 
             } else {
-                GlideDrawable drawable = (GlideDrawable) Glide
+                GlideDrawable drawable = Glide
                         .with(context).load(filePath)
                         .into(new_width, new_height)
                         .get();
