@@ -190,7 +190,7 @@ public class NPlayTabPresenter implements NPlayTabContract.IPresenter {
                                // one, is handed on to decide the toast.
                                if("200".equals(quickMatchMsg.status)&&quickMatchMsg.data!=null){
                                    QuickMatchBean.saveReservation(id, time);
-                                   view.replaceActiveTopQuickMatch((QuickMatchBean)quickMatchMsg.data);
+                                   view.replaceActiveTopQuickMatch(quickMatchMsg.data);
                                }
                            })
                            .map(quickMatchMsg -> baseMsg)
@@ -268,8 +268,8 @@ public class NPlayTabPresenter implements NPlayTabContract.IPresenter {
                             if("200".equals(baseMsg.status)&&baseMsg.data!=null){
                                 // The websock host from the quick-match payload is stored in
                                 // AppConfig.token before the banner is replaced.
-                                AppConfig.token= ((QuickMatchBean)baseMsg.data).getWebsock_host();
-                                view.replaceActiveTopQuickMatch((QuickMatchBean)baseMsg.data);
+                                AppConfig.token= baseMsg.data.getWebsock_host();
+                                view.replaceActiveTopQuickMatch(baseMsg.data);
                             }
                         });
 

@@ -66,14 +66,14 @@ public class QuickMatchDataCenter {
                     List<NV2ComActivities> list = null;
                     // When the response carries no data, nothing is saved and the bean gets a null
                     // list. Status and message are still copied from the response.
-                    if (((BaseMsg) msg).data != null) {
+                    if (msg.data != null) {
                         try {
                             ComActivityDao dao = new ComActivityDao(App.getAppContext());
                             dao.open();
                             // Saving before querying makes the query return the freshly fetched
                             // rows, not only older stored ones.
                             try {
-                                dao.saveAll((List<NV2ComActivities>) ((BaseMsg) msg).data);
+                                dao.saveAll((List<NV2ComActivities>) msg.data);
                                 list = dao.queryByType("matching");
                             } finally {
                                 dao.close();
@@ -87,8 +87,7 @@ public class QuickMatchDataCenter {
                     o2.data.getStage();
                     return o2;
                 })
-                .flatMap(o2->{
-                    BaseMsg<QuickMatchBean> msg = (BaseMsg<QuickMatchBean>)o2;
+                .flatMap(msg->{
                     // A null bean or a negative activity id skips the second request, and the
                     // message is emitted as it is.
                     boolean boo = (msg.data == null || msg.data.getActivityId() < 0);
@@ -96,8 +95,7 @@ public class QuickMatchDataCenter {
                     return boo?Observable.just(msg):RetrofitHelper.getCommonApi().matchInfo(msg.data.getActivityId(),uid)
                             .doOnError(t -> t.printStackTrace())
                             .doOnNext(o3->AppLogger.debug(TAG,"matchInfo:"+o3))
-                            .map(o3->{
-                                BaseMsg<NV2MatchingInfo> msg2 = (BaseMsg<NV2MatchingInfo>)o3;
+                            .map(msg2->{
                                 // The three counts are copied only when both responses carry data.
                                 // Otherwise the bean keeps its own values.
                                 if (msg!=null&&msg2!=null&&msg2.data!=null&&msg.data!=null) {

@@ -18,7 +18,6 @@ import com.alsalor.misio.model.MonsterListModel;
 import com.alsalor.misio.model.QuickMatchHansUpBean;
 import com.alsalor.misio.model.UserNameModel;
 import com.alsalor.misio.nuser.callbacks.PersonalProfileDataCenter;
-import com.alsalor.misio.nuser.viewmodel.PersonalProfileDetailViewModel;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.AppLogger;
@@ -159,11 +158,9 @@ public class QuickMatchPresenterImpl implements QuickMatchContract.IPresenter{
             )
                     .retryWhen(new AsyncSchedulers.RetryWithDelay(3, 3000))
                     .map(o -> new Gson().fromJson(o, QuickMatchHansUpBean.HansUpResult.class))
-                    .flatMap(o -> {
-                        QuickMatchHansUpBean.HansUpResult result = (QuickMatchHansUpBean.HansUpResult) o;
+                    .flatMap(result -> {
                         return repository.loadProfileRemote(result.uid, AccountStore.getToken())
-                                .flatMap(o2 -> {
-                                    BaseMsg<PersonalProfileDetailViewModel> msg = (BaseMsg<PersonalProfileDetailViewModel>)o2;
+                                .flatMap(msg -> {
                                     return Observable.fromCallable(()->{
                                         String url = msg.data.getAvatarSafe();
                                         // Integer.MIN_VALUE for both sizes asks Glide for the
@@ -196,8 +193,7 @@ public class QuickMatchPresenterImpl implements QuickMatchContract.IPresenter{
                     .doOnUnsubscribe(() -> {
                         socketManager.disconnect();
                     })
-                    .subscribe(o -> {
-                        BaseMsg<PersonalProfileDetailViewModel> msg = (BaseMsg<PersonalProfileDetailViewModel>)o;
+                    .subscribe(msg -> {
                         // Only status "200" reaches the view. Anything else is dropped silently.
                         if ("200".equals(msg.status))
                             view.showMatch(msg.data);

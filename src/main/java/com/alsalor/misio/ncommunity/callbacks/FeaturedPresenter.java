@@ -251,7 +251,7 @@ public class FeaturedPresenter implements BasePresenter,CommunityFeaturedContrac
                 // data.
                 if ("200".equals(activities.status) && activities.data != null) {
                     QuickMatchBean.saveReservation(slot_id, type);
-                    view.replaceActiveTopQuickMatch((QuickMatchBean) activities.data);
+                    view.replaceActiveTopQuickMatch(activities.data);
                 }
 
             }).map((result) -> {
