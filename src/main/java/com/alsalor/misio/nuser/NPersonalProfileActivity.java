@@ -196,7 +196,7 @@ public class NPersonalProfileActivity extends BaseActivity {
 		// The hosted fragment gets its back call in both cases, and only after super has been
 		// called.
 		if (mFragment != null) {
-			((BaseFragment) mFragment).onBackPressed();
+			mFragment.onBackPressed();
 		}
 
 		Fragment fromEdit = getSupportFragmentManager().findFragmentByTag("NPersonalProfileEditFragment");

@@ -50,7 +50,7 @@ public class NMessageSettingPresenterImpl implements NMessageSettingPresenter{
                     preventRecursion = false;
                 },
                 o -> {
-                    ((Throwable) o).printStackTrace();
+                    o.printStackTrace();
                     preventRecursion = false;
                 }));
     }
@@ -83,7 +83,7 @@ public class NMessageSettingPresenterImpl implements NMessageSettingPresenter{
                             preventRecursion = false;
                         },
                         o -> {
-                            ((Throwable) o).printStackTrace();
+                            o.printStackTrace();
                             preventRecursion = false;
                         }
                 ));

@@ -558,7 +558,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (model.getTags() != null) {
                 for (int i = 0; i < model.getTags().size(); i++) {
 
-                    String monsterName = (String) model.getTags().get(i);
+                    String monsterName = model.getTags().get(i);
 
                     ImageView ivMonster = new ImageView(itemView.getContext());
 

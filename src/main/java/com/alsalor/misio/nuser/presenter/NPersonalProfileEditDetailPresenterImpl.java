@@ -16,7 +16,6 @@ import com.alsalor.misio.model.UserNameModel;
 import com.alsalor.misio.model.v2.NV2AlbumCreateModel;
 import com.alsalor.misio.nuser.NPersonalContract;
 import com.alsalor.misio.nuser.callbacks.PersonalProfileDataCenter;
-import com.alsalor.misio.nuser.viewmodel.PersonalProfileDetailViewModel;
 import com.alsalor.misio.nuser.viewmodel.PersonalProfileDetailViewModel.ImgUrl;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.App;
@@ -129,13 +128,13 @@ public class NPersonalProfileEditDetailPresenterImpl implements NPersonalContrac
             if (msg != null) {
                 if ("200".equals(msg.status)) {
                     if (msg.data != null) {
-                        addressCode = ((PersonalProfileDetailViewModel) msg.data).location;
+                        addressCode = msg.data.location;
                         imgList.clear();
-                        imgList.addAll(((PersonalProfileDetailViewModel) msg.data).getPhotoUrls());
+                        imgList.addAll(msg.data.getPhotoUrls());
                     }
                     // refreshProfile is called even when data is null; firstLoad is cleared only
                     // after a 200 reply.
-                    view.refreshProfile((PersonalProfileDetailViewModel) msg.data, firstLoad);
+                    view.refreshProfile(msg.data, firstLoad);
                     this.firstLoad = false;
                 } else {
                     view.showNetworkMsg(msg);
@@ -228,7 +227,7 @@ public class NPersonalProfileEditDetailPresenterImpl implements NPersonalContrac
                                     // the new order string.
                                     ImgUrl imgUrl = new ImgUrl(-1, null, null);
                                     if (msg != null && "200".equals(msg.status)) {
-                                        imgUrl.id = ((NV2AlbumCreateModel) msg.data).getId();
+                                        imgUrl.id = msg.data.getId();
                                         // The local file uri stands for both sizes until the next
                                         // reload supplies server urls.
                                         imgUrl.extra = Uri.fromFile(new File(dragItem.getFilePath())).toString();

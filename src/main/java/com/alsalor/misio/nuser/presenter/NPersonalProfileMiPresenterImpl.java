@@ -1,10 +1,8 @@
 package com.alsalor.misio.nuser.presenter;
 
 import com.alsalor.misio.basic.AsyncSchedulers;
-import com.alsalor.misio.model.MonsterListModel;
 import com.alsalor.misio.nuser.NPersonalContract;
 import com.alsalor.misio.nuser.callbacks.PersonalProfileDataCenter;
-import com.alsalor.misio.nuser.viewmodel.PersonalProfileDetailViewModel;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.AppLogger;
 import com.alsalor.misio.util.StringUtils;
@@ -50,11 +48,11 @@ public class NPersonalProfileMiPresenterImpl implements NPersonalContract.NPerso
                 .filter(msg -> {
                     AppLogger.debug(TAG, "\u2460loadProfile..." + msg);
                     // A missing message, data or list ends the chain without reaching the view.
-                    return msg != null && msg.data != null && ((MonsterListModel) msg.data).list != null;
+                    return msg != null && msg.data != null && msg.data.list != null;
                 })
                 .flatMap(msg -> {
                     AppLogger.debug(TAG, "\u2461flatMap..." + msg);
-                    return Observable.from(((MonsterListModel) msg.data).list);
+                    return Observable.from(msg.data.list);
                 })
                 .filter(bean -> {
                     AppLogger.debug(TAG, "\u2462filter..." + bean + "====>" + monsterId);
@@ -77,7 +75,7 @@ public class NPersonalProfileMiPresenterImpl implements NPersonalContract.NPerso
                     AppLogger.debug(TAG, "\u2465subscribe..." + msg);
                     // Non-200 replies go to showNetworkMsg instead of refreshing.
                     if ("200".equals(msg.status)) {
-                        view.refreshProfile((PersonalProfileDetailViewModel) msg.data);
+                        view.refreshProfile(msg.data);
                     } else {
                         view.showNetworkMsg(msg);
                     }

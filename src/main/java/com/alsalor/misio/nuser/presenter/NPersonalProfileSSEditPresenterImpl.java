@@ -383,7 +383,7 @@ public class NPersonalProfileSSEditPresenterImpl implements NPersonalContract.NP
                 .subscribe(msg -> {
                     if (msg != null) {
                         if ("200".equals(msg.status)) {
-                            NV2VoiceSignatureModel data = (NV2VoiceSignatureModel) msg.data;
+                            NV2VoiceSignatureModel data = msg.data;
                             UserNameDao dao = new UserNameDao(App.getAppContext());
                             dao.open();
                             ContentValues values = new ContentValues();
