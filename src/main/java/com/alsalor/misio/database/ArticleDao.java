@@ -64,7 +64,7 @@ public class ArticleDao {
 			this.deleteAll();
 			Iterator<ArticleModel> iter = messageModel.iterator();
 			while (iter.hasNext()) {
-				ArticleModel element = (ArticleModel) iter.next();
+				ArticleModel element = iter.next();
 				insertArticle(element);
 			}
 			db.setTransactionSuccessful();

@@ -62,7 +62,7 @@ public class HardwareDao {
 			this.deleteAll();
 			Iterator<HardwareModel> iter = hardwareModelList.iterator();
 			while (iter.hasNext()) {
-				HardwareModel element = (HardwareModel) iter.next();
+				HardwareModel element = iter.next();
 				insertHardware(element);
 			}
 			db.setTransactionSuccessful();
