@@ -177,7 +177,7 @@ public class WebViewActivity extends BaseActivity implements
                 } else {// 更新进度
                     myProgressBar.setScaleY(0.8f * (1 - newProgress * 0.01f));
                     myProgressBar
-                            .setAlpha((float) (0.8f * (1 - newProgress * 0.01f)));
+                            .setAlpha(0.8f * (1 - newProgress * 0.01f));
                 }
                 super.onProgressChanged(view, newProgress);
             }

@@ -1747,8 +1747,8 @@ public class NPlayActivity extends BasePlayActivity implements View.OnClickListe
                 );
                 // Starts off screen: two paw widths left of 0, or one paw width past the right
                 // edge of the frame.
-                start = (int) (index % 2 == 0 ?
-                        -paw.getWidth() * 2 : mFrameLayout.getWidth() + paw.getWidth());
+                start = index % 2 == 0 ?
+                        -paw.getWidth() * 2 : mFrameLayout.getWidth() + paw.getWidth();
 
 
                 // The pivot is the item's centre relative to the paw's end position, so the random

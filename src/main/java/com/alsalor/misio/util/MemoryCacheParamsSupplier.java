@@ -52,18 +52,18 @@ public class MemoryCacheParamsSupplier implements Supplier<MemoryCacheParams> {
     private int computeCacheSize() {
         // getMemoryClass is in megabytes. Tiers: under 32 MB gets 4 MB, under 64 MB gets 6 MB, API
         // 9 or below gets 8 MB, else one sixth; 128 MB yields 134217728 / 6 = 22369621 bytes.
-        final int memoryClassBytes = activityManager.getMemoryClass() * ((int) 1048576);
+        final int memoryClassBytes = activityManager.getMemoryClass() * 1048576;
         final int maxSize = Math.min(memoryClassBytes, Integer.MAX_VALUE);
 
         // Less than 32MB of total memory gets a 4MB cache.
-        if (maxSize < 32 * ((int) 1048576))
-            return 4 * (int) 1048576;
+        if (maxSize < 32 * 1048576)
+            return 4 * 1048576;
         // Anything larger than 32MB and less than 64MB gets a 6 MB cache
-        if (maxSize < 64 * ((int) 1048576) )
-            return 6 * (int) 1048576;
+        if (maxSize < 64 * 1048576 )
+            return 6 * 1048576;
         // API 9 and below gets an 8MB cache
         if (Build.VERSION.SDK_INT <= 9)
-            return 8 * (int) 1048576;
+            return 8 * 1048576;
         // Otherwise one sixth of the memory class
         return maxSize / 6;
     }

@@ -47,7 +47,7 @@ public class SoftKeyboardHelper {
             int keyboardHeight = screenHeight - currentVisibleHeight;
             // Over a quarter of the root height hidden counts as a keyboard. E.g. root 1920,
             // visible 1000: 920 > 480, so height = 1000 + status bar height.
-            if (keyboardHeight > (int) (screenHeight / 4)) {
+            if (keyboardHeight > screenHeight / 4) {
                 contentLayoutParams.height = screenHeight - keyboardHeight
                         + DeviceUtils.getStatusBarHeight(App.getAppContext());
             } else {

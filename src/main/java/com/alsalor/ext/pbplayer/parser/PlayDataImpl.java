@@ -119,8 +119,8 @@ public class PlayDataImpl implements PlayData{
             mV2PlayData = PBPlayDataOuterClass.PBPlayData.parseFrom(mGpbV2Data);
             
             mFps = mV2PlayData.getFps();
-            mWindowWidth = (float)mV2PlayData.getWidth();
-            mWindowHeight = (float)mV2PlayData.getHight();
+            mWindowWidth = mV2PlayData.getWidth();
+            mWindowHeight = mV2PlayData.getHight();
             mVersion = mV2PlayData.getVersion();
             mFrameCount = mV2PlayData.getFramesCount();
             mReadIndex = 0;

@@ -233,7 +233,7 @@ public class SimpleMonthView extends View {
         int i2 = (i1 + this.mNumCells) / this.mNumDays;
         int j = i1 + mNumCells;
         int k = mNumDays;
-        return i2 + (int) (j % k > 0 ? 1 : 0);
+        return i2 + (j % k > 0 ? 1 : 0);
     }
 
     private void drawMonthDayLabels(Canvas canvas) {
@@ -355,7 +355,7 @@ public class SimpleMonthView extends View {
         if (x < 0) {
             x = 0;
         }
-        dashLine = (int) (dashLine + MONTH_HEADER_SIZE);
+        dashLine = dashLine + MONTH_HEADER_SIZE;
         dashRect = new Rect((int) x, dashLine, mWidth, dashLine + 1);
         String mDate = "";
         // Day 0 of the next month rolls back to the last day of mMonth, so the format always gets
