@@ -268,7 +268,7 @@ public class HealthScoreActivity extends BaseActivity implements View.OnClickLis
             // the last record.
             float xVal = yVals.get(models.size() - 1).getXIndex();
             float yVal = yVals.get(models.size() - 1).getVal();
-            mChart.centerViewTo(xVal, yVal, ((LineData) mChart.getData()).getDataSetByIndex(0).getAxisDependency());
+            mChart.centerViewTo(xVal, yVal, mChart.getData().getDataSetByIndex(0).getAxisDependency());
         }
         if (models.size() == 1) {
         }

@@ -19,7 +19,6 @@ import java.nio.charset.Charset;
 import java.security.GeneralSecurityException;
 import java.security.PublicKey;
 import java.security.SecureRandom;
-import java.security.cert.Certificate;
 
 import okhttp3.FormBody;
 import okhttp3.Headers;
@@ -205,7 +204,7 @@ public class EncryptInterceptor implements Interceptor {
             Call call = RetrofitHelper.getServiceApi().getServiceVersionSync();
             try {
                 Response response = call.execute().raw();
-                setPublicKey(((Certificate) response.handshake().peerCertificates().get(0)).getPublicKey());
+                setPublicKey(response.handshake().peerCertificates().get(0).getPublicKey());
                 AppLogger.debug(TAG, "fetchPublicKeyIfNeed:" + request.url());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -216,7 +215,7 @@ public class EncryptInterceptor implements Interceptor {
 
     public static PublicKey updatePublicKey(Request request, Response response) {
         if (isVersionRequest(request)) {
-            setPublicKey(((Certificate) response.handshake().peerCertificates().get(0)).getPublicKey());
+            setPublicKey(response.handshake().peerCertificates().get(0).getPublicKey());
         }
         return getPublicKey();
     }

@@ -917,7 +917,7 @@ public class MonsterDialog {
      * Returns null when no config is cached. Callers that loop over the result must handle that.
      */
     public List<MonsterConfigModel> getMonsterConfigs() {
-        BaseMsg<List<MonsterConfigModel>> monsterConfigs = (BaseMsg<List<MonsterConfigModel>>) AccountStore.getMonsterConfigList();
+        BaseMsg<List<MonsterConfigModel>> monsterConfigs = AccountStore.getMonsterConfigList();
         if (monsterConfigs != null)
             return monsterConfigs.data;
         else

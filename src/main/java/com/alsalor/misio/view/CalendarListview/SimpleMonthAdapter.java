@@ -291,7 +291,7 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
         // and hides the guide.
         if (!sp.getBoolean("KEY_SP_CALENDAR_ISGUIDED", false)) {//如果没有显示过蒙板
             if (selectedDays != null && selectedDays.last != null) {//如果有选择日期
-                Calendar c1 = ((CalendarDay) selectedDays.last).getCalendar();
+                Calendar c1 = selectedDays.last.getCalendar();
                 if (c1 != null && calendarDayGuide == null) {
                     Calendar c2 = Calendar.getInstance();
                     c2.setTime(c1.getTime());
