@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks to NMessageCentralFragment.onBuildFourthClick, holding the fragment strongly.
  */
-final class CentralBuildFourthClickListener implements View.OnClickListener {
+final class CentralSystemClickListener implements View.OnClickListener {
   private final NMessageCentralFragment fragment;
 
-  private CentralBuildFourthClickListener(NMessageCentralFragment fragment) {
+  private CentralSystemClickListener(NMessageCentralFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -18,6 +18,6 @@ final class CentralBuildFourthClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(NMessageCentralFragment fragment) {
-    return new CentralBuildFourthClickListener(fragment);
+    return new CentralSystemClickListener(fragment);
   }
 }

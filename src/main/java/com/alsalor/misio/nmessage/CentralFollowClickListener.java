@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks to NMessageCentralFragment.onBuildFirstClick, holding the fragment strongly.
  */
-final class CentralBuildFirstClickListener implements View.OnClickListener {
+final class CentralFollowClickListener implements View.OnClickListener {
   private final NMessageCentralFragment fragment;
 
-  private CentralBuildFirstClickListener(NMessageCentralFragment fragment) {
+  private CentralFollowClickListener(NMessageCentralFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -18,6 +18,6 @@ final class CentralBuildFirstClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(NMessageCentralFragment fragment) {
-    return new CentralBuildFirstClickListener(fragment);
+    return new CentralFollowClickListener(fragment);
   }
 }

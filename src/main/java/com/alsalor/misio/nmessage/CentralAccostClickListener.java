@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks to NMessageCentralFragment.onBuildThirdClick, holding the fragment strongly.
  */
-final class CentralBuildThirdClickListener implements View.OnClickListener {
+final class CentralAccostClickListener implements View.OnClickListener {
   private final NMessageCentralFragment fragment;
 
-  private CentralBuildThirdClickListener(NMessageCentralFragment fragment) {
+  private CentralAccostClickListener(NMessageCentralFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -18,6 +18,6 @@ final class CentralBuildThirdClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(NMessageCentralFragment fragment) {
-    return new CentralBuildThirdClickListener(fragment);
+    return new CentralAccostClickListener(fragment);
   }
 }

@@ -8,13 +8,13 @@ import com.alsalor.misio.nmessage.viewmodel.MessageGroup;
  * Click listener fixing holder, position and item at creation. It is one of four variants that
  * differ only in which static holder handler they call.
  */
-final class MsgTopThirdClickListener implements View.OnClickListener {
+final class MsgTopFollowClickListener implements View.OnClickListener {
     private final RvMsgCentralAdapter.MsgTopViewHolder holder;
     private final int position;
     private final MessageGroup.MessageGroupItem message;
 
-    private MsgTopThirdClickListener(RvMsgCentralAdapter.MsgTopViewHolder holder, int position,
-                                     MessageGroup.MessageGroupItem message) {
+    private MsgTopFollowClickListener(RvMsgCentralAdapter.MsgTopViewHolder holder, int position,
+                                      MessageGroup.MessageGroupItem message) {
         this.holder = holder;
         this.position = position;
         this.message = message;
@@ -22,13 +22,13 @@ final class MsgTopThirdClickListener implements View.OnClickListener {
 
     public static View.OnClickListener create(RvMsgCentralAdapter.MsgTopViewHolder holder,
                                               int position, MessageGroup.MessageGroupItem message) {
-        return new MsgTopThirdClickListener(holder, position, message);
+        return new MsgTopFollowClickListener(holder, position, message);
     }
 
     @Override
     public void onClick(View view) {
-        // Hands the captured values plus the clicked view to handler 2. Position is not re-read at
+        // Hands the captured values plus the clicked view to handler 0. Position is not re-read at
         // click time.
-        RvMsgCentralAdapter.MsgTopViewHolder._lambda$build$2(holder, position, message, view);
+        RvMsgCentralAdapter.MsgTopViewHolder._lambda$build$0(holder, position, message, view);
     }
 }

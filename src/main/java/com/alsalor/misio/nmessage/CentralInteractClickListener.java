@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks to NMessageCentralFragment.onBuildSecondClick, holding the fragment strongly.
  */
-final class CentralBuildSecondClickListener implements View.OnClickListener {
+final class CentralInteractClickListener implements View.OnClickListener {
   private final NMessageCentralFragment fragment;
 
-  private CentralBuildSecondClickListener(NMessageCentralFragment fragment) {
+  private CentralInteractClickListener(NMessageCentralFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -18,6 +18,6 @@ final class CentralBuildSecondClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(NMessageCentralFragment fragment) {
-    return new CentralBuildSecondClickListener(fragment);
+    return new CentralInteractClickListener(fragment);
   }
 }

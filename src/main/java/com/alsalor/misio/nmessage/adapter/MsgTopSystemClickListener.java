@@ -8,12 +8,12 @@ import com.alsalor.misio.nmessage.viewmodel.MessageGroup;
  * Click listener fixing holder, position and item at creation. It is one of four variants that
  * differ only in which static holder handler they call.
  */
-final class MsgTopFourthClickListener implements View.OnClickListener {
+final class MsgTopSystemClickListener implements View.OnClickListener {
     private final RvMsgCentralAdapter.MsgTopViewHolder holder;
     private final int position;
     private final MessageGroup.MessageGroupItem message;
 
-    private MsgTopFourthClickListener(RvMsgCentralAdapter.MsgTopViewHolder holder, int position,
+    private MsgTopSystemClickListener(RvMsgCentralAdapter.MsgTopViewHolder holder, int position,
                                       MessageGroup.MessageGroupItem message) {
         this.holder = holder;
         this.position = position;
@@ -22,7 +22,7 @@ final class MsgTopFourthClickListener implements View.OnClickListener {
 
     public static View.OnClickListener create(RvMsgCentralAdapter.MsgTopViewHolder holder,
                                               int position, MessageGroup.MessageGroupItem message) {
-        return new MsgTopFourthClickListener(holder, position, message);
+        return new MsgTopSystemClickListener(holder, position, message);
     }
 
     @Override

@@ -8,13 +8,13 @@ import com.alsalor.misio.nmessage.viewmodel.MessageGroup;
  * Click listener fixing holder, position and item at creation. It is one of four variants that
  * differ only in which static holder handler they call.
  */
-final class MsgTopFirstClickListener implements View.OnClickListener {
+final class MsgTopAccostClickListener implements View.OnClickListener {
     private final RvMsgCentralAdapter.MsgTopViewHolder holder;
     private final int position;
     private final MessageGroup.MessageGroupItem message;
 
-    private MsgTopFirstClickListener(RvMsgCentralAdapter.MsgTopViewHolder holder, int position,
-                                     MessageGroup.MessageGroupItem message) {
+    private MsgTopAccostClickListener(RvMsgCentralAdapter.MsgTopViewHolder holder, int position,
+                                      MessageGroup.MessageGroupItem message) {
         this.holder = holder;
         this.position = position;
         this.message = message;
@@ -22,13 +22,13 @@ final class MsgTopFirstClickListener implements View.OnClickListener {
 
     public static View.OnClickListener create(RvMsgCentralAdapter.MsgTopViewHolder holder,
                                               int position, MessageGroup.MessageGroupItem message) {
-        return new MsgTopFirstClickListener(holder, position, message);
+        return new MsgTopAccostClickListener(holder, position, message);
     }
 
     @Override
     public void onClick(View view) {
-        // Hands the captured values plus the clicked view to handler 0. Position is not re-read at
+        // Hands the captured values plus the clicked view to handler 2. Position is not re-read at
         // click time.
-        RvMsgCentralAdapter.MsgTopViewHolder._lambda$build$0(holder, position, message, view);
+        RvMsgCentralAdapter.MsgTopViewHolder._lambda$build$2(holder, position, message, view);
     }
 }

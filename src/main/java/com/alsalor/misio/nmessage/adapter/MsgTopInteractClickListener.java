@@ -8,13 +8,13 @@ import com.alsalor.misio.nmessage.viewmodel.MessageGroup;
  * Click listener fixing holder, position and item at creation. It is one of four variants that
  * differ only in which static holder handler they call.
  */
-final class MsgTopSecondClickListener implements View.OnClickListener {
+final class MsgTopInteractClickListener implements View.OnClickListener {
     private final RvMsgCentralAdapter.MsgTopViewHolder holder;
     private final int position;
     private final MessageGroup.MessageGroupItem message;
 
-    private MsgTopSecondClickListener(RvMsgCentralAdapter.MsgTopViewHolder holder, int position,
-                                      MessageGroup.MessageGroupItem message) {
+    private MsgTopInteractClickListener(RvMsgCentralAdapter.MsgTopViewHolder holder, int position,
+                                        MessageGroup.MessageGroupItem message) {
         this.holder = holder;
         this.position = position;
         this.message = message;
@@ -22,7 +22,7 @@ final class MsgTopSecondClickListener implements View.OnClickListener {
 
     public static View.OnClickListener create(RvMsgCentralAdapter.MsgTopViewHolder holder,
                                               int position, MessageGroup.MessageGroupItem message) {
-        return new MsgTopSecondClickListener(holder, position, message);
+        return new MsgTopInteractClickListener(holder, position, message);
     }
 
     @Override

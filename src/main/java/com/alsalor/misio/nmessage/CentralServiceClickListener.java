@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks to NMessageCentralFragment.onSecondClick, holding the fragment strongly.
  */
-final class CentralSecondClickListener implements View.OnClickListener {
+final class CentralServiceClickListener implements View.OnClickListener {
   private final NMessageCentralFragment fragment;
 
-  private CentralSecondClickListener(NMessageCentralFragment fragment) {
+  private CentralServiceClickListener(NMessageCentralFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -18,6 +18,6 @@ final class CentralSecondClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(NMessageCentralFragment fragment) {
-    return new CentralSecondClickListener(fragment);
+    return new CentralServiceClickListener(fragment);
   }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks to NMessageCentralFragment.onFirstClick, holding the fragment strongly.
  */
-final class CentralFirstClickListener implements View.OnClickListener {
+final class CentralBackClickListener implements View.OnClickListener {
   private final NMessageCentralFragment fragment;
 
-  private CentralFirstClickListener(NMessageCentralFragment fragment) {
+  private CentralBackClickListener(NMessageCentralFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -18,6 +18,6 @@ final class CentralFirstClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(NMessageCentralFragment fragment) {
-    return new CentralFirstClickListener(fragment);
+    return new CentralBackClickListener(fragment);
   }
 }
