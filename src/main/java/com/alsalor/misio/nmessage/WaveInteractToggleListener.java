@@ -6,10 +6,10 @@ import com.alsalor.misio.view.ToggleButton;
  * Forwards each new toggle state to NMessageSettingFragment.onToggleTwo, holding the fragment
  * strongly.
  */
-final class SettingToggleListenerTwo implements ToggleButton.OnToggleChanged {
+final class WaveInteractToggleListener implements ToggleButton.OnToggleChanged {
   private final NMessageSettingFragment fragment;
 
-  private SettingToggleListenerTwo(NMessageSettingFragment fragment) {
+  private WaveInteractToggleListener(NMessageSettingFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -19,6 +19,6 @@ final class SettingToggleListenerTwo implements ToggleButton.OnToggleChanged {
   }
 
   public static ToggleButton.OnToggleChanged create(NMessageSettingFragment fragment) {
-    return new SettingToggleListenerTwo(fragment);
+    return new WaveInteractToggleListener(fragment);
   }
 }

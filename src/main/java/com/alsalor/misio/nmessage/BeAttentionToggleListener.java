@@ -6,10 +6,10 @@ import com.alsalor.misio.view.ToggleButton;
  * Forwards each new toggle state to NMessageSettingFragment.onToggleFour, holding the fragment
  * strongly.
  */
-final class SettingToggleListenerFour implements ToggleButton.OnToggleChanged {
+final class BeAttentionToggleListener implements ToggleButton.OnToggleChanged {
   private final NMessageSettingFragment fragment;
 
-  private SettingToggleListenerFour(NMessageSettingFragment fragment) {
+  private BeAttentionToggleListener(NMessageSettingFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -19,6 +19,6 @@ final class SettingToggleListenerFour implements ToggleButton.OnToggleChanged {
   }
 
   public static ToggleButton.OnToggleChanged create(NMessageSettingFragment fragment) {
-    return new SettingToggleListenerFour(fragment);
+    return new BeAttentionToggleListener(fragment);
   }
 }

@@ -6,10 +6,10 @@ import com.alsalor.misio.view.ToggleButton;
  * Forwards each new toggle state to NMessageSettingFragment.onToggleOne, holding the fragment
  * strongly.
  */
-final class SettingToggleListenerOne implements ToggleButton.OnToggleChanged {
+final class TopicInteractToggleListener implements ToggleButton.OnToggleChanged {
   private final NMessageSettingFragment fragment;
 
-  private SettingToggleListenerOne(NMessageSettingFragment fragment) {
+  private TopicInteractToggleListener(NMessageSettingFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -19,6 +19,6 @@ final class SettingToggleListenerOne implements ToggleButton.OnToggleChanged {
   }
 
   public static ToggleButton.OnToggleChanged create(NMessageSettingFragment fragment) {
-    return new SettingToggleListenerOne(fragment);
+    return new TopicInteractToggleListener(fragment);
   }
 }

@@ -6,10 +6,10 @@ import com.alsalor.misio.view.ToggleButton;
  * Forwards each new toggle state to NMessageSettingFragment.onToggleThree, holding the fragment
  * strongly.
  */
-final class SettingToggleListenerThree implements ToggleButton.OnToggleChanged {
+final class AccostToggleListener implements ToggleButton.OnToggleChanged {
   private final NMessageSettingFragment fragment;
 
-  private SettingToggleListenerThree(NMessageSettingFragment fragment) {
+  private AccostToggleListener(NMessageSettingFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -19,6 +19,6 @@ final class SettingToggleListenerThree implements ToggleButton.OnToggleChanged {
   }
 
   public static ToggleButton.OnToggleChanged create(NMessageSettingFragment fragment) {
-    return new SettingToggleListenerThree(fragment);
+    return new AccostToggleListener(fragment);
   }
 }

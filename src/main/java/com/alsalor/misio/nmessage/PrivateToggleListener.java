@@ -6,10 +6,10 @@ import com.alsalor.misio.view.ToggleButton;
  * Forwards each new toggle state to NMessageSettingFragment.onToggleFive, holding the fragment
  * strongly.
  */
-final class SettingToggleListenerFive implements ToggleButton.OnToggleChanged {
+final class PrivateToggleListener implements ToggleButton.OnToggleChanged {
   private final NMessageSettingFragment fragment;
 
-  private SettingToggleListenerFive(NMessageSettingFragment fragment) {
+  private PrivateToggleListener(NMessageSettingFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -19,6 +19,6 @@ final class SettingToggleListenerFive implements ToggleButton.OnToggleChanged {
   }
 
   public static ToggleButton.OnToggleChanged create(NMessageSettingFragment fragment) {
-    return new SettingToggleListenerFive(fragment);
+    return new PrivateToggleListener(fragment);
   }
 }
