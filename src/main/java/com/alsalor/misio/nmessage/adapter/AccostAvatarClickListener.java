@@ -9,23 +9,23 @@ import com.alsalor.misio.nmessage.viewmodel.NMessageViewModel;
  * Listener for one bound row. Listener, position and item are fixed at creation, so a row bound at
  * another position needs a new instance. Each click forwards them with the clicked view.
  */
-final class AccostThirdClickListener implements View.OnClickListener {
+final class AccostAvatarClickListener implements View.OnClickListener {
     private final RvItemClickListener listener;
     private final int position;
     private final NMessageViewModel.ChartMessageItem item;
 
-    private AccostThirdClickListener(final RvItemClickListener listener, final int position, final NMessageViewModel.ChartMessageItem item) {
+    private AccostAvatarClickListener(final RvItemClickListener listener, final int position, final NMessageViewModel.ChartMessageItem item) {
         this.listener = listener;
         this.position = position;
         this.item = item;
     }
 
     public static View.OnClickListener create(final RvItemClickListener listener, final int position, final NMessageViewModel.ChartMessageItem item) {
-        return new AccostThirdClickListener(listener, position, item);
+        return new AccostAvatarClickListener(listener, position, item);
     }
 
     @Override
     public void onClick(View view) {
-        RvMsgAccostAdapter.AccostViewHolder.dispatchThirdClick(listener, position, item, view);
+        RvMsgAccostAdapter.AccostViewHolder.dispatchFirstClick(listener, position, item, view);
     }
 }
