@@ -183,8 +183,8 @@ public class RvMsgInteractAdapter extends RecyclerView.Adapter<RvMsgInteractAdap
             mSpBottom.setVisibility(isLastItem ? View.VISIBLE : View.GONE);
             // Avatar and row clicks both reach the holder's listener. It is read at click time, so
             // a listener set after binding is still used.
-            mEivAvatar.setOnClickListener(InteractFirstClickListener.create(this, position, interactMessage));
-            itemView.setOnClickListener(InteractSecondClickListener.create(this, position, interactMessage));
+            mEivAvatar.setOnClickListener(InteractAvatarClickListener.create(this, position, interactMessage));
+            itemView.setOnClickListener(InteractRowClickListener.create(this, position, interactMessage));
         }
 
         static void dispatchAvatarClick(final InteractViewHolder holder, final int position, final NMessageViewModel.InteractMessage interactMessage, final View itemView) {

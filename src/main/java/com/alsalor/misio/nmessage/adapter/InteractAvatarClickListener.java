@@ -5,15 +5,15 @@ import android.view.View;
 import com.alsalor.misio.nmessage.viewmodel.NMessageViewModel;
 
 /**
- * Click listener that fixes holder, position and item at bind time. It differs from the first
- * variant only in which static handler it calls.
+ * Click listener that fixes holder, position and item at bind time. It differs from
+ * InteractRowClickListener only in which static handler it calls.
  */
-final class InteractSecondClickListener implements View.OnClickListener {
+final class InteractAvatarClickListener implements View.OnClickListener {
     private final RvMsgInteractAdapter.InteractViewHolder holder;
     private final int position;
     private final NMessageViewModel.InteractMessage item;
 
-    private InteractSecondClickListener(RvMsgInteractAdapter.InteractViewHolder holder, int position,
+    private InteractAvatarClickListener(RvMsgInteractAdapter.InteractViewHolder holder, int position,
                                         NMessageViewModel.InteractMessage item) {
         this.holder = holder;
         this.position = position;
@@ -22,13 +22,13 @@ final class InteractSecondClickListener implements View.OnClickListener {
 
     public static View.OnClickListener create(RvMsgInteractAdapter.InteractViewHolder holder,
                                               int position, NMessageViewModel.InteractMessage item) {
-        return new InteractSecondClickListener(holder, position, item);
+        return new InteractAvatarClickListener(holder, position, item);
     }
 
     @Override
     public void onClick(View view) {
-        // Uses handler 2 with the captured values. Position is the one from create, not the
+        // Uses handler 1 with the captured values. Position is the one from create, not the
         // holder's current one.
-        RvMsgInteractAdapter.InteractViewHolder.dispatchItemClick(holder, position, item, view);
+        RvMsgInteractAdapter.InteractViewHolder.dispatchAvatarClick(holder, position, item, view);
     }
 }
