@@ -147,7 +147,7 @@ public class MessageCenterProvider {
 
     public static void saveItemToLocalAsync(McChartItemModel item) {
         Observable.just(item).observeOn(AsyncSchedulers.ioScheduler())
-                .subscribe(ChartItemAction2.getInstance(), ThrowableLoggerA.getInstance());
+                .subscribe(SaveChartItemAction.getInstance(), ThrowableLoggerA.getInstance());
     }
 
     /** A received chat: adds to the unread count of the row it joins; a first message is a greet. */
@@ -213,7 +213,7 @@ public class MessageCenterProvider {
         RetrofitHelper.getUserApi().getUserData(uid, AccountStore.getUid())
                 .compose(AsyncSchedulers.<BaseMsg<UserNameModel>>ioTransformer())
                 .map(MessageMsgMapper.create(message, uid))
-                .subscribe(ChartItemAction4.getInstance(), ThrowableLoggerC.getInstance());
+                .subscribe(ProcessChartItemAction.getInstance(), ThrowableLoggerC.getInstance());
     }
 
     /** The chat row for a message and its sender's profile (null when the profile did not load). */

@@ -4,10 +4,10 @@ import com.alsalor.misio.model.McChartItemModel;
 
 import rx.functions.Action1;
 
-final class ChartItemAction2 implements Action1 {
-  private static final ChartItemAction2 INSTANCE = new ChartItemAction2();
+final class SaveChartItemAction implements Action1 {
+  private static final SaveChartItemAction INSTANCE = new SaveChartItemAction();
 
-  private ChartItemAction2() {
+  private SaveChartItemAction() {
   }
 
   public static Action1 getInstance() {

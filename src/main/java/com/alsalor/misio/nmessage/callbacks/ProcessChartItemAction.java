@@ -4,10 +4,10 @@ import com.alsalor.misio.model.McChartItemModel;
 
 import rx.functions.Action1;
 
-final class ChartItemAction4 implements Action1 {
-  private static final ChartItemAction4 INSTANCE = new ChartItemAction4();
+final class ProcessChartItemAction implements Action1 {
+  private static final ProcessChartItemAction INSTANCE = new ProcessChartItemAction();
 
-  private ChartItemAction4() {
+  private ProcessChartItemAction() {
   }
 
   public static Action1 getInstance() {
