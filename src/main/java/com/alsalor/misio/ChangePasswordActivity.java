@@ -103,7 +103,7 @@ public class ChangePasswordActivity extends BaseActivity  implements View.OnClic
     public void validateChongTask(String phoneNum) {
         imm.hideSoftInputFromWindow(tel_chong.getWindowToken(), 0);
         sentPhone = phoneNum;
-        RetrofitHelper.getLoginApi().validate("resetpwd", phoneNum).compose(AsyncSchedulers.asyncTransformer()).subscribe(ChangePasswordValidateAction2.create(this), ChangePasswordErrorAction.create(this));
+        RetrofitHelper.getLoginApi().validate("resetpwd", phoneNum).compose(AsyncSchedulers.asyncTransformer()).subscribe(ChangePasswordValidateResponseAction.create(this), ChangePasswordErrorAction.create(this));
     }
     /**
      * The phone passed on is the value that was sent, not the current field contents. A null

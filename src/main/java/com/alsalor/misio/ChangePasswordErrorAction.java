@@ -3,7 +3,7 @@ package com.alsalor.misio;
 import rx.functions.Action1;
 
 /**
- * Error counterpart of ChangePasswordValidateAction2, bound to the same activity.
+ * Error counterpart of ChangePasswordValidateResponseAction, bound to the same activity.
  */
 final class ChangePasswordErrorAction implements Action1 {
 	private final ChangePasswordActivity activity;

@@ -7,15 +7,15 @@ import rx.functions.Action1;
 /**
  * Success handler of the reset-password code request, bound to one ChangePasswordActivity.
  */
-final class ChangePasswordValidateAction2 implements Action1 {
+final class ChangePasswordValidateResponseAction implements Action1 {
 	private final ChangePasswordActivity activity;
 
-	private ChangePasswordValidateAction2(final ChangePasswordActivity activity) {
+	private ChangePasswordValidateResponseAction(final ChangePasswordActivity activity) {
 		this.activity = activity;
 	}
 
 	public static Action1 create(final ChangePasswordActivity activity) {
-		return new ChangePasswordValidateAction2(activity);
+		return new ChangePasswordValidateResponseAction(activity);
 	}
 
 	public void call(final Object arguments) {
