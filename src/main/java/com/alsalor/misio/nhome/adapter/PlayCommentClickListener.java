@@ -5,25 +5,25 @@ import android.view.View;
 import com.alsalor.misio.nhome.bean.ActiveItemBean;
 
 /**
- * Differs from PlayItemClickFirst only in its target, _lambda$build$1; the item is captured at
- * creation, not read at click time.
+ * Forwards to _lambda$build$5 with the item captured at creation; the clicked view is passed
+ * through unchanged as the last argument.
  */
-final class PlayItemClickSecond implements View.OnClickListener
+final class PlayCommentClickListener implements View.OnClickListener
 {
     private final AdapterHomeTabPlay.VHHomeTabPlayBody body;
     private final ActiveItemBean item;
     
-    private PlayItemClickSecond(final AdapterHomeTabPlay.VHHomeTabPlayBody body, final ActiveItemBean item) {
+    private PlayCommentClickListener(final AdapterHomeTabPlay.VHHomeTabPlayBody body, final ActiveItemBean item) {
         this.body = body;
         this.item = item;
     }
     
     public static View.OnClickListener create(final AdapterHomeTabPlay.VHHomeTabPlayBody vhHomeTabPlayBody, final ActiveItemBean activeItemBean) {
-        return new PlayItemClickSecond(vhHomeTabPlayBody, activeItemBean);
+        return new PlayCommentClickListener(vhHomeTabPlayBody, activeItemBean);
     }
     
     @Override
     public void onClick(final View view) {
-        AdapterHomeTabPlay.VHHomeTabPlayBody._lambda$build$1(this.body, this.item, view);
+        AdapterHomeTabPlay.VHHomeTabPlayBody._lambda$build$5(this.body, this.item, view);
     }
 }

@@ -5,25 +5,25 @@ import android.view.View;
 import com.alsalor.misio.nhome.bean.ActiveItemBean;
 
 /**
- * Forwards to _lambda$build$3; the item is fixed when create is called, so a later rebind of the
- * holder does not change it.
+ * Forwards to _lambda$build$2 with the item captured at creation; the clicked view is passed
+ * through unchanged as the last argument.
  */
-final class PlayItemClickFourth implements View.OnClickListener
+final class PlayMonsterClickListener implements View.OnClickListener
 {
     private final AdapterHomeTabPlay.VHHomeTabPlayBody body;
     private final ActiveItemBean item;
     
-    private PlayItemClickFourth(final AdapterHomeTabPlay.VHHomeTabPlayBody body, final ActiveItemBean item) {
+    private PlayMonsterClickListener(final AdapterHomeTabPlay.VHHomeTabPlayBody body, final ActiveItemBean item) {
         this.body = body;
         this.item = item;
     }
     
     public static View.OnClickListener create(final AdapterHomeTabPlay.VHHomeTabPlayBody vhHomeTabPlayBody, final ActiveItemBean activeItemBean) {
-        return new PlayItemClickFourth(vhHomeTabPlayBody, activeItemBean);
+        return new PlayMonsterClickListener(vhHomeTabPlayBody, activeItemBean);
     }
     
     @Override
     public void onClick(final View view) {
-        AdapterHomeTabPlay.VHHomeTabPlayBody._lambda$build$3(this.body, this.item, view);
+        AdapterHomeTabPlay.VHHomeTabPlayBody._lambda$build$2(this.body, this.item, view);
     }
 }
