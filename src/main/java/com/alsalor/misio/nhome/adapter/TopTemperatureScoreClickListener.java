@@ -5,25 +5,25 @@ import android.view.View;
 import com.alsalor.misio.nhome.bean.SelfKgeScoreBean;
 
 /**
- * Same captured holder and bean as the other top listeners, but forwards to _lambda$build$1;
- * swapping targets changes which action runs.
+ * Forwards to _lambda$build$3 with the bean captured at creation; the clicked view is passed
+ * through unchanged as the last argument.
  */
-final class TopSecondClickListener implements View.OnClickListener
+final class TopTemperatureScoreClickListener implements View.OnClickListener
 {
     private final AdapterHomeTabHealth.VHHealthTop top;
     private final SelfKgeScoreBean bean;
     
-    private TopSecondClickListener(final AdapterHomeTabHealth.VHHealthTop top, final SelfKgeScoreBean bean) {
+    private TopTemperatureScoreClickListener(final AdapterHomeTabHealth.VHHealthTop top, final SelfKgeScoreBean bean) {
         this.top = top;
         this.bean = bean;
     }
     
     public static View.OnClickListener create(final AdapterHomeTabHealth.VHHealthTop vhHealthTop, final SelfKgeScoreBean selfKgeScoreBean) {
-        return new TopSecondClickListener(vhHealthTop, selfKgeScoreBean);
+        return new TopTemperatureScoreClickListener(vhHealthTop, selfKgeScoreBean);
     }
     
     @Override
     public void onClick(final View view) {
-        AdapterHomeTabHealth.VHHealthTop._lambda$build$1(this.top, this.bean, view);
+        AdapterHomeTabHealth.VHHealthTop._lambda$build$3(this.top, this.bean, view);
     }
 }

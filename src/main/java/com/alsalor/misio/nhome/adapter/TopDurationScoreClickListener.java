@@ -5,25 +5,25 @@ import android.view.View;
 import com.alsalor.misio.nhome.bean.SelfKgeScoreBean;
 
 /**
- * Forwards to _lambda$build$0 with the bean captured at creation; the clicked view is passed
- * through unchanged as the last argument.
+ * Forwards to _lambda$build$2; the bean is fixed when create is called, so a later rebind does not
+ * change it.
  */
-final class TopFirstClickListener implements View.OnClickListener
+final class TopDurationScoreClickListener implements View.OnClickListener
 {
     private final AdapterHomeTabHealth.VHHealthTop top;
     private final SelfKgeScoreBean bean;
     
-    private TopFirstClickListener(final AdapterHomeTabHealth.VHHealthTop top, final SelfKgeScoreBean bean) {
+    private TopDurationScoreClickListener(final AdapterHomeTabHealth.VHHealthTop top, final SelfKgeScoreBean bean) {
         this.top = top;
         this.bean = bean;
     }
     
     public static View.OnClickListener create(final AdapterHomeTabHealth.VHHealthTop vhHealthTop, final SelfKgeScoreBean selfKgeScoreBean) {
-        return new TopFirstClickListener(vhHealthTop, selfKgeScoreBean);
+        return new TopDurationScoreClickListener(vhHealthTop, selfKgeScoreBean);
     }
     
     @Override
     public void onClick(final View view) {
-        AdapterHomeTabHealth.VHHealthTop._lambda$build$0(this.top, this.bean, view);
+        AdapterHomeTabHealth.VHHealthTop._lambda$build$2(this.top, this.bean, view);
     }
 }

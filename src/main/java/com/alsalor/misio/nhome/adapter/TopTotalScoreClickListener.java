@@ -5,25 +5,25 @@ import android.view.View;
 import com.alsalor.misio.nhome.bean.SelfKgeScoreBean;
 
 /**
- * Forwards to _lambda$build$3 with the bean captured at creation; the clicked view is passed
+ * Forwards to _lambda$build$0 with the bean captured at creation; the clicked view is passed
  * through unchanged as the last argument.
  */
-final class TopFourthClickListener implements View.OnClickListener
+final class TopTotalScoreClickListener implements View.OnClickListener
 {
     private final AdapterHomeTabHealth.VHHealthTop top;
     private final SelfKgeScoreBean bean;
     
-    private TopFourthClickListener(final AdapterHomeTabHealth.VHHealthTop top, final SelfKgeScoreBean bean) {
+    private TopTotalScoreClickListener(final AdapterHomeTabHealth.VHHealthTop top, final SelfKgeScoreBean bean) {
         this.top = top;
         this.bean = bean;
     }
     
     public static View.OnClickListener create(final AdapterHomeTabHealth.VHHealthTop vhHealthTop, final SelfKgeScoreBean selfKgeScoreBean) {
-        return new TopFourthClickListener(vhHealthTop, selfKgeScoreBean);
+        return new TopTotalScoreClickListener(vhHealthTop, selfKgeScoreBean);
     }
     
     @Override
     public void onClick(final View view) {
-        AdapterHomeTabHealth.VHHealthTop._lambda$build$3(this.top, this.bean, view);
+        AdapterHomeTabHealth.VHHealthTop._lambda$build$0(this.top, this.bean, view);
     }
 }
