@@ -1,14 +1,14 @@
 package com.alsalor.misio;
 
-final class MenuFragmentInnerRunnable implements Runnable {
+final class MenuFragmentGiftAnimationRunnable implements Runnable {
     private final  MenuFragment$1 owner;
 
-    private MenuFragmentInnerRunnable(MenuFragment$1 owner) {
+    private MenuFragmentGiftAnimationRunnable(MenuFragment$1 owner) {
         this.owner = owner;
     }
 
     public static Runnable create(MenuFragment$1 owner) {
-        return new MenuFragmentInnerRunnable(owner);
+        return new MenuFragmentGiftAnimationRunnable(owner);
     }
 
     /**
