@@ -7,18 +7,18 @@ import android.view.View;
  * Click listener bound to a dialog and an activity; it differs from the others only in the
  * accessor it calls.
  */
-final class ActivityViewClickListener5 implements View.OnClickListener {
+final class MonsterSkinClickListener implements View.OnClickListener {
   private final MonsterDialog monsterDialog;
 
   private final Activity activity;
 
-  private ActivityViewClickListener5(MonsterDialog monsterDialog, Activity activity) {
+  private MonsterSkinClickListener(MonsterDialog monsterDialog, Activity activity) {
     this.monsterDialog = monsterDialog;
     this.activity = activity;
   }
 
   public static View.OnClickListener create(MonsterDialog monsterDialog, Activity activity) {
-    return new ActivityViewClickListener5(monsterDialog, activity);
+    return new MonsterSkinClickListener(monsterDialog, activity);
   }
 
   @Override public void onClick(View view) {

@@ -7,18 +7,18 @@ import android.view.View;
  * Click listener bound to a dialog and an activity; it differs from the others only in the
  * accessor it calls.
  */
-final class ActivityViewClickListener2 implements View.OnClickListener {
+final class MonsterGuestAdoptionClickListener implements View.OnClickListener {
   private final MonsterDialog monsterDialog;
 
   private final Activity activity;
 
-  private ActivityViewClickListener2(MonsterDialog monsterDialog, Activity activity) {
+  private MonsterGuestAdoptionClickListener(MonsterDialog monsterDialog, Activity activity) {
     this.monsterDialog = monsterDialog;
     this.activity = activity;
   }
 
   public static View.OnClickListener create(MonsterDialog monsterDialog, Activity activity) {
-    return new ActivityViewClickListener2(monsterDialog, activity);
+    return new MonsterGuestAdoptionClickListener(monsterDialog, activity);
   }
 
   @Override public void onClick(View view) {

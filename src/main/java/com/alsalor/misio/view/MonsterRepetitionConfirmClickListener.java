@@ -7,22 +7,22 @@ import android.view.View;
  * Click listener bound to a dialog and an activity; it differs from the others only in the
  * accessor it calls.
  */
-final class ActivityViewClickListener3 implements View.OnClickListener {
+final class MonsterRepetitionConfirmClickListener implements View.OnClickListener {
   private final MonsterDialog monsterDialog;
 
   private final Activity activity;
 
-  private ActivityViewClickListener3(MonsterDialog monsterDialog, Activity activity) {
+  private MonsterRepetitionConfirmClickListener(MonsterDialog monsterDialog, Activity activity) {
     this.monsterDialog = monsterDialog;
     this.activity = activity;
   }
 
   public static View.OnClickListener create(MonsterDialog monsterDialog, Activity activity) {
-    return new ActivityViewClickListener3(monsterDialog, activity);
+    return new MonsterRepetitionConfirmClickListener(monsterDialog, activity);
   }
 
   @Override public void onClick(View view) {
-    // Forwards to access$10500 with the dialog, the activity and the clicked view.
-    MonsterDialog.access$10500(monsterDialog, activity, view);
+    // Forwards to access$10600 with the dialog, the activity and the clicked view.
+    MonsterDialog.access$10600(monsterDialog, activity, view);
   }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Click listener bound to a dialog only, with no activity attached.
  */
-final class ViewClickListener implements View.OnClickListener {
+final class MonsterCloseClickListener implements View.OnClickListener {
   private final MonsterDialog monsterDialog;
 
-  private ViewClickListener(MonsterDialog monsterDialog) {
+  private MonsterCloseClickListener(MonsterDialog monsterDialog) {
     this.monsterDialog = monsterDialog;
   }
 
   public static View.OnClickListener create(MonsterDialog monsterDialog) {
-    return new ViewClickListener(monsterDialog);
+    return new MonsterCloseClickListener(monsterDialog);
   }
 
   @Override public void onClick(View view) {
