@@ -26,20 +26,17 @@ public class DiskUtils {
     }
 
     public static long getExternalStorageSizeInKB() {
-        long size = getExternalStorageSize() / 1024;
-        return size;
+        return getExternalStorageSize() / 1024;
     }
 
     public static long getExternalStorageSizeInMB() {
-        long size = getExternalStorageSizeInKB() / 1024;
-        return size;
+        return getExternalStorageSizeInKB() / 1024;
     }
 
     public static long getExternalStorageSizeInGB() {
         // Truncation compounds at each step: 1,610,612,736 bytes gives 1,572,864 KB, then 1536 MB,
         // then 1 GB.
-        long size = getExternalStorageSizeInMB() / 1024;
-        return size;
+        return getExternalStorageSizeInMB() / 1024;
     }
 
     public static long getExternalStorageAvailableSize() {
@@ -58,18 +55,15 @@ public class DiskUtils {
     }
 
     public static long getExternalStorageAvailableSizeInKB() {
-        long size = getExternalStorageAvailableSize() / 1024;
-        return size;
+        return getExternalStorageAvailableSize() / 1024;
     }
 
     public static long getExternalStorageAvailableSizeInMB() {
-        long size = getExternalStorageAvailableSizeInKB() / 1024;
-        return size;
+        return getExternalStorageAvailableSizeInKB() / 1024;
     }
 
     public static long getExternalStorageAvailableSizeInGB() {
-        long size = getExternalStorageAvailableSizeInMB() / 1024;
-        return size;
+        return getExternalStorageAvailableSizeInMB() / 1024;
     }
 
     /**
@@ -80,23 +74,19 @@ public class DiskUtils {
         StatFs statFs = new StatFs(file.getPath());
         long blockSize = getBlockSize(statFs);
         long blockCounts = getBlockCount(statFs);
-        long size = blockSize * blockCounts;
-        return size;
+        return blockSize * blockCounts;
     }
 
     public static long getDataStorageSizeInKB() {
-        long size = getDataStorageSize() / 1024;
-        return size;
+        return getDataStorageSize() / 1024;
     }
 
     public static long getDataStorageSizeInMB() {
-        long size = getDataStorageSizeInKB() / 1024;
-        return size;
+        return getDataStorageSizeInKB() / 1024;
     }
 
     public static long getDataStorageSizeInGB() {
-        long size = getDataStorageSizeInMB() / 1024;
-        return size;
+        return getDataStorageSizeInMB() / 1024;
     }
 
     public static long getDataStorageAvailableSize() {
@@ -104,23 +94,19 @@ public class DiskUtils {
         StatFs statFs = new StatFs(file.getPath());
         long blockSize = getBlockSize(statFs);
         long availableBlocks = getAvailableBlocks(statFs);
-        long size = blockSize * availableBlocks;
-        return size;
+        return blockSize * availableBlocks;
     }
 
     public static long getDataStorageAvailableSizeInKB() {
-        long size = getDataStorageAvailableSize() / 1024;
-        return size;
+        return getDataStorageAvailableSize() / 1024;
     }
 
     public static long getDataStorageAvailableSizeInMB() {
-        long size = getDataStorageAvailableSizeInKB() / 1024;
-        return size;
+        return getDataStorageAvailableSizeInKB() / 1024;
     }
 
     public static long getDataStorageAvailableSizeInGB() {
-        long size = getDataStorageAvailableSizeInMB() / 1024;
-        return size;
+        return getDataStorageAvailableSizeInMB() / 1024;
     }
 
     static long getBlockSize(StatFs statFs) {
