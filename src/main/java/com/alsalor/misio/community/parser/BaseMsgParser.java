@@ -27,7 +27,6 @@ public class BaseMsgParser extends AbstractJsonParser {
         // Raw BaseMsg with no type argument, so Gson fills the generic payload with plain maps,
         // lists and doubles.
         TypeToken<BaseMsg> jsonType = new TypeToken<BaseMsg>(){};
-        BaseMsg results = gson.fromJson(body, jsonType.getType());
-        return results;
+        return gson.fromJson(body, jsonType.getType());
     }
 }

@@ -33,7 +33,6 @@ public class CollectTopicListParser extends AbstractJsonParser {
         // The anonymous TypeToken subclass keeps the type argument past erasure. Without it Gson
         // would fill the payload with generic maps.
         TypeToken<BaseMsg<CollectTopicListModel>> jsonType = new TypeToken<BaseMsg<CollectTopicListModel>>(){};
-        BaseMsg<CollectTopicListModel> results = gson.fromJson(body, jsonType.getType());
-        return results;
+        return gson.fromJson(body, jsonType.getType());
     }
 }

@@ -30,7 +30,6 @@ public class CommentParser extends AbstractJsonParser {
         TypeToken<BaseMsg<CommentModel>> jsonType = new TypeToken<BaseMsg<CommentModel>>(){};
         // A null or empty body yields null. Malformed JSON throws Gson's unchecked
         // JsonSyntaxException.
-        BaseMsg<CommentModel> results = gson.fromJson(body, jsonType.getType());
-        return results;
+        return gson.fromJson(body, jsonType.getType());
     }
 }

@@ -30,7 +30,6 @@ public class DeleteReplyParser extends AbstractJsonParser {
         Gson gson = new Gson();
         // Raw BaseMsg, so any payload comes back as plain maps, lists and doubles.
         TypeToken<BaseMsg> jsonType = new TypeToken<BaseMsg>(){};
-        BaseMsg results = gson.fromJson(body, jsonType.getType());
-        return results;
+        return gson.fromJson(body, jsonType.getType());
     }
 }

@@ -28,7 +28,6 @@ public class FansParser extends AbstractJsonParser {
         // The TypeToken keeps the type argument past erasure. A null or empty body yields null
         // instead of an exception.
         TypeToken<BaseMsg<FansModel>> jsonType = new TypeToken<BaseMsg<FansModel>>(){};
-        BaseMsg<FansModel> results = gson.fromJson(body, jsonType.getType());
-        return results;
+        return gson.fromJson(body, jsonType.getType());
     }
 }

@@ -28,7 +28,6 @@ public class FollowingParser extends AbstractJsonParser {
         // The TypeToken keeps the type argument past erasure. A null or empty body yields null
         // instead of an exception.
         TypeToken<BaseMsg<FollowingModel>> jsonType = new TypeToken<BaseMsg<FollowingModel>>(){};
-        BaseMsg<FollowingModel> results = gson.fromJson(body, jsonType.getType());
-        return results;
+        return gson.fromJson(body, jsonType.getType());
     }
 }

@@ -32,7 +32,6 @@ public class MessageReplyParser extends AbstractJsonParser {
         Gson gson = new Gson();
         // The TypeToken keeps the type argument past erasure.
         TypeToken<BaseMsg<ReplyModel>> jsonType = new TypeToken<BaseMsg<ReplyModel>>(){};
-        BaseMsg<ReplyModel> results = gson.fromJson(body, jsonType.getType());
-        return results;
+        return gson.fromJson(body, jsonType.getType());
     }
 }

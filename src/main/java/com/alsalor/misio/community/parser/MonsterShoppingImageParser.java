@@ -28,7 +28,6 @@ public class MonsterShoppingImageParser extends AbstractJsonParser {
         Gson gson = new Gson();
         // The TypeToken keeps the type argument past erasure. A null or empty body yields null.
         TypeToken<BaseMsg<MonsterShoppingImage>> jsonType = new TypeToken<BaseMsg<MonsterShoppingImage>>(){};
-        BaseMsg<MonsterShoppingImage> results = gson.fromJson(body, jsonType.getType());
-        return results;
+        return gson.fromJson(body, jsonType.getType());
     }
 }

@@ -31,7 +31,6 @@ public class MyWaveParser extends AbstractJsonParser {
         Gson gson = new Gson();
         // The TypeToken keeps SeftWaveModel past erasure, so nested records become typed beans.
         TypeToken<BaseMsg<SeftWaveModel>> jsonType = new TypeToken<BaseMsg<SeftWaveModel>>(){};
-        BaseMsg<SeftWaveModel> results = gson.fromJson(body, jsonType.getType());
-        return results;
+        return gson.fromJson(body, jsonType.getType());
     }
 }

@@ -27,7 +27,6 @@ public class NotificationItemParser extends AbstractJsonParser {
         Gson gson = new Gson();
         // The TypeToken keeps the type argument past erasure. A null or empty body yields null.
         TypeToken<BaseMsg<NotificationsModel>> jsonType = new TypeToken<BaseMsg<NotificationsModel>>(){};
-        BaseMsg<NotificationsModel> results = gson.fromJson(body, jsonType.getType());
-        return results;
+        return gson.fromJson(body, jsonType.getType());
     }
 }

@@ -29,7 +29,6 @@ public class NotificationListParser extends AbstractJsonParser {
         // The payload must be a JSON array. A single notification object in its place makes Gson
         // throw.
         TypeToken<BaseMsg<List<NotificationsModel>>> jsonType = new TypeToken<BaseMsg<List<NotificationsModel>>>(){};
-        BaseMsg<List<NotificationsModel>> results = gson.fromJson(body, jsonType.getType());
-        return results;
+        return gson.fromJson(body, jsonType.getType());
     }
 }

@@ -28,7 +28,6 @@ public class NotificationParser extends AbstractJsonParser {
         // The TypeToken keeps the type argument past erasure. Malformed JSON throws Gson's
         // unchecked JsonSyntaxException.
         TypeToken<BaseMsg<NotificationsModel>> jsonType = new TypeToken<BaseMsg<NotificationsModel>>(){};
-        BaseMsg<NotificationsModel> results = gson.fromJson(body, jsonType.getType());
-        return results;
+        return gson.fromJson(body, jsonType.getType());
     }
 }

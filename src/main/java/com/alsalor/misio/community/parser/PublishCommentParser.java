@@ -34,7 +34,6 @@ public class PublishCommentParser extends AbstractJsonParser {
         // The payload must be a JSON array of comments. A single object in its place makes Gson
         // throw.
         TypeToken<BaseMsg<List<CommentModel>>> jsonType = new TypeToken<BaseMsg<List<CommentModel>>>(){};
-        BaseMsg<List<CommentModel>> results = gson.fromJson(body, jsonType.getType());
-        return results;
+        return gson.fromJson(body, jsonType.getType());
     }
 }

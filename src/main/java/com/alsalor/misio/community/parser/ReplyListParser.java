@@ -33,7 +33,6 @@ public class ReplyListParser extends AbstractJsonParser {
         // The payload must be a JSON array of replies. A single object in its place makes Gson
         // throw.
         TypeToken<BaseMsg<List<ReplyModel>>> jsonType = new TypeToken<BaseMsg<List<ReplyModel>>>(){};
-        BaseMsg<List<ReplyModel>> results = gson.fromJson(body, jsonType.getType());
-        return results;
+        return gson.fromJson(body, jsonType.getType());
     }
 }

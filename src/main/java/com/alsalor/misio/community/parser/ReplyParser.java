@@ -27,7 +27,6 @@ public class ReplyParser extends AbstractJsonParser {
         Gson gson = new Gson();
         // The TypeToken keeps the type argument past erasure. A null or empty body yields null.
         TypeToken<BaseMsg<ReplyModel>> jsonType = new TypeToken<BaseMsg<ReplyModel>>(){};
-        BaseMsg<ReplyModel> results = gson.fromJson(body, jsonType.getType());
-        return results;
+        return gson.fromJson(body, jsonType.getType());
     }
 }

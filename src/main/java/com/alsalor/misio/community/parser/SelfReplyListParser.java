@@ -32,7 +32,6 @@ public class SelfReplyListParser extends AbstractJsonParser {
         Gson gson = new Gson();
         // The payload must be a JSON array. A single object in its place makes Gson throw.
         TypeToken<BaseMsg<List<SelfReplyItem>>> jsonType = new TypeToken<BaseMsg<List<SelfReplyItem>>>(){};
-        BaseMsg<List<SelfReplyItem>> results = gson.fromJson(body, jsonType.getType());
-        return results;
+        return gson.fromJson(body, jsonType.getType());
     }
 }

@@ -33,7 +33,6 @@ public class TopicListParser extends AbstractJsonParser {
         // The TypeToken keeps List<TopicListModel> past erasure, so list elements become typed
         // models.
         TypeToken<BaseMsg<List<TopicListModel>>> jsonType = new TypeToken<BaseMsg<List<TopicListModel>>>(){};
-        BaseMsg<List<TopicListModel>> results = gson.fromJson(body, jsonType.getType());
-        return results;
+        return gson.fromJson(body, jsonType.getType());
     }
 }
