@@ -47,8 +47,7 @@ public class ArticleDao {
 		initialValues.put("MESSAGE_URL", articleModel.getUrl());
 		// SQLiteDatabase.insert returns the new row id, or -1 when the row is rejected. It does
 		// not throw in that case.
-		long rowId = db.insert("message", null, initialValues);
-		return rowId;
+		return db.insert("message", null, initialValues);
 	}
 	
 	/*

@@ -44,9 +44,8 @@ public class HardwareDao {
 		initialValues.put(HardwareColumns.MAC_COLUMN,
 				hardwareModel.getHardware_mac());
 		// Returns the new row id, or -1 if SQLite rejects the row.
-		long rowId = db.insert("hardware", null,
+		return db.insert("hardware", null,
 				initialValues);
-		return rowId;
 	}
 
 	/*

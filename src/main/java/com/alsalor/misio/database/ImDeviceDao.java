@@ -35,8 +35,7 @@ public class ImDeviceDao {
         ContentValues values = ImDeviceColumns.toValues(model);
         // replace is INSERT OR REPLACE. A row that conflicts on a unique constraint is deleted and
         // the new one is inserted; otherwise this is a plain insert. It returns -1 on failure.
-        long rowId = db.replace("imdevice", null, values);
-        return rowId;
+        return db.replace("imdevice", null, values);
     }
 
 	public boolean updateDevice(ImDeviceModel model) {

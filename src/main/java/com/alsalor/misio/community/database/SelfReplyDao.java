@@ -97,8 +97,7 @@ public class SelfReplyDao {
 			cv.put("SELFREPLY_SELF_DISLIKE", 0);
 		}
 		cv.put("SELFREPLY_TOPIC_AUTHOR", item.topic_author);
-		long result = database.insert("selfreply", null, cv);
-		return result;
+		return database.insert("selfreply", null, cv);
 	}
 
 	/**

@@ -124,8 +124,7 @@ public class FeaturedInfoHelper
 
     private FeaturedTopicModel cursor2Model(Cursor c) {
 
-        FeaturedTopicModel model = FeaturedColumn.cursor2Model(c);
-        return model;
+        return FeaturedColumn.cursor2Model(c);
 
     }
 
