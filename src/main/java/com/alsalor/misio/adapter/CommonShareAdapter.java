@@ -222,8 +222,7 @@ public class CommonShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          */
         public float decelerate(float x) {
             // Ease-out curve 1 - (1 - x)^2; x = 0.5 gives 0.75.
-            float res = 1 - (1 - x) * (1 - x);
-            return res;
+            return 1 - (1 - x) * (1 - x);
         }
 
         @Override

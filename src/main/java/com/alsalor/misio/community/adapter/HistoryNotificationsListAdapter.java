@@ -113,8 +113,7 @@ public class HistoryNotificationsListAdapter extends RecyclerView.Adapter<Histor
     public static String getStr(String inputStr, String reg) {
         Matcher matcher = Pattern.compile(reg).matcher(inputStr);
         if (matcher.find()) {
-            String s = matcher.group(1);
-            return s;
+            return matcher.group(1);
         }
         return "";
     }

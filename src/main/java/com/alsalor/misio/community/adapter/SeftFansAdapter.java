@@ -58,8 +58,7 @@ public class SeftFansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // ViewHolderBody looks up its views in mView while it is being constructed, so mView must
         // hold the freshly inflated row before the holder is created.
         mView = mInflater.inflate(R.layout.activity_seftfans_adapter, parent, false);
-        ViewHolderBody holderBody = new ViewHolderBody(mView);
-        return holderBody;
+        return new ViewHolderBody(mView);
     }
 
 

@@ -58,8 +58,7 @@ public class SeftFollowingAdapter extends RecyclerView.Adapter<RecyclerView.View
         // mView must hold this newly inflated row before ViewHolderBody is built, because the
         // holder's field initialisers read from it.
         mView = mInflater.inflate(R.layout.activity_seftfollowing_adapter, parent, false);
-        ViewHolderBody holderBody = new ViewHolderBody(mView);
-        return holderBody;
+        return new ViewHolderBody(mView);
     }
 
     @Override

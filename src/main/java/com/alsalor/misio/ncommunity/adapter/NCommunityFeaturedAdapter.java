@@ -568,8 +568,7 @@ public class NCommunityFeaturedAdapter extends RecyclerView.Adapter<RecyclerView
          * Reports mShowFlipAnim for each tick, so ticks are tied to the resume and pause state.
          */
         Boolean isFlipAnimEnabled(ViewHolderViewPager holder,Long along){
-            boolean enabled = holder.adapter().mShowFlipAnim;
-            return enabled;
+            return holder.adapter().mShowFlipAnim;
         }
 
         void refreshOnTick(ViewHolderViewPager holder,Long tick){

@@ -102,8 +102,7 @@ public class NCommunityPlazaBodyAdapter extends RecyclerView.Adapter<RecyclerVie
          mView = mInflater.inflate(R.layout.plaza_body_adapter, parent, false);
 
 
-        ViewHolderViewPager viewHolderViewPager = new ViewHolderViewPager(mView);
-        return viewHolderViewPager;
+        return new ViewHolderViewPager(mView);
     }
 
     @Override

@@ -352,8 +352,7 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
         public int compareTo(SelectedDays<K> another) {
             Calendar first = ((CalendarDay) this.first).getCalendar();
             Calendar another_first = ((CalendarDay) another.getFirst()).getCalendar();
-            int i = first.compareTo(another_first);
-            return i;
+            return first.compareTo(another_first);
         }
     }
 
