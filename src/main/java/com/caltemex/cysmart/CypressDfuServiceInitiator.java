@@ -22,8 +22,7 @@ public class CypressDfuServiceInitiator {
     public static CypressDfuServiceInitiator getInstance() {
         // Each call builds a fresh initiator, so values set on one instance never leak into
         // another start request.
-        final CypressDfuServiceInitiator initiator = new CypressDfuServiceInitiator();
-        return initiator;
+        return new CypressDfuServiceInitiator();
     }
 
     /**

@@ -228,9 +228,8 @@ public class BluetoothLeService extends Service implements BleReqQueue.BleReqOpe
             BluetoothGatt localBluetoothGatt = gatt;
             Method localMethod = localBluetoothGatt.getClass().getMethod("refresh",new Class[0]);
             if (localMethod != null){
-                boolean bool = ((Boolean) localMethod.invoke(localBluetoothGatt, new Object[0]))
+                return ((Boolean) localMethod.invoke(localBluetoothGatt, new Object[0]))
                         .booleanValue();
-                return bool;
             }
         }
         catch (Exception localException) {

@@ -33,20 +33,17 @@ public abstract class SimulateTouch {
     }
 
     static PBVec2OuterClass.PBVec2 PBVec2Create(float x, float y) {
-        PBVec2OuterClass.PBVec2 point = PBVec2OuterClass.PBVec2.newBuilder().setX(x).setY(y).build();
-        return point;
+        return PBVec2OuterClass.PBVec2.newBuilder().setX(x).setY(y).build();
     }
 
     static PBTouchOuterClass.PBTouch PBTouchCreate(int touchId, float x, float y) {
         PBVec2OuterClass.PBVec2 point = PBVec2Create(x, y);
-        PBTouchOuterClass.PBTouch touch = PBTouchOuterClass.PBTouch.newBuilder().setId(touchId).setPoint(point).build();
-        return touch;
+        return PBTouchOuterClass.PBTouch.newBuilder().setId(touchId).setPoint(point).build();
     }
 
     static PBTouchEventOuterClass.PBTouchEvent PBTouchEventCreate(PBTouchEventOuterClass.PBTouchEvent.TouchEventType touchType, int touchId, float x, float y) {
         PBTouchOuterClass.PBTouch touch = PBTouchCreate(touchId, x, y);
-        PBTouchEventOuterClass.PBTouchEvent touchEvent = PBTouchEventOuterClass.PBTouchEvent.newBuilder().setType(touchType).setTouch(touch).build();
-        return touchEvent;
+        return PBTouchEventOuterClass.PBTouchEvent.newBuilder().setType(touchType).setTouch(touch).build();
     }
 
     /**

@@ -29,12 +29,11 @@ public class ImgHdr {
      */
     @Override
     public String toString() {
-        String str = "ImgHdr{" +
+        return "ImgHdr{" +
                 "ver=" + ver +
                 ", len=" + len +
                 ", imgType=" + imgType +
                 ", uid=" + Arrays.toString(uid) +
                 '}';
-        return str;
     }
 }
