@@ -82,7 +82,6 @@ public class JsExecutor {
      */
     public static int readJsVersion() {
         Object invoke = App.getInstance().getJsExecutor().execute("javascriptVersion", new Object[0]);
-        int readVersion = ParseUtils.parseDouble(String.valueOf(invoke)).intValue();
-        return readVersion;
+        return ParseUtils.parseDouble(String.valueOf(invoke)).intValue();
     }
 }

@@ -705,8 +705,7 @@ public class App extends MultiDexApplication {
      */
     public Activity getTopActivity() {
         if (!mList.isEmpty()) {
-            Activity activity = mList.get(mList.size() == 0 ? 0 : mList.size() - 1);
-            return activity;
+            return mList.get(mList.size() == 0 ? 0 : mList.size() - 1);
         }
         return null;
     }

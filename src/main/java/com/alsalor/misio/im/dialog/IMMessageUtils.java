@@ -64,8 +64,7 @@ public class IMMessageUtils {
     public static BaseMsg<IMComfigModel> getImConfig() {
         String configStr = new VdiskPreferences().getString(IMConfigManager.CONFIG_KEY);
         if (configStr != null) {
-            BaseMsg<IMComfigModel> msg = new Gson().fromJson(configStr, new TypeToken<BaseMsg<IMComfigModel>>() {}.getType());
-            return msg;
+            return new Gson().fromJson(configStr, new TypeToken<BaseMsg<IMComfigModel>>() {}.getType());
         }
         return null;
     }

@@ -171,11 +171,10 @@ public class ActiveItemBean {
      */
     public String getFavCountStr() {
         // Zero uses its own string instead of a formatted count.
-        String favCount = mPlayTotalFavCount == 0 ?
+        return mPlayTotalFavCount == 0 ?
                 StringUtils.getFormattedString(R.string.strid_play_play_list_item_fav_no)
                 : StringUtils.getFormattedString(R.string.strid_play_play_list_item_fav_count,
                                                  StringUtils.formatCountLocalized(mPlayTotalFavCount));
-        return favCount;
     }
 
     public String getWaveDur() {

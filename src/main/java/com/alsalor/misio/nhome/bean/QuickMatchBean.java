@@ -164,8 +164,7 @@ public class QuickMatchBean {
      * return 显示的背景资源
      */
     public int getBackgroundResByStage() {
-        int bgRes = R.drawable.sis_hardware_like_bg_2;
-        return bgRes;
+        return R.drawable.sis_hardware_like_bg_2;
     }
 
     /**
@@ -461,8 +460,7 @@ public class QuickMatchBean {
             AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(size, true);
             span.setSpan(absoluteSizeSpan, 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        SpannableString finalSpan = span != null ? span : countDownSpan;
-        return finalSpan;
+        return span != null ? span : countDownSpan;
     }
 
     /**
@@ -489,8 +487,7 @@ public class QuickMatchBean {
     }
 
     public int getCountDownFontColor() {
-        int color = 0xffffffff;
-        return color;
+        return 0xffffffff;
     }
 
     /**
