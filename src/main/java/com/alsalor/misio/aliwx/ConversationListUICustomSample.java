@@ -28,8 +28,7 @@ public class ConversationListUICustomSample extends IMConversationListUI {
 		// The container only supplies layout params during inflation; the returned bar is not
 		// attached to it.
 		RelativeLayout container = new RelativeLayout(context);
-		RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(R.layout.custom_conversation_title_bar, container, false);
-		return relativeLayout;
+		return (RelativeLayout) inflater.inflate(R.layout.custom_conversation_title_bar, container, false);
 	}
     
 	// true 隐藏空网络提示

@@ -622,9 +622,8 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
             int current_top = startValue.top + top;
             int current_bottom = startValue.bottom + bottom;
 
-            Rect Rect = new Rect(current_left, current_top, current_right,
+            return new Rect(current_left, current_top, current_right,
                     current_bottom);
-            return Rect;
         }
     };
 

@@ -449,13 +449,12 @@ public class SkinListActivity extends BaseActivity implements View.OnClickListen
      */
     private static Uri getUriFromDrawableRes(Context context, int drawableRes) {
         Resources resources = context.getResources();
-        Uri uri = Uri.parse(
+        return Uri.parse(
                 ContentResolver.SCHEME_ANDROID_RESOURCE + "://"
                         + resources.getResourcePackageName(drawableRes) + '/'
                         + resources.getResourceTypeName(drawableRes) + '/'
                         + resources.getResourceEntryName(drawableRes)
         );
-        return uri;
     }
     @Override
     protected void onDestroy() {

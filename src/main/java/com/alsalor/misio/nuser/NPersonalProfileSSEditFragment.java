@@ -88,8 +88,7 @@ public class NPersonalProfileSSEditFragment
      * time the fragment starts.
      */
     public static NPersonalProfileSSEditFragment getInstance() {
-        NPersonalProfileSSEditFragment fragment = new NPersonalProfileSSEditFragment();
-        return fragment;
+        return new NPersonalProfileSSEditFragment();
     }
 
 

@@ -820,8 +820,7 @@ public class NWorkoutPresenter implements NWorkoutContract.Presenter {
                     public Boolean call(Long aLong) {
                         // Ticks that arrive before start or while paused are dropped, so the stage
                         // list freezes in place instead of catching up on resume.
-                        boolean active = workoutStarted && !finished && !workoutPaused;
-                        return active;
+                        return workoutStarted && !finished && !workoutPaused;
                     }
                 }).onBackpressureDrop().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(stateTicker);
     }

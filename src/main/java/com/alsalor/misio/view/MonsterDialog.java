@@ -280,8 +280,7 @@ public class MonsterDialog {
     public Drawable decodeBase64Drawable(String encodedString) {
         byte[] decodedString = Base64.decodeBase64(encodedString);
         Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-        Drawable drawable = new BitmapDrawable(bitmap);
-        return drawable;
+        return new BitmapDrawable(bitmap);
     }
 
     /**

@@ -240,8 +240,7 @@ public class SeftWaveFragment extends BaseFragment implements View.OnClickListen
     class LoadWaveTask extends AsyncTask<String, Void, byte[]> {
         @Override
         protected byte[] doInBackground(String... params) {
-            byte[] loadWaveBytes = loadWaveBytes(params);
-            return loadWaveBytes;
+            return loadWaveBytes(params);
         }
 
 
