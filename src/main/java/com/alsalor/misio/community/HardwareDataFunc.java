@@ -7,10 +7,10 @@ import rx.functions.Func1;
 /**
  * Stateless shared mapper. Each item is cast to BaseMsg and passed to mapHardwareData.
  */
-final class HardwareDataFunc4 implements Func1 {
-    private static final HardwareDataFunc4 instance = new HardwareDataFunc4();
+final class HardwareDataFunc implements Func1 {
+    private static final HardwareDataFunc instance = new HardwareDataFunc();
 
-    private HardwareDataFunc4() {
+    private HardwareDataFunc() {
     }
 
     public static Func1 getInstance() {

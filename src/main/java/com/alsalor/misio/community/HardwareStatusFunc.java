@@ -7,10 +7,10 @@ import rx.functions.Func1;
 /**
  * Stateless shared mapper. Each item is cast to BaseMsg and passed to mapHardwareStatus.
  */
-final class HardwareDataFunc5 implements Func1 {
-    private static final HardwareDataFunc5 instance = new HardwareDataFunc5();
+final class HardwareStatusFunc implements Func1 {
+    private static final HardwareStatusFunc instance = new HardwareStatusFunc();
 
-    private HardwareDataFunc5() {
+    private HardwareStatusFunc() {
     }
 
     public static Func1 getInstance() {

@@ -8,15 +8,15 @@ import rx.functions.Func1;
  * Unlike HardwareMonsterFunc, this holds an activity. Each use needs its own instance from
  * create(), and each item must be a MonsterListBean.
  */
-final class HardwareMonsterFunc6 implements Func1 {
+final class HardwareMonsterWithActivityFunc implements Func1 {
     private final NewHardwareConnectActivity activity;
 
-    private HardwareMonsterFunc6(NewHardwareConnectActivity activity) {
+    private HardwareMonsterWithActivityFunc(NewHardwareConnectActivity activity) {
         this.activity = activity;
     }
 
     public static Func1 create(NewHardwareConnectActivity activity) {
-        return new HardwareMonsterFunc6(activity);
+        return new HardwareMonsterWithActivityFunc(activity);
     }
 
     @Override

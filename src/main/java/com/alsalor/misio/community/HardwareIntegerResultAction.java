@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Passes each emitted item, cast to Integer, with the bound activity to onHardwareIntegerResult.
  */
-final class HardwareIntegerAction8 implements Action1 {
+final class HardwareIntegerResultAction implements Action1 {
     private final NewHardwareConnectActivity activity;
 
-    private HardwareIntegerAction8(NewHardwareConnectActivity activity) {
+    private HardwareIntegerResultAction(NewHardwareConnectActivity activity) {
         this.activity = activity;
     }
 
     public static Action1 create(NewHardwareConnectActivity activity) {
-        return new HardwareIntegerAction8(activity);
+        return new HardwareIntegerResultAction(activity);
     }
 
     @Override
