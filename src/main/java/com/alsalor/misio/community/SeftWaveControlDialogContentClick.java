@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards clicks to the activity; it holds no view or position, only the activity.
  */
-final class SeftWaveNestedClickFirst implements View.OnClickListener {
+final class SeftWaveControlDialogContentClick implements View.OnClickListener {
   private final SeftWaveActivity activity;
 
-  private SeftWaveNestedClickFirst(SeftWaveActivity activity) {
+  private SeftWaveControlDialogContentClick(SeftWaveActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(SeftWaveActivity activity) {
-    return new SeftWaveNestedClickFirst(activity);
+    return new SeftWaveControlDialogContentClick(activity);
   }
 
   @Override

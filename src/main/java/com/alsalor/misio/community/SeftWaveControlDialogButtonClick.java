@@ -3,17 +3,17 @@ package com.alsalor.misio.community;
 import android.view.View;
 
 /**
- * Same shape as SeftWaveNestedClickFirst, but routes to a different activity handler.
+ * Same shape as SeftWaveControlDialogContentClick, but routes to a different activity handler.
  */
-final class SeftWaveNestedClickSecond implements View.OnClickListener {
+final class SeftWaveControlDialogButtonClick implements View.OnClickListener {
   private final SeftWaveActivity activity;
 
-  private SeftWaveNestedClickSecond(SeftWaveActivity activity) {
+  private SeftWaveControlDialogButtonClick(SeftWaveActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(SeftWaveActivity activity) {
-    return new SeftWaveNestedClickSecond(activity);
+    return new SeftWaveControlDialogButtonClick(activity);
   }
 
   @Override
