@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Holds just the activity and forwards the clicked view to its handler.
  */
-final class TopicNestedClickFirst implements View.OnClickListener {
+final class TopicControlDialogContentClick implements View.OnClickListener {
   private final TopicActivity activity;
 
-  private TopicNestedClickFirst(TopicActivity activity) {
+  private TopicControlDialogContentClick(TopicActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(TopicActivity activity) {
-    return new TopicNestedClickFirst(activity);
+    return new TopicControlDialogContentClick(activity);
   }
 
   @Override

@@ -3,17 +3,17 @@ package com.alsalor.misio.community;
 import android.view.View;
 
 /**
- * Same shape as TopicNestedClickFirst, but calls a different activity handler.
+ * Same shape as TopicControlDialogContentClick, but calls a different activity handler.
  */
-final class TopicNestedClickSecond implements View.OnClickListener {
+final class TopicControlDialogButtonClick implements View.OnClickListener {
   private final TopicActivity activity;
 
-  private TopicNestedClickSecond(TopicActivity activity) {
+  private TopicControlDialogButtonClick(TopicActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(TopicActivity activity) {
-    return new TopicNestedClickSecond(activity);
+    return new TopicControlDialogButtonClick(activity);
   }
 
   @Override
