@@ -730,7 +730,7 @@ public class TopicEditActivity extends BaseActivity implements View.OnClickListe
                 typeLabelKey,
                 new Gson().toJson(replyDatas),
                 MiscUtils.getDeviceCode())
-            .doOnNext(TopicPrimarySuccess.create(activity));
+            .doOnNext(TopicEditMarkReplyPublished.create(activity));
     }
 
     /**
@@ -945,7 +945,7 @@ public class TopicEditActivity extends BaseActivity implements View.OnClickListe
                 typeLabelKey,
                 recordBeanId,
                 MiscUtils.getDeviceCode())
-            .doOnNext(TopicSecondarySuccess.create(activity));
+            .doOnNext(TopicEditMarkTopicPublished.create(activity));
     }
 
 

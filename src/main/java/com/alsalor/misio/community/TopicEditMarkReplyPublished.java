@@ -5,18 +5,18 @@ import com.alsalor.misio.community.model.BaseMsg;
 import rx.functions.Action1;
 
 /**
- * Routes results to markPublished. Using TopicSecondarySuccess in its place would send each
+ * Routes results to markPublished. Using TopicEditMarkTopicPublished in its place would send each
  * result to the other handler.
  */
-final class TopicPrimarySuccess implements Action1 {
+final class TopicEditMarkReplyPublished implements Action1 {
     private final TopicEditActivity activity;
 
-    private TopicPrimarySuccess(final TopicEditActivity activity) {
+    private TopicEditMarkReplyPublished(final TopicEditActivity activity) {
         this.activity = activity;
     }
 
     public static Action1 create(final TopicEditActivity activity) {
-        return new TopicPrimarySuccess(activity);
+        return new TopicEditMarkReplyPublished(activity);
     }
 
     @Override
