@@ -6,15 +6,15 @@ import android.view.View;
  * Third topic-dialog listener; bound to the fragment at creation and passes the clicked view
  * straight through.
  */
-final class SeftTopicDelDialogThirdClickListener implements View.OnClickListener {
+final class SeftTopicDelDialogDeleteClickListener implements View.OnClickListener {
     private final SeftTopicFragment fragment;
 
-    private SeftTopicDelDialogThirdClickListener(SeftTopicFragment fragment) {
+    private SeftTopicDelDialogDeleteClickListener(SeftTopicFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(SeftTopicFragment fragment) {
-        return new SeftTopicDelDialogThirdClickListener(fragment);
+        return new SeftTopicDelDialogDeleteClickListener(fragment);
     }
 
     @Override

@@ -6,15 +6,15 @@ import android.view.View;
  * Second topic-dialog listener; keeps only the fragment and routes to a handler separate from the
  * first and third.
  */
-final class SeftTopicDelDialogSecondClickListener implements View.OnClickListener {
+final class SeftTopicDelDialogCancelClickListener implements View.OnClickListener {
     private final SeftTopicFragment fragment;
 
-    private SeftTopicDelDialogSecondClickListener(SeftTopicFragment fragment) {
+    private SeftTopicDelDialogCancelClickListener(SeftTopicFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(SeftTopicFragment fragment) {
-        return new SeftTopicDelDialogSecondClickListener(fragment);
+        return new SeftTopicDelDialogCancelClickListener(fragment);
     }
 
     @Override
