@@ -6,15 +6,15 @@ import android.view.View;
  * Click listener that forwards the clicked view together with the fragment captured when the
  * listener was created.
  */
-final class SeftWaveFirstClickListener implements View.OnClickListener {
+final class SeftWaveControlDialogContentClickListener implements View.OnClickListener {
     private final SeftWaveFragment fragment;
 
-    private SeftWaveFirstClickListener(SeftWaveFragment fragment) {
+    private SeftWaveControlDialogContentClickListener(SeftWaveFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(SeftWaveFragment fragment) {
-        return new SeftWaveFirstClickListener(fragment);
+        return new SeftWaveControlDialogContentClickListener(fragment);
     }
 
     @Override
