@@ -6,15 +6,15 @@ import android.view.View;
  * Second reply-dialog listener; bound to the fragment only and routed to its own handler, separate
  * from the other two.
  */
-final class SelfReplyDelDialogSecondClickListener implements View.OnClickListener {
+final class SelfReplyDelDialogCancelClickListener implements View.OnClickListener {
     private final SeftReplyFragment fragment;
 
-    private SelfReplyDelDialogSecondClickListener(SeftReplyFragment fragment) {
+    private SelfReplyDelDialogCancelClickListener(SeftReplyFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(SeftReplyFragment fragment) {
-        return new SelfReplyDelDialogSecondClickListener(fragment);
+        return new SelfReplyDelDialogCancelClickListener(fragment);
     }
 
     @Override

@@ -6,15 +6,15 @@ import android.view.View;
  * Third reply-dialog listener; swapping it with the first or second would route the click to the
  * wrong handler.
  */
-final class SelfReplyDelDialogThirdClickListener implements View.OnClickListener {
+final class SelfReplyDelDialogDeleteClickListener implements View.OnClickListener {
     private final SeftReplyFragment fragment;
 
-    private SelfReplyDelDialogThirdClickListener(SeftReplyFragment fragment) {
+    private SelfReplyDelDialogDeleteClickListener(SeftReplyFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(SeftReplyFragment fragment) {
-        return new SelfReplyDelDialogThirdClickListener(fragment);
+        return new SelfReplyDelDialogDeleteClickListener(fragment);
     }
 
     @Override
