@@ -3,15 +3,15 @@ package com.alsalor.misio.im.dialog2;
 /**
  * Captures one ChatActivity$1 and forwards run() to its access$10300 each time it runs.
  */
-final class ChatActivityInnerRunnableTwo implements Runnable {
+final class ChatActivityEndCallAnimRunnable implements Runnable {
     private final ChatActivity$1 owner;
 
-    private ChatActivityInnerRunnableTwo(ChatActivity$1 owner) {
+    private ChatActivityEndCallAnimRunnable(ChatActivity$1 owner) {
         this.owner = owner;
     }
 
     public static Runnable create(ChatActivity$1 owner) {
-        return new ChatActivityInnerRunnableTwo(owner);
+        return new ChatActivityEndCallAnimRunnable(owner);
     }
 
     @Override
