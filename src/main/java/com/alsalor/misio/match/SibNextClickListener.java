@@ -6,15 +6,15 @@ import android.view.View;
  * Keeps only the fragment. Each click calls the matching initListener helper with the clicked
  * view.
  */
-final class InitListener4ClickListener implements View.OnClickListener {
+final class SibNextClickListener implements View.OnClickListener {
     private final QuickMatchFragment fragment;
 
-    private InitListener4ClickListener(QuickMatchFragment fragment) {
+    private SibNextClickListener(QuickMatchFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(QuickMatchFragment fragment) {
-        return new InitListener4ClickListener(fragment);
+        return new SibNextClickListener(fragment);
     }
 
     @Override

@@ -8,15 +8,15 @@ import com.alsalor.misio.util.AndroidAnimationBuilder;
  * The fragment is fixed at create time and the view is supplied on each run. Both are forwarded as
  * received.
  */
-final class Step20StepHook implements AndroidAnimationBuilder.AnimationStepHook {
+final class FadeOutLeadsStepHook implements AndroidAnimationBuilder.AnimationStepHook {
     private final QuickMatchFragment fragment;
 
-    private Step20StepHook(QuickMatchFragment fragment) {
+    private FadeOutLeadsStepHook(QuickMatchFragment fragment) {
         this.fragment = fragment;
     }
 
     public static AndroidAnimationBuilder.AnimationStepHook create(QuickMatchFragment fragment) {
-        return new Step20StepHook(fragment);
+        return new FadeOutLeadsStepHook(fragment);
     }
 
     @Override

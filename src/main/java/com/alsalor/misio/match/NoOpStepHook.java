@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.alsalor.misio.util.AndroidAnimationBuilder;
 
-final class Step17StepHook implements AndroidAnimationBuilder.AnimationStepHook {
+final class NoOpStepHook implements AndroidAnimationBuilder.AnimationStepHook {
     /**
      * Captures nothing, so one shared instance serves every caller, and create never allocates.
      */
-    private static final Step17StepHook INSTANCE = new Step17StepHook();
+    private static final NoOpStepHook INSTANCE = new NoOpStepHook();
 
-    private Step17StepHook() {
+    private NoOpStepHook() {
     }
 
     public static AndroidAnimationBuilder.AnimationStepHook create() {

@@ -3,15 +3,15 @@ package com.alsalor.misio.match;
 /**
  * Holds the fragment so this step runs later than its creation.
  */
-final class Step1Runnable implements Runnable {
+final class ChooseNearDistanceRunnable implements Runnable {
     private final QuickMatchFragment fragment;
 
-    private Step1Runnable(QuickMatchFragment fragment) {
+    private ChooseNearDistanceRunnable(QuickMatchFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Runnable create(QuickMatchFragment fragment) {
-        return new Step1Runnable(fragment);
+        return new ChooseNearDistanceRunnable(fragment);
     }
 
     @Override

@@ -6,15 +6,15 @@ import android.view.View;
  * A separate click handler per control. The helper receives the fragment and the view that was
  * clicked.
  */
-final class InitListener6ClickListener implements View.OnClickListener {
+final class PopUpDistanceOptionsClickListener implements View.OnClickListener {
     private final QuickMatchFragment fragment;
 
-    private InitListener6ClickListener(QuickMatchFragment fragment) {
+    private PopUpDistanceOptionsClickListener(QuickMatchFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(QuickMatchFragment fragment) {
-        return new InitListener6ClickListener(fragment);
+        return new PopUpDistanceOptionsClickListener(fragment);
     }
 
     @Override

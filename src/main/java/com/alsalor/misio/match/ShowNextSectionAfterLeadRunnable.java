@@ -6,7 +6,7 @@ import android.view.View;
  * Runnable holding a fragment and two views. When run, it passes all three to QuickMatchFragment's
  * first show-next-section handler.
  */
-final class ShowNextSectionFirstRunnable
+final class ShowNextSectionAfterLeadRunnable
     implements Runnable
 {
     private final QuickMatchFragment fragment;
@@ -15,7 +15,7 @@ final class ShowNextSectionFirstRunnable
 
     private final View secondView;
 
-    private ShowNextSectionFirstRunnable(final QuickMatchFragment fragment, final View firstView,
+    private ShowNextSectionAfterLeadRunnable(final QuickMatchFragment fragment, final View firstView,
         final View secondView)
     {
         this.fragment = fragment;
@@ -26,7 +26,7 @@ final class ShowNextSectionFirstRunnable
     public static Runnable create(final QuickMatchFragment fragment, final View firstView,
         final View secondView)
     {
-        return new ShowNextSectionFirstRunnable(fragment, firstView, secondView);
+        return new ShowNextSectionAfterLeadRunnable(fragment, firstView, secondView);
     }
 
     /**

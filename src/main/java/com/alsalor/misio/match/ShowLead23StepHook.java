@@ -5,22 +5,22 @@ import android.view.View;
 import com.alsalor.misio.util.AndroidAnimationBuilder;
 
 /**
- * The view is not stored. Each run forwards the one passed in, along with the fragment bound at
- * creation.
+ * Nothing is cached between runs; every invocation forwards the current view with the stored
+ * fragment.
  */
-final class Step19StepHook implements AndroidAnimationBuilder.AnimationStepHook {
+final class ShowLead23StepHook implements AndroidAnimationBuilder.AnimationStepHook {
     private final QuickMatchFragment fragment;
 
-    private Step19StepHook(QuickMatchFragment fragment) {
+    private ShowLead23StepHook(QuickMatchFragment fragment) {
         this.fragment = fragment;
     }
 
     public static AndroidAnimationBuilder.AnimationStepHook create(QuickMatchFragment fragment) {
-        return new Step19StepHook(fragment);
+        return new ShowLead23StepHook(fragment);
     }
 
     @Override
     public void run(View view) {
-        QuickMatchFragment._lambda$null$19(this.fragment, view);
+        QuickMatchFragment._lambda$null$15(this.fragment, view);
     }
 }

@@ -6,15 +6,15 @@ import android.view.View;
  * Stateless apart from the fragment. The clicked view goes to the initListener helper without
  * checks.
  */
-final class InitListener7ClickListener implements View.OnClickListener {
+final class PopUpIdentityOptionsClickListener implements View.OnClickListener {
     private final QuickMatchFragment fragment;
 
-    private InitListener7ClickListener(QuickMatchFragment fragment) {
+    private PopUpIdentityOptionsClickListener(QuickMatchFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(QuickMatchFragment fragment) {
-        return new InitListener7ClickListener(fragment);
+        return new PopUpIdentityOptionsClickListener(fragment);
     }
 
     @Override

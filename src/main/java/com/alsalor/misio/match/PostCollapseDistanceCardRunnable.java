@@ -3,15 +3,15 @@ package com.alsalor.misio.match;
 /**
  * Holds only the fragment; run takes no input and forwards nothing else.
  */
-final class Step28Runnable implements Runnable {
+final class PostCollapseDistanceCardRunnable implements Runnable {
     private final QuickMatchFragment fragment;
 
-    private Step28Runnable(QuickMatchFragment fragment) {
+    private PostCollapseDistanceCardRunnable(QuickMatchFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Runnable create(QuickMatchFragment fragment) {
-        return new Step28Runnable(fragment);
+        return new PostCollapseDistanceCardRunnable(fragment);
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.alsalor.misio.match;
 import android.view.View;
 
 /**
- * Counterpart of ShowNextSectionFirstRunnable. It passes the same three captured references to the
- * second show-next-section handler.
+ * Counterpart of ShowNextSectionAfterLeadRunnable. It passes the same three captured references to
+ * the second show-next-section handler.
  */
-final class ShowNextSectionSecondRunnable
+final class ShowNextSectionAfterFullOptionsRunnable
         implements Runnable
 {
     private final QuickMatchFragment fragment;
@@ -15,7 +15,7 @@ final class ShowNextSectionSecondRunnable
 
     private final View secondView;
 
-    private ShowNextSectionSecondRunnable(final QuickMatchFragment fragment, final View firstView, final View secondView)
+    private ShowNextSectionAfterFullOptionsRunnable(final QuickMatchFragment fragment, final View firstView, final View secondView)
     {
         this.fragment = fragment;
         this.firstView = firstView;
@@ -24,7 +24,7 @@ final class ShowNextSectionSecondRunnable
 
     public static Runnable create(final QuickMatchFragment fragment, final View firstView, final View secondView)
     {
-        return new ShowNextSectionSecondRunnable(fragment, firstView, secondView);
+        return new ShowNextSectionAfterFullOptionsRunnable(fragment, firstView, secondView);
     }
 
     @Override public void run()

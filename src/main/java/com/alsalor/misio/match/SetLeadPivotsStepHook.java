@@ -8,15 +8,15 @@ import com.alsalor.misio.util.AndroidAnimationBuilder;
  * The view given to run is whatever the animation builder supplies. It is passed on with the
  * fragment unchanged.
  */
-final class Step13StepHook implements AndroidAnimationBuilder.AnimationStepHook {
+final class SetLeadPivotsStepHook implements AndroidAnimationBuilder.AnimationStepHook {
     private final QuickMatchFragment fragment;
 
-    private Step13StepHook(QuickMatchFragment fragment) {
+    private SetLeadPivotsStepHook(QuickMatchFragment fragment) {
         this.fragment = fragment;
     }
 
     public static AndroidAnimationBuilder.AnimationStepHook create(QuickMatchFragment fragment) {
-        return new Step13StepHook(fragment);
+        return new SetLeadPivotsStepHook(fragment);
     }
 
     @Override

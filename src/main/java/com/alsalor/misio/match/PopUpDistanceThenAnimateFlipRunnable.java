@@ -3,15 +3,15 @@ package com.alsalor.misio.match;
 /**
  * Keeps the fragment so the step can run whenever the caller schedules it.
  */
-final class Step29Runnable implements Runnable {
+final class PopUpDistanceThenAnimateFlipRunnable implements Runnable {
     private final QuickMatchFragment fragment;
 
-    private Step29Runnable(QuickMatchFragment fragment) {
+    private PopUpDistanceThenAnimateFlipRunnable(QuickMatchFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Runnable create(QuickMatchFragment fragment) {
-        return new Step29Runnable(fragment);
+        return new PopUpDistanceThenAnimateFlipRunnable(fragment);
     }
 
     @Override

@@ -8,15 +8,15 @@ import com.alsalor.misio.util.AndroidAnimationBuilder;
  * A separate instance is made for every create call. The builder's view goes to the helper
  * unchanged.
  */
-final class Step21StepHook implements AndroidAnimationBuilder.AnimationStepHook {
+final class InvisibleLeadsAndNextStepHook implements AndroidAnimationBuilder.AnimationStepHook {
     private final QuickMatchFragment fragment;
 
-    private Step21StepHook(QuickMatchFragment fragment) {
+    private InvisibleLeadsAndNextStepHook(QuickMatchFragment fragment) {
         this.fragment = fragment;
     }
 
     public static AndroidAnimationBuilder.AnimationStepHook create(QuickMatchFragment fragment) {
-        return new Step21StepHook(fragment);
+        return new InvisibleLeadsAndNextStepHook(fragment);
     }
 
     @Override

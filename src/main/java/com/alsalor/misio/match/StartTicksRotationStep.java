@@ -8,19 +8,19 @@ import com.alsalor.misio.util.AndroidAnimationBuilder;
  * Animation step hook that passes its fragment and the animated view to the first show-ticks
  * handler on QuickMatchFragment.
  */
-final class ShowTicksFirstStep
+final class StartTicksRotationStep
     implements AndroidAnimationBuilder.AnimationStepHook
 {
     private final QuickMatchFragment fragment;
 
-    private ShowTicksFirstStep(final QuickMatchFragment fragment)
+    private StartTicksRotationStep(final QuickMatchFragment fragment)
     {
         this.fragment = fragment;
     }
 
     public static AndroidAnimationBuilder.AnimationStepHook create(final QuickMatchFragment fragment)
     {
-        return new ShowTicksFirstStep(fragment);
+        return new StartTicksRotationStep(fragment);
     }
 
     @Override public void run(final View view)

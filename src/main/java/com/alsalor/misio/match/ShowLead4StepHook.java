@@ -5,22 +5,22 @@ import android.view.View;
 import com.alsalor.misio.util.AndroidAnimationBuilder;
 
 /**
- * Nothing is cached between runs; every invocation forwards the current view with the stored
- * fragment.
+ * The view is not stored. Each run forwards the one passed in, along with the fragment bound at
+ * creation.
  */
-final class Step15StepHook implements AndroidAnimationBuilder.AnimationStepHook {
+final class ShowLead4StepHook implements AndroidAnimationBuilder.AnimationStepHook {
     private final QuickMatchFragment fragment;
 
-    private Step15StepHook(QuickMatchFragment fragment) {
+    private ShowLead4StepHook(QuickMatchFragment fragment) {
         this.fragment = fragment;
     }
 
     public static AndroidAnimationBuilder.AnimationStepHook create(QuickMatchFragment fragment) {
-        return new Step15StepHook(fragment);
+        return new ShowLead4StepHook(fragment);
     }
 
     @Override
     public void run(View view) {
-        QuickMatchFragment._lambda$null$15(this.fragment, view);
+        QuickMatchFragment._lambda$null$19(this.fragment, view);
     }
 }

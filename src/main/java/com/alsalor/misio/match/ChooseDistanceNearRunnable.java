@@ -6,17 +6,17 @@ import android.view.View;
  * The view is captured at creation, so run acts on that view even if another is clicked before it
  * runs.
  */
-final class ChooseAndKeepRunnable9 implements Runnable {
+final class ChooseDistanceNearRunnable implements Runnable {
     private final QuickMatchFragment fragment;
     private final View view;
 
-    private ChooseAndKeepRunnable9(QuickMatchFragment fragment, View view) {
+    private ChooseDistanceNearRunnable(QuickMatchFragment fragment, View view) {
         this.fragment = fragment;
         this.view = view;
     }
 
     public static Runnable create(QuickMatchFragment fragment, View view) {
-        return new ChooseAndKeepRunnable9(fragment, view);
+        return new ChooseDistanceNearRunnable(fragment, view);
     }
 
     @Override

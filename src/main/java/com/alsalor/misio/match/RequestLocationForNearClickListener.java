@@ -6,15 +6,15 @@ import android.view.View;
  * Click handler for one init control. The clicked view is forwarded as is, and create makes a new
  * instance each call.
  */
-final class InitListener2ClickListener implements View.OnClickListener {
+final class RequestLocationForNearClickListener implements View.OnClickListener {
     private final QuickMatchFragment fragment;
 
-    private InitListener2ClickListener(QuickMatchFragment fragment) {
+    private RequestLocationForNearClickListener(QuickMatchFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(QuickMatchFragment fragment) {
-        return new InitListener2ClickListener(fragment);
+        return new RequestLocationForNearClickListener(fragment);
     }
 
     @Override

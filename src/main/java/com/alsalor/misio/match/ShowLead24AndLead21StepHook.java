@@ -8,15 +8,15 @@ import com.alsalor.misio.util.AndroidAnimationBuilder;
  * The fragment is bound at creation, while the view varies per call and comes from the animation
  * builder.
  */
-final class Step16StepHook implements AndroidAnimationBuilder.AnimationStepHook {
+final class ShowLead24AndLead21StepHook implements AndroidAnimationBuilder.AnimationStepHook {
     private final QuickMatchFragment fragment;
 
-    private Step16StepHook(QuickMatchFragment fragment) {
+    private ShowLead24AndLead21StepHook(QuickMatchFragment fragment) {
         this.fragment = fragment;
     }
 
     public static AndroidAnimationBuilder.AnimationStepHook create(QuickMatchFragment fragment) {
-        return new Step16StepHook(fragment);
+        return new ShowLead24AndLead21StepHook(fragment);
     }
 
     @Override

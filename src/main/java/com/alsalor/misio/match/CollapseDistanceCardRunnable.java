@@ -3,15 +3,15 @@ package com.alsalor.misio.match;
 /**
  * Captures the fragment at create time; each create call allocates anew.
  */
-final class Step27Runnable implements Runnable {
+final class CollapseDistanceCardRunnable implements Runnable {
     private final QuickMatchFragment fragment;
 
-    private Step27Runnable(QuickMatchFragment fragment) {
+    private CollapseDistanceCardRunnable(QuickMatchFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Runnable create(QuickMatchFragment fragment) {
-        return new Step27Runnable(fragment);
+        return new CollapseDistanceCardRunnable(fragment);
     }
 
     @Override

@@ -8,15 +8,15 @@ import com.alsalor.misio.util.AndroidAnimationBuilder;
  * Step hook that keeps only the fragment. The builder's view reaches the helper unchanged, with no
  * checks here.
  */
-final class Step14StepHook implements AndroidAnimationBuilder.AnimationStepHook {
+final class ShowLead22StepHook implements AndroidAnimationBuilder.AnimationStepHook {
     private final QuickMatchFragment fragment;
 
-    private Step14StepHook(QuickMatchFragment fragment) {
+    private ShowLead22StepHook(QuickMatchFragment fragment) {
         this.fragment = fragment;
     }
 
     public static AndroidAnimationBuilder.AnimationStepHook create(QuickMatchFragment fragment) {
-        return new Step14StepHook(fragment);
+        return new ShowLead22StepHook(fragment);
     }
 
     @Override

@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards the clicked view unchanged. The fragment stays reachable while this handler is
  * attached.
  */
-final class InitListener5ClickListener implements View.OnClickListener {
+final class PopUpGenderOptionsClickListener implements View.OnClickListener {
     private final QuickMatchFragment fragment;
 
-    private InitListener5ClickListener(QuickMatchFragment fragment) {
+    private PopUpGenderOptionsClickListener(QuickMatchFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(QuickMatchFragment fragment) {
-        return new InitListener5ClickListener(fragment);
+        return new PopUpGenderOptionsClickListener(fragment);
     }
 
     @Override

@@ -3,15 +3,15 @@ package com.alsalor.misio.match;
 /**
  * Unlike its sibling, captures no view; only the fragment reaches the helper.
  */
-final class ChooseAndKeepRunnable10 implements Runnable {
+final class CollapseDistanceOption1Runnable implements Runnable {
     private final QuickMatchFragment fragment;
 
-    private ChooseAndKeepRunnable10(QuickMatchFragment fragment) {
+    private CollapseDistanceOption1Runnable(QuickMatchFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Runnable create(QuickMatchFragment fragment) {
-        return new ChooseAndKeepRunnable10(fragment);
+        return new CollapseDistanceOption1Runnable(fragment);
     }
 
     @Override

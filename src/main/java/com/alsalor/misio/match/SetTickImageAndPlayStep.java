@@ -5,22 +5,22 @@ import android.view.View;
 import com.alsalor.misio.util.AndroidAnimationBuilder;
 
 /**
- * Same shape as ShowTicksFirstStep, but it calls the second show-ticks handler with the fragment
- * and the animated view.
+ * Same shape as StartTicksRotationStep, but it calls the second show-ticks handler with the
+ * fragment and the animated view.
  */
-final class ShowTicksSecondStep
+final class SetTickImageAndPlayStep
     implements AndroidAnimationBuilder.AnimationStepHook
 {
     private final QuickMatchFragment fragment;
 
-    private ShowTicksSecondStep(final QuickMatchFragment fragment)
+    private SetTickImageAndPlayStep(final QuickMatchFragment fragment)
     {
         this.fragment = fragment;
     }
 
     public static AndroidAnimationBuilder.AnimationStepHook create(final QuickMatchFragment fragment)
     {
-        return new ShowTicksSecondStep(fragment);
+        return new SetTickImageAndPlayStep(fragment);
     }
 
     @Override public void run(final View view)

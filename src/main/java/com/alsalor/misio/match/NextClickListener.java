@@ -6,15 +6,15 @@ import android.view.View;
  * Click handler for one init control. The view is forwarded as received, and create allocates each
  * time.
  */
-final class InitListener3ClickListener implements View.OnClickListener {
+final class NextClickListener implements View.OnClickListener {
     private final QuickMatchFragment fragment;
 
-    private InitListener3ClickListener(QuickMatchFragment fragment) {
+    private NextClickListener(QuickMatchFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(QuickMatchFragment fragment) {
-        return new InitListener3ClickListener(fragment);
+        return new NextClickListener(fragment);
     }
 
     @Override

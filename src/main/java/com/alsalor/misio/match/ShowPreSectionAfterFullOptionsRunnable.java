@@ -3,10 +3,10 @@ package com.alsalor.misio.match;
 import android.view.View;
 
 /**
- * Runnable holding a fragment and two views fixed at creation. When run, it passes them to the
- * first show-previous-section handler on QuickMatchFragment.
+ * Counterpart of ShowPreSectionAfterLeadRunnable. It passes the same three captured references to
+ * the second show-previous-section handler.
  */
-final class ShowPreSectionFirstRunnable
+final class ShowPreSectionAfterFullOptionsRunnable
     implements Runnable
 {
     private final QuickMatchFragment fragment;
@@ -15,7 +15,7 @@ final class ShowPreSectionFirstRunnable
 
     private final View secondView;
 
-    private ShowPreSectionFirstRunnable(final QuickMatchFragment fragment, final View firstView,
+    private ShowPreSectionAfterFullOptionsRunnable(final QuickMatchFragment fragment, final View firstView,
         final View secondView)
     {
         this.fragment = fragment;
@@ -26,12 +26,12 @@ final class ShowPreSectionFirstRunnable
     public static Runnable create(final QuickMatchFragment fragment, final View firstView,
         final View secondView)
     {
-        return new ShowPreSectionFirstRunnable(fragment, firstView, secondView);
+        return new ShowPreSectionAfterFullOptionsRunnable(fragment, firstView, secondView);
     }
 
     @Override public void run()
     {
-        QuickMatchFragment._lambda$showPreSection$39(this.fragment, this.firstView,
+        QuickMatchFragment._lambda$showPreSection$40(this.fragment, this.firstView,
             this.secondView);
     }
 }

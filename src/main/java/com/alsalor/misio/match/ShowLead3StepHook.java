@@ -8,15 +8,15 @@ import com.alsalor.misio.util.AndroidAnimationBuilder;
  * Forwards the builder's view and the fragment captured at create. The hook itself keeps no other
  * state.
  */
-final class Step18StepHook implements AndroidAnimationBuilder.AnimationStepHook {
+final class ShowLead3StepHook implements AndroidAnimationBuilder.AnimationStepHook {
     private final QuickMatchFragment fragment;
 
-    private Step18StepHook(QuickMatchFragment fragment) {
+    private ShowLead3StepHook(QuickMatchFragment fragment) {
         this.fragment = fragment;
     }
 
     public static AndroidAnimationBuilder.AnimationStepHook create(QuickMatchFragment fragment) {
-        return new Step18StepHook(fragment);
+        return new ShowLead3StepHook(fragment);
     }
 
     @Override
