@@ -4,23 +4,23 @@ import android.view.View;
 
 /**
  * Click listener that hands each tap and its stored featured-row holder to that holder's
- * _lambda$bodyData$2 handler.
+ * _lambda$bodyData$0 handler.
  */
-final class BodyDataClickListener2 implements View.OnClickListener {
+final class BodyDataCardClickListener implements View.OnClickListener {
 
     private final NCommunityFeaturedAdapter.ViewHolderBody body;
 
-    private BodyDataClickListener2(NCommunityFeaturedAdapter.ViewHolderBody body) {
+    private BodyDataCardClickListener(NCommunityFeaturedAdapter.ViewHolderBody body) {
         this.body =body;
     }
 
     public static View.OnClickListener of(NCommunityFeaturedAdapter.ViewHolderBody body) {
-        return new BodyDataClickListener2(body);
+        return new BodyDataCardClickListener(body);
     }
 
     @Override
     public void onClick(View view) {
-        NCommunityFeaturedAdapter.ViewHolderBody._lambda$bodyData$2(body, view);
+        NCommunityFeaturedAdapter.ViewHolderBody._lambda$bodyData$0(body, view);
     }
 
 }

@@ -4,23 +4,23 @@ import android.view.View;
 
 /**
  * Click listener that hands each tap and its stored featured-row holder to that holder's
- * _lambda$bodyData$0 handler.
+ * _lambda$bodyData$1 handler.
  */
-final class BodyDataClickListener0 implements View.OnClickListener {
+final class BodyDataAuthorClickListener implements View.OnClickListener {
 
     private final NCommunityFeaturedAdapter.ViewHolderBody body;
 
-    private BodyDataClickListener0(NCommunityFeaturedAdapter.ViewHolderBody body) {
+    private BodyDataAuthorClickListener(NCommunityFeaturedAdapter.ViewHolderBody body) {
         this.body =body;
     }
 
     public static View.OnClickListener of(NCommunityFeaturedAdapter.ViewHolderBody body) {
-        return new BodyDataClickListener0(body);
+        return new BodyDataAuthorClickListener(body);
     }
 
     @Override
     public void onClick(View view) {
-        NCommunityFeaturedAdapter.ViewHolderBody._lambda$bodyData$0(body, view);
+        NCommunityFeaturedAdapter.ViewHolderBody._lambda$bodyData$1(body, view);
     }
 
 }

@@ -4,23 +4,23 @@ import android.view.View;
 
 /**
  * Click listener that hands each tap and its stored featured-row holder to that holder's
- * _lambda$bodyData$1 handler.
+ * _lambda$bodyData$2 handler.
  */
-final class BodyDataClickListener1 implements View.OnClickListener {
+final class BodyDataAvatarClickListener implements View.OnClickListener {
 
     private final NCommunityFeaturedAdapter.ViewHolderBody body;
 
-    private BodyDataClickListener1(NCommunityFeaturedAdapter.ViewHolderBody body) {
+    private BodyDataAvatarClickListener(NCommunityFeaturedAdapter.ViewHolderBody body) {
         this.body =body;
     }
 
     public static View.OnClickListener of(NCommunityFeaturedAdapter.ViewHolderBody body) {
-        return new BodyDataClickListener1(body);
+        return new BodyDataAvatarClickListener(body);
     }
 
     @Override
     public void onClick(View view) {
-        NCommunityFeaturedAdapter.ViewHolderBody._lambda$bodyData$1(body, view);
+        NCommunityFeaturedAdapter.ViewHolderBody._lambda$bodyData$2(body, view);
     }
 
 }

@@ -6,16 +6,16 @@ import android.view.View;
  * Click listener that hands each tap and its stored featured-row holder to that holder's
  * _lambda$bodyData$3 handler.
  */
-final class BodyDataClickListener3 implements View.OnClickListener {
+final class BodyDataWaveClickListener implements View.OnClickListener {
 
     private final NCommunityFeaturedAdapter.ViewHolderBody body;
 
-    private BodyDataClickListener3(NCommunityFeaturedAdapter.ViewHolderBody body) {
+    private BodyDataWaveClickListener(NCommunityFeaturedAdapter.ViewHolderBody body) {
         this.body =body;
     }
 
     public static View.OnClickListener of(NCommunityFeaturedAdapter.ViewHolderBody body) {
-        return new BodyDataClickListener3(body);
+        return new BodyDataWaveClickListener(body);
     }
 
     @Override
