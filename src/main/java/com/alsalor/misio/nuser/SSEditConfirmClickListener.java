@@ -4,21 +4,21 @@ import android.view.View;
 
 /**
  * Click listener that hands its fragment and each clicked view to the static handler
- * _lambda$initListener$9.
+ * _lambda$initListener$6.
  */
-final class SSEditClick9Listener implements View.OnClickListener {
+final class SSEditConfirmClickListener implements View.OnClickListener {
   private final NPersonalProfileSSEditFragment fragment;
 
-  private SSEditClick9Listener(NPersonalProfileSSEditFragment fragment) {
+  private SSEditConfirmClickListener(NPersonalProfileSSEditFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileSSEditFragment fragment) {
-    return new SSEditClick9Listener(fragment);
+    return new SSEditConfirmClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    NPersonalProfileSSEditFragment._lambda$initListener$9(fragment, view);
+    NPersonalProfileSSEditFragment._lambda$initListener$6(fragment, view);
   }
 }

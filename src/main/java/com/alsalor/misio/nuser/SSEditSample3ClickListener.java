@@ -4,21 +4,21 @@ import android.view.View;
 
 /**
  * Click listener that hands its fragment and each clicked view to the static handler
- * _lambda$initListener$6.
+ * _lambda$initListener$9.
  */
-final class SSEditClick6Listener implements View.OnClickListener {
+final class SSEditSample3ClickListener implements View.OnClickListener {
   private final NPersonalProfileSSEditFragment fragment;
 
-  private SSEditClick6Listener(NPersonalProfileSSEditFragment fragment) {
+  private SSEditSample3ClickListener(NPersonalProfileSSEditFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileSSEditFragment fragment) {
-    return new SSEditClick6Listener(fragment);
+    return new SSEditSample3ClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    NPersonalProfileSSEditFragment._lambda$initListener$6(fragment, view);
+    NPersonalProfileSSEditFragment._lambda$initListener$9(fragment, view);
   }
 }

@@ -4,21 +4,21 @@ import android.view.View;
 
 /**
  * Click listener that hands its fragment and each clicked view to the static handler
- * _lambda$initListener$10.
+ * _lambda$initListener$5.
  */
-final class SSEditClick10Listener implements View.OnClickListener {
+final class SSEditDeleteRecordClickListener implements View.OnClickListener {
   private final NPersonalProfileSSEditFragment fragment;
 
-  private SSEditClick10Listener(NPersonalProfileSSEditFragment fragment) {
+  private SSEditDeleteRecordClickListener(NPersonalProfileSSEditFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileSSEditFragment fragment) {
-    return new SSEditClick10Listener(fragment);
+    return new SSEditDeleteRecordClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    NPersonalProfileSSEditFragment._lambda$initListener$10(fragment, view);
+    NPersonalProfileSSEditFragment._lambda$initListener$5(fragment, view);
   }
 }

@@ -4,21 +4,21 @@ import android.view.View;
 
 /**
  * Click listener that hands its fragment and each clicked view to the static handler
- * _lambda$initListener$5.
+ * _lambda$initListener$8.
  */
-final class SSEditClick5Listener implements View.OnClickListener {
+final class SSEditSample2ClickListener implements View.OnClickListener {
   private final NPersonalProfileSSEditFragment fragment;
 
-  private SSEditClick5Listener(NPersonalProfileSSEditFragment fragment) {
+  private SSEditSample2ClickListener(NPersonalProfileSSEditFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileSSEditFragment fragment) {
-    return new SSEditClick5Listener(fragment);
+    return new SSEditSample2ClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    NPersonalProfileSSEditFragment._lambda$initListener$5(fragment, view);
+    NPersonalProfileSSEditFragment._lambda$initListener$8(fragment, view);
   }
 }

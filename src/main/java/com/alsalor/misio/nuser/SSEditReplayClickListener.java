@@ -4,21 +4,21 @@ import android.view.View;
 
 /**
  * Click listener that hands its fragment and each clicked view to the static handler
- * _lambda$initListener$3.
+ * _lambda$initListener$4.
  */
-final class SSEditClick3Listener implements View.OnClickListener {
+final class SSEditReplayClickListener implements View.OnClickListener {
   private final NPersonalProfileSSEditFragment fragment;
 
-  private SSEditClick3Listener(NPersonalProfileSSEditFragment fragment) {
+  private SSEditReplayClickListener(NPersonalProfileSSEditFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileSSEditFragment fragment) {
-    return new SSEditClick3Listener(fragment);
+    return new SSEditReplayClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    NPersonalProfileSSEditFragment._lambda$initListener$3(fragment, view);
+    NPersonalProfileSSEditFragment._lambda$initListener$4(fragment, view);
   }
 }

@@ -4,21 +4,21 @@ import android.view.View;
 
 /**
  * Click listener that hands its fragment and each clicked view to the static handler
- * _lambda$initListener$4.
+ * _lambda$initListener$2.
  */
-final class SSEditClick4Listener implements View.OnClickListener {
+final class SSEditPreVoiceDelClickListener implements View.OnClickListener {
   private final NPersonalProfileSSEditFragment fragment;
 
-  private SSEditClick4Listener(NPersonalProfileSSEditFragment fragment) {
+  private SSEditPreVoiceDelClickListener(NPersonalProfileSSEditFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileSSEditFragment fragment) {
-    return new SSEditClick4Listener(fragment);
+    return new SSEditPreVoiceDelClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    NPersonalProfileSSEditFragment._lambda$initListener$4(fragment, view);
+    NPersonalProfileSSEditFragment._lambda$initListener$2(fragment, view);
   }
 }

@@ -4,21 +4,21 @@ import android.view.View;
 
 /**
  * Click listener that hands its fragment and each clicked view to the static handler
- * _lambda$initListener$2.
+ * _lambda$initListener$7.
  */
-final class SSEditClick2Listener implements View.OnClickListener {
+final class SSEditSample1ClickListener implements View.OnClickListener {
   private final NPersonalProfileSSEditFragment fragment;
 
-  private SSEditClick2Listener(NPersonalProfileSSEditFragment fragment) {
+  private SSEditSample1ClickListener(NPersonalProfileSSEditFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileSSEditFragment fragment) {
-    return new SSEditClick2Listener(fragment);
+    return new SSEditSample1ClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    NPersonalProfileSSEditFragment._lambda$initListener$2(fragment, view);
+    NPersonalProfileSSEditFragment._lambda$initListener$7(fragment, view);
   }
 }

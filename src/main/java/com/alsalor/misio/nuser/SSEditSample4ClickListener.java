@@ -4,21 +4,21 @@ import android.view.View;
 
 /**
  * Click listener that hands its fragment and each clicked view to the static handler
- * _lambda$initListener$7.
+ * _lambda$initListener$10.
  */
-final class SSEditClick7Listener implements View.OnClickListener {
+final class SSEditSample4ClickListener implements View.OnClickListener {
   private final NPersonalProfileSSEditFragment fragment;
 
-  private SSEditClick7Listener(NPersonalProfileSSEditFragment fragment) {
+  private SSEditSample4ClickListener(NPersonalProfileSSEditFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileSSEditFragment fragment) {
-    return new SSEditClick7Listener(fragment);
+    return new SSEditSample4ClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    NPersonalProfileSSEditFragment._lambda$initListener$7(fragment, view);
+    NPersonalProfileSSEditFragment._lambda$initListener$10(fragment, view);
   }
 }
