@@ -4,21 +4,21 @@ import android.view.View;
 
 /**
  * Click listener that hands its fragment and each clicked view to the static handler
- * _lambda$initListener$5.
+ * _lambda$initListener$14.
  */
-final class ProfileEditClick5Listener implements View.OnClickListener {
+final class ProfileEditHideSelectImgClickListener implements View.OnClickListener {
   private final NPersonalProfileEditFragment fragment;
 
-  private ProfileEditClick5Listener(NPersonalProfileEditFragment fragment) {
+  private ProfileEditHideSelectImgClickListener(NPersonalProfileEditFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileEditFragment fragment) {
-    return new ProfileEditClick5Listener(fragment);
+    return new ProfileEditHideSelectImgClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    NPersonalProfileEditFragment._lambda$initListener$5(fragment, view);
+    NPersonalProfileEditFragment._lambda$initListener$14(fragment, view);
   }
 }

@@ -5,10 +5,11 @@ import android.view.View;
 /**
  * Holds no state, so one shared instance serves every caller. The handler gets only the view.
  */
-final class ProfileEditClick3Listener implements View.OnClickListener {
-  private static final ProfileEditClick3Listener INSTANCE = new ProfileEditClick3Listener();
+final class ProfileEditRightTitleClickListener implements View.OnClickListener {
+  private static final ProfileEditRightTitleClickListener INSTANCE =
+      new ProfileEditRightTitleClickListener();
 
-  private ProfileEditClick3Listener() {
+  private ProfileEditRightTitleClickListener() {
   }
 
   public static View.OnClickListener getInstance() {

@@ -4,21 +4,21 @@ import android.view.View;
 
 /**
  * Click listener that hands its fragment and each clicked view to the static handler
- * _lambda$initListener$7.
+ * _lambda$initListener$4.
  */
-final class ProfileEditClick7Listener implements View.OnClickListener {
+final class ProfileEditBackClickListener implements View.OnClickListener {
   private final NPersonalProfileEditFragment fragment;
 
-  private ProfileEditClick7Listener(NPersonalProfileEditFragment fragment) {
+  private ProfileEditBackClickListener(NPersonalProfileEditFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileEditFragment fragment) {
-    return new ProfileEditClick7Listener(fragment);
+    return new ProfileEditBackClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    NPersonalProfileEditFragment._lambda$initListener$7(fragment, view);
+    NPersonalProfileEditFragment._lambda$initListener$4(fragment, view);
   }
 }

@@ -4,21 +4,21 @@ import android.view.View;
 
 /**
  * Click listener that hands its fragment and each clicked view to the static handler
- * _lambda$initListener$10.
+ * _lambda$initListener$11.
  */
-final class ProfileEditClick10Listener implements View.OnClickListener {
+final class ProfileEditConstellationClickListener implements View.OnClickListener {
   private final NPersonalProfileEditFragment fragment;
 
-  private ProfileEditClick10Listener(NPersonalProfileEditFragment fragment) {
+  private ProfileEditConstellationClickListener(NPersonalProfileEditFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileEditFragment fragment) {
-    return new ProfileEditClick10Listener(fragment);
+    return new ProfileEditConstellationClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    NPersonalProfileEditFragment._lambda$initListener$10(fragment, view);
+    NPersonalProfileEditFragment._lambda$initListener$11(fragment, view);
   }
 }

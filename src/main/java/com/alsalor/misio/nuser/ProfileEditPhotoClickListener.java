@@ -4,21 +4,21 @@ import android.view.View;
 
 /**
  * Click listener that hands its fragment and each clicked view to the static handler
- * _lambda$initListener$6.
+ * _lambda$initListener$5.
  */
-final class ProfileEditClick6Listener implements View.OnClickListener {
+final class ProfileEditPhotoClickListener implements View.OnClickListener {
   private final NPersonalProfileEditFragment fragment;
 
-  private ProfileEditClick6Listener(NPersonalProfileEditFragment fragment) {
+  private ProfileEditPhotoClickListener(NPersonalProfileEditFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileEditFragment fragment) {
-    return new ProfileEditClick6Listener(fragment);
+    return new ProfileEditPhotoClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    NPersonalProfileEditFragment._lambda$initListener$6(fragment, view);
+    NPersonalProfileEditFragment._lambda$initListener$5(fragment, view);
   }
 }

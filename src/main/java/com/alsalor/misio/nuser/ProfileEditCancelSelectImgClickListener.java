@@ -4,21 +4,21 @@ import android.view.View;
 
 /**
  * Click listener that hands its fragment and each clicked view to the static handler
- * _lambda$initListener$14.
+ * _lambda$initListener$8.
  */
-final class ProfileEditClick14Listener implements View.OnClickListener {
+final class ProfileEditCancelSelectImgClickListener implements View.OnClickListener {
   private final NPersonalProfileEditFragment fragment;
 
-  private ProfileEditClick14Listener(NPersonalProfileEditFragment fragment) {
+  private ProfileEditCancelSelectImgClickListener(NPersonalProfileEditFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileEditFragment fragment) {
-    return new ProfileEditClick14Listener(fragment);
+    return new ProfileEditCancelSelectImgClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    NPersonalProfileEditFragment._lambda$initListener$14(fragment, view);
+    NPersonalProfileEditFragment._lambda$initListener$8(fragment, view);
   }
 }

@@ -4,21 +4,21 @@ import android.view.View;
 
 /**
  * Click listener that hands its fragment and each clicked view to the static handler
- * _lambda$initListener$4.
+ * _lambda$initListener$10.
  */
-final class ProfileEditClick4Listener implements View.OnClickListener {
+final class ProfileEditAgeClickListener implements View.OnClickListener {
   private final NPersonalProfileEditFragment fragment;
 
-  private ProfileEditClick4Listener(NPersonalProfileEditFragment fragment) {
+  private ProfileEditAgeClickListener(NPersonalProfileEditFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileEditFragment fragment) {
-    return new ProfileEditClick4Listener(fragment);
+    return new ProfileEditAgeClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    NPersonalProfileEditFragment._lambda$initListener$4(fragment, view);
+    NPersonalProfileEditFragment._lambda$initListener$10(fragment, view);
   }
 }

@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards every click, with its view, to NPersonalProfileEditFragment.handleInitListener9 for the
  * fragment given at creation.
  */
-final class EditInitClick9Listener implements View.OnClickListener {
+final class EditNickNameClickListener implements View.OnClickListener {
   private final NPersonalProfileEditFragment fragment;
 
-  private EditInitClick9Listener(NPersonalProfileEditFragment fragment) {
+  private EditNickNameClickListener(NPersonalProfileEditFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileEditFragment fragment) {
-    return new EditInitClick9Listener(fragment);
+    return new EditNickNameClickListener(fragment);
   }
 
   @Override

@@ -4,21 +4,21 @@ import android.view.View;
 
 /**
  * Click listener that hands its fragment and each clicked view to the static handler
- * _lambda$initListener$2.
+ * _lambda$initListener$12.
  */
-final class ProfileEditClick2Listener implements View.OnClickListener {
+final class ProfileEditComeFromClickListener implements View.OnClickListener {
   private final NPersonalProfileEditFragment fragment;
 
-  private ProfileEditClick2Listener(NPersonalProfileEditFragment fragment) {
+  private ProfileEditComeFromClickListener(NPersonalProfileEditFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileEditFragment fragment) {
-    return new ProfileEditClick2Listener(fragment);
+    return new ProfileEditComeFromClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    NPersonalProfileEditFragment._lambda$initListener$2(fragment, view);
+    NPersonalProfileEditFragment._lambda$initListener$12(fragment, view);
   }
 }

@@ -4,21 +4,21 @@ import android.view.View;
 
 /**
  * Click listener that hands its fragment and each clicked view to the static handler
- * _lambda$initListener$11.
+ * _lambda$initListener$7.
  */
-final class ProfileEditClick11Listener implements View.OnClickListener {
+final class ProfileEditCameraClickListener implements View.OnClickListener {
   private final NPersonalProfileEditFragment fragment;
 
-  private ProfileEditClick11Listener(NPersonalProfileEditFragment fragment) {
+  private ProfileEditCameraClickListener(NPersonalProfileEditFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileEditFragment fragment) {
-    return new ProfileEditClick11Listener(fragment);
+    return new ProfileEditCameraClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    NPersonalProfileEditFragment._lambda$initListener$11(fragment, view);
+    NPersonalProfileEditFragment._lambda$initListener$7(fragment, view);
   }
 }

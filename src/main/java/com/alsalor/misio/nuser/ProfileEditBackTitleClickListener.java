@@ -4,21 +4,21 @@ import android.view.View;
 
 /**
  * Click listener that hands its fragment and each clicked view to the static handler
- * _lambda$initListener$13.
+ * _lambda$initListener$2.
  */
-final class ProfileEditClick13Listener implements View.OnClickListener {
+final class ProfileEditBackTitleClickListener implements View.OnClickListener {
   private final NPersonalProfileEditFragment fragment;
 
-  private ProfileEditClick13Listener(NPersonalProfileEditFragment fragment) {
+  private ProfileEditBackTitleClickListener(NPersonalProfileEditFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileEditFragment fragment) {
-    return new ProfileEditClick13Listener(fragment);
+    return new ProfileEditBackTitleClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    NPersonalProfileEditFragment._lambda$initListener$13(fragment, view);
+    NPersonalProfileEditFragment._lambda$initListener$2(fragment, view);
   }
 }
