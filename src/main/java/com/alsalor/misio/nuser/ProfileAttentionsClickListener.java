@@ -4,21 +4,21 @@ import android.view.View;
 
 /**
  * Click listener that hands its fragment and each clicked view to the static handler
- * _lambda$initListener$3.
+ * _lambda$initListener$8.
  */
-final class ProfileClick3Listener implements View.OnClickListener {
+final class ProfileAttentionsClickListener implements View.OnClickListener {
   private final NPersonalProfileFragment fragment;
 
-  private ProfileClick3Listener(NPersonalProfileFragment fragment) {
+  private ProfileAttentionsClickListener(NPersonalProfileFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileFragment fragment) {
-    return new ProfileClick3Listener(fragment);
+    return new ProfileAttentionsClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    NPersonalProfileFragment._lambda$initListener$3(fragment, view);
+    NPersonalProfileFragment._lambda$initListener$8(fragment, view);
   }
 }

@@ -4,21 +4,21 @@ import android.view.View;
 
 /**
  * Click listener that hands its fragment and each clicked view to the static handler
- * _lambda$initListener$2.
+ * _lambda$initListener$7.
  */
-final class ProfileClick2Listener implements View.OnClickListener {
+final class ProfileFansClickListener implements View.OnClickListener {
   private final NPersonalProfileFragment fragment;
 
-  private ProfileClick2Listener(NPersonalProfileFragment fragment) {
+  private ProfileFansClickListener(NPersonalProfileFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileFragment fragment) {
-    return new ProfileClick2Listener(fragment);
+    return new ProfileFansClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    NPersonalProfileFragment._lambda$initListener$2(fragment, view);
+    NPersonalProfileFragment._lambda$initListener$7(fragment, view);
   }
 }

@@ -6,15 +6,15 @@ import android.view.View;
  * Click listener that hands its fragment and each clicked view to the static handler
  * _lambda$initListener$4.
  */
-final class ProfileClick4Listener implements View.OnClickListener {
+final class ProfileCollectClickListener implements View.OnClickListener {
   private final NPersonalProfileFragment fragment;
 
-  private ProfileClick4Listener(NPersonalProfileFragment fragment) {
+  private ProfileCollectClickListener(NPersonalProfileFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileFragment fragment) {
-    return new ProfileClick4Listener(fragment);
+    return new ProfileCollectClickListener(fragment);
   }
 
   @Override

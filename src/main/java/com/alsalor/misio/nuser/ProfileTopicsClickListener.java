@@ -6,15 +6,15 @@ import android.view.View;
  * Click listener that hands its fragment and each clicked view to the static handler
  * _lambda$initListener$6.
  */
-final class ProfileClick6Listener implements View.OnClickListener {
+final class ProfileTopicsClickListener implements View.OnClickListener {
   private final NPersonalProfileFragment fragment;
 
-  private ProfileClick6Listener(NPersonalProfileFragment fragment) {
+  private ProfileTopicsClickListener(NPersonalProfileFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileFragment fragment) {
-    return new ProfileClick6Listener(fragment);
+    return new ProfileTopicsClickListener(fragment);
   }
 
   @Override

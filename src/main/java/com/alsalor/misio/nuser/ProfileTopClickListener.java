@@ -4,21 +4,21 @@ import android.view.View;
 
 /**
  * Click listener that hands its fragment and each clicked view to the static handler
- * _lambda$initListener$7.
+ * _lambda$initListener$2.
  */
-final class ProfileClick7Listener implements View.OnClickListener {
+final class ProfileTopClickListener implements View.OnClickListener {
   private final NPersonalProfileFragment fragment;
 
-  private ProfileClick7Listener(NPersonalProfileFragment fragment) {
+  private ProfileTopClickListener(NPersonalProfileFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileFragment fragment) {
-    return new ProfileClick7Listener(fragment);
+    return new ProfileTopClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    NPersonalProfileFragment._lambda$initListener$7(fragment, view);
+    NPersonalProfileFragment._lambda$initListener$2(fragment, view);
   }
 }

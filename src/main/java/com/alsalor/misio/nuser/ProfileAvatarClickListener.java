@@ -4,21 +4,21 @@ import android.view.View;
 
 /**
  * Click listener that hands its fragment and each clicked view to the static handler
- * _lambda$initListener$0.
+ * _lambda$initListener$3.
  */
-final class ProfileClick0Listener implements View.OnClickListener {
+final class ProfileAvatarClickListener implements View.OnClickListener {
   private final NPersonalProfileFragment fragment;
 
-  private ProfileClick0Listener(NPersonalProfileFragment fragment) {
+  private ProfileAvatarClickListener(NPersonalProfileFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileFragment fragment) {
-    return new ProfileClick0Listener(fragment);
+    return new ProfileAvatarClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    NPersonalProfileFragment._lambda$initListener$0(fragment, view);
+    NPersonalProfileFragment._lambda$initListener$3(fragment, view);
   }
 }

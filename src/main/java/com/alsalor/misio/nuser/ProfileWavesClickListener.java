@@ -4,21 +4,21 @@ import android.view.View;
 
 /**
  * Click listener that hands its fragment and each clicked view to the static handler
- * _lambda$initListener$8.
+ * _lambda$initListener$5.
  */
-final class ProfileClick8Listener implements View.OnClickListener {
+final class ProfileWavesClickListener implements View.OnClickListener {
   private final NPersonalProfileFragment fragment;
 
-  private ProfileClick8Listener(NPersonalProfileFragment fragment) {
+  private ProfileWavesClickListener(NPersonalProfileFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileFragment fragment) {
-    return new ProfileClick8Listener(fragment);
+    return new ProfileWavesClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    NPersonalProfileFragment._lambda$initListener$8(fragment, view);
+    NPersonalProfileFragment._lambda$initListener$5(fragment, view);
   }
 }
