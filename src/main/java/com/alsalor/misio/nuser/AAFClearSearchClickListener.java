@@ -6,15 +6,15 @@ import android.view.View;
  * One of six click listeners on this fragment; they differ only in which numbered static handler
  * receives the click.
  */
-final class AAFFirstClickListener implements View.OnClickListener {
+final class AAFClearSearchClickListener implements View.OnClickListener {
   private final NPersonalProfileAAFFragment fragment;
 
-  private AAFFirstClickListener(NPersonalProfileAAFFragment fragment) {
+  private AAFClearSearchClickListener(NPersonalProfileAAFFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileAAFFragment fragment) {
-    return new AAFFirstClickListener(fragment);
+    return new AAFClearSearchClickListener(fragment);
   }
 
   @Override public void onClick(View view) {

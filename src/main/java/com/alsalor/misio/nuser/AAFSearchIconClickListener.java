@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Keeps the fragment strongly referenced for as long as the view holds this listener.
  */
-final class AAFFifthClickListener implements View.OnClickListener {
+final class AAFSearchIconClickListener implements View.OnClickListener {
   private final NPersonalProfileAAFFragment fragment;
 
-  private AAFFifthClickListener(NPersonalProfileAAFFragment fragment) {
+  private AAFSearchIconClickListener(NPersonalProfileAAFFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileAAFFragment fragment) {
-    return new AAFFifthClickListener(fragment);
+    return new AAFSearchIconClickListener(fragment);
   }
 
   @Override public void onClick(View view) {

@@ -6,15 +6,15 @@ import android.view.View;
  * Bound to _lambda$initListener$2; attaching it to another view changes which action that view
  * triggers.
  */
-final class AAFSecondClickListener implements View.OnClickListener {
+final class AAFBackClickListener implements View.OnClickListener {
   private final NPersonalProfileAAFFragment fragment;
 
-  private AAFSecondClickListener(NPersonalProfileAAFFragment fragment) {
+  private AAFBackClickListener(NPersonalProfileAAFFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileAAFFragment fragment) {
-    return new AAFSecondClickListener(fragment);
+    return new AAFBackClickListener(fragment);
   }
 
   @Override public void onClick(View view) {

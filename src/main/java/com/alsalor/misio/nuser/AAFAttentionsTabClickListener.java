@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Passes the clicked view along too, so the handler can tell which view fired the click.
  */
-final class AAFFourthClickListener implements View.OnClickListener {
+final class AAFAttentionsTabClickListener implements View.OnClickListener {
   private final NPersonalProfileAAFFragment fragment;
 
-  private AAFFourthClickListener(NPersonalProfileAAFFragment fragment) {
+  private AAFAttentionsTabClickListener(NPersonalProfileAAFFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileAAFFragment fragment) {
-    return new AAFFourthClickListener(fragment);
+    return new AAFAttentionsTabClickListener(fragment);
   }
 
   @Override public void onClick(View view) {

@@ -6,15 +6,15 @@ import android.view.View;
  * Last of the six click listeners; it maps to _lambda$initListener$6, while $7 belongs to the key
  * listener.
  */
-final class AAFSixthClickListener implements View.OnClickListener {
+final class AAFSearchCancelClickListener implements View.OnClickListener {
   private final NPersonalProfileAAFFragment fragment;
 
-  private AAFSixthClickListener(NPersonalProfileAAFFragment fragment) {
+  private AAFSearchCancelClickListener(NPersonalProfileAAFFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileAAFFragment fragment) {
-    return new AAFSixthClickListener(fragment);
+    return new AAFSearchCancelClickListener(fragment);
   }
 
   @Override public void onClick(View view) {
