@@ -3,18 +3,18 @@ package com.alsalor.misio.nuser;
 import android.view.View;
 
 /**
- * Twin of the first topics listener; only the static handler differs, so swapping them swaps the
- * click behaviour.
+ * Twin of PersonalTopicsRepliesClickListener; only the static handler differs, so swapping
+ * them swaps the click behaviour.
  */
-final class PersonalTopicsSecondClickListener implements View.OnClickListener {
+final class PersonalTopicsBackClickListener implements View.OnClickListener {
   private final NPersonalProfileTopicsFragment fragment;
 
-  private PersonalTopicsSecondClickListener(NPersonalProfileTopicsFragment fragment) {
+  private PersonalTopicsBackClickListener(NPersonalProfileTopicsFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileTopicsFragment fragment) {
-    return new PersonalTopicsSecondClickListener(fragment);
+    return new PersonalTopicsBackClickListener(fragment);
   }
 
   @Override public void onClick(View view) {
