@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards every click, with its view, to handleInitListener8 for the fragment given at creation.
  */
-final class DetailInitClick8Listener implements View.OnClickListener {
+final class DetailCancelActionClickListener implements View.OnClickListener {
   private final NPersonalProfileDetailFragment fragment;
 
-  private DetailInitClick8Listener(NPersonalProfileDetailFragment fragment) {
+  private DetailCancelActionClickListener(NPersonalProfileDetailFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileDetailFragment fragment) {
-    return new DetailInitClick8Listener(fragment);
+    return new DetailCancelActionClickListener(fragment);
   }
 
   @Override

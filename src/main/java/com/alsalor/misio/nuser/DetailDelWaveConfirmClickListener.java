@@ -7,14 +7,14 @@ import android.view.View;
  * The position and dialog are fixed at creation. If the list changes before the click, the
  * position may point at a different entry.
  */
-final class DetailDelWaveDialog19ClickListener implements View.OnClickListener {
+final class DetailDelWaveConfirmClickListener implements View.OnClickListener {
   private final NPersonalProfileDetailFragment fragment;
 
   private final int position;
 
   private final Dialog dialog;
 
-  private DetailDelWaveDialog19ClickListener(NPersonalProfileDetailFragment fragment, int position,
+  private DetailDelWaveConfirmClickListener(NPersonalProfileDetailFragment fragment, int position,
       Dialog dialog) {
     this.fragment = fragment;
     this.position = position;
@@ -23,7 +23,7 @@ final class DetailDelWaveDialog19ClickListener implements View.OnClickListener {
 
   public static View.OnClickListener create(NPersonalProfileDetailFragment fragment, int position,
       Dialog dialog) {
-    return new DetailDelWaveDialog19ClickListener(fragment, position, dialog);
+    return new DetailDelWaveConfirmClickListener(fragment, position, dialog);
   }
 
   @Override

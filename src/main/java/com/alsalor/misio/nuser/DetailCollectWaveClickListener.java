@@ -6,14 +6,14 @@ import android.view.View;
  * Position and flag are captured at creation. A stale listener still passes the old pair to
  * handleShowSelfWaveOperDialog24.
  */
-final class DetailShowSelfWaveOper24ClickListener implements View.OnClickListener {
+final class DetailCollectWaveClickListener implements View.OnClickListener {
   private final NPersonalProfileDetailFragment fragment;
 
   private final int position;
 
   private final boolean flag;
 
-  private DetailShowSelfWaveOper24ClickListener(NPersonalProfileDetailFragment fragment,
+  private DetailCollectWaveClickListener(NPersonalProfileDetailFragment fragment,
       int position, boolean flag) {
     this.fragment = fragment;
     this.position = position;
@@ -22,7 +22,7 @@ final class DetailShowSelfWaveOper24ClickListener implements View.OnClickListene
 
   public static View.OnClickListener create(NPersonalProfileDetailFragment fragment, int position,
       boolean flag) {
-    return new DetailShowSelfWaveOper24ClickListener(fragment, position, flag);
+    return new DetailCollectWaveClickListener(fragment, position, flag);
   }
 
   @Override

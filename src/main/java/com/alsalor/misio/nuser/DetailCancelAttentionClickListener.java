@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards every click, with its view, to handleInitListener11 for the fragment given at creation.
  */
-final class DetailInitClick11Listener implements View.OnClickListener {
+final class DetailCancelAttentionClickListener implements View.OnClickListener {
   private final NPersonalProfileDetailFragment fragment;
 
-  private DetailInitClick11Listener(NPersonalProfileDetailFragment fragment) {
+  private DetailCancelAttentionClickListener(NPersonalProfileDetailFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileDetailFragment fragment) {
-    return new DetailInitClick11Listener(fragment);
+    return new DetailCancelAttentionClickListener(fragment);
   }
 
   @Override

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards every click, with its view, to handleInitListener14 for the fragment given at creation.
  */
-final class DetailInitClick14Listener implements View.OnClickListener {
+final class DetailOtherActionClickListener implements View.OnClickListener {
   private final NPersonalProfileDetailFragment fragment;
 
-  private DetailInitClick14Listener(NPersonalProfileDetailFragment fragment) {
+  private DetailOtherActionClickListener(NPersonalProfileDetailFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileDetailFragment fragment) {
-    return new DetailInitClick14Listener(fragment);
+    return new DetailOtherActionClickListener(fragment);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.view.View;
  * Position, content and type are fixed when the listener is made. If the list or item changes, a
  * new listener is needed to pass current values.
  */
-final class DetailShowSelfWaveOper22ClickListener implements View.OnClickListener {
+final class DetailReleaseWaveClickListener implements View.OnClickListener {
   private final NPersonalProfileDetailFragment fragment;
 
   private final int position;
@@ -15,7 +15,7 @@ final class DetailShowSelfWaveOper22ClickListener implements View.OnClickListene
 
   private final int type;
 
-  private DetailShowSelfWaveOper22ClickListener(NPersonalProfileDetailFragment fragment,
+  private DetailReleaseWaveClickListener(NPersonalProfileDetailFragment fragment,
       int position, String content, int type) {
     this.fragment = fragment;
     this.position = position;
@@ -25,7 +25,7 @@ final class DetailShowSelfWaveOper22ClickListener implements View.OnClickListene
 
   public static View.OnClickListener create(NPersonalProfileDetailFragment fragment, int position,
       String content, int type) {
-    return new DetailShowSelfWaveOper22ClickListener(fragment, position, content, type);
+    return new DetailReleaseWaveClickListener(fragment, position, content, type);
   }
 
   @Override

@@ -6,15 +6,15 @@ import android.view.View;
 /**
  * Holds only the dialog and no fragment. Clicks go to handleDelWaveDialog20 with that dialog.
  */
-final class DetailDelWaveDialog20ClickListener implements View.OnClickListener {
+final class DetailDelWaveCancelClickListener implements View.OnClickListener {
   private final Dialog dialog;
 
-  private DetailDelWaveDialog20ClickListener(Dialog dialog) {
+  private DetailDelWaveCancelClickListener(Dialog dialog) {
     this.dialog = dialog;
   }
 
   public static View.OnClickListener create(Dialog dialog) {
-    return new DetailDelWaveDialog20ClickListener(dialog);
+    return new DetailDelWaveCancelClickListener(dialog);
   }
 
   @Override

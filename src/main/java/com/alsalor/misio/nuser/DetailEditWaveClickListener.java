@@ -6,7 +6,7 @@ import android.view.View;
  * Position, content and flag are captured at creation. A listener kept after the list changes
  * still passes the old values to handleShowSelfWaveOperDialog23.
  */
-final class DetailShowSelfWaveOper23ClickListener implements View.OnClickListener {
+final class DetailEditWaveClickListener implements View.OnClickListener {
   private final NPersonalProfileDetailFragment fragment;
 
   private final int position;
@@ -15,7 +15,7 @@ final class DetailShowSelfWaveOper23ClickListener implements View.OnClickListene
 
   private final boolean flag;
 
-  private DetailShowSelfWaveOper23ClickListener(NPersonalProfileDetailFragment fragment,
+  private DetailEditWaveClickListener(NPersonalProfileDetailFragment fragment,
       int position, String content, boolean flag) {
     this.fragment = fragment;
     this.position = position;
@@ -25,7 +25,7 @@ final class DetailShowSelfWaveOper23ClickListener implements View.OnClickListene
 
   public static View.OnClickListener create(NPersonalProfileDetailFragment fragment, int position,
       String content, boolean flag) {
-    return new DetailShowSelfWaveOper23ClickListener(fragment, position, content, flag);
+    return new DetailEditWaveClickListener(fragment, position, content, flag);
   }
 
   @Override

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards every click, with its view, to handleInitListener12 for the fragment given at creation.
  */
-final class DetailInitClick12Listener implements View.OnClickListener {
+final class DetailAddBlackClickListener implements View.OnClickListener {
   private final NPersonalProfileDetailFragment fragment;
 
-  private DetailInitClick12Listener(NPersonalProfileDetailFragment fragment) {
+  private DetailAddBlackClickListener(NPersonalProfileDetailFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileDetailFragment fragment) {
-    return new DetailInitClick12Listener(fragment);
+    return new DetailAddBlackClickListener(fragment);
   }
 
   @Override

@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards a click to handleShowSelfWaveOperDialog21 with the fragment only. It carries no
  * position or content.
  */
-final class DetailShowSelfWaveOper21ClickListener implements View.OnClickListener {
+final class DetailSelfWaveDismissClickListener implements View.OnClickListener {
   private final NPersonalProfileDetailFragment fragment;
 
-  private DetailShowSelfWaveOper21ClickListener(NPersonalProfileDetailFragment fragment) {
+  private DetailSelfWaveDismissClickListener(NPersonalProfileDetailFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileDetailFragment fragment) {
-    return new DetailShowSelfWaveOper21ClickListener(fragment);
+    return new DetailSelfWaveDismissClickListener(fragment);
   }
 
   @Override

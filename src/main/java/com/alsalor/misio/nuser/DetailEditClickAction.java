@@ -6,15 +6,15 @@ import rx.functions.Action1;
  * Items are cast to Void before reaching handleInitListener1, so the source must emit only null
  * items.
  */
-final class DetailInitClick1Action implements Action1 {
+final class DetailEditClickAction implements Action1 {
   private final NPersonalProfileDetailFragment fragment;
 
-  private DetailInitClick1Action(NPersonalProfileDetailFragment fragment) {
+  private DetailEditClickAction(NPersonalProfileDetailFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1 create(NPersonalProfileDetailFragment fragment) {
-    return new DetailInitClick1Action(fragment);
+    return new DetailEditClickAction(fragment);
   }
 
   @Override

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards every click, with its view, to handleInitListener3 for the fragment given at creation.
  */
-final class DetailInitClick3Listener implements View.OnClickListener {
+final class DetailMoreClickListener implements View.OnClickListener {
   private final NPersonalProfileDetailFragment fragment;
 
-  private DetailInitClick3Listener(NPersonalProfileDetailFragment fragment) {
+  private DetailMoreClickListener(NPersonalProfileDetailFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileDetailFragment fragment) {
-    return new DetailInitClick3Listener(fragment);
+    return new DetailMoreClickListener(fragment);
   }
 
   @Override

@@ -6,18 +6,19 @@ import android.view.View;
  * The position is fixed at creation. If topics are added or removed first,
  * handleShowDialogDelTopic29 receives a position that may be stale.
  */
-final class DetailShowDelTopic29ClickListener implements View.OnClickListener {
+final class DetailConfirmDelTopicClickListener implements View.OnClickListener {
   private final NPersonalProfileDetailFragment fragment;
 
   private final int position;
 
-  private DetailShowDelTopic29ClickListener(NPersonalProfileDetailFragment fragment, int position) {
+  private DetailConfirmDelTopicClickListener(NPersonalProfileDetailFragment fragment,
+      int position) {
     this.fragment = fragment;
     this.position = position;
   }
 
   public static View.OnClickListener create(NPersonalProfileDetailFragment fragment, int position) {
-    return new DetailShowDelTopic29ClickListener(fragment, position);
+    return new DetailConfirmDelTopicClickListener(fragment, position);
   }
 
   @Override

@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards clicks to handleShowBlockUserDialog30 with the fragment captured at creation and no
  * extra state.
  */
-final class DetailShowBlockUser30ClickListener implements View.OnClickListener {
+final class DetailReportConfirmClickListener implements View.OnClickListener {
   private final NPersonalProfileDetailFragment fragment;
 
-  private DetailShowBlockUser30ClickListener(NPersonalProfileDetailFragment fragment) {
+  private DetailReportConfirmClickListener(NPersonalProfileDetailFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileDetailFragment fragment) {
-    return new DetailShowBlockUser30ClickListener(fragment);
+    return new DetailReportConfirmClickListener(fragment);
   }
 
   @Override

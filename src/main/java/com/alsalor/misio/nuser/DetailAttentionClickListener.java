@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards every click, with its view, to handleInitListener4 for the fragment given at creation.
  */
-final class DetailInitClick4Listener implements View.OnClickListener {
+final class DetailAttentionClickListener implements View.OnClickListener {
   private final NPersonalProfileDetailFragment fragment;
 
-  private DetailInitClick4Listener(NPersonalProfileDetailFragment fragment) {
+  private DetailAttentionClickListener(NPersonalProfileDetailFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileDetailFragment fragment) {
-    return new DetailInitClick4Listener(fragment);
+    return new DetailAttentionClickListener(fragment);
   }
 
   @Override

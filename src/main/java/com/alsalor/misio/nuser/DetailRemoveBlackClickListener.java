@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards every click, with its view, to handleInitListener9 for the fragment given at creation.
  */
-final class DetailInitClick9Listener implements View.OnClickListener {
+final class DetailRemoveBlackClickListener implements View.OnClickListener {
   private final NPersonalProfileDetailFragment fragment;
 
-  private DetailInitClick9Listener(NPersonalProfileDetailFragment fragment) {
+  private DetailRemoveBlackClickListener(NPersonalProfileDetailFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileDetailFragment fragment) {
-    return new DetailInitClick9Listener(fragment);
+    return new DetailRemoveBlackClickListener(fragment);
   }
 
   @Override

@@ -6,19 +6,19 @@ import android.view.View;
  * The position is captured at creation. A stale listener passes the old position to
  * handleShowSelfWaveOperDialog25 even if entries have moved.
  */
-final class DetailShowSelfWaveOper25ClickListener implements View.OnClickListener {
+final class DetailDelWaveClickListener implements View.OnClickListener {
   private final NPersonalProfileDetailFragment fragment;
 
   private final int position;
 
-  private DetailShowSelfWaveOper25ClickListener(NPersonalProfileDetailFragment fragment,
+  private DetailDelWaveClickListener(NPersonalProfileDetailFragment fragment,
       int position) {
     this.fragment = fragment;
     this.position = position;
   }
 
   public static View.OnClickListener create(NPersonalProfileDetailFragment fragment, int position) {
-    return new DetailShowSelfWaveOper25ClickListener(fragment, position);
+    return new DetailDelWaveClickListener(fragment, position);
   }
 
   @Override

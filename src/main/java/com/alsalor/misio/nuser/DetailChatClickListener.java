@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards every click, with its view, to handleInitListener5 for the fragment given at creation.
  */
-final class DetailInitClick5Listener implements View.OnClickListener {
+final class DetailChatClickListener implements View.OnClickListener {
   private final NPersonalProfileDetailFragment fragment;
 
-  private DetailInitClick5Listener(NPersonalProfileDetailFragment fragment) {
+  private DetailChatClickListener(NPersonalProfileDetailFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileDetailFragment fragment) {
-    return new DetailInitClick5Listener(fragment);
+    return new DetailChatClickListener(fragment);
   }
 
   @Override

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards every click, with its view, to handleInitListener2 for the fragment given at creation.
  */
-final class DetailInitClick2Listener implements View.OnClickListener {
+final class DetailBackClickListener implements View.OnClickListener {
   private final NPersonalProfileDetailFragment fragment;
 
-  private DetailInitClick2Listener(NPersonalProfileDetailFragment fragment) {
+  private DetailBackClickListener(NPersonalProfileDetailFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileDetailFragment fragment) {
-    return new DetailInitClick2Listener(fragment);
+    return new DetailBackClickListener(fragment);
   }
 
   @Override

@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards clicks to handleShowDialogDelTopic27 with the fragment captured at creation and no item
  * data.
  */
-final class DetailShowDelTopic27ClickListener implements View.OnClickListener {
+final class DetailDelTopicAreaClickListener implements View.OnClickListener {
   private final NPersonalProfileDetailFragment fragment;
 
-  private DetailShowDelTopic27ClickListener(NPersonalProfileDetailFragment fragment) {
+  private DetailDelTopicAreaClickListener(NPersonalProfileDetailFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileDetailFragment fragment) {
-    return new DetailShowDelTopic27ClickListener(fragment);
+    return new DetailDelTopicAreaClickListener(fragment);
   }
 
   @Override

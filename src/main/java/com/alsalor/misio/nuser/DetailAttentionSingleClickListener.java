@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards every click, with its view, to handleInitListener6 for the fragment given at creation.
  */
-final class DetailInitClick6Listener implements View.OnClickListener {
+final class DetailAttentionSingleClickListener implements View.OnClickListener {
   private final NPersonalProfileDetailFragment fragment;
 
-  private DetailInitClick6Listener(NPersonalProfileDetailFragment fragment) {
+  private DetailAttentionSingleClickListener(NPersonalProfileDetailFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileDetailFragment fragment) {
-    return new DetailInitClick6Listener(fragment);
+    return new DetailAttentionSingleClickListener(fragment);
   }
 
   @Override

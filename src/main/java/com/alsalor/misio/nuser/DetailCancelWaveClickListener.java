@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards a click to handleShowSelfWaveOperDialog26 with only the fragment and view. It carries
  * no item state.
  */
-final class DetailShowSelfWaveOper26ClickListener implements View.OnClickListener {
+final class DetailCancelWaveClickListener implements View.OnClickListener {
   private final NPersonalProfileDetailFragment fragment;
 
-  private DetailShowSelfWaveOper26ClickListener(NPersonalProfileDetailFragment fragment) {
+  private DetailCancelWaveClickListener(NPersonalProfileDetailFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileDetailFragment fragment) {
-    return new DetailShowSelfWaveOper26ClickListener(fragment);
+    return new DetailCancelWaveClickListener(fragment);
   }
 
   @Override

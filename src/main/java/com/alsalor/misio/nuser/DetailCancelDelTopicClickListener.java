@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards clicks to handleShowDialogDelTopic28 with the fragment captured at creation and no item
  * data.
  */
-final class DetailShowDelTopic28ClickListener implements View.OnClickListener {
+final class DetailCancelDelTopicClickListener implements View.OnClickListener {
   private final NPersonalProfileDetailFragment fragment;
 
-  private DetailShowDelTopic28ClickListener(NPersonalProfileDetailFragment fragment) {
+  private DetailCancelDelTopicClickListener(NPersonalProfileDetailFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileDetailFragment fragment) {
-    return new DetailShowDelTopic28ClickListener(fragment);
+    return new DetailCancelDelTopicClickListener(fragment);
   }
 
   @Override

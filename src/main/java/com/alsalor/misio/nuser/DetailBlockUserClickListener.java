@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards every click, with its view, to handleInitListener13 for the fragment given at creation.
  */
-final class DetailInitClick13Listener implements View.OnClickListener {
+final class DetailBlockUserClickListener implements View.OnClickListener {
   private final NPersonalProfileDetailFragment fragment;
 
-  private DetailInitClick13Listener(NPersonalProfileDetailFragment fragment) {
+  private DetailBlockUserClickListener(NPersonalProfileDetailFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(NPersonalProfileDetailFragment fragment) {
-    return new DetailInitClick13Listener(fragment);
+    return new DetailBlockUserClickListener(fragment);
   }
 
   @Override
