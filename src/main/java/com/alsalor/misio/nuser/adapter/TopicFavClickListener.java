@@ -5,16 +5,16 @@ import android.view.View;
 import com.alsalor.misio.nuser.viewmodel.PersonalProfileDetailViewModel;
 
 /**
- * Forwards each click to VhDynamicTopic._lambda$build$3 with the holder, bean and position fixed
+ * Forwards each click to VhDynamicTopic._lambda$build$4 with the holder, bean and position fixed
  * at creation. Later rebinds do not change these values, so a rebound view needs a new listener.
  */
-final class TopicFourthClickListener implements View.OnClickListener {
+final class TopicFavClickListener implements View.OnClickListener {
 
     private final DynamicAdapter.VhDynamicTopic topic;
     private final PersonalProfileDetailViewModel.DyTopicBean bean;
     private final int position;
 
-    private TopicFourthClickListener ( DynamicAdapter.VhDynamicTopic topic, PersonalProfileDetailViewModel.DyTopicBean bean, int
+    private TopicFavClickListener ( DynamicAdapter.VhDynamicTopic topic, PersonalProfileDetailViewModel.DyTopicBean bean, int
             position ) {
 
         this.topic = topic;
@@ -25,13 +25,13 @@ final class TopicFourthClickListener implements View.OnClickListener {
     public static View.OnClickListener create ( DynamicAdapter.VhDynamicTopic topic, PersonalProfileDetailViewModel.DyTopicBean
             bean, int position ) {
 
-        return new TopicFourthClickListener( topic, bean, position );
+        return new TopicFavClickListener( topic, bean, position );
     }
 
     @Override
     public void onClick ( View p0 ) {
 
-        DynamicAdapter.VhDynamicTopic._lambda$build$3( topic, bean, position,
+        DynamicAdapter.VhDynamicTopic._lambda$build$4( topic, bean, position,
                 p0 );
     }
 }

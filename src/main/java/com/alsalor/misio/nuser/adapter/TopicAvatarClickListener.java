@@ -8,13 +8,13 @@ import com.alsalor.misio.nuser.viewmodel.PersonalProfileDetailViewModel;
  * Forwards each click to VhDynamicTopic._lambda$build$5 with the holder, bean and position fixed
  * at creation. Later rebinds do not change these values, so a rebound view needs a new listener.
  */
-final class TopicSixthClickListener implements View.OnClickListener {
+final class TopicAvatarClickListener implements View.OnClickListener {
 
     private final DynamicAdapter.VhDynamicTopic topic;
     private final PersonalProfileDetailViewModel.DyTopicBean bean;
     private final int position;
 
-    private TopicSixthClickListener ( DynamicAdapter.VhDynamicTopic topic, PersonalProfileDetailViewModel.DyTopicBean bean, int
+    private TopicAvatarClickListener ( DynamicAdapter.VhDynamicTopic topic, PersonalProfileDetailViewModel.DyTopicBean bean, int
             position ) {
 
         this.topic = topic;
@@ -25,7 +25,7 @@ final class TopicSixthClickListener implements View.OnClickListener {
     public static View.OnClickListener create ( DynamicAdapter.VhDynamicTopic topic, PersonalProfileDetailViewModel.DyTopicBean
             bean, int position ) {
 
-        return new TopicSixthClickListener( topic, bean, position );
+        return new TopicAvatarClickListener( topic, bean, position );
     }
 
     @Override

@@ -6,18 +6,18 @@ import android.view.View;
  * Forwards each click, with the clicked view, to VhDynamicTop._lambda$build$2 for the holder given
  * at creation.
  */
-final class TopThirdClickListener implements View.OnClickListener {
+final class TopFansClickListener implements View.OnClickListener {
 
     private final DynamicAdapter.VhDynamicTop top;
 
-    private TopThirdClickListener ( DynamicAdapter.VhDynamicTop top) {
+    private TopFansClickListener ( DynamicAdapter.VhDynamicTop top) {
 
         this.top = top;
     }
 
     public static View.OnClickListener create ( DynamicAdapter.VhDynamicTop top ) {
 
-        return new TopThirdClickListener( top );
+        return new TopFansClickListener( top );
     }
 
     @Override

@@ -6,18 +6,18 @@ import android.view.View;
  * Forwards each click, with the clicked view, to VhDynamicTop._lambda$build$1 for the holder given
  * at creation.
  */
-final class TopSecondClickListener implements View.OnClickListener {
+final class TopTopicClickListener implements View.OnClickListener {
 
     private final DynamicAdapter.VhDynamicTop top;
 
-    private TopSecondClickListener ( DynamicAdapter.VhDynamicTop top) {
+    private TopTopicClickListener ( DynamicAdapter.VhDynamicTop top) {
 
         this.top = top;
     }
 
     public static View.OnClickListener create (DynamicAdapter.VhDynamicTop top) {
 
-        return new TopSecondClickListener( top );
+        return new TopTopicClickListener( top );
     }
 
     @Override

@@ -8,12 +8,12 @@ import com.alsalor.misio.nuser.viewmodel.PersonalProfileDetailViewModel;
  * Forwards each click to VhDynamicTopic._lambda$build$0 with the holder and bean fixed at
  * creation. A rebound holder needs a new listener to pass a different bean.
  */
-final class TopicFirstClickListener implements View.OnClickListener {
+final class TopicReplyAvatarClickListener implements View.OnClickListener {
 
     private final DynamicAdapter.VhDynamicTopic topic;
     private final PersonalProfileDetailViewModel.DyTopicBean bean;
 
-    private TopicFirstClickListener ( DynamicAdapter.VhDynamicTopic topic, PersonalProfileDetailViewModel.DyTopicBean bean ) {
+    private TopicReplyAvatarClickListener ( DynamicAdapter.VhDynamicTopic topic, PersonalProfileDetailViewModel.DyTopicBean bean ) {
 
         this.topic = topic;
         this.bean = bean;
@@ -22,7 +22,7 @@ final class TopicFirstClickListener implements View.OnClickListener {
     public static View.OnClickListener create ( DynamicAdapter.VhDynamicTopic topic, PersonalProfileDetailViewModel.DyTopicBean
             bean ) {
 
-        return new TopicFirstClickListener( topic, bean );
+        return new TopicReplyAvatarClickListener( topic, bean );
     }
 
     @Override

@@ -6,18 +6,18 @@ import android.view.View;
  * Forwards each click, with the clicked view, to VhDynamicTop._lambda$build$0 for the holder given
  * at creation.
  */
-final class TopFirstClickListener implements View.OnClickListener {
+final class TopWaveClickListener implements View.OnClickListener {
 
     private final DynamicAdapter.VhDynamicTop top;
 
-    private TopFirstClickListener ( DynamicAdapter.VhDynamicTop top) {
+    private TopWaveClickListener ( DynamicAdapter.VhDynamicTop top) {
 
         this.top = top;
     }
 
     public static View.OnClickListener create ( DynamicAdapter.VhDynamicTop top ) {
 
-        return new TopFirstClickListener( top );
+        return new TopWaveClickListener( top );
     }
 
     @Override
