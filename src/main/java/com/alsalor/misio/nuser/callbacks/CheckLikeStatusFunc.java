@@ -7,18 +7,18 @@ import rx.functions.Func1;
 /**
  * Stateless shared instance. Each item must be a BaseMsg, or the cast throws ClassCastException.
  */
-final class MsgToResultFunc3 implements Func1 {
-    private static final MsgToResultFunc3 INSTANCE = new MsgToResultFunc3();
+final class CheckLikeStatusFunc implements Func1 {
+    private static final CheckLikeStatusFunc INSTANCE = new CheckLikeStatusFunc();
 
     public static Func1 instance() {
         return INSTANCE;
     }
 
-    private MsgToResultFunc3() {
+    private CheckLikeStatusFunc() {
     }
 
     @Override
     public Object call(Object msg) {
-        return PersonalProfileDataCenter.postExpandMonsterApi((BaseMsg) msg);
+        return PersonalProfileDataCenter.checkLikeStatus((BaseMsg) msg);
     }
 }

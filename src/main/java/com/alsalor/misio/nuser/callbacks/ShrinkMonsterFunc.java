@@ -7,14 +7,14 @@ import rx.functions.Func1;
 /**
  * Stateless shared instance. Each item must be a BaseMsg, or the cast throws ClassCastException.
  */
-final class MsgToResultFunc4 implements Func1 {
-    private static final MsgToResultFunc4 INSTANCE = new MsgToResultFunc4();
+final class ShrinkMonsterFunc implements Func1 {
+    private static final ShrinkMonsterFunc INSTANCE = new ShrinkMonsterFunc();
 
     public static Func1 instance() {
         return INSTANCE;
     }
 
-    private MsgToResultFunc4() {
+    private ShrinkMonsterFunc() {
     }
 
     @Override

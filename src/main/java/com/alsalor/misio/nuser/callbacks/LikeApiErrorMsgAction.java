@@ -8,14 +8,14 @@ import rx.functions.Action1;
  * Stateless shared instance that hands each message to transferQueryLikeApiErrorMsg and returns
  * nothing.
  */
-final class MsgActionNoArg4 implements Action1<BaseMsg> {
-    private static final MsgActionNoArg4 INSTANCE = new MsgActionNoArg4();
+final class LikeApiErrorMsgAction implements Action1<BaseMsg> {
+    private static final LikeApiErrorMsgAction INSTANCE = new LikeApiErrorMsgAction();
 
     public static Action1<BaseMsg> instance() {
         return INSTANCE;
     }
 
-    private MsgActionNoArg4() {
+    private LikeApiErrorMsgAction() {
     }
 
     @Override

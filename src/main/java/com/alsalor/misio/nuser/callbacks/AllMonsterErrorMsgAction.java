@@ -8,14 +8,14 @@ import rx.functions.Action1;
  * Stateless shared instance that hands each message to transferQueryAllMonsterErrorMsg and returns
  * nothing.
  */
-final class MsgActionNoArg3 implements Action1<BaseMsg> {
-    private static final MsgActionNoArg3 INSTANCE = new MsgActionNoArg3();
+final class AllMonsterErrorMsgAction implements Action1<BaseMsg> {
+    private static final AllMonsterErrorMsgAction INSTANCE = new AllMonsterErrorMsgAction();
 
     public static Action1<BaseMsg> instance() {
         return INSTANCE;
     }
 
-    private MsgActionNoArg3() {
+    private AllMonsterErrorMsgAction() {
     }
 
     @Override

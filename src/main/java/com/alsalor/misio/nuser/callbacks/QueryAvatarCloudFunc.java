@@ -7,14 +7,14 @@ import rx.functions.Func1;
 /**
  * Stateless shared instance. Each item must be a BaseMsg, or the cast throws ClassCastException.
  */
-final class MsgToResultFunc2 implements Func1 {
-    private static final MsgToResultFunc2 INSTANCE = new MsgToResultFunc2();
+final class QueryAvatarCloudFunc implements Func1 {
+    private static final QueryAvatarCloudFunc INSTANCE = new QueryAvatarCloudFunc();
 
     public static Func1 instance() {
         return INSTANCE;
     }
 
-    private MsgToResultFunc2() {
+    private QueryAvatarCloudFunc() {
     }
 
     @Override

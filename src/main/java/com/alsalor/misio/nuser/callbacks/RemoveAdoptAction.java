@@ -7,14 +7,14 @@ import rx.functions.Action1;
 /**
  * Stateless shared instance that passes each message to removeAdopt and returns nothing.
  */
-final class MsgActionNoArg2 implements Action1<BaseMsg> {
-    private static final MsgActionNoArg2 INSTANCE = new MsgActionNoArg2();
+final class RemoveAdoptAction implements Action1<BaseMsg> {
+    private static final RemoveAdoptAction INSTANCE = new RemoveAdoptAction();
 
     public static Action1<BaseMsg> instance() {
         return INSTANCE;
     }
 
-    private MsgActionNoArg2() {
+    private RemoveAdoptAction() {
     }
 
     @Override

@@ -7,14 +7,14 @@ import rx.functions.Func1;
 /**
  * Stateless shared instance. Each item must be a BaseMsg, or the cast throws ClassCastException.
  */
-final class MsgToResultFunc6 implements Func1 {
-    private static final MsgToResultFunc6 INSTANCE = new MsgToResultFunc6();
+final class QueryAllMonsterFunc implements Func1 {
+    private static final QueryAllMonsterFunc INSTANCE = new QueryAllMonsterFunc();
 
     public static Func1 instance() {
         return INSTANCE;
     }
 
-    private MsgToResultFunc6() {
+    private QueryAllMonsterFunc() {
     }
 
     @Override

@@ -7,14 +7,14 @@ import rx.functions.Func1;
 /**
  * Stateless shared instance. Each item must be a BaseMsg, or the cast throws ClassCastException.
  */
-final class MsgToResultFunc5 implements Func1 {
-    private static final MsgToResultFunc5 INSTANCE = new MsgToResultFunc5();
+final class QueryLikeListFunc implements Func1 {
+    private static final QueryLikeListFunc INSTANCE = new QueryLikeListFunc();
 
     public static Func1 instance() {
         return INSTANCE;
     }
 
-    private MsgToResultFunc5() {
+    private QueryLikeListFunc() {
     }
 
     @Override

@@ -7,18 +7,18 @@ import rx.functions.Func1;
 /**
  * Stateless shared instance. Each item must be a BaseMsg, or the cast throws ClassCastException.
  */
-final class MsgToResultFunc7 implements Func1 {
-    private static final MsgToResultFunc7 INSTANCE = new MsgToResultFunc7();
+final class ExpandMonsterFunc implements Func1 {
+    private static final ExpandMonsterFunc INSTANCE = new ExpandMonsterFunc();
 
     public static Func1 instance() {
         return INSTANCE;
     }
 
-    private MsgToResultFunc7() {
+    private ExpandMonsterFunc() {
     }
 
     @Override
     public Object call(Object msg) {
-        return PersonalProfileDataCenter.checkLikeStatus((BaseMsg) msg);
+        return PersonalProfileDataCenter.postExpandMonsterApi((BaseMsg) msg);
     }
 }
