@@ -200,9 +200,9 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
                         .subscribe(DetailMsgAction.getInstance(), PrintStackTraceAction4.getInstance());
             } else if (firstLoad) {
                 Observable.concat(ob1, ob2)
-                        .subscribe(DetailMsgAction2.getInstance(), PrintStackTraceAction5.getInstance());
+                        .subscribe(FirstDynamicLoadNextAction.getInstance(), PrintStackTraceAction5.getInstance());
             } else {
-                ob1.subscribe(DetailMsgAction3.getInstance(), PrintStackTraceAction6.getInstance());
+                ob1.subscribe(DynamicsReloadNextAction.getInstance(), PrintStackTraceAction6.getInstance());
             }
         }
     }
@@ -257,9 +257,9 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
             // The current follow-back state is sent as a boolean: is_follower equal to ACTIVE_FLAG
             // means true.
             PersonalProfileProvider.follow(userNameModel.getId(), userNameModel.getIs_follower() == ACTIVE_FLAG, userNameModel.getHxid())
-                    .doOnSubscribe(DetailAction2.create(this))
-                    .doOnTerminate(DetailAction3.create(this))
-                    .subscribe(DetailMsgAction4.create(this), PrintStackTraceAction7.getInstance());
+                    .doOnSubscribe(AddAttentionStartAction.create(this))
+                    .doOnTerminate(AddAttentionEndAction.create(this))
+                    .subscribe(AddAttentionResultAction.create(this), PrintStackTraceAction7.getInstance());
         }
     }
 
@@ -342,7 +342,7 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
         // The wave is downloaded by index. waveId, duration and type are only passed through to
         // navToPlayBack.
         Subscription s = repository.downloadWave(index)
-                .doOnSubscribe(DetailAction4.create(this)).doOnTerminate(ProfileRefreshAction2.create(this))
+                .doOnSubscribe(WaveLoadStartAction.create(this)).doOnTerminate(WaveLoadEndAction.create(this))
                 .subscribe(ImageDataAction.create(this, index, waveId, duration, type), ProfileLoadErrorHandler.getInstance());
         subscriptions.add(s);
     }

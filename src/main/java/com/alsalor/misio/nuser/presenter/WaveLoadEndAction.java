@@ -6,15 +6,15 @@ import rx.functions.Action0;
  * Rx Action0 that forwards a no-argument callback to the presenter through onWaveLoadEnd. It keeps
  * a strong reference to the presenter.
  */
-final class ProfileRefreshAction2 implements Action0 {
+final class WaveLoadEndAction implements Action0 {
     private final NPersonalProfileDetailPresenterImpl presenter;
 
-    private ProfileRefreshAction2(NPersonalProfileDetailPresenterImpl presenter) {
+    private WaveLoadEndAction(NPersonalProfileDetailPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
     public static Action0 create(NPersonalProfileDetailPresenterImpl presenter) {
-        return new ProfileRefreshAction2(presenter);
+        return new WaveLoadEndAction(presenter);
     }
 
     @Override public void call() {

@@ -6,13 +6,13 @@ import rx.functions.Action1;
 
 /**
  * Holds no presenter, so one shared instance is reused. Each message goes to the static
- * onFirstDynamicLoadNext.
+ * onDynamicsReloadNext.
  */
-final class DetailMsgAction2 implements Action1<BaseMsg> {
-    private static final DetailMsgAction2 instance = new DetailMsgAction2();
+final class DynamicsReloadNextAction implements Action1<BaseMsg> {
+    private static final DynamicsReloadNextAction instance = new DynamicsReloadNextAction();
 
 
-    private DetailMsgAction2(){
+    private DynamicsReloadNextAction(){
 
     }
 
@@ -22,6 +22,6 @@ final class DetailMsgAction2 implements Action1<BaseMsg> {
 
     @Override
     public void call(BaseMsg arg1) {
-        NPersonalProfileDetailPresenterImpl.onFirstDynamicLoadNext(arg1);
+        NPersonalProfileDetailPresenterImpl.onDynamicsReloadNext(arg1);
     }
 }

@@ -6,15 +6,15 @@ import rx.functions.Action0;
  * Runs onWaveLoadStart for the presenter captured at creation. It receives no value from the
  * stream.
  */
-final class DetailAction4 implements Action0 {
+final class WaveLoadStartAction implements Action0 {
     private final NPersonalProfileDetailPresenterImpl presenter;
 
-    private DetailAction4(NPersonalProfileDetailPresenterImpl presenter) {
+    private WaveLoadStartAction(NPersonalProfileDetailPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
     public static Action0 create(NPersonalProfileDetailPresenterImpl presenter){
-        return new DetailAction4(presenter);
+        return new WaveLoadStartAction(presenter);
     }
 
     @Override

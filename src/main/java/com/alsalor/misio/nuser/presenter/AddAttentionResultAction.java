@@ -8,15 +8,15 @@ import rx.functions.Action1;
  * Unlike the shared detail message actions, this one carries its presenter, and onAttentionResult
  * receives it with each message.
  */
-final class DetailMsgAction4 implements Action1<BaseMsg> {
+final class AddAttentionResultAction implements Action1<BaseMsg> {
     private final NPersonalProfileDetailPresenterImpl presenter;
 
-    private DetailMsgAction4(NPersonalProfileDetailPresenterImpl presenter) {
+    private AddAttentionResultAction(NPersonalProfileDetailPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
     public static Action1<BaseMsg> create(NPersonalProfileDetailPresenterImpl presenter){
-        return new DetailMsgAction4(presenter);
+        return new AddAttentionResultAction(presenter);
     }
     @Override
     public void call(BaseMsg arg1) {

@@ -6,13 +6,13 @@ import rx.functions.Action1;
 
 /**
  * Holds no presenter, so one shared instance is reused. Each message goes to the static
- * onDynamicsReloadNext.
+ * onFirstDynamicLoadNext.
  */
-final class DetailMsgAction3 implements Action1<BaseMsg> {
-    private static final DetailMsgAction3 instance = new DetailMsgAction3();
+final class FirstDynamicLoadNextAction implements Action1<BaseMsg> {
+    private static final FirstDynamicLoadNextAction instance = new FirstDynamicLoadNextAction();
 
 
-    private DetailMsgAction3(){
+    private FirstDynamicLoadNextAction(){
 
     }
 
@@ -22,6 +22,6 @@ final class DetailMsgAction3 implements Action1<BaseMsg> {
 
     @Override
     public void call(BaseMsg arg1) {
-        NPersonalProfileDetailPresenterImpl.onDynamicsReloadNext(arg1);
+        NPersonalProfileDetailPresenterImpl.onFirstDynamicLoadNext(arg1);
     }
 }

@@ -6,15 +6,15 @@ import rx.functions.Action0;
  * Runs onAttentionEnd for the presenter captured at creation. It receives no value from the
  * stream.
  */
-final class DetailAction3 implements Action0 {
+final class AddAttentionEndAction implements Action0 {
     private final NPersonalProfileDetailPresenterImpl presenter;
 
-    private DetailAction3(NPersonalProfileDetailPresenterImpl presenter) {
+    private AddAttentionEndAction(NPersonalProfileDetailPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
     public static Action0 create(NPersonalProfileDetailPresenterImpl presenter){
-        return new DetailAction3(presenter);
+        return new AddAttentionEndAction(presenter);
     }
 
     @Override
