@@ -8,15 +8,15 @@ import rx.functions.Action1;
  * Passes each message, with the captured presenter, to onDeleteResult. No status or null check is
  * made on the message here.
  */
-final class SSEditMsgAction2 implements Action1<BaseMsg> {
+final class SSEditDeleteResultAction implements Action1<BaseMsg> {
     private final NPersonalProfileSSEditPresenterImpl presenter;
 
-    private SSEditMsgAction2(NPersonalProfileSSEditPresenterImpl presenter) {
+    private SSEditDeleteResultAction(NPersonalProfileSSEditPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
     public static Action1<BaseMsg> create(NPersonalProfileSSEditPresenterImpl presenter) {
-        return new SSEditMsgAction2(presenter);
+        return new SSEditDeleteResultAction(presenter);
     }
 
     @Override

@@ -6,15 +6,15 @@ import rx.functions.Action0;
  * A zero-argument hook that runs onDeleteError for the presenter captured when the action was
  * created.
  */
-final class SSEditAction5 implements Action0 {
+final class SSEditDeleteErrorAction implements Action0 {
     private final NPersonalProfileSSEditPresenterImpl presenter;
 
-    private SSEditAction5(NPersonalProfileSSEditPresenterImpl presenter) {
+    private SSEditDeleteErrorAction(NPersonalProfileSSEditPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
     public static Action0 create(NPersonalProfileSSEditPresenterImpl presenter) {
-        return new SSEditAction5(presenter);
+        return new SSEditDeleteErrorAction(presenter);
     }
 
     @Override

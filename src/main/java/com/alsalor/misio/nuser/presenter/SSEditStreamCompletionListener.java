@@ -6,15 +6,15 @@ import android.media.MediaPlayer;
  * A second completion listener, routed to onStreamComplete rather than onPlaybackComplete. It also
  * passes the captured presenter and the finished player.
  */
-final class SSEditCompletionListener2 implements MediaPlayer.OnCompletionListener {
+final class SSEditStreamCompletionListener implements MediaPlayer.OnCompletionListener {
     private final NPersonalProfileSSEditPresenterImpl presenter;
 
-    private SSEditCompletionListener2(NPersonalProfileSSEditPresenterImpl presenter) {
+    private SSEditStreamCompletionListener(NPersonalProfileSSEditPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
     public static MediaPlayer.OnCompletionListener create(NPersonalProfileSSEditPresenterImpl presenter){
-        return new SSEditCompletionListener2(presenter);
+        return new SSEditStreamCompletionListener(presenter);
     }
 
     @Override
