@@ -4,19 +4,19 @@ import com.alsalor.misio.community.model.BaseMsg;
 
 import rx.functions.Action1;
 
-final class EditPresenterFlagMsgTwoAction implements Action1 {
+final class EditPresenterFillDragImgMsgAction implements Action1 {
   private final NPersonalProfileEditDetailPresenterImpl presenter;
 
   private final boolean flag;
 
-  private EditPresenterFlagMsgTwoAction(NPersonalProfileEditDetailPresenterImpl presenter,
+  private EditPresenterFillDragImgMsgAction(NPersonalProfileEditDetailPresenterImpl presenter,
       boolean flag) {
     this.presenter = presenter;
     this.flag = flag;
   }
 
   public static Action1 create(NPersonalProfileEditDetailPresenterImpl presenter, boolean flag) {
-    return new EditPresenterFlagMsgTwoAction(presenter, flag);
+    return new EditPresenterFillDragImgMsgAction(presenter, flag);
   }
 
   /**
