@@ -92,7 +92,7 @@ public class ArticleWebView extends BaseActivity implements View.OnClickListener
 		// When offline at start, the no-network view is shown and nothing is loaded. The refresh
 		// button retries through LoadUrl.
 		if (!NetWorkUtil.isNetworkAvailable(this)) {
-            noNetView.setVisibility(0);
+            noNetView.setVisibility(View.VISIBLE);
             myProgressBar.setVisibility(View.INVISIBLE);
         } else {
         	LoadUrl();
@@ -144,7 +144,7 @@ public class ArticleWebView extends BaseActivity implements View.OnClickListener
     }
 	public void loadhtml() {
 		if (!NetWorkUtil.isNetworkAvailable(this)) {
-			noNetView.setVisibility(0);
+			noNetView.setVisibility(View.VISIBLE);
             myProgressBar.setVisibility(View.INVISIBLE);
 			showToast(getString(R.string.strid_common_network_disconnect));
 		} else {

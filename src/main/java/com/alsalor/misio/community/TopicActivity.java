@@ -965,7 +965,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * Two layers play here. imageView1 fades out while growing from 1.0 to 1.5 times over 300 ms,
-     * then is hidden. view is made invisible (4 is View.INVISIBLE), and 200 ms later it pops from
+     * then is hidden. view is made invisible, and 200 ms later it pops from
      * 0.1 to 1.2 in 300 ms. It then bounces 1.2 to 1.0, 1.0 to 1.2 and 1.2 to 1.0 at 130 ms each,
      * ending about 890 ms after the start. Each step is chained from the previous step's end
      * listener.
@@ -981,7 +981,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
         set.setDuration(300);
         set.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationStart(Animation arg0) {
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
