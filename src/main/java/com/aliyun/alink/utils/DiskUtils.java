@@ -113,7 +113,7 @@ public class DiskUtils {
         long blockSize = 0;
         // The long getters exist from API 18 on. Older releases offer only int getters, whose
         // results are widened here, so the later multiplication is done in long.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = statFs.getBlockSizeLong();
         } else {
             blockSize = statFs.getBlockSize();
@@ -123,7 +123,7 @@ public class DiskUtils {
 
     static long getBlockCount(StatFs statFs) {
         long blockCount = 0;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockCount = statFs.getBlockCountLong();
         } else {
             blockCount = statFs.getBlockCount();
@@ -133,7 +133,7 @@ public class DiskUtils {
 
     static long getAvailableBlocks(StatFs statFs) {
         long availableBlocks = 0;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             availableBlocks = statFs.getAvailableBlocksLong();
         } else {
             availableBlocks = statFs.getAvailableBlocks();

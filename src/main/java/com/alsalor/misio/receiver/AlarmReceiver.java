@@ -150,7 +150,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 					 } else if ("com.alsalor.misio.util.alarm.kge.ONCE".equals(intent.getAction())) {
 						 Log.i(TAG,"receiver");
 						 //怪兽活跃提醒
-						 if (Build.VERSION.SDK_INT >= 19)
+						 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 							 DateUtils2.handleKegelAlarm();
 
 						 // isShow stays false unless the top activity is a HomeActivity or

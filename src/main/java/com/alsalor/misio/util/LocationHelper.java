@@ -68,7 +68,7 @@ public class LocationHelper {
 
     // The second group repeats the permission test without the SDK check, so updates start only
     // when fine or coarse location is granted.
-    if (((Build.VERSION.SDK_INT < 23) || ActivityCompat.checkSelfPermission(context,
+    if (((Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || ActivityCompat.checkSelfPermission(context,
         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
         || ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
         == PackageManager.PERMISSION_GRANTED)
@@ -133,7 +133,7 @@ public class LocationHelper {
   }
 
   public void stopLocation() {
-    if ( (Build.VERSION.SDK_INT < 23) || ActivityCompat.checkSelfPermission(
+    if ( (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || ActivityCompat.checkSelfPermission(
         context, Manifest.permission.ACCESS_FINE_LOCATION)
         == PackageManager.PERMISSION_GRANTED
         || ActivityCompat.checkSelfPermission(context,

@@ -24,7 +24,7 @@ public class MemoryCacheParamsSupplier implements Supplier<MemoryCacheParams> {
     public MemoryCacheParams createMemoryCacheParams() {
         MemoryCacheParams ret = null;
         // Low level devices
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // Below API 21 the cache allows 256 entries, otherwise 56; the byte budget is the same
             // in both.
             ret = new MemoryCacheParams(computeCacheSize(),
@@ -62,7 +62,7 @@ public class MemoryCacheParamsSupplier implements Supplier<MemoryCacheParams> {
         if (maxSize < 64 * 1048576 )
             return 6 * 1048576;
         // API 9 and below gets an 8MB cache
-        if (Build.VERSION.SDK_INT <= 9)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD)
             return 8 * 1048576;
         // Otherwise one sixth of the memory class
         return maxSize / 6;
