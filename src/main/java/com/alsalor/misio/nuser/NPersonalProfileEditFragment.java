@@ -1,5 +1,6 @@
 package com.alsalor.misio.nuser;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -412,9 +413,9 @@ public class NPersonalProfileEditFragment extends BaseFragment implements NPerso
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         AppLogger.debug(TAG, "onActivityResult..." + requestCode + ">>>" + resultCode);
-        // A resultCode of 0 is Activity.RESULT_CANCELED. Only a cancelled crop reopens the picker
-        // recorded in mPreRequestCode. A cancelled camera or gallery pick does nothing.
-        if (requestCode == REQUEST_CODE_CROP_IMAGE && resultCode == 0) {
+        // Only a cancelled crop reopens the picker recorded in mPreRequestCode. A cancelled camera
+        // or gallery pick does nothing.
+        if (requestCode == REQUEST_CODE_CROP_IMAGE && resultCode == Activity.RESULT_CANCELED) {
             // crop was cancelled: go back to the previous picking step
             switch (mPreRequestCode) {
                 case REQUEST_CODE_GALLERY:
@@ -424,7 +425,7 @@ public class NPersonalProfileEditFragment extends BaseFragment implements NPerso
                     takePicture();
                     break;
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_CROP_IMAGE:
                     String path = data.getStringExtra("image-path");
