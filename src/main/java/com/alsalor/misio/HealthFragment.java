@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -385,12 +386,12 @@ public class HealthFragment extends BaseFragment
 
             Typeface typeface =Typeface.createFromAsset(getActivity().getAssets(), "fonts/iconfont.ttf");
             this.total_view.setTypeface(typeface);
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP. Strings of one or two characters, such as
-            // "85", get 100sp. Longer ones, such as "100" or "85.5", get 80sp.
+            // Strings of one or two characters, such as "85", get 100sp. Longer ones, such as "100"
+            // or "85.5", get 80sp.
             if (this.points.length() < 3)
-                this.total_view.setTextSize(2, 100.0F);
+                this.total_view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 100.0F);
             else {
-                this.total_view.setTextSize(2, 80.0F);
+                this.total_view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 80.0F);
             }
             this.total_view.setText(this.points);
 
