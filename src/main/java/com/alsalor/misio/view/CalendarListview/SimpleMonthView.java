@@ -247,7 +247,7 @@ public class SimpleMonthView extends View {
             }
             int k = (j + this.mWeekStart) % this.mNumDays;
             int l = i2 * (1 + j * 2) + this.mPadding;
-            this.mDayLabelCalendar.set(7, k);
+            this.mDayLabelCalendar.set(Calendar.DAY_OF_WEEK, k);
             canvas.drawText(this.mDateFormatSymbols.getShortWeekdays()[this.mDayLabelCalendar.get(Calendar.DAY_OF_WEEK)].toUpperCase(Locale.getDefault()), (float) l, (float) i1, this.mMonthDayLabelPaint);
         }
     }
