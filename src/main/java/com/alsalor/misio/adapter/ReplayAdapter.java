@@ -1,6 +1,7 @@
 package com.alsalor.misio.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -110,7 +111,7 @@ public class ReplayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (App.islanguage) {
                 viewleft.setVisibility(View.VISIBLE);
                 use_monster_pic.setVisibility(View.GONE);
-                view_bg.setBackgroundColor(0xffffffff);
+                view_bg.setBackgroundColor(Color.WHITE);
             } else {
                 view_bg.setBackground(mContext.getResources().getDrawable(R.drawable.sis_common_wave_box_bg));
                 use_monster_pic.setVisibility(View.VISIBLE);

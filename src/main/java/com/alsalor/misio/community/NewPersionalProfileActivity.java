@@ -262,8 +262,8 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 				finish();
 			}
 		});
-		toolbar.setBackgroundColor(0);
-		toolbar.setTitleTextColor(0);
+		toolbar.setBackgroundColor(Color.TRANSPARENT);
+		toolbar.setTitleTextColor(Color.TRANSPARENT);
 
 		collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
 		// The built-in title is off; title_name is shown instead, coloured by the offset listener.

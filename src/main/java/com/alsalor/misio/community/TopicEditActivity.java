@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -137,7 +138,7 @@ public class TopicEditActivity extends BaseActivity implements View.OnClickListe
         //标签键值对类型
         topicTypesKeyMap = TopicLabelMap.create().loadLabels(this);
         setSwipeBackEnable(false);
-        getWindow().getDecorView().setBackgroundColor(0xffffffff);
+        getWindow().getDecorView().setBackgroundColor(Color.WHITE);
         Intent intent = getIntent();
         typeString = intent.getStringExtra("type");
         recordBean = (SeftWaveModel.RecordBean) intent.getSerializableExtra("seftWaveModel");

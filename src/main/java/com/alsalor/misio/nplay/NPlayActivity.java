@@ -366,7 +366,7 @@ public class NPlayActivity extends BasePlayActivity implements View.OnClickListe
         MobclickAgent.onResume(this);
         // 0 is fully transparent. The mimi background is then re-applied for the current panel
         // state.
-        mContentView.setBackgroundColor(0);
+        mContentView.setBackgroundColor(Color.TRANSPARENT);
         changeMimiBg(mIsEightModeShowing);
     }
 
@@ -635,7 +635,7 @@ public class NPlayActivity extends BasePlayActivity implements View.OnClickListe
                 mRlGuideStep2Tip.setVisibility(View.INVISIBLE);
                 break;
             case 6:
-                mFlTopBar.setBackgroundColor(0);
+                mFlTopBar.setBackgroundColor(Color.TRANSPARENT);
                 mFlGuideStepStart.setVisibility(View.INVISIBLE);
                 mPresenter.saveLocFlagHasPlayed();
                 mRlGuide.setVisibility(View.GONE);
@@ -1824,7 +1824,7 @@ public class NPlayActivity extends BasePlayActivity implements View.OnClickListe
             if (show) {
                 mFlBg.setBackgroundResource(App.isScreenLongRatio() ? R.drawable.sis_hardware_bg_mimi_bdms_x : R.drawable.sis_hardware_bg_mimi_bdms);
             } else {
-                mFlBg.setBackgroundColor(0);
+                mFlBg.setBackgroundColor(Color.TRANSPARENT);
                 for (int i = 0; i < mVPaws.length; i++) {
                     mVPaws[i].clearAnimation();
                 }

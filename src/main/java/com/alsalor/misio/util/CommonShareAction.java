@@ -2,6 +2,7 @@ package com.alsalor.misio.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -64,7 +65,7 @@ public class CommonShareAction implements CommonShareAdapter.RVItemClickListener
         popupWindow.setTouchable(true);
         // An opaque background is set because older PopupWindow versions need a background
         // drawable before an outside touch dismisses them.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0xFF000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         popupWindow.setAnimationStyle(R.style.umeng_socialize_shareboard_animation);//设置动画
         popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -6,6 +6,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -64,7 +65,7 @@ public class Indicator extends LinearLayout {
         super(context, attrs);
         // A background clears ViewGroup's will-not-draw flag, so onDraw runs and the bar gets
         // painted.
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         mHeight = (int) DisplayUtil.dpToPx(getResources(), 3);
         // 获得自定义属性
         TypedArray ta = context.obtainStyledAttributes(attrs,

@@ -91,7 +91,7 @@ public class MaskProgressView extends View {
 		// With a radius of 250 and progress 50, the cleared circle has radius 125.
 		int currentRadius = (int) (mRadius * (mCurProgress/ (float) 100)); // 进度
 		mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR)); // 清除模式
-		mPaint.setColor(0xFF000000); // 填充黑色
+		mPaint.setColor(Color.BLACK); // 填充黑色
 		canvas.drawCircle(canvas.getWidth()/2, canvas.getHeight()/2, currentRadius, mPaint); // 将圆形区域置为透明
 		mPaint.setXfermode(null); // 清除 Xfermode
 

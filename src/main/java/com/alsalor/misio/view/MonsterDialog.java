@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -845,7 +846,7 @@ public class MonsterDialog {
         }
         DialogMosterPicAdapter adapter = new DialogMosterPicAdapter(activity, brand_list);
         gridView.setAdapter(adapter);
-        gridView.setSelector(new ColorDrawable(0));//点击后背景透明
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));//点击后背景透明
     }
 
     /**

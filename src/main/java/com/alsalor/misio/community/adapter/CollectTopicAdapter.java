@@ -1,6 +1,7 @@
 package com.alsalor.misio.community.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -469,7 +470,7 @@ public class CollectTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             community_gridview.setAdapter(new TopicItemImagesAdapter(mContext, urls, colors));
             urls.size();
             community_gridview.setNumColumns(3);
-            community_gridview.setSelector(new ColorDrawable(0));
+            community_gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         }
 
     }

@@ -1,6 +1,7 @@
 package com.alsalor.misio.community.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -577,7 +578,7 @@ public class SelfTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					community_gridview.setAdapter(new TopicItemImagesAdapter(mContext, url_list,colorList));
 					url_list.size();
 					community_gridview.setNumColumns(3);
-					community_gridview.setSelector(new ColorDrawable(0));
+					community_gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 				}
 			}

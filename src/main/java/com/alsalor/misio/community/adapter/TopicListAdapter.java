@@ -1,6 +1,7 @@
 package com.alsalor.misio.community.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -539,7 +540,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 // A fully transparent selector removes the grid's default press highlight on
                 // items.
-                community_gridview.setSelector(new ColorDrawable(0));
+                community_gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
             }
         }
 

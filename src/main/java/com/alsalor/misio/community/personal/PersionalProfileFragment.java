@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -479,7 +480,7 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
                     break;
             }
             // A transparent selector removes the pressed highlight on grid cells.
-            mGridView.setSelector(new ColorDrawable(0));//去除点击背景色
+            mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));//去除点击背景色
         } else {
             mGridView.setAdapter(null);
         }

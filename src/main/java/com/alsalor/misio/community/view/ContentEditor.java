@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -242,7 +243,7 @@ public class ContentEditor extends LinearLayout {
         TextView view = editable ? new EditText(getContext()) : new TextView(getContext());
         view.setText(item.text);
         if (editable) {
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
             view.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -54,7 +55,7 @@ public class ChatActivity extends EaseBaseActivity {
 
         setContentView(R.layout.chat_activity);
 
-        getWindow().setBackgroundDrawable(new ColorDrawable(0xffffffff));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         // Reuse the fragment saved in onSaveInstanceState so initFragment reconfigures it instead
         // of adding a second one.
         if (savedInstanceState != null) {

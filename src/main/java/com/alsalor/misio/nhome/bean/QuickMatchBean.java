@@ -1,5 +1,6 @@
 package com.alsalor.misio.nhome.bean;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
@@ -487,7 +488,7 @@ public class QuickMatchBean {
     }
 
     public int getCountDownFontColor() {
-        return 0xffffffff;
+        return Color.WHITE;
     }
 
     /**

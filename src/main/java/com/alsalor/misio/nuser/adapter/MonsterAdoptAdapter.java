@@ -1,5 +1,6 @@
 package com.alsalor.misio.nuser.adapter;
 
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -95,7 +96,7 @@ public class MonsterAdoptAdapter extends BaseAdapter {
         // Columns are capped at 3. For example, 2 items give 2 columns and 7 items give 3 columns.
         mGv.setNumColumns(size > 3 ? 3 : size);
         // A transparent selector suppresses the grid's default press highlight.
-        mGv.setSelector(new ColorDrawable(0));
+        mGv.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         // Cancels any earlier subscription before storing a new one, so repeated setAdoptList
         // calls never leave old ones running.

@@ -1,5 +1,6 @@
 package com.alsalor.misio.nuser.adapter;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +60,7 @@ public class TopicItemImagesAdapter extends MBaseAdapter {
             }
 
             // The transparent selector means a tapped cell draws no highlight.
-            gridView.setSelector( new ColorDrawable( 0 ) );
+            gridView.setSelector( new ColorDrawable( Color.TRANSPARENT ) );
         } else {
             gridView.setAdapter( null );
         }
