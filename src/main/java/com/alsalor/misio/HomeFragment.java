@@ -669,7 +669,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             fragment.mContentFrame.removeView(orig);
                         }
                         fragment.mFpv.setVisibility(View.INVISIBLE);
-                        fragment.mContentFrame.addView(fragment.mFpv, -1, -1);
+                        fragment.mContentFrame.addView(fragment.mFpv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         AppLogger.debug(TAG, "initFeatherPrintView..end");
                     }
                 } else {

@@ -382,7 +382,7 @@ public class NPlayActivity extends BasePlayActivity implements View.OnClickListe
     void initView() {
         mWindowWidth = getWindowManager().getDefaultDisplay().getWidth();
         chooseLayout();
-        mFrameLayout.addView(mContentView, new FrameLayout.LayoutParams(-1, -1));
+        mFrameLayout.addView(mContentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mFlTopBar = mContentView.findViewById(R.id.flTopBar);
         mBluView = mContentView.findViewById(R.id.base_ble);
 
