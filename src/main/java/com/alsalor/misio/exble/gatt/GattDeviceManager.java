@@ -96,12 +96,11 @@ public class GattDeviceManager extends BleManager {
                         data[0] = by;
                         AppLogger.debug(TAG, "vibrator level = " + data[0] + "--->" + characteristic.getUuid() + "--->" + characteristic.getWriteType());
                         characteristic.setValue(data);
-                        // These are the platform write types: 2 is a write with response, 1 is
-                        // without. They replace the type set during discovery on every write.
+                        // The write type set during discovery is replaced on every write.
                         if (by == 0) {
-                            characteristic.setWriteType(2);
+                            characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
                         } else {
-                            characteristic.setWriteType(1);
+                            characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
                         }
                         bleService.requestWriteCharacteristic(characteristic, data);
                         AppLogger.debug(TAG, "writeCharacteristic....vibrator...");
@@ -112,7 +111,7 @@ public class GattDeviceManager extends BleManager {
                     if (vibratorStopChar == null) {
                         AppLogger.error(TAG, "Can't find vibrator service or Characteristic");
                     } else {
-                        vibratorStopChar.setWriteType(2);
+                        vibratorStopChar.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
                         vibratorStopChar.setValue(new byte[]{0});
                         bleService.requestWriteCharacteristic(vibratorStopChar, new byte[]{0});
                         AppLogger.error(TAG, "write characteristic force stop vib");
