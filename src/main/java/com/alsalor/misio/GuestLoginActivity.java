@@ -475,9 +475,9 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
-            // userId and token are refreshed only for action 8. For any other action they keep
-            // whatever an earlier callback left, possibly null.
-            if (action == 8) {
+            // userId and token are refreshed only for ACTION_USER_INFOR. For any other action they
+            // keep whatever an earlier callback left, possibly null.
+            if (action == Platform.ACTION_USER_INFOR) {
                 PlatformDb platDB = platform.getDb();//获取数平台数据DB
                 //通过DB获取各种数据
                 token = platDB.getToken();
