@@ -187,7 +187,7 @@ public class McChartDao {
         if ( item.uid > 0 ) {
             column = "MC_UID";
             value = item.uid + "";
-        } else if ( item.type == 4 ) {
+        } else if ( item.type == McChartItemModel.TYPE_MC_SERVICE ) {
             column = "MC_TYPE";
             value = item.type + "";
         } else if ( item.id >= 0 ) {
@@ -216,7 +216,7 @@ public class McChartDao {
         if ( item.uid > 0 ) {
             column = "MC_UID";
             value = item.uid + "";
-        } else if ( item.type == 4 ) {
+        } else if ( item.type == McChartItemModel.TYPE_MC_SERVICE ) {
             column = "MC_TYPE";
             value = item.type + "";
         } else if ( item.id >= 0 ) {
@@ -326,7 +326,7 @@ public class McChartDao {
         if ( item.uid > 0 ) {
             column = "MC_UID";
             value = item.uid + "";
-        } else if ( item.type == 4 ) {
+        } else if ( item.type == McChartItemModel.TYPE_MC_SERVICE ) {
             column = "MC_TYPE";
             value = item.type + "";
         } else if ( item.id >= 0 ) {

@@ -117,7 +117,7 @@ public class MessageCenterProvider {
             }
             McChartDao dao = new McChartDao(App.getAppContext());
             dao.open();
-            McChartItemModel latest = dao.findFirstByTypes(0, false, 1, 3);
+            McChartItemModel latest = dao.findFirstByTypes(McChartItemModel.TYPE_VIEWINDEX_MC_DEFAULT, false, McChartItemModel.TYPE_MC_GREET, McChartItemModel.TYPE_MC_CHART);
             dao.close();
             if (latest != null) {
                 summary.avatar = latest.avatar;
@@ -166,7 +166,7 @@ public class MessageCenterProvider {
     }
 
     private static McChartItemModel find(McChartDao dao, int uid, String hxid) {
-        for (McChartItemModel model : dao.findAllByTypes(-1, -1, 1, 2, 3)) {
+        for (McChartItemModel model : dao.findAllByTypes(-1, -1, McChartItemModel.TYPE_MC_GREET, McChartItemModel.TYPE_MC_SELF_GREET, McChartItemModel.TYPE_MC_CHART)) {
             if ((uid > 0 && model.uid == uid) || (hxid != null && hxid.equals(model.hxid))) {
                 return model;
             }

@@ -74,16 +74,16 @@ final class CombineCountsFunc implements Func1 {
         dao.open();
 
         //总计数大于0就是有消息
-        long sum = dao.sumCount(1, 0);
+        long sum = dao.sumCount(McChartItemModel.TYPE_MC_GREET, McChartItemModel.TYPE_VIEWINDEX_MC_DEFAULT);
         //chat
         chatItem.setClickable(sum > 0L);
 
         MessageGroup.MessageGroupItem itemCount = null;
 
-        List<McChartItemModel> customList = dao.findAllByTypes(-1, -1, new int[]{4, 2, 3});
+        List<McChartItemModel> customList = dao.findAllByTypes(-1, -1, new int[]{McChartItemModel.TYPE_MC_SERVICE, McChartItemModel.TYPE_MC_SELF_GREET, McChartItemModel.TYPE_MC_CHART});
         for (McChartItemModel model : customList) {
             // only the first type-4 record is added
-            if (4 == model.type && itemCount == null) {
+            if (McChartItemModel.TYPE_MC_SERVICE == model.type && itemCount == null) {
                 itemCount = MessageGroup.MessageGroupItem.create(model.id)
                         .setVisible(true)
                         .setUnreadCount(4)
@@ -95,7 +95,7 @@ final class CombineCountsFunc implements Func1 {
                 msg.data.getOtherItems().add(itemCount);
             }
 
-            if (2 == model.type) {
+            if (McChartItemModel.TYPE_MC_SELF_GREET == model.type) {
                 msg.data.getOtherItems().add(MessageGroup.MessageGroupItem.create(model.id)
                         .setTitle(model.hxid)
                         .setBadgeCount(model.uid)
@@ -108,7 +108,7 @@ final class CombineCountsFunc implements Func1 {
                         .setSticky(false));
             }
 
-            if (3 == model.type) {
+            if (McChartItemModel.TYPE_MC_CHART == model.type) {
                 msg.data.getOtherItems().add(MessageGroup.MessageGroupItem.create(model.id)
                         .setTitle(model.hxid)
                         .setBadgeCount(model.uid)

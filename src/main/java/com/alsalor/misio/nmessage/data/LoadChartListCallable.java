@@ -29,7 +29,7 @@ final class LoadChartListCallable implements Callable {
 
         McChartDao dao = new McChartDao(App.getAppContext());
         dao.open();
-        List<McChartItemModel> list = dao.findAllByTypes(-1, -1, new int[]{1});
+        List<McChartItemModel> list = dao.findAllByTypes(-1, -1, new int[]{McChartItemModel.TYPE_MC_GREET});
         dao.close();
 
         for (McChartItemModel item : list) {

@@ -84,7 +84,7 @@ public class NMessageCategoryListPresenterImpl implements NMessageCategoryListPr
         McChartItemModel toUpdate = new McChartItemModel();
         toUpdate.id = item.id;
         toUpdate.count = 0;
-        mcChartDao.updateCountAndViewIndex(toUpdate, 2);
+        mcChartDao.updateCountAndViewIndex(toUpdate, McChartItemModel.TYPE_VIEWINDEX_MC_READED);
         mcChartDao.close();
 
         NavUtils.startChatActivityThrottled(((BaseFragment) view).getContext(), item.uid, false);
@@ -93,7 +93,7 @@ public class NMessageCategoryListPresenterImpl implements NMessageCategoryListPr
     final void clearUnread() {
         McChartDao mcChartDao = new McChartDao(App.getAppContext());
         mcChartDao.open();
-        mcChartDao.updateViewIndex(0, 1);
+        mcChartDao.updateViewIndex(McChartItemModel.TYPE_VIEWINDEX_MC_DEFAULT, McChartItemModel.TYPE_VIEWINDEX_MC_ENTER_LIST);
         mcChartDao.close();
     }
 
@@ -112,7 +112,7 @@ public class NMessageCategoryListPresenterImpl implements NMessageCategoryListPr
     public void readAllGreet() { //全部已读
         McChartDao mcChartDao = new McChartDao(App.getAppContext());
         mcChartDao.open();
-        mcChartDao.updateViewIndex(1, 2);
+        mcChartDao.updateViewIndex(McChartItemModel.TYPE_VIEWINDEX_MC_ENTER_LIST, McChartItemModel.TYPE_VIEWINDEX_MC_READED);
         mcChartDao.close();
         loadMessageList(false);
     }
