@@ -427,15 +427,15 @@ public class NCompleteInfoActivity extends BaseActivity implements View.OnClickL
         // Request code 1 is gallery, 2 is camera and 3 is crop. The camera result starts cropping
         // without reading data.
         switch (requestCode) {
-            case 1: // 相册
+            case CompleteInfoPresenter.REQUEST_PICK_IMAGE: // 相册
                 mPresenter.requestCodeGallery(data);
                 break;
 
-            case 2: // 拍照
+            case CompleteInfoPresenter.REQUEST_TAKE_PHOTO: // 拍照
                 mPresenter.startCropImage();
                 break;
 
-            case 3: // 裁剪
+            case CompleteInfoPresenter.REQUEST_CROP_IMAGE: // 裁剪
                 mPresenter.requestCodeCropImage(data);
                 break;
 
