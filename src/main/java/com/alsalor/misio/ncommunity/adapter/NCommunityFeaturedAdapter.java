@@ -183,12 +183,12 @@ public class NCommunityFeaturedAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)){
-            case 0:
+            case TypeViewPager:
                 ViewHolderViewPager holderViewPager=(ViewHolderViewPager) holder;
                 holderViewPager.viewPagerData();
                 holderViewPager.build();
                 break;
-            case 1:
+            case TypeNewBody:
                 ViewHolderBody holderBody=(ViewHolderBody) holder;
                 holderBody.bodyData(position);
                 break;
