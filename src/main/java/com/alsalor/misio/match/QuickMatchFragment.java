@@ -1208,7 +1208,7 @@ public class QuickMatchFragment extends BaseFragment implements QuickMatchContra
             getActivity().finish();
             return true;
         }
-        if (baseMsg.data.getStage() != 2) {
+        if (baseMsg.data.getStage() != QuickMatchBean.STAGE_OPENING) {
             showToast(StringUtils.getFormattedString(R.string.strid_sidebar_speedDating_this_dating_end));
             getActivity().finish();
             return true;

@@ -240,14 +240,14 @@ public class NPlayTabFragment extends BaseFragment implements View.OnClickListen
                     // Stages 1 and 3 book a reservation unless one already exists for this
                     // activity id, in which case only the success toast is shown. Stage 2 raises a
                     // hand. A null bean or any other stage does nothing.
-                    if (qmb.getStage() == 1
-                            || qmb.getStage() == 3) {
+                    if (qmb.getStage() == QuickMatchBean.STAGE_BEFORE
+                            || qmb.getStage() == QuickMatchBean.STAGE_CLOSED) {
                         if (!qmb.hasReservation(qmb.getActivityId())) {
                             mPresenter.reservation(qmb.getActivityId(), qmb.getActivityTime());
                         } else {
                             showToast(StringUtils.getFormattedString(R.string.strid_sidebar_speedDating_appointment_success));
                         }
-                    } else if (qmb.getStage() == 2) {
+                    } else if (qmb.getStage() == QuickMatchBean.STAGE_OPENING) {
                         UmengStats.reportMatchJoinBtn();
                         mPresenter.handsup(qmb.getActivityId());
                     }

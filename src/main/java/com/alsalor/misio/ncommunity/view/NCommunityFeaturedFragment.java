@@ -130,13 +130,13 @@ public class NCommunityFeaturedFragment extends BaseFragment implements Communit
             if (qmb == null) {
                 return;
             }
-            if (qmb.getStage() == 1 || qmb.getStage() == 3) {
+            if (qmb.getStage() == QuickMatchBean.STAGE_BEFORE || qmb.getStage() == QuickMatchBean.STAGE_CLOSED) {
                 if (!qmb.hasReservation(qmb.getActivityId())) {
                     fragment.mPresenter.reservation(qmb.getActivityId(), qmb.getActivityTime());
                 } else {
                     fragment.showToast(StringUtils.getFormattedString(R.string.strid_sidebar_speedDating_appointment_success));
                 }
-            } else if (qmb.getStage() == 2) {
+            } else if (qmb.getStage() == QuickMatchBean.STAGE_OPENING) {
                 UmengStats.reportMatchJoinBtn();
                 fragment.mPresenter.handsup(qmb.getActivityId());
             }

@@ -290,7 +290,7 @@ public class QuickMatchBean {
      * @return 活动阶段
      */
     public int getStage() {
-        int stage = 0;
+        int stage = STAGE_NONE;
         // 当前时间
         int currentTime = (int) (System.currentTimeMillis() / 1000);
         // The config is looked up again only when there is none or its expiry has passed; if none
@@ -344,15 +344,15 @@ public class QuickMatchBean {
         if (!isWaiting) {// 当前不是处于排队中，那么就有可能是 倒计时中了
             boolean isCountDown = getOpening() != null ? getOpening().getStart() + getOpening().getDuration() > currentTime && getOpening().getStart() <= currentTime : false;
             if (isCountDown) {
-                stage = 2;// 此时处于开启中的状态
+                stage = STAGE_OPENING;// 此时处于开启中的状态
             }
         } else {
-            stage = 1;// 此时处于预约状态
+            stage = STAGE_BEFORE;// 此时处于预约状态
         }
-        if (stage == 0) {
+        if (stage == STAGE_NONE) {
             boolean isBeforeClosed = getClosed() != null ? getClosed().getStart() + getClosed().getDuration() > currentTime && getClosed().getStart() <= currentTime : false;
             if (isBeforeClosed) {
-                stage = 3; // 此时处于结束状态
+                stage = STAGE_CLOSED; // 此时处于结束状态
             }
         }
         // mPreStage starts at 0, so the first nonzero stage also posts an event; STAGE_NONE posts
@@ -444,7 +444,7 @@ public class QuickMatchBean {
         SpannableString span = null;
         SpannableString countDownSpan = null;
         switch (stage) {
-            case 3: {
+            case STAGE_CLOSED: {
                 span = new SpannableString(StringUtils.getFormattedString(R.string.strid_sidebar_speedDating_this_dating_end));
                 break;
             }
@@ -475,7 +475,7 @@ public class QuickMatchBean {
         Drawable iColon = ContextCompat.getDrawable(App.getAppContext(), (stage == STAGE_OPENING ? R.drawable.sis_hardware_like_colon_green : R.drawable.sis_hardware_like_colon_white));
         String str = null;
         switch (stage) {
-            case 3: {
+            case STAGE_CLOSED: {
                 str = StringUtils.getFormattedString(R.string.strid_sidebar_speedDating_this_dating_end);
                 break;
             }
@@ -503,15 +503,15 @@ public class QuickMatchBean {
         int currentTime = (int) (System.currentTimeMillis() / 1000);
         int countDown = -1;
         switch (bt) {
-            case 1: {
+            case STAGE_BEFORE: {
                 countDown = getBefore_opening().getDuration() + getBefore_opening().getStart() - currentTime;
                 break;
             }
-            case 2: {
+            case STAGE_OPENING: {
                 countDown = getOpening().getDuration() + getOpening().getStart() - currentTime;
                 break;
             }
-            case 3: {
+            case STAGE_CLOSED: {
                 countDown = getClosed().getDuration() + getClosed().getStart() - currentTime;
                 break;
             }
