@@ -435,7 +435,7 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
 
         // Registering with EventBus and starting the service happen only in record state (1).
         // destory undoes both only for state 1, so flip events reach only a recording presenter.
-        if (state == 1) { //是录播：启动监听
+        if (state == NPlayActivity.TYPE_PLAY_NEW) { //是录播：启动监听
             EventBus.getDefault().register(this);
 
             activity.startService(new Intent(activity, MotionControlService.class));
@@ -453,10 +453,10 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
      */
     @Override
     public void pause() {
-        if (state == 1) {
+        if (state == NPlayActivity.TYPE_PLAY_NEW) {
             gameRecorder.pause();
         }
-        if (state == 2 || state == 3) {
+        if (state == NPlayActivity.TYPE_PLAY_BACK || state == NPlayActivity.TYPE_PLAY_WAVE) {
             playerController.pause();
         }
         // Both calls post level 0 to the device, since forced sends skip the repeated-zero filter.
@@ -469,7 +469,7 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
      */
     @Override
     public void destory() {
-        if (state == 1) {
+        if (state == NPlayActivity.TYPE_PLAY_NEW) {
             EventBus.getDefault().unregister(this);
 
             App.getAppContext().stopService(new Intent(App.getAppContext(), MotionControlService.class));
@@ -479,7 +479,7 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
             statistics.newGameGestureUseCount(NPlayContract.IStatistics.GestureType.CIRCLE, circleCount);
             statistics.newGameGestureUseCount(NPlayContract.IStatistics.GestureType.CLICK, pointCount);
             statistics.newGameGestureUseCount(NPlayContract.IStatistics.GestureType.LINE, straightCount);
-        } else if (state == 2 || state == 3) {
+        } else if (state == NPlayActivity.TYPE_PLAY_BACK || state == NPlayActivity.TYPE_PLAY_WAVE) {
             playerController.stop();
             playerController.setControllerListener(null);
         }
@@ -590,7 +590,7 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
      */
     @Override
     public void onCocosEventData(PBTouchEventOuterClass.PBTouchEvent pbEvent) {
-        if (state == 1) {
+        if (state == NPlayActivity.TYPE_PLAY_NEW) {
 
             // Every touch event restarts the recorder and clears the idle count, even when the
             // event is null.
@@ -638,7 +638,7 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
     @Override
     public void pausePlay() {
         // Any state other than 1 is treated as playback here.
-        if (state == 1) {
+        if (state == NPlayActivity.TYPE_PLAY_NEW) {
             gameRecorder.pause();
         } else {
             playerController.pause();
@@ -650,7 +650,7 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
      */
     @Override
     public void resumePlay() {
-        if (state == 1) {
+        if (state == NPlayActivity.TYPE_PLAY_NEW) {
             gameRecorder.start();
         } else {
             playerController.start();
@@ -720,7 +720,7 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
         // follows from doRename. Otherwise the upload runs in the background with an empty name
         // while the screen quits at once. Guests just quit.
         switch (state) {
-            case 1:
+            case NPlayActivity.TYPE_PLAY_NEW:
                 if (!AccountStore.isGuest()) {
                     if (isFavorite) {
                         view.showRenameWaveDialog();
@@ -740,7 +740,7 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
                 }
                 view.quit();
                 break;
-            case 2: {
+            case NPlayActivity.TYPE_PLAY_BACK: {
                 int playSeconds = (int) (playerController.getCurDuration() / 1000);
                 statistics.uesActiveUIPlayDuration(playSeconds);
                 statistics.useActivePlayAverageTime(playSeconds);
@@ -750,7 +750,7 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
                 view.quit();
                 break;
             }
-            case 3: {
+            case NPlayActivity.TYPE_PLAY_WAVE: {
                 int playSeconds = (int) (playerController.getCurDuration() / 1000);
                 statistics.uesMemoryUIPlayDuration(playSeconds);
                 statistics.useRePlayAverageTime(playSeconds);
@@ -786,7 +786,7 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
                 view.hideHighTip();
             }
             isHighMode = true;
-            if (state == 1) {
+            if (state == NPlayActivity.TYPE_PLAY_NEW) {
                 idleFrameCount = 0;//重置空闲次数
                 gameRecorder.start();
             }
@@ -838,7 +838,7 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
         gameRecorder.updateEightMode(true, eightModeType);
 
         statistics.newPlayEightGesture(modeType, 1);
-        if (state == 1) {
+        if (state == NPlayActivity.TYPE_PLAY_NEW) {
             idleFrameCount = 0;//重置空闲次数
             gameRecorder.start();
         }
@@ -869,7 +869,7 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
 
         AppLogger.debug(TAG, "hasPlayedOneMinute:duration:" + currentDuration + ">" + Thread.currentThread().getName());
 
-        if (state == 3 && (AccountStore.getUid() != authorUid)) {
+        if (state == NPlayActivity.TYPE_PLAY_WAVE && (AccountStore.getUid() != authorUid)) {
             statistics.useReplayOtherWaveLessOneMinuteCount();
         }
 
@@ -903,7 +903,7 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
                 // While recording, touches come straight from the user. Recorded touches and the
                 // eight-board simulation are rendered only during playback. High mode is rendered
                 // in every state.
-                if (state != 1)
+                if (state != NPlayActivity.TYPE_PLAY_NEW)
                     renderTouchEvents(updateEvent.getTouchEvent(), mode);
 
             } else if (mode == PBPlayModeOuterClass.PBPlayMode.Mode.High) { //High 模式
@@ -914,7 +914,7 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
 
             } else {
                 //1-8八板 模拟渲染
-                if (state != 1)
+                if (state != NPlayActivity.TYPE_PLAY_NEW)
                     renderTouchEvents(SimulateTouchManager.getInstance().mode(mode, modeFrameIndex, screenSize), mode);
 
                 modeFrameIndex++;
@@ -964,7 +964,7 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
 
                     currentDuration = playerController.getCurDuration();
 
-                    if (state == 3 || state == 2) { //回放时更新进度
+                    if (state == NPlayActivity.TYPE_PLAY_WAVE || state == NPlayActivity.TYPE_PLAY_BACK) { //回放时更新进度
                         view.updateProgress(progress);
                     }
 
@@ -1018,7 +1018,7 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
      * counted frames add 990 ms. The very first call only sets lastRecordTick.
      */
     private void updateRecordTime(boolean idle) {
-        if (1 == state) {
+        if (NPlayActivity.TYPE_PLAY_NEW == state) {
             long now = SystemClock.uptimeMillis();
             if (idle)
                 lastRecordTick = now;
@@ -1146,7 +1146,7 @@ public class NPlayPresenter implements PlayGameRecorder.RecorderListener, NPlayC
 
             // Only recorded Touch events during playback are mapped from the recorded window size
             // to this screen. Simulated events are generated for screenSize already.
-            if (pointTransform != null && event != null && mode == PBPlayModeOuterClass.PBPlayMode.Mode.Touch && state != 1) {
+            if (pointTransform != null && event != null && mode == PBPlayModeOuterClass.PBPlayMode.Mode.Touch && state != NPlayActivity.TYPE_PLAY_NEW) {
 
                 PBTouchEventOuterClass.PBTouchEvent.Builder eventBuilder = event.toBuilder();
                 PBTouchOuterClass.PBTouch touch = eventBuilder.getTouch();
