@@ -318,9 +318,9 @@ public class WorkoutActivity extends BaseActivity implements SoundPool.OnLoadCom
 
 	@Override
 	public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-		// Forwards the sample id as message 0. The status is not checked, so failed loads are
-		// forwarded too.
-		Message msg = handler.obtainMessage(0);
+		// Forwards the sample id as MSG_SOUND_LOADED. The status is not checked, so failed loads
+		// are forwarded too.
+		Message msg = handler.obtainMessage(WorkoutHandler.MSG_SOUND_LOADED);
 		msg.arg1 = sampleId;
 		handler.sendMessage(msg);
 	}
