@@ -111,7 +111,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
 		if (mModel != null) {
                         // Only status 200 replaces the list, stores its timestamp and writes it to
                         // the database. Other statuses go to AccountStore with the server message.
-                        if (mModel.getStatus() == 200) {
+                        if (mModel.getStatus() == RetrofitHelper.SUCCESS_CODE_INT) {
                                 sp.putString("timestamp", String.valueOf(mModel.getTimestamp()));
 				listView.setXListViewListener(this);
 				listView.setAdapter(new ArticleAdapter(mContext, mModel.getList(),listView));

@@ -111,7 +111,7 @@ public class ChangePasswordActivity extends BaseActivity  implements View.OnClic
      */
     static void handleValidateResponse(ChangePasswordActivity v,CodeMessageModel msg) {
         if (msg != null) {
-            if (msg.getStatus() == 200) {
+            if (msg.getStatus() == RetrofitHelper.SUCCESS_CODE_INT) {
                 v.showToast(v.getString(R.string.strid_account_register_code_succeed));
 
                 Intent intent = new Intent(v.getApplicationContext(), NewPasswordActivity.class);

@@ -87,7 +87,7 @@ public class ChongZhiMimaActivity extends BaseActivity  implements View.OnClickL
     static void handleValidateResponse(ChongZhiMimaActivity v,CodeMessageModel msg) {
         if (msg != null) {
             LoadingDialogManager.dismiss(v);
-            if (msg.getStatus() == 200) {
+            if (msg.getStatus() == RetrofitHelper.SUCCESS_CODE_INT) {
                 v.showToast(v.getString(R.string.strid_account_register_code_succeed));
                 Intent intent = new Intent(v.getApplicationContext(), NewYanActivity.class);
                 intent.putExtra("phone",v.tel_chong.getText().toString().trim());

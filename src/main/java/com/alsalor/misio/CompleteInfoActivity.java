@@ -39,6 +39,7 @@ import com.alsalor.misio.model.CityPlaceNameModel;
 import com.alsalor.misio.model.LocationModel;
 import com.alsalor.misio.model.SuccessModel;
 import com.alsalor.misio.model.UserNameModel;
+import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.parser.CityParser;
 import com.alsalor.misio.util.ApiClient;
 import com.alsalor.misio.util.App;
@@ -778,7 +779,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             // Cleared whatever the outcome, so an address code is sent with one request only.
             App.address_code = "";
             if (result != null) {
-                if (result.getStatus() == 200) {
+                if (result.getStatus() == RetrofitHelper.SUCCESS_CODE_INT) {
                     UserNameModel model = AccountStore.loadUserName(AccountStore.getUid(), mContext);
                     model.setNickname(nickname);
                     model.setBirthday(birthday);
@@ -866,7 +867,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             LoadingDialogManager.dismiss(CompleteInfoActivity.this);
 
             if (result != null) {
-                if (result.getStatus() == 200) {
+                if (result.getStatus() == RetrofitHelper.SUCCESS_CODE_INT) {
                     AccountStore.saveUserStringPair(AccountStore.getUid(), result.getAvatar(), mContext);
                     // The menu and the home page reload the avatar on a type-4 HomeEvent.
                     org.greenrobot.eventbus.EventBus.getDefault().post(com.alsalor.misio.event.HomeEvent.create(com.alsalor.misio.event.HomeEvent.TYPE_FOURTH));

@@ -41,6 +41,7 @@ import com.alsalor.misio.model.HealthListModel;
 import com.alsalor.misio.model.MonsterListModel;
 import com.alsalor.misio.model.SettingModel;
 import com.alsalor.misio.model.UserNameModel;
+import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.presenter.UserPresenter;
 import com.alsalor.misio.receiver.RegisterReceiver;
 import com.alsalor.misio.util.ApiClient;
@@ -869,7 +870,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
     private void handleGuestLogin(GuestModel baseMsg) {
 
         if (baseMsg != null) {
-            if (baseMsg.getStatus() == 200) {
+            if (baseMsg.getStatus() == RetrofitHelper.SUCCESS_CODE_INT) {
                 // Guest sessions keep an empty token; the counters go to App's preference store.
                 AccountStore.setGuest(true);
                 AccountStore.setToken("");
@@ -917,7 +918,7 @@ public class GuestLoginActivity extends BaseActivity implements View.OnClickList
 
         if (baseMsg != null) {
             // This response uses an int status, unlike the string "200" checks on BaseMsg.
-            if (baseMsg.getStatus() == 200) {
+            if (baseMsg.getStatus() == RetrofitHelper.SUCCESS_CODE_INT) {
                 HealthDao healthDao = new HealthDao(mContext);
                 healthDao.open();
                 healthDao.saveAll(baseMsg.getData());

@@ -42,6 +42,7 @@ import com.alsalor.misio.model.GuestModel;
 import com.alsalor.misio.model.PlayModel;
 import com.alsalor.misio.model.ReplayModel;
 import com.alsalor.misio.model.VersionModel;
+import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.NetWorkUtil;
 import com.alsalor.misio.util.AppLogger;
@@ -772,7 +773,7 @@ public class HardwareFragment extends BaseFragment implements View.OnClickListen
 
         protected void applyGuestModel(GuestModel model) {
             if (model != null) {
-                if (model.getStatus() == 200) {
+                if (model.getStatus() == RetrofitHelper.SUCCESS_CODE_INT) {
                     sharedPrefs.putString("active_users", model.getActive_users());
                     sharedPrefs.putString("total_favours", model.getTotal_favours());
                     sharedPrefs.putString("article_list_time", model.getArticle_list_time());

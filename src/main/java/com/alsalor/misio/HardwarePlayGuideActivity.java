@@ -12,6 +12,7 @@ import com.alsalor.misio.database.PlayModelStore;
 import com.alsalor.misio.model.LocationModel;
 import com.alsalor.misio.model.PlayModel;
 import com.alsalor.misio.model.SuccessModel;
+import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.LocationStore;
 import com.alsalor.misio.util.StringUtils;
@@ -115,7 +116,7 @@ public class HardwarePlayGuideActivity extends BaseActivity implements View.OnCl
 			LoadingDialogManager.dismiss(HardwarePlayGuideActivity.this);
 			if (result != null) {
 				int status = result.getStatus();
-				if (status != 200) {
+				if (status != RetrofitHelper.SUCCESS_CODE_INT) {
 					AccountStore.navigateWithId(status, HardwarePlayGuideActivity.this, result.getMessage());
 				}
 			} else {

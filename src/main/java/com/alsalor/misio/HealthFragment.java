@@ -30,6 +30,7 @@ import com.alsalor.misio.model.HealthModel;
 import com.alsalor.misio.model.PerentResult;
 import com.alsalor.misio.model.RecordModel;
 import com.alsalor.misio.model.SettingModel;
+import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.nworkout.NWorkoutActivity;
 import com.alsalor.misio.util.AlarmUtils;
 import com.alsalor.misio.util.App;
@@ -988,7 +989,7 @@ public class HealthFragment extends BaseFragment
             if (healthModel != null) {
                 // Any status other than 200 is passed on to AccountStore for handling, and nothing
                 // is saved.
-                if (healthModel.getStatus() == 200) {
+                if (healthModel.getStatus() == RetrofitHelper.SUCCESS_CODE_INT) {
                     AccountStore.savePeriod(healthModel);
                 } else {
                     AccountStore.navigateWithId(healthModel.getStatus(), App.getAppContext(), healthModel.getMessage());

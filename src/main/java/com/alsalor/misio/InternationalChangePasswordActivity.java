@@ -134,7 +134,7 @@ public class InternationalChangePasswordActivity extends BaseActivity implements
 	static void onValidateSuccess(InternationalChangePasswordActivity activity, CodeMessageModel result) {
 		LoadingDialogManager.dismiss(activity);
 		if (result != null) {
-			if (result.getStatus() == 200) {
+			if (result.getStatus() == RetrofitHelper.SUCCESS_CODE_INT) {
 				activity.showToast(activity.getString(R.string.strid_account_register_code_succeed));
 				Intent intent = new Intent(activity.getApplicationContext(),
 						InternationalNewPasswordActivity.class);

@@ -32,6 +32,7 @@ import com.alsalor.misio.model.HealthListModel;
 import com.alsalor.misio.model.MonsterListModel;
 import com.alsalor.misio.model.SettingModel;
 import com.alsalor.misio.model.UserNameModel;
+import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.presenter.UserPresenter;
 import com.alsalor.misio.receiver.RegisterReceiver;
 import com.alsalor.misio.util.App;
@@ -699,7 +700,7 @@ public class InternationalGuestLoginActivity extends BaseActivity implements Vie
         protected void onPostExecute(HealthListModel model) {
             LoadingDialogManager.dismiss(InternationalGuestLoginActivity.this);
             if (model != null) {
-                if (model.getStatus() == 200) {
+                if (model.getStatus() == RetrofitHelper.SUCCESS_CODE_INT) {
                     HealthDao dao = new HealthDao(mContext);
                     dao.open();
                     dao.saveAll(model.getData());

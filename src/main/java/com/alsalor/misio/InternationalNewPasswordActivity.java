@@ -129,7 +129,7 @@ public class InternationalNewPasswordActivity extends BaseActivity implements
 	static void onChongSuccess(InternationalNewPasswordActivity activity, SuccessModel successModel) {
 		LoadingDialogManager.dismiss(activity);
 		if (successModel != null) {
-			if (successModel.getStatus() == 200) {
+			if (successModel.getStatus() == RetrofitHelper.SUCCESS_CODE_INT) {
 				activity.showToast(activity.getString(
 						R.string.strid_account_forgetPwd_change_pwd_success));
 

@@ -247,7 +247,7 @@ public class InternationalRegisterActivity extends BaseActivity implements View.
      */
     static void onRegisterSuccess(InternationalRegisterActivity activity, String tel, CodeMessageModel registerModel) {
         if (registerModel != null) {
-            if (registerModel.getStatus() == 200) {
+            if (registerModel.getStatus() == RetrofitHelper.SUCCESS_CODE_INT) {
                 if ("menu".equals(activity.memu)) {// 从菜单注册，调用注册事件
                     UmengStats.reportFromSideToRegUI(activity.mContext);
                 }

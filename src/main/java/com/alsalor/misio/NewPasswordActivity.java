@@ -165,7 +165,7 @@ public class NewPasswordActivity extends BaseActivity implements View.OnClickLis
         // AccountStore with the server message.
         if (value!=null)
         {
-            if(value.getStatus()==200)
+            if(value.getStatus()==RetrofitHelper.SUCCESS_CODE_INT)
             {
                 activity.showToast(activity.getString(R.string.strid_account_forgetPwd_change_pwd_success));
                 // 结束当前页面及ChangePasswordActivity
@@ -226,7 +226,7 @@ public class NewPasswordActivity extends BaseActivity implements View.OnClickLis
         LoadingDialogManager.dismiss(activity);
         if(value!=null)
         {
-            if(value.getStatus()==200)
+            if(value.getStatus()==RetrofitHelper.SUCCESS_CODE_INT)
             {
                 // 发送验证码后，改变状态，不可点击.
                 m_bGetVerifyCodeClickAble = false;

@@ -296,7 +296,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	static void validateSuccess(RegisterActivity activity, CodeMessageModel codeMessageModel){
 		LoadingDialogManager.dismiss(activity);
 		if(codeMessageModel != null) {
-			if(codeMessageModel.getStatus() == 200){
+			if(codeMessageModel.getStatus() == RetrofitHelper.SUCCESS_CODE_INT){
 				m_bGetVerifyCodeClickAble = false;
 				m_isCurrentPresssGetCode = true;
 				getSecurityCodeBtn.setBackgroundResource(R.drawable.btn_get_security_code_disable);
@@ -336,7 +336,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	
 	static void registerSuccess(RegisterActivity activity, CodeMessageModel codeMessageModel){
 		if(codeMessageModel != null){
-			if (codeMessageModel.getStatus() == 200) {
+			if (codeMessageModel.getStatus() == RetrofitHelper.SUCCESS_CODE_INT) {
 				// 来自menu,注册打点
 				if ("menu".equals(activity.memu)) {
 					UmengStats.reportFromSideToRegUI(activity.mContext);

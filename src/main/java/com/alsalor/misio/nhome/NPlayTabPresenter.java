@@ -10,6 +10,7 @@ import com.alsalor.misio.database.UserNameDao;
 import com.alsalor.misio.exception.RxBaseMsgExcpetion;
 import com.alsalor.misio.match.data.QuickMatchDataCenter;
 import com.alsalor.misio.model.UserNameModel;
+import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.nhome.bean.QuickMatchBean;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.App;
@@ -127,7 +128,7 @@ public class NPlayTabPresenter implements NPlayTabContract.IPresenter {
                     repository.doCollect(isCollect, activeBodyId)
                             .subscribe(model -> {
                                 if (model != null) {
-                                    if (200 == model.getStatus()) {
+                                    if (RetrofitHelper.SUCCESS_CODE_INT == model.getStatus()) {
                                         // The local cache is updated only after the server answers
                                         // 200, so the cached list matches the server before it is
                                         // redrawn.

@@ -1,6 +1,7 @@
 package com.alsalor.misio.nplay;
 
 import com.alsalor.misio.model.SuccessModel;
+import com.alsalor.misio.net.RetrofitHelper;
 
 import rx.functions.Action1;
 
@@ -35,7 +36,7 @@ final class UploadResultAction implements Action1 {
         // Only a 200 reply for an upload in mode "1" raises the local favourite count. Mode "1" is
         // the value sent as isFavour 1. Status here is an int, unlike the text "200" checked on
         // BaseMsg replies.
-        if (successModel != null && successModel.getStatus() == 200
+        if (successModel != null && successModel.getStatus() == RetrofitHelper.SUCCESS_CODE_INT
                 && "1".equals(uploadParams.mode)) {
             dataCenter.increateLocalSelfFavCount();
         }

@@ -493,7 +493,7 @@ public class PersionalProfileEditActivity extends BaseActivity implements View.O
         LoadingDialogManager.dismiss(activity);
         // Only status 200 counts as success. Any other status shows the server message in a dialog
         // and leaves the screen open.
-        if (successModel.getStatus() == 200) {
+        if (successModel.getStatus() == RetrofitHelper.SUCCESS_CODE_INT) {
             UserNameModel userNameModel =  AccountStore.loadUserName(AccountStore.getUid(),activity.mContext);
             // loadint_state, set in getViewData, says which single field was saved. Both the
             // account-store copy and this screen's model get the new value.

@@ -774,7 +774,7 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
                 .subscribe((SuccessModel model) -> {
                     LoadingDialogManager.dismiss(getActivity());
                     if (model != null) {
-                        if (model.getStatus() == 200 && userNameModel != null) {//更新缓存
+                        if (model.getStatus() == RetrofitHelper.SUCCESS_CODE_INT && userNameModel != null) {//更新缓存
                             userNameModel.setAddress(city);
                             userNameModel.setAddress_code(App.address_code);
                             String[] splitCity = city.split(" ");

@@ -2,6 +2,7 @@ package com.alsalor.misio.community.presenter;
 
 import com.alsalor.misio.R;
 import com.alsalor.misio.model.SimpleModel;
+import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.AppLogger;
 import com.alsalor.misio.util.ToastUtil;
@@ -38,7 +39,7 @@ final class BlockSuccessAction implements Action1<SimpleModel> {
         AppLogger.debug(ReportAndBlockPresenter.TAG, "block:onSuccess:" + simpleModel);
         if (simpleModel!= null) {
             // Only status 200 counts as success. Any other status only closes the loading dialog.
-            if (200 == simpleModel.status) {
+            if (RetrofitHelper.SUCCESS_CODE_INT == simpleModel.status) {
                 ToastUtil.showToast(presenter.activity.getString(R.string.strid_forum_common_block_success), App.getAppContext());
                 // A negative position means there is no list row to remove, so only the toast is
                 // shown.

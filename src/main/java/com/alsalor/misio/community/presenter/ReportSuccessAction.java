@@ -2,6 +2,7 @@ package com.alsalor.misio.community.presenter;
 
 import com.alsalor.misio.R;
 import com.alsalor.misio.model.SimpleModel;
+import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.AppLogger;
 import com.alsalor.misio.util.ToastUtil;
@@ -33,7 +34,7 @@ final class ReportSuccessAction implements Action1<SimpleModel> {
         // A null response is recorded with the same stats event used when the topic is empty.
         if (simpleModel != null) {
             // Any status other than 200 shows no toast. The loading dialog is still dismissed.
-            if (200 == simpleModel.status) {
+            if (RetrofitHelper.SUCCESS_CODE_INT == simpleModel.status) {
                 ToastUtil.showToast(presenter.activity.getString(R.string.strid_forum_common_report_success), App.getAppContext());
             }
         } else {

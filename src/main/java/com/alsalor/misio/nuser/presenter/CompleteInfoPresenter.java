@@ -191,7 +191,7 @@ public class CompleteInfoPresenter implements NCompleteInfoContract.Presenter {
     // Stores the submitted profile locally, uploads the photo and leaves the screen.
     static void onUpdateUserSuccess(CompleteInfoPresenter presenter, SuccessModel model) {
         LoadingDialogManager.dismiss(presenter.activity);
-        if (model.getStatus() == 200) {
+        if (model.getStatus() == RetrofitHelper.SUCCESS_CODE_INT) {
             // The stored user is reloaded and overwritten with the values read from the view now,
             // not with the values sent.
             UserNameModel user = AccountStore.loadUserName(AccountStore.getUid(), presenter.activity);

@@ -501,7 +501,7 @@ public class NPersonalProfileDetailPresenterImpl implements NPersonalContract.NP
         if (model != null) {
             // SuccessModel carries an int status, unlike BaseMsg's string. A failure is rewrapped
             // for showNetworkMsg, e.g. 500 becomes "500".
-            if (200 == model.getStatus()) {
+            if (RetrofitHelper.SUCCESS_CODE_INT == model.getStatus()) {
                 CollectWaveDao collectWaveDao = new CollectWaveDao(null);
                 collectWaveDao.open();
                 collectWaveDao.setCollected(index, isPlaceTop);
