@@ -136,7 +136,7 @@ public class MessageAdapter extends MBaseAdapter{
                     int code = connection.getResponseCode();
                     // Only an HTTP 200 response sets a background; other codes leave the row
                     // unchanged.
-                    if (code == 200) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         InputStream is = connection.getInputStream();
                         final Bitmap bitmap;
                         try {

@@ -2,6 +2,7 @@ package com.alsalor.misio.presenter;
 
 import com.alsalor.misio.net.RetrofitHelper;
 
+import java.net.HttpURLConnection;
 import java.util.concurrent.Callable;
 
 import retrofit2.Response;
@@ -23,7 +24,7 @@ final class UrlFetchCallable implements Callable<String> {
         Response<okhttp3.ResponseBody> response = RetrofitHelper.getDirectApi()
                 .getHttpResponse(url)
                 .execute();
-        if (response.code() == 200)
+        if (response.code() == HttpURLConnection.HTTP_OK)
             return response.body().string();
         else return null;
     }

@@ -127,7 +127,7 @@ public class ImageLoader {
                 int resultCode = connection.getResponseCode();
                 // Only status 200 is decoded. Other codes and exceptions send MSG_LOAD_FAILED with
                 // no position or url.
-                if (resultCode == 200) {
+                if (resultCode == HttpURLConnection.HTTP_OK) {
                     InputStream is = connection.getInputStream();
                     Bitmap b = BitmapFactory.decodeStream(is);
                     is.close();
