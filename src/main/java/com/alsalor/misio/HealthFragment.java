@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
@@ -894,9 +895,9 @@ public class HealthFragment extends BaseFragment
         AnimationSet set = new AnimationSet(true);
         AlphaAnimation alphaAniamtion = new AlphaAnimation(0.1F, 1.0F);
         AlphaAnimation alphaAniamtion2 = alphaAniamtion;
-        // The pivot type 1 is Animation.RELATIVE_TO_SELF, and 0.5 centers the zoom. The view
-        // scales from 30% and fades from 0.1 alpha over 500 ms.
-        ScaleAnimation scaleAnimation1 = new ScaleAnimation(0.3F, 1.0F, 0.3F, 1.0F, 1, 0.5F, 1, 0.5F);
+        // The pivot 0.5 centers the zoom. The view scales from 30% and fades from 0.1 alpha over
+        // 500 ms.
+        ScaleAnimation scaleAnimation1 = new ScaleAnimation(0.3F, 1.0F, 0.3F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         scaleAnimation1.setDuration(500L);
         alphaAniamtion.setDuration(500L);
         set.addAnimation(scaleAnimation1);
@@ -909,7 +910,7 @@ public class HealthFragment extends BaseFragment
         AlphaAnimation alphaAniamtion2 = alphaAniamtion;
         // This is the reverse of showAnimation, shrinking to 30% and fading to 0.1 alpha over 500
         // ms.
-        ScaleAnimation scaleAnimation1 = new ScaleAnimation(1.0F, 0.3F, 1.0F, 0.3F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation scaleAnimation1 = new ScaleAnimation(1.0F, 0.3F, 1.0F, 0.3F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         scaleAnimation1.setDuration(500L);
         alphaAniamtion.setDuration(500L);
         set.addAnimation(scaleAnimation1);
