@@ -123,7 +123,7 @@ public class PlayActivity extends Cocos2dxActivity implements
 		// carries raw bytes plus a ReplayRecord. Mode 4 builds the JSON returned for "Req Remote
 		// Control Info".
 		if (playMode == 2) {
-			replayBytes = Base64.decode(bundle.getString("playBunData"), 0);
+			replayBytes = Base64.decode(bundle.getString("playBunData"), Base64.DEFAULT);
 		} else if (playMode == 3) {
 			replayBytes = bundle.getByteArray("playBunData");
 			replayData = (ReplayRecord) bundle.getSerializable("rePlayData");
@@ -432,7 +432,7 @@ public class PlayActivity extends Cocos2dxActivity implements
 		@Override
 		protected Object doInBackground(Object[] params) {
 			try {
-				String data = new String(Base64.encodeToString(playBytes, 0));
+				String data = new String(Base64.encodeToString(playBytes, Base64.DEFAULT));
 				String duration = PlayActivity.this.duration + "";
 				UserNameModel userInfo = AccountStore.loadUserName(AccountStore.getUid(), mContext);
 				String province = userInfo.getCity();
@@ -496,11 +496,11 @@ public class PlayActivity extends Cocos2dxActivity implements
 		if (previousMode == 1) {
 			hr.setFavour(favour);
 			hr.setRecord_length(duration);
-			hr.setRecord(Base64.encodeToString(playBytes, 0));
+			hr.setRecord(Base64.encodeToString(playBytes, Base64.DEFAULT));
 		} else if (previousMode == 3) {
 			hr.setFavour(favour);
 			hr.setRecord_length(replayData.getDuration());
-			hr.setRecord(Base64.encodeToString(replayBytes, 0));
+			hr.setRecord(Base64.encodeToString(replayBytes, Base64.DEFAULT));
 		}
 		saveHistory(hr);
 	}
