@@ -16,10 +16,7 @@ import java.io.ObjectOutputStream;
  */
 public class VdiskPreferences {
     private final static String PREFS_NAME = "vdiskdata_v2";
-    /**
-     * 0 is Context.MODE_PRIVATE.
-     */
-    private final static int DEFAULT_MODE = 0;
+    private final static int DEFAULT_MODE = Context.MODE_PRIVATE;
 
     private final SharedPreferences prefs;
     /**
