@@ -1227,9 +1227,9 @@ public class TopicEditActivity extends BaseActivity implements View.OnClickListe
 
 
     public static void backspace(EditText editText) {
-        // Action 0 is ACTION_DOWN. A single down event for DEL with the soft-keyboard flag is
-        // dispatched, so the EditText deletes as if the key were pressed.
-        KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0,
+        // A single down event for DEL with the soft-keyboard flag is dispatched, so the EditText
+        // deletes as if the key were pressed.
+        KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0,
                 KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
         if (editText != null) {
             editText.dispatchKeyEvent(event);
