@@ -296,34 +296,34 @@ public class ReplyDao {
         ReplyModel model = new ReplyModel();
         ReplyModel.UserBean user = new ReplyModel.UserBean();
 
-        int reply_id = cursor.getInt(0);
-        String title = cursor.getString(1);
-        String description = cursor.getString(2);
-        String content = cursor.getString(3);
-        int topic_id = cursor.getInt(4);
-        int is_author = cursor.getInt(5);
-        int favours = cursor.getInt(6);
-        int dislikes = cursor.getInt(7);
-        int is_blocked = cursor.getInt(8);
-        int comment_count = cursor.getInt(9);
-        int favorite_count = cursor.getInt(10);
-        int author_id = cursor.getInt(11);
-        String author_name = cursor.getString(12);
-        String author_avatar = cursor.getString(13);
-        int last_comment_user_id = cursor.getInt(14);
-        String last_comment_user_name = cursor.getString(15);
-        String last_comment_content = cursor.getString(16);
+        int reply_id = cursor.getInt(ReplyContract.REPLY_ID_INDEX);
+        String title = cursor.getString(ReplyContract.TITLE_INDEX);
+        String description = cursor.getString(ReplyContract.DESCRIPTION_INDEX);
+        String content = cursor.getString(ReplyContract.CONTENT_INDEX);
+        int topic_id = cursor.getInt(ReplyContract.TOPIC_ID_INDEX);
+        int is_author = cursor.getInt(ReplyContract.IS_AUTHOR_INDEX);
+        int favours = cursor.getInt(ReplyContract.FAVOURS_INDEX);
+        int dislikes = cursor.getInt(ReplyContract.DISLIKES_INDEX);
+        int is_blocked = cursor.getInt(ReplyContract.IS_BLOCKED_INDEX);
+        int comment_count = cursor.getInt(ReplyContract.COMMENT_COUNT_INDEX);
+        int favorite_count = cursor.getInt(ReplyContract.FAVORITE_COUNT_INDEX);
+        int author_id = cursor.getInt(ReplyContract.AUTHOR_ID_INDEX);
+        String author_name = cursor.getString(ReplyContract.AUTHOR_NAME_INDEX);
+        String author_avatar = cursor.getString(ReplyContract.AUTHOR_AVATAR_INDEX);
+        int last_comment_user_id = cursor.getInt(ReplyContract.LAST_COMMENT_USER_ID_INDEX);
+        String last_comment_user_name = cursor.getString(ReplyContract.LAST_COMMENT_USER_NAME_INDEX);
+        String last_comment_content = cursor.getString(ReplyContract.LAST_COMMENT_CONTENT_INDEX);
         // Timestamps are read with getInt, so they must fit in 32 bits.
-        int created_at = cursor.getInt(17);
-        int updated_at = cursor.getInt(18);
-        int self_favour = cursor.getInt(19);
-        int self_dislike = cursor.getInt(20);
-        int reply_type = cursor.getInt(21);
-        int reply_index = cursor.getInt(22);
+        int created_at = cursor.getInt(ReplyContract.CREATED_AT_INDEX);
+        int updated_at = cursor.getInt(ReplyContract.UPDATED_AT_INDEX);
+        int self_favour = cursor.getInt(ReplyContract.SELF_FAVOUR_INDEX);
+        int self_dislike = cursor.getInt(ReplyContract.SELF_DISLIKE_INDEX);
+        int reply_type = cursor.getInt(ReplyContract.TYPE_INDEX);
+        int reply_index = cursor.getInt(ReplyContract.INDEX_ID_INDEX);
         // record_id sits at position 24 and the comments JSON at 23. Each is read by its explicit
         // index, so the order of these two lines does not matter.
-        int record_id = cursor.getInt(24);
-        String comments_string = cursor.getString(23);
+        int record_id = cursor.getInt(ReplyContract.RECORD_ID_INDEX);
+        String comments_string = cursor.getString(ReplyContract.LAST_THREE_COMMENTS_INDEX);
 
         model.id = reply_id;
         model.title = title;

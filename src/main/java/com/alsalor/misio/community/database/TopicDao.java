@@ -208,7 +208,7 @@ public class TopicDao {
                 // The map is keyed by the int in column 34 of TopicColumns.COLUMNS. A later row
                 // with the same key replaces an earlier one, so the result can be shorter than the
                 // cursor.
-                map.put(cursor.getInt(34), readModel(cursor));
+                map.put(cursor.getInt(TopicColumns.THIRTYFOURTH), readModel(cursor));
                 cursor.moveToNext();
             }
         }
