@@ -303,29 +303,29 @@ public class NavUtils {
     }
 
     public static void startProfileSection1(Context context, int uid) {
-        startPersonalProfile(context, 1, uid, 0, null, null, null);
+        startPersonalProfile(context, NPersonalProfileActivity.NAV_ACTION_TO_PROFILE, uid, 0, null, null, null);
     }
 
     public static void startProfileSection2(Context context, int uid) {
-        startPersonalProfile(context, 2, uid, 0, null, null, null);
+        startPersonalProfile(context, NPersonalProfileActivity.NAV_ACTION_TO_DETAIL_PROFILE, uid, 0, null, null, null);
     }
     public static void startProfileSection2(final Context context, final int uid,
                                             String from, String hardware_name) {
-        startPersonalProfile(context, 2, uid,
+        startPersonalProfile(context, NPersonalProfileActivity.NAV_ACTION_TO_DETAIL_PROFILE, uid,
                 0, hardware_name, null, from);
     }
     public static void startProfileSection2(final Context context, final int uid,
                                             String from, String hardware_name, String hw_pid) {
-        startPersonalProfile(context, 2, uid,
+        startPersonalProfile(context, NPersonalProfileActivity.NAV_ACTION_TO_DETAIL_PROFILE, uid,
                 0, hardware_name, hw_pid, from);
     }
 
     public static void startProfileSection3(Context context) {
-        startPersonalProfile(context, 3, 0, 0, null, null, null);
+        startPersonalProfile(context, NPersonalProfileActivity.NAV_ACTION_TO_EDIT_PROFILE, 0, 0, null, null, null);
     }
 
     public static void startProfileSection4(Context context) {
-        startPersonalProfile(context, 4, 0, 0, null, null, null);
+        startPersonalProfile(context, NPersonalProfileActivity.NAV_ACTION_TO_EDIT_SOUND_SIGNATURE, 0, 0, null, null, null);
     }
 
     /**
@@ -335,7 +335,7 @@ public class NavUtils {
         Intent intent = new Intent(context, NPersonalProfileActivity.class);
         intent.putExtra("EX_KEY_UID", 0);
         intent.putExtra("EX_KEY_SHOW_TYPE", 0);
-        intent.putExtra("EX_KEY_NAV_TO", 4);
+        intent.putExtra("EX_KEY_NAV_TO", NPersonalProfileActivity.NAV_ACTION_TO_EDIT_SOUND_SIGNATURE);
         addNewTaskFlag(context, intent);
         context.startActivities(new Intent[]{intent});
     }
@@ -351,19 +351,19 @@ public class NavUtils {
 
 
     public static void startProfileSection5(Context context, int uid) {
-        startPersonalProfile(context, 5, uid, 0, null, null, null);
+        startPersonalProfile(context, NPersonalProfileActivity.NAV_ACTION_TO_TOPICS, uid, 0, null, null, null);
     }
 
     public static void startProfileSection6(Context context, int uid) {
-        startPersonalProfile(context, 6, uid, 0, null, null, null);
+        startPersonalProfile(context, NPersonalProfileActivity.NAV_ACTION_TO_REPLIES, uid, 0, null, null, null);
     }
 
     public static void startProfileSection7(Context context, int uid) {
-        startPersonalProfile(context, 7, uid, 0, null, null, null);
+        startPersonalProfile(context, NPersonalProfileActivity.NAV_ACTION_TO_WAVES, uid, 0, null, null, null);
     }
 
     public static void startProfileSection8(Context context, int uid, int showType) {
-        startPersonalProfile(context, 8, uid, showType, null, null, null);
+        startPersonalProfile(context, NPersonalProfileActivity.NAV_ACTION_TO_AAF, uid, showType, null, null, null);
     }
 
     /**
