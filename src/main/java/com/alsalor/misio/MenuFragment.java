@@ -33,6 +33,7 @@ import com.alsalor.misio.model.RemoteControlModel;
 import com.alsalor.misio.model.UserNameModel;
 import com.alsalor.misio.model.v2.NV2SkinItem;
 import com.alsalor.misio.net.RetrofitHelper;
+import com.alsalor.misio.nmessage.NMessageCentralActivity;
 import com.alsalor.misio.nmessage.callbacks.MessageCenterProvider;
 import com.alsalor.misio.nremote.RemoteControlActivity;
 import com.alsalor.misio.nskins.SkinListActivity;
@@ -358,7 +359,7 @@ public class MenuFragment extends BaseFragment implements OnClickListener {
 		// the branches below.
 		if (v == mRlMessageCenterNew) {
 			addPreventClickView(v);
-			NavUtils.startNMessageCentral(getActivity(), 0);
+			NavUtils.startNMessageCentral(getActivity(), NMessageCentralActivity.NAV_ACTION_TO_MESSAGE_CENTRAL);
 		} else if (v == avatar) {
 			// Clickable is turned off to block repeated taps while the next screen opens. onResume
 			// turns it back on for avatar, settingsBtn, questionBtn and rl_gift only.

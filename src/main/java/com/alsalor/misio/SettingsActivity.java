@@ -18,6 +18,7 @@ import com.alsalor.misio.im.util.IMManager;
 import com.alsalor.misio.model.SettingModel;
 import com.alsalor.misio.net.EncryptInterceptor;
 import com.alsalor.misio.net.RetrofitHelper;
+import com.alsalor.misio.nmessage.NMessageCentralActivity;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.CacheUtils;
@@ -333,7 +334,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			// Request code 1.
 			startActivityForResult(mIntent, 1);
 		} else if (v == rlMessageAlert) {
-			NavUtils.startNMessageCentral(SettingsActivity.this, 4);
+			NavUtils.startNMessageCentral(SettingsActivity.this, NMessageCentralActivity.NAV_ACTION_TO_MESSAGE_SETTING);
 		}
 	}
 

@@ -253,7 +253,7 @@ public class CommunityPushProcess extends BaseNavProcess {
             AppLogger.debug(LOG_TAG, "toMessageList:" + mActivity);
             CommunityFragment.isReleaseTopic = true;
             EventBus.getDefault().post(HomeEvent.create(1, false));
-            NavUtils.startNMessageCentral(mActivity, 0);
+            NavUtils.startNMessageCentral(mActivity, NMessageCentralActivity.NAV_ACTION_TO_MESSAGE_CENTRAL);
         }
 
 
@@ -425,7 +425,7 @@ public class CommunityPushProcess extends BaseNavProcess {
                     //当前在锻炼页不做任何处理
                 } else {
                     Intent intent = new Intent(mContext, NMessageCentralActivity.class);
-                    intent.putExtra("EX_KEY_NAV_TO", 0);
+                    intent.putExtra("EX_KEY_NAV_TO", NMessageCentralActivity.NAV_ACTION_TO_MESSAGE_CENTRAL);
                     return intent;
                 }
 
