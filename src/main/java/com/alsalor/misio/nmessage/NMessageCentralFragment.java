@@ -24,6 +24,7 @@ import com.alsalor.misio.nmessage.adapter.RvMsgCentralAdapter;
 import com.alsalor.misio.nmessage.presenter.NMessageCentralPresenterImpl;
 import com.alsalor.misio.nmessage.viewmodel.MessageGroup;
 import com.alsalor.misio.nmessage.viewmodel.MessageGroup.MessageGroupItem;
+import com.alsalor.misio.nuser.NPersonalProfileAAFFragment;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.NavUtils;
 import com.alsalor.misio.util.StringUtils;
@@ -122,7 +123,7 @@ public class NMessageCentralFragment extends BaseFragment implements NMessageCen
   }
 
   static void onServiceClick(NMessageCentralFragment mTarget, View v) {
-    NavUtils.startProfileSection8(mTarget.getActivity(), AccountStore.getUid(), 0);
+    NavUtils.startProfileSection8(mTarget.getActivity(), AccountStore.getUid(), NPersonalProfileAAFFragment.TYPE_SHOW_FANS);
   }
 
 

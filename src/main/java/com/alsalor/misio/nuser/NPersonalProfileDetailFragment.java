@@ -695,7 +695,7 @@ public class NPersonalProfileDetailFragment extends BaseFragment
         NavUtils.startProfileSection7(getActivity(), mUid);
     }
     @Override public void navToFriendsList() {
-        NavUtils.startProfileSection8(getActivity(), mUid, 0);
+        NavUtils.startProfileSection8(getActivity(), mUid, NPersonalProfileAAFFragment.TYPE_SHOW_FANS);
     }
     @Override public void navToTopicDetail(int topicId, int flag) {
         NavUtils.startTopicWithType(getActivity(), topicId, flag);
