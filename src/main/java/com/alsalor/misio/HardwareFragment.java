@@ -651,7 +651,7 @@ public class HardwareFragment extends BaseFragment implements View.OnClickListen
                         }
                     }
                     int state = getActivity().getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");
-                    boolean isDisabled = state == 2 || state == 3 || state == 4;
+                    boolean isDisabled = state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED || state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER || state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED;
                     if (isDisabled) {
                         ToastUtil.showToast(getString(R.string.strid_common_download_manager_disable_please_enable), getActivity());
                         fixEnableDownload(getActivity());
