@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.os.Build;
 
 import com.facebook.common.internal.Supplier;
+import com.facebook.common.util.ByteConstants;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
 
 /**
@@ -52,18 +53,18 @@ public class MemoryCacheParamsSupplier implements Supplier<MemoryCacheParams> {
     private int computeCacheSize() {
         // getMemoryClass is in megabytes. Tiers: under 32 MB gets 4 MB, under 64 MB gets 6 MB, API
         // 9 or below gets 8 MB, else one sixth; 128 MB yields 134217728 / 6 = 22369621 bytes.
-        final int memoryClassBytes = activityManager.getMemoryClass() * 1048576;
+        final int memoryClassBytes = activityManager.getMemoryClass() * ByteConstants.MB;
         final int maxSize = Math.min(memoryClassBytes, Integer.MAX_VALUE);
 
         // Less than 32MB of total memory gets a 4MB cache.
-        if (maxSize < 32 * 1048576)
-            return 4 * 1048576;
+        if (maxSize < 32 * ByteConstants.MB)
+            return 4 * ByteConstants.MB;
         // Anything larger than 32MB and less than 64MB gets a 6 MB cache
-        if (maxSize < 64 * 1048576 )
-            return 6 * 1048576;
+        if (maxSize < 64 * ByteConstants.MB )
+            return 6 * ByteConstants.MB;
         // API 9 and below gets an 8MB cache
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD)
-            return 8 * 1048576;
+            return 8 * ByteConstants.MB;
         // Otherwise one sixth of the memory class
         return maxSize / 6;
     }
