@@ -96,15 +96,15 @@ public class GuideActivity extends BaseActivity {
 			int deltaX = 0;
 
 			@Override
-			public boolean onTouch(View paramAnonymousView,
-					MotionEvent paramAnonymousMotionEvent) {
-				switch (paramAnonymousMotionEvent.getAction()) {
+			public boolean onTouch(View view,
+					MotionEvent event) {
+				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					this.downX = ((int) paramAnonymousMotionEvent.getX());
+					this.downX = ((int) event.getX());
 					this.deltaX = 0;
 					break;
 				case MotionEvent.ACTION_MOVE:
-					this.deltaX = ((int) paramAnonymousMotionEvent.getX() - this.downX);
+					this.deltaX = ((int) event.getX() - this.downX);
 					break;
 				case MotionEvent.ACTION_UP:
 					// a leftward swipe on the last page leaves the guide
