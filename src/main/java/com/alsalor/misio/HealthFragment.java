@@ -252,7 +252,7 @@ public class HealthFragment extends BaseFragment
                 getActivity().unregisterReceiver(this.receiver);
             }
         }
-        catch (Exception localException) {
+        catch (Exception e) {
         }
     }
 
