@@ -163,8 +163,8 @@ public class PlayActivity extends Cocos2dxActivity implements
 		App.getInstance().getBLE().startHoldRecord();
 	}
 
-	private static void logMessage(String paramString) {
-		AppLogger.debug(TAG, paramString);
+	private static void logMessage(String message) {
+		AppLogger.debug(TAG, message);
 	}
 
 	private Boolean isReplay;
