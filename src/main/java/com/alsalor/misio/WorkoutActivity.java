@@ -221,10 +221,10 @@ public class WorkoutActivity extends BaseActivity implements SoundPool.OnLoadCom
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		if (paramView == this.backButton) {
+	public void onClick(View v) {
+		if (v == this.backButton) {
 			finish();
-		} else if(paramView==this.bottomLayout){
+		} else if(v==this.bottomLayout){
 			// Only opening is handled here; closing goes through bottomButton.
 			if (!panelOpen) {
 				panelOpen = true;
@@ -233,7 +233,7 @@ public class WorkoutActivity extends BaseActivity implements SoundPool.OnLoadCom
 				frameLayout.setClickable(true);
 				showWithAnimation(rootRelativeLayout);
 			}
-		} else if (this.bottomButton == paramView) {
+		} else if (this.bottomButton == v) {
 			panelOpen = false;
 			rootRelativeLayout.setVisibility(View.GONE);
 			hideWithAnimation(frameLayout);
@@ -243,7 +243,7 @@ public class WorkoutActivity extends BaseActivity implements SoundPool.OnLoadCom
 				playButton.performClick();
 			}
 
-		} else if (paramView == this.playButton) {
+		} else if (v == this.playButton) {
 			if (!isRunning) {
 				// uptimeMillis does not advance in deep sleep, so time asleep is not counted in
 				// the recorded duration.
