@@ -225,14 +225,13 @@ public class BluetoothLeService extends Service implements BleReqQueue.BleReqOpe
      */
     public boolean refreshDeviceCache(BluetoothGatt gatt) {
         try {
-            BluetoothGatt localBluetoothGatt = gatt;
-            Method localMethod = localBluetoothGatt.getClass().getMethod("refresh",new Class[0]);
-            if (localMethod != null){
-                return ((Boolean) localMethod.invoke(localBluetoothGatt, new Object[0]))
+            Method refresh = gatt.getClass().getMethod("refresh",new Class[0]);
+            if (refresh != null){
+                return ((Boolean) refresh.invoke(gatt, new Object[0]))
                         .booleanValue();
             }
         }
-        catch (Exception localException) {
+        catch (Exception e) {
             AppLogger.error(TAG, "An exception occured while refreshing device");
         }
         return false;
