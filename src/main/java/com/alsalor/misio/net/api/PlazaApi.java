@@ -103,7 +103,7 @@ public interface PlazaApi {
     /**
      * 举报贴子
      *
-     * @param paramName 原因参数
+     * @param reason 原因参数
      * @param topicId
      * @param token
      * @param uuid
@@ -112,7 +112,7 @@ public interface PlazaApi {
     @FormUrlEncoded
     @POST("api/topics/{topicId}/report")
     Observable<SimpleModel> reportTopic(@Path("topicId") String topicId,
-                                        @Field("reason") String paramName,
+                                        @Field("reason") String reason,
                                         @Field("token") String token,
                                         @Field("uuid") String uuid);
 
@@ -121,7 +121,7 @@ public interface PlazaApi {
      *
      * @param topicId
      * @param replyId
-     * @param paramName
+     * @param reason
      * @param token
      * @param uuid
      * @return
@@ -130,7 +130,7 @@ public interface PlazaApi {
     @POST("api/topics/{topicId}/reply/{replyId}/report")
     Observable<SimpleModel> reportReply(@Path("topicId") String topicId,
                                         @Path("replyId") String replyId,
-                                        @Field("reason") String paramName,
+                                        @Field("reason") String reason,
                                         @Field("token") String token,
                                         @Field("uuid") String uuid);
 
