@@ -1008,48 +1008,48 @@ public class NPlayTabFragment extends BaseFragment implements View.OnClickListen
 
 
     private void showConnectDeviceDialog_control() {
-        final Dialog localDialog = new Dialog(getActivity(), R.style.MDialog);
-        localDialog.setContentView(R.layout.menu_control_dialog);
-        localDialog.show();
-        View controlA = localDialog.findViewById(R.id.rl_controla);
-        View controlBtn = localDialog.findViewById(R.id.rl_control_btn);
+        final Dialog dialog = new Dialog(getActivity(), R.style.MDialog);
+        dialog.setContentView(R.layout.menu_control_dialog);
+        dialog.show();
+        View controlA = dialog.findViewById(R.id.rl_controla);
+        View controlBtn = dialog.findViewById(R.id.rl_control_btn);
         controlA.setVisibility(View.VISIBLE);
-        localDialog.setCancelable(true);
+        dialog.setCancelable(true);
 
-        View view = localDialog.getWindow().getDecorView();
+        View view = dialog.getWindow().getDecorView();
         View layout = view.findViewById(android.R.id.content);
         // A tap anywhere on the dialog content dismisses it, as does the button.
         layout.setOnClickListener((View v) -> {
-            if (localDialog != null && localDialog.isShowing()) {
-                localDialog.dismiss();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
             }
         });
 
         controlBtn.setOnClickListener((View v) -> {
-            localDialog.dismiss();
+            dialog.dismiss();
         });
     }
 
     public void showConnectDeviceDialog_play() {
-        final Dialog localDialog = new Dialog(getActivity(), R.style.MDialog);
-        localDialog.setContentView(R.layout.menu_control_dialog);
-        localDialog.show();
-        View controlA = localDialog.findViewById(R.id.rl_controla);
-        View controlBtn = localDialog.findViewById(R.id.rl_control_btn);
+        final Dialog dialog = new Dialog(getActivity(), R.style.MDialog);
+        dialog.setContentView(R.layout.menu_control_dialog);
+        dialog.show();
+        View controlA = dialog.findViewById(R.id.rl_controla);
+        View controlBtn = dialog.findViewById(R.id.rl_control_btn);
         controlA.setVisibility(View.VISIBLE);
-        localDialog.setCancelable(true);
+        dialog.setCancelable(true);
 
-        View view = localDialog.getWindow().getDecorView();
+        View view = dialog.getWindow().getDecorView();
         View layout = view.findViewById(android.R.id.content);
         layout.setOnClickListener((View v) -> {
-            if (localDialog != null && localDialog.isShowing()) {
-                localDialog.dismiss();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
             }
         });
 
         controlBtn.setOnClickListener((View v) -> {
-            if (localDialog != null && localDialog.isShowing()) {
-                localDialog.dismiss();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
             }
         });
     }
