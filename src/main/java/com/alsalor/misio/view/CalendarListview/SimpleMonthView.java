@@ -255,9 +255,9 @@ public class SimpleMonthView extends View {
     private void drawMonthTitle(Canvas canvas) {
         int i = (0 + (this.mWidth + 2 * this.mPadding)) / 2;
         int j = (0 + (this.MONTH_HEADER_SIZE - this.MONTH_DAY_LABEL_TEXT_SIZE)) / 2 + (this.MONTH_LABEL_TEXT_SIZE / 3);
-        StringBuilder localStringBuilder = new StringBuilder(getMonthAndYearString().toLowerCase());
-        localStringBuilder.setCharAt(0, Character.toUpperCase(localStringBuilder.charAt(0)));
-        canvas.drawText(localStringBuilder.toString(), (float) i, (float) j, this.mMonthTitlePaint);
+        StringBuilder title = new StringBuilder(getMonthAndYearString().toLowerCase());
+        title.setCharAt(0, Character.toUpperCase(title.charAt(0)));
+        canvas.drawText(title.toString(), (float) i, (float) j, this.mMonthTitlePaint);
     }
 
     /**
