@@ -65,6 +65,8 @@ public class NPersonalProfileEditTest {
         NPersonalProfileActivity a = openEditor("Editor");
         addPhoto(a, 0);
         AppTestRunner.await(() -> ProfileTestUsers.seenBy(uid, uid).albums.size() == 1);
+        // the editor takes the upload back (its wait dialog closed), so no dialog outlives the test
+        AppTestRunner.await(() -> ((DraggableSquareView) a.findViewById(R.id.topPhotoArea)).getItemList().get(0).isRemote());
     }
 
     /** With no shared storage mounted, the camera writes through the app's content provider. */
@@ -84,6 +86,7 @@ public class NPersonalProfileEditTest {
         Intent toCrop = shadow.getNextStartedActivity();
         shadow.receiveResult(toCrop, Activity.RESULT_OK, new Intent().putExtra(ImageCropActivity.IMAGE_PATH, toCrop.getStringExtra("key_pic_path")));
         AppTestRunner.await(() -> ProfileTestUsers.seenBy(uid, uid).albums.size() == 1);
+        AppTestRunner.await(() -> ((DraggableSquareView) a.findViewById(R.id.topPhotoArea)).getItemList().get(0).isRemote());
     }
 
     @Test
