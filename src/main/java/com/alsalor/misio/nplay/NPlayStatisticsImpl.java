@@ -172,10 +172,10 @@ public class NPlayStatisticsImpl implements NPlayContract.IStatistics {
                 map.put("类型", "点击手势");
                 break;
             case LINE:
-                map.put("类型", "画圈手势");
+                map.put("类型", "直线手势");
                 break;
             case CIRCLE:
-                map.put("类型", "直线手势");
+                map.put("类型", "画圈手势");
                 break;
             case LPRESS:
                 map.put("类型", "长按手势");

@@ -31,6 +31,7 @@ import com.alsalor.misio.nhome.NPlayTabFragment;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.MiscUtils;
 import com.google.protobuf.Any;
+import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -190,5 +192,18 @@ public class NPlayJobsTest {
         assertEquals("[result:null, end]", publish("", record()).toString());
         assertEquals("[result:null, end]", publish("", record()).toString());
         assertEquals(3, waves(uid).size());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void lineAndCircleGesturesAreReportedUnderTheirOwnLabels() throws Exception {
+        Field records = MobclickAgent.class.getDeclaredField("records");
+        records.setAccessible(true);
+        List<String> sent = (List<String>) records.get(null);
+        NPlayStatisticsImpl statistics = new NPlayStatisticsImpl();
+        statistics.newGameGestureUseCount(NPlayContract.IStatistics.GestureType.LINE, 1);
+        assertEquals("event newGameGestureUseCount {类型=直线手势}", sent.get(sent.size() - 1));
+        statistics.newGameGestureUseCount(NPlayContract.IStatistics.GestureType.CIRCLE, 1);
+        assertEquals("event newGameGestureUseCount {类型=画圈手势}", sent.get(sent.size() - 1));
     }
 }
