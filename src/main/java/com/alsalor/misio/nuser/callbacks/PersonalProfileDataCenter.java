@@ -582,6 +582,10 @@ public class PersonalProfileDataCenter {
         List<PersonalProfileDetailViewModel.DynamicInfo> list = new ArrayList<>();
         to.status = msg.status;
         to.message = msg.message;
+        // 没有数据的回复 (如非 200 状态) 只带回状态和消息, data 保持为 null
+        if (msg.data == null) {
+            return to;
+        }
         to.data = list;
         for (UserNameModel.RecentContentBean dy : msg.data) {
             if (dy instanceof UserNameModel.WaveBean) {
