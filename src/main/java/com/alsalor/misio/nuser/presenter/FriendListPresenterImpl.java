@@ -62,6 +62,17 @@ public class FriendListPresenterImpl implements NFriendListContract.NFriendListP
         }
     }
 
+    /**
+     * A page that failed ends loading as an empty page does and gives its number back, so the next
+     * load-more asks for the same page again.
+     */
+    void pageFailed() {
+        dataDispose(null);
+        if (page > 1) {
+            page--;
+        }
+    }
+
     @Override
     public void onRefresh() {
         list.clear();
