@@ -1,22 +1,24 @@
 package com.alsalor.misio.nuser.presenter;
 
+import rx.functions.Action0;
 import rx.functions.Action1;
 
 final class FriendListErrorAction implements Action1<Throwable> {
-    private static final FriendListErrorAction instance = new FriendListErrorAction();
+    private final Action0 onFailure;
 
-    private FriendListErrorAction() {
-
+    private FriendListErrorAction(Action0 onFailure) {
+        this.onFailure = onFailure;
     }
 
-    public static Action1<Throwable> getInstance() {
-        return instance;
+    public static Action1<Throwable> create(Action0 onFailure) {
+        return new FriendListErrorAction(onFailure);
     }
 
     /**
-     * Errors are ignored, so a failed page leaves list and the view unchanged.
+     * A failed page goes to onFailure, which ends loading and gives the page number back.
      */
     @Override
     public void call(Throwable throwable) {
+        onFailure.call();
     }
 }

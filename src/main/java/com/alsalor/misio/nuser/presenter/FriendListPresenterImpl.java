@@ -40,7 +40,7 @@ public class FriendListPresenterImpl implements NFriendListContract.NFriendListP
     public void folowingLists() {
         PersonalProfileProvider.fetchFollowing(AccountStore.getUid(), page)
                 .a(AsyncSchedulers.asyncTransformer())
-                .b(FriendListMsgAction.create(this), FriendListErrorAction.getInstance());
+                .b(FriendListMsgAction.create(this), FriendListErrorAction.create(this::pageFailed));
     }
 
     @Override
