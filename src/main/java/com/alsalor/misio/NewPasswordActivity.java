@@ -144,15 +144,15 @@ public class NewPasswordActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Parameter order is code, password, phone. The code is sent as an integer, so it must be
-     * digits only, and leading zeros are lost.
+     * Parameter order is code, password, phone. The code is sent as typed, so leading zeros are
+     * kept.
      */
     public void chongSuccessTask(final String yanzhengma,final String password,final String phone)
     {
         // Both result handlers dismiss this dialog.
         LoadingDialogManager.show(this);
         RetrofitHelper.getLoginApi()
-                .resetpwd(phone,Integer.valueOf(yanzhengma),password,MiscUtils.getDeviceCode())
+                .resetpwd(phone,yanzhengma,password,MiscUtils.getDeviceCode())
                 .compose(AsyncSchedulers.<SuccessModel>asyncTransformer())
                 .subscribe(NewPasswordActivityChangeSuccessAction.create(this),
                         NewPasswordActivityChangeErrorAction.create(this));

@@ -133,13 +133,13 @@ public class NewYanActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * The code is sent as an integer, so it must be digits only, and leading zeros are lost.
+	 * The code is sent as typed, so leading zeros are kept.
 	 */
 	public void chongSuccessTask(final String yanzhengma,final String password,final String phone)
 	{
 		LoadingDialogManager.show(this);
 		RetrofitHelper.getLoginApi()
-				.resetpwd(phone,Integer.valueOf(yanzhengma),password,MiscUtils.getDeviceCode())
+				.resetpwd(phone,yanzhengma,password,MiscUtils.getDeviceCode())
 				.compose(AsyncSchedulers.<SuccessModel>asyncTransformer())
 				.subscribe(NewYanActivityChangeSuccessAction.create(this),
 						NewYanActivityChangeErrorAction.create(this));

@@ -211,4 +211,17 @@ public class AccountJobsTest {
         AppTestRunner.await(b::isFinishing);
         assertEquals("200", loginStatus(null, "bob@example.org", "newpass7"));
     }
+
+    /** J06: a code typed with a letter in it is sent and refused by the server; the reset screen stays open. */
+    @Test
+    public void resetPasswordWithAMistypedCodeIsRefused() throws Exception {
+        register("13800422001", "secret1");
+        NewYanActivity b = start(NewYanActivity.class, new Intent().putExtra("phone", "13800422001"));
+        type(b, R.id.duanxin_password, "newpass1");
+        type(b, R.id.duanxin_security_code, "12O456");
+        b.findViewById(R.id.register_queren_btn).performClick();
+        AppTestRunner.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(b.isFinishing());
+        assertEquals("200", loginStatus("13800422001", null, "secret1"));
+    }
 }

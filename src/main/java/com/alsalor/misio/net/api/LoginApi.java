@@ -191,7 +191,7 @@ public interface LoginApi {
     @FormUrlEncoded
     @POST("user/resetpwd")
     Observable<SuccessModel> resetpwd(@Field("telephone") String telephone,
-                                      @Field("code") int code,
+                                      @Field("code") String code,
                                       @Field("password") String password,
                                       @Field("uuid") String uuid);
 
