@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alsalor.misio.basic.AsyncSchedulers;
 import com.alsalor.misio.basic.BaseActivity;
+import com.alsalor.misio.model.CodeMessageModel;
 import com.alsalor.misio.model.SuccessModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.AccountStore;
@@ -62,9 +63,10 @@ public class InternationalNewPasswordActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Runs once from onCreate, so the code button starts disabled. It shows the disabled
-	 * background and starts the app-wide timer for this email, CODE_TIME (59) seconds. The click
-	 * flag is static, so it is shared with every instance of this screen.
+	 * Runs from onCreate, so the code button starts disabled, and again after each new code is
+	 * sent. It shows the disabled background and starts the app-wide timer for this email,
+	 * CODE_TIME (59) seconds. The click flag is static, so it is shared with every instance of
+	 * this screen.
 	 */
 	private void getYanZheng() {
 		m_bGetVerifyCodeClickAble = false;
@@ -78,6 +80,10 @@ public class InternationalNewPasswordActivity extends BaseActivity implements
 		switch (view.getId()) {
 		case R.id.btn_duanxin_back:
 			finish();
+			break;
+
+		case R.id.btn_duanxin_security_code:
+			getEmailYanzheng();
 			break;
 
 		case R.id.register_queren_btn:
@@ -154,6 +160,49 @@ public class InternationalNewPasswordActivity extends BaseActivity implements
 		activity.showToast(activity.getString(R.string.strid_common_network_disconnect));
 	}
 	
+	/**
+	 * App drops the countdown for this email when it ends, which frees the button again. While
+	 * the countdown runs, taps do nothing.
+	 */
+	private void getEmailYanzheng() {
+		m_bGetVerifyCodeClickAble = !App.cdTimerCountMap.containsKey(email);
+		if (m_bGetVerifyCodeClickAble) {
+			validateChongTask(email);
+		}
+	}
+
+	public void validateChongTask(final String email) {
+		LoadingDialogManager.show(this);
+		RetrofitHelper.getLoginApi()
+				.resetEmailToken(email, MiscUtils.getDeviceCode())
+				.compose(AsyncSchedulers.<CodeMessageModel> asyncTransformer())
+				.subscribe(codeMessageModel -> onValidateSuccess(this, codeMessageModel),
+						throwable -> onValidateError(this, throwable));
+	}
+
+	/**
+	 * Status 200 disables the button and starts the countdown again. Other statuses go to
+	 * AccountStore.navigateWithId, and a null model is reported as a network failure.
+	 */
+	static void onValidateSuccess(InternationalNewPasswordActivity activity, CodeMessageModel result) {
+		LoadingDialogManager.dismiss(activity);
+		if (result != null) {
+			if (result.getStatus() == RetrofitHelper.SUCCESS_CODE_INT) {
+				activity.getYanZheng();
+				activity.showToast(activity.getString(R.string.strid_account_register_code_succeed));
+			} else {
+				AccountStore.navigateWithId(result.getStatus(), activity, result.getMessage());
+			}
+		} else {
+			activity.showToast(activity.getString(R.string.strid_common_network_disconnect));
+		}
+	}
+
+	static void onValidateError(InternationalNewPasswordActivity activity, Throwable throwable) {
+		LoadingDialogManager.dismiss(activity);
+		activity.showToast(activity.getString(R.string.strid_common_network_disconnect));
+	}
+
 	@Override
 	public String getuMengPageName() {
 		return "NewPasswordActivity";

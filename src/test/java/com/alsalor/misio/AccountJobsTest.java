@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -223,5 +225,16 @@ public class AccountJobsTest {
         AppTestRunner.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(b.isFinishing());
         assertEquals("200", loginStatus("13800422001", null, "secret1"));
+    }
+
+    /** J07: once the countdown has run out, the get-code key on the overseas new-password screen mails a new code. */
+    @Test
+    public void resetByEmailMailsANewCodeAfterTheCountdown() throws Exception {
+        RetrofitHelper.getLoginApi().registerEmail("carl422@example.org", "secret8", MiscUtils.getDeviceCode()).toBlocking().single();
+        InternationalNewPasswordActivity b = start(InternationalNewPasswordActivity.class,
+                new Intent().putExtra("email", "carl422@example.org"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        b.findViewById(R.id.btn_duanxin_security_code).performClick();
+        AppTestRunner.await(() -> backend().emailCode("carl422@example.org") != null);
     }
 }
