@@ -415,7 +415,7 @@ public class SkinListActivity extends BaseActivity implements View.OnClickListen
     }
 
     public static void print(BaseMsg msg){
-        AppLogger.debug(SkinListActivity.TAG, null == msg ? "null" : MessageFormat.format("{{0},{1}}", msg.status, msg.data));
+        AppLogger.debug(SkinListActivity.TAG, null == msg ? "null" : MessageFormat.format("'{'{0},{1}'}'", msg.status, msg.data));
     }
 
     /*********************************** BUY **********************************/

@@ -10,6 +10,7 @@ import android.view.View;
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.R;
 import com.alsalor.misio.TestUsers;
+import com.alsalor.misio.community.model.BaseMsg;
 import com.alsalor.misio.model.v2.NV2SkinItem;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.AccountStore;
@@ -74,5 +75,13 @@ public class SkinListActivityTest {
         RetrofitHelper.getCommonApi().getSkin(AccountStore.getToken(), MiscUtils.getDeviceCode(), 1).toBlocking().single();
         assertEquals(1, openWithPreset(1));
         assertEquals(1, openWithPreset(2));
+    }
+
+    /** A skin reply is written to the log rather than failing on its format. */
+    @Test
+    public void aSkinReplyIsPrinted() {
+        BaseMsg<String> msg = new BaseMsg<>();
+        msg.status = "200";
+        SkinListActivity.print(msg);
     }
 }
