@@ -142,8 +142,8 @@ public abstract class BaseFragment extends Fragment {
 
     public void showSampleDialog(String message, String leftmesage, String rightmesage, int warningType, DialogFactory.DialogCallback callback) {
         // Only the latest dialog is kept, and onDestroyView dismisses that one.
-        mSampleDialog = DialogFactory.createDialog(getActivity(), message, leftmesage, rightmesage, warningType, callback);
         DialogFactory.dismissDialog(mSampleDialog);
+        mSampleDialog = DialogFactory.createDialog(getActivity(), message, leftmesage, rightmesage, warningType, callback);
         mSampleDialog.show();
     }
 

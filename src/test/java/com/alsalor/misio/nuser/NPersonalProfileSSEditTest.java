@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
@@ -144,5 +145,23 @@ public class NPersonalProfileSSEditTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         // played to its end: the next tap plays it again rather than stopping it
         assertFalse(play.isSelected());
+    }
+
+    /** A double tap on delete leaves one query showing, not two. */
+    @Test
+    public void aDoubleTapOnDeleteLeavesOneQuery() throws Exception {
+        TestUsers.signIn("13800422501", "Twice");
+        MediaType text = MediaType.parse("text/plain");
+        RetrofitHelper.getUserApi().soundSignatureUpdate(
+                MultipartBody.Part.createFormData("files", "s.mp3", RequestBody.create(MediaType.parse("audio/mpeg"), new byte[64])),
+                RequestBody.create(text, "5000"), RequestBody.create(text, com.alsalor.misio.util.AccountStore.getToken()),
+                RequestBody.create(text, MiscUtils.getDeviceCode())).toBlocking().single();
+        NPersonalProfileActivity a = openSignatureEditor("Twice");
+        View del = a.findViewById(R.id.ivPreVoiceDel);
+        del.performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        del.performClick();
+        assertFalse(first.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
