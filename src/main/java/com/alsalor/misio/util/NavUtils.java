@@ -368,14 +368,23 @@ public class NavUtils {
 
     /**
      * Shared by the startProfileSection wrappers. navTo picks the section, from 1 to 8, and uid 0
-     * is used where no user is given.
+     * is used where no user is given. from, hardware_name and hw_pid go on under the keys
+     * startNewPersonalProfile uses; empty or null ones are left out.
      */
     private static void startPersonalProfile(Context context, int navTo, int uid, int showType, String hardware_name, String hw_pid, String from) {
         Intent intent = new Intent(context, NPersonalProfileActivity.class);
         intent.putExtra("EX_KEY_UID", uid);
         intent.putExtra("EX_KEY_SHOW_TYPE", showType);
         intent.putExtra("EX_KEY_NAV_TO", navTo);
-
+        if (!TextUtils.isEmpty(from)) {
+            intent.putExtra("state", from);
+        }
+        if (!TextUtils.isEmpty(hardware_name)) {
+            intent.putExtra("hardware_name", hardware_name);
+        }
+        if (!TextUtils.isEmpty(hw_pid)) {
+            intent.putExtra("hwPid", hw_pid);
+        }
         addNewTaskFlag(context, intent);
         context.startActivity(intent);
     }
