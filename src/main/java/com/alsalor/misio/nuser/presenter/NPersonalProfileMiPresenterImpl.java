@@ -1,5 +1,6 @@
 package com.alsalor.misio.nuser.presenter;
 
+import com.alsalor.misio.R;
 import com.alsalor.misio.basic.AsyncSchedulers;
 import com.alsalor.misio.nuser.NPersonalContract;
 import com.alsalor.misio.nuser.callbacks.PersonalProfileDataCenter;
@@ -80,6 +81,7 @@ public class NPersonalProfileMiPresenterImpl implements NPersonalContract.NPerso
                         view.showNetworkMsg(msg);
                     }
                 }, throwable -> {
+                    view.showToast(StringUtils.getFormattedString(R.string.strid_common_network_error));
                     throwable.printStackTrace();
                 });
 
