@@ -59,8 +59,8 @@ public class ThemeDao {
     }
 
     /**
-     * The row is matched by theme type alone. Rows of that type under any user or language are
-     * updated and given the current cache key.
+     * The row is matched by theme type and the current cache key, so rows of other users or
+     * languages are left alone.
      */
     public void updateTheme(NV2ThemeInfo theme) {
         if (theme != null) {
@@ -72,8 +72,8 @@ public class ThemeDao {
             value.put("APPTHEME_INFO", theme.getText());
             value.put("APPTHEME_START_TIME", theme.getStart_time());
             value.put("APPTHEME_END_TIME", theme.getEnd_time());
-            database.update("appthemes", value, MessageFormat.format(" {0} = ? ", "APPTHEME_TYPE"),
-                    new String[]{theme.getTheme()});
+            database.update("appthemes", value, MessageFormat.format("{0} = ? AND {1} = ?", "APPTHEME_TYPE", "APPTHEME_IDENTIFY"),
+                    new String[]{theme.getTheme(), cacheKey()});
         }
     }
 
