@@ -169,7 +169,7 @@ public class GuideActivity extends BaseActivity {
 						MiscUtils.getDeviceCode())
 				.compose(AsyncSchedulers.<BaseMsg<UserNameModel>>asyncTransformer())
 				.subscribe(userNameModelBaseMsg -> onUserSuccess(this, userNameModelBaseMsg),
-						GuideActivity::onUserError);
+						throwable -> onUserError(this, throwable));
 	}
 	static void onUserSuccess(GuideActivity guideActivity, BaseMsg<UserNameModel> userNameModelBaseMsg) {
 		if (userNameModelBaseMsg!=null) {
@@ -192,7 +192,8 @@ public class GuideActivity extends BaseActivity {
 			}
 		}
 	}
-	static void onUserError(Throwable throwable) {
+	static void onUserError(GuideActivity guideActivity, Throwable throwable) {
+		guideActivity.startNextActivity(1);
 	}
 	
 	/**

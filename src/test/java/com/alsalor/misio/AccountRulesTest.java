@@ -14,6 +14,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.alsalor.misio.net.RetrofitHelper;
+import com.alsalor.misio.net.api.UserApi;
 import com.alsalor.misio.util.AccountStore;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.MiscUtils;
@@ -24,6 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+
+import rx.Observable;
 
 /** The rules and error paths the account jobs rest on: input checks, refused codes, lost sessions, the lock. */
 @RunWith(AppTestRunner.class)
@@ -130,6 +137,25 @@ public class AccountRulesTest {
         Activity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         LaunchJobsTest.pass(again::isFinishing);
         assertTrue(isLogin(shadowOf(again).getNextStartedActivity()));
+    }
+
+    /** On the guide a valid token signs in, but the user data then fails to load (the network drops): the guide goes on to login. */
+    @Test
+    public void theGuideGoesToLoginWhenTheUserDataFailsToLoad() throws Exception {
+        TestUsers.signIn("13800421001", null);
+        Field field = RetrofitHelper.class.getDeclaredField("userApi");
+        field.setAccessible(true);
+        UserApi api = RetrofitHelper.getUserApi();
+        field.set(null, Proxy.newProxyInstance(UserApi.class.getClassLoader(), new Class<?>[]{UserApi.class},
+                (proxy, m, args) -> "getUserData".equals(m.getName()) ? Observable.error(new IOException("network down")) : m.invoke(api, args)));
+        try {
+            GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+            guide.tiaoZhuan();
+            LaunchJobsTest.pass(guide::isFinishing);
+            assertTrue(isLogin(shadowOf(guide).getNextStartedActivity()));
+        } finally {
+            field.set(null, api);
+        }
     }
 
     /** The lock takes only a pattern of four dots confirmed alike, and a wrong pattern leaves the app locked. */
