@@ -31,11 +31,14 @@ public class BlueViewModel {
     private Animation animation;
     private ImageView mBtnBluetoothState;
     private Context context;
+    private MyReceiver1 myReceiver1;
+    private MyReceiver2 myReceiver2;
 
     /**
      * viewv supplies the battery views and the bluetooth icon; v is the dialog shown on connect.
      * The Handler field binds to the constructing thread's Looper, so construct on the main
-     * thread.
+     * thread. Both receivers are registered on c, so call unregisterReceivers() before that
+     * context is destroyed, or the registration leaks.
      */
     public BlueViewModel(Context c, View viewv, View v) {
         context = c;
@@ -53,14 +56,14 @@ public class BlueViewModel {
             getAnim();
         }
 
-        MyReceiver2 myReceiver2 = new MyReceiver2();
+        myReceiver2 = new MyReceiver2();
         IntentFilter intentFilter2 = new IntentFilter();
         intentFilter2.addAction("com.alsalor.misio.ble.scan");
         intentFilter2.addAction("com.alsalor.misio.ble.timeout");
         intentFilter2.addAction("com.alsalor.misio.ble.poweroff");
         context.registerReceiver(myReceiver2, intentFilter2);
 
-        MyReceiver1 myReceiver1 = new MyReceiver1();
+        myReceiver1 = new MyReceiver1();
         IntentFilter intentFilter1 = new IntentFilter();
         intentFilter1.addAction("com.alsalor.misio.ble.connect");
         intentFilter1.addAction("playacticity.broadcast.action");
@@ -198,5 +201,21 @@ public class BlueViewModel {
     public void bleClose() {
         mBtnBluetoothState.setBackgroundResource(R.drawable.sis_hardware_state_bluetooth);
         clearAnim();
+    }
+
+    /**
+     * Fields are reset to null, so a second call does nothing instead of failing in
+     * unregisterReceiver.
+     */
+    public void unregisterReceivers() {
+        handler.removeCallbacksAndMessages(null);
+        if (myReceiver1 != null) {
+            context.unregisterReceiver(myReceiver1);
+            myReceiver1 = null;
+        }
+        if (myReceiver2 != null) {
+            context.unregisterReceiver(myReceiver2);
+            myReceiver2 = null;
+        }
     }
 }
