@@ -87,9 +87,6 @@ public class HardwareConnectActivity extends BaseActivity implements View.OnClic
 		// Null when the intent has no "monster" extra.
 		monster = getIntent().getStringExtra("monster");
 		this.model = new HardwareModel();
-		// Registered once here but unregistered in every onPause, so events reach this screen only
-		// until its first pause.
-		EventBus.getDefault().register(this);/*企图注册*/
 		initView();
 		_initData();
 	}
@@ -522,6 +519,8 @@ public class HardwareConnectActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Registered on every resume, as onPause unregisters it.
+		EventBus.getDefault().register(this);/*企图注册*/
 
 		// The model is looked up again on every resume. initData runs only when a record exists
 		// and App.isBleCont is true.
