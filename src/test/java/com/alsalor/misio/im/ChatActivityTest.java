@@ -106,6 +106,16 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void aChatOpenedWhileSignedOutOfImSignsInTheOwnImAccount() throws Exception {
+        LoginModel bob = TestUsers.signIn("13800423002", null);
+        String annIm = signInWithIm("13800423001");
+        EMClient.getInstance().logout(true);
+
+        openChat(bob.id);
+        assertEquals(annIm, EMClient.getInstance().getCurrentUser());
+    }
+
+    @Test
     public void greetFollowReportAndBlockFromTheChatReachTheBackend() throws Exception {
         LoginModel bob = TestUsers.signIn("13900600024", null);
         signInWithIm("13900600024");

@@ -118,7 +118,7 @@ public class ChatActivity extends EaseBaseActivity {
     private void initEase(String hXid) {
         // 未登录环信时,登录环信
         if (!EMClient.getInstance().isLoggedInBefore()) {
-            IMManager.getInstance().switchAccount(hXid);
+            IMManager.getInstance().switchAccount(AccountStore.loadUserName(AccountStore.getUid(), this).getHxid());
         }
 
         // 速配的聊天，删除会话与消息记录
