@@ -652,9 +652,9 @@ public class NavUtils {
             if (EMClient.getInstance().isLoggedInBefore()) {
                 startChatActivity(context, model, is_supei, element);
             } else {
-                // When the chat client has no previous login, it switches to the hxid account
-                // first. Both branches then open the chat.
-                IMManager.getInstance().switchAccount(model.getHxid());
+                // When the chat client has no previous login, it switches to the signed-in
+                // user's own hxid account first. Both branches then open the chat.
+                IMManager.getInstance().switchAccount(AccountStore.loadUserName(AccountStore.getUid(), context).getHxid());
                 startChatActivity(context, model, is_supei, element);
             }
 

@@ -176,6 +176,21 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void messageOnAProfileWhileSignedOutOfImSignsInTheOwnImAccount() throws Exception {
+        LoginModel bob = TestUsers.signIn("13800423004", null);
+        String annIm = signInWithIm("13800423003");
+        EMClient.getInstance().logout(true);
+
+        NPersonalProfileActivity profile = Robolectric.buildActivity(NPersonalProfileActivity.class, new Intent()
+                .putExtra(NPersonalProfileActivity.EX_KEY_NAV_TO, NPersonalProfileActivity.NAV_ACTION_TO_DETAIL_PROFILE)
+                .putExtra(NPersonalProfileActivity.EX_KEY_UID, bob.id)).setup().get();
+        View message = profile.findViewById(R.id.flChart);
+        AppTestRunner.await(message::isShown);
+        message.performClick();
+        assertEquals(annIm, EMClient.getInstance().getCurrentUser());
+    }
+
+    @Test
     public void anUnfollowFromSomeoneWithoutAChatYetLeavesTheNoteInANewConversation() throws Exception {
         String annIm = signInWithIm("13900600027");
         String bobIm = signInWithIm("13900600028");
