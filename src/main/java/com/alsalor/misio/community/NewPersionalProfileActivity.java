@@ -450,22 +450,24 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 	}
 
 	/**
-	 * getById may return null; initData ignores a null model, so the header keeps its current
-	 * contents.
+	 * getById may return null; the field then keeps its current model, and initData ignores a
+	 * null model, so the header keeps its current contents.
 	 */
 	public void upDataUserNameModel() {
 		UserNameDao userNameDao = new UserNameDao(this);
 		userNameDao.open();
-		userNameModel = userNameDao.getById(uid);
-		initData(userNameModel, 0);
+		UserNameModel cached = userNameDao.getById(uid);
+		userNameModel = cached != null ? cached : userNameModel;
+		initData(cached, 0);
 		userNameDao.close();
 	}
 
 	public void upDataHardwareNameModel() {
 		UserNameDao userNameDao = new UserNameDao(this);
 		userNameDao.open();
-		userNameModel = userNameDao.getByMark(hardware_name);
-		initData(userNameModel, 0);
+		UserNameModel cached = userNameDao.getByMark(hardware_name);
+		userNameModel = cached != null ? cached : userNameModel;
+		initData(cached, 0);
 		userNameDao.close();
 	}
 
