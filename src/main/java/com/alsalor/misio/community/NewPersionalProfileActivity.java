@@ -1259,15 +1259,15 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 				}
 
 				// Cached monsters are replaced only when the response carries a non-empty list;
-				// null or empty leaves them unchanged. Entries are stored under the signed-in
-				// account's uid, not the viewed profile's uid.
+				// null or empty leaves them unchanged. Entries are stored under the viewed
+				// profile's uid, so another user's monsters do not replace the signed-in user's.
 				if (state.data.getMonster_list() != null && state.data.getMonster_list().size() != 0) {
 					List<MonsterListBean> monsterListBeanList = new ArrayList<>();
 					for (MonsterListBean monsterListBean : state.data.getMonster_list()) {
-						monsterListBean.setUid(AccountStore.getUid());
+						monsterListBean.setUid(uid);
 						monsterListBeanList.add(monsterListBean);
 					}
-					monsterDao.replaceAllMonsters(monsterListBeanList, AccountStore.getUid());
+					monsterDao.replaceAllMonsters(monsterListBeanList, uid);
 				}
 				userNameDao.close();
 				monsterDao.close();
