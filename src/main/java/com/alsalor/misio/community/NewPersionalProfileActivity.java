@@ -837,9 +837,9 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 		// With a non-empty hardware_name, the data fragment is keyed by hardware_name and its uid
 		// is left as it was. The other fragments always get uid.
 		if (!"".equals(hardware_name) && hardware_name != null) {
-			PersionalProfileFragment.hardware_name = hardware_name;
+			persionalProfileFragment.hardware_name = hardware_name;
 		} else {
-			PersionalProfileFragment.uid = uid;
+			persionalProfileFragment.uid = uid;
 		}
 		SeftTopicFragment.uid = uid;
 		SeftWaveFragment.uid = uid;
@@ -853,8 +853,9 @@ public class NewPersionalProfileActivity extends BaseActivity implements View.On
 		if (this.state != null) {
 			setHardware_name();
 		}
-		// The fragment uid, record_id, hardware_name and state are static fields shared by every
-		// instance. Another profile screen may have overwritten them, so they are set again here.
+		// The fragment uid, record_id and state are static fields shared by every instance (the
+		// data fragment's uid and hardware_name are its own). Another profile screen may have
+		// overwritten them, so they are set again here.
 		if (this.intent_activity) {
 			this.intent_activity = false;
 			upDataUserNameModel();

@@ -70,11 +70,11 @@ import rx.Subscription;
 public class PersionalProfileFragment extends Fragment implements View.OnClickListener {
     static public String state;
     /**
-     * Static, so all instances share uid and hardware_name. onDestroy of any instance resets them
-     * to 0 and "".
+     * Per instance, so a profile page opened on top of another does not change this one's uid and
+     * hardware_name. onDestroy resets them to 0 and "".
      */
-    static public int uid;
-    static public String hardware_name;
+    public int uid;
+    public String hardware_name;
     private TextView birthday, location, contact, nickname, signature, constellation_tv2, firmware_tv2, monster_title;
     private GridView mGridView;
     private View view, birthday_view, signature_view, view2, nickname_view, location_view, firmware_view, constellation_view,
@@ -598,7 +598,6 @@ public class PersionalProfileFragment extends Fragment implements View.OnClickLi
         super.onDestroy();
         EventBus.getDefault().unregister(this);//注销
         compositeSubscription.clear();
-        // This resets the shared static fields, which also affects any other live instance.
         this.uid = 0;
         this.hardware_name = "";
         stopTimer();
