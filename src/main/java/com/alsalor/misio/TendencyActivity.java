@@ -375,6 +375,7 @@ public class TendencyActivity extends BaseActivity implements View.OnClickListen
                     if (!isKgeComplete) {
                         mVSpaceTop.setVisibility(View.GONE);
                         mTvGameFinished.setVisibility(View.GONE);
+                        mTvGameFinished2.setVisibility(View.VISIBLE);
                         mIvTopJust.setVisibility(View.GONE);
                         mIvTopFlow.setVisibility(View.GONE);
                         mTvDiffPreUp.setText(getString(R.string.strid_health_details_score_breakOff_train));//中断提示语
