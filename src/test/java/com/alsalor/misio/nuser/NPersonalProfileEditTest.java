@@ -1,6 +1,7 @@
 package com.alsalor.misio.nuser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,7 @@ import android.view.View;
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.R;
 import com.alsalor.misio.TestUsers;
+import com.alsalor.misio.nuser.callbacks.PersonalProfileDataCenter;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.view.dragview.DraggableSquareView;
 import com.alsalor.misio.widget.imgcrop.ImageCropActivity;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** J37: edit own profile (section 3): a photo picked from the gallery or taken, and cropped, joins the album. */
 @RunWith(AppTestRunner.class)
@@ -112,5 +115,25 @@ public class NPersonalProfileEditTest {
         a.onBackPressed();
         AppTestRunner.await(() -> ProfileTestUsers.seenBy(uid, uid).albums.size() == 1);
         assertEquals(second, ProfileTestUsers.seenBy(uid, uid).albums.get(0).getId());
+    }
+
+    /** updateAlbum puts a new picture in place of the stored photo it names. */
+    @Test
+    public void aStoredPhotoTakesANewPicture() throws Exception {
+        int uid = TestUsers.signIn("13800424002", "Replacer").id;
+        File picture = new File(App.getAppContext().getCacheDir(), "replacing.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PersonalProfileDataCenter center = new PersonalProfileDataCenter();
+        AtomicReference<String> created = new AtomicReference<>(), updated = new AtomicReference<>();
+        center.createAlbum(picture.getPath()).subscribe(m -> created.set(m.status), e -> created.set(e.toString()));
+        AppTestRunner.await(() -> created.get() != null);
+        String before = ProfileTestUsers.seenBy(uid, uid).albums.get(0).getSmall_url();
+        center.updateAlbum(picture.getPath(), ProfileTestUsers.seenBy(uid, uid).albums.get(0).getId()).subscribe(m -> updated.set(m.status), e -> updated.set(e.toString()));
+        AppTestRunner.await(() -> updated.get() != null);
+        assertEquals("200", updated.get());
+        assertEquals(1, ProfileTestUsers.seenBy(uid, uid).albums.size());
+        assertNotEquals(before, ProfileTestUsers.seenBy(uid, uid).albums.get(0).getSmall_url());
     }
 }

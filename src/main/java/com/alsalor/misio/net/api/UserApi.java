@@ -294,7 +294,7 @@ public interface UserApi {
     @Multipart
     @POST("api/user/album/{index}/update")
     Observable<BaseMsg<NV2AlbumCreateModel>> albumUpdate(@Part MultipartBody.Part imageFile,
-                                                          @Path("index") RequestBody id,
+                                                          @Path("index") int id,
                                                           @Part("token") RequestBody token,
                                                           @Part("uuid") RequestBody uuid);
 

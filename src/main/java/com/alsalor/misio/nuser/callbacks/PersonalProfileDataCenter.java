@@ -244,10 +244,9 @@ public class PersonalProfileDataCenter {
         File imgFile = new File(Uri.parse(mPath).getPath());
         RequestBody token = RequestBody.create(MediaType.parse("text/plain"), AccountStore.getToken());
         RequestBody device_id = RequestBody.create(MediaType.parse("text/plain"), MiscUtils.getDeviceCode());
-        RequestBody albumId2 = RequestBody.create(MediaType.parse("text/plain"), ""+albumId);
         RequestBody fileBody =  RequestBody.create(MediaType.parse("image/*"),imgFile);
         MultipartBody.Part filePart =  MultipartBody.Part.createFormData("files", imgFile.getName(),fileBody);
-        return RetrofitHelper.getUserApi().albumUpdate(filePart, albumId2, token,device_id).compose(AsyncSchedulers.asyncTransformer());
+        return RetrofitHelper.getUserApi().albumUpdate(filePart, albumId, token,device_id).compose(AsyncSchedulers.asyncTransformer());
     }
 
     /**
