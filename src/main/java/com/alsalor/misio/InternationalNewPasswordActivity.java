@@ -177,7 +177,7 @@ public class InternationalNewPasswordActivity extends BaseActivity implements
 				.resetEmailToken(email, MiscUtils.getDeviceCode())
 				.compose(AsyncSchedulers.<CodeMessageModel> asyncTransformer())
 				.subscribe(codeMessageModel -> onValidateSuccess(this, codeMessageModel),
-						throwable -> onValidateError(this, throwable));
+						throwable -> onChongError(this, throwable));
 	}
 
 	/**
@@ -196,11 +196,6 @@ public class InternationalNewPasswordActivity extends BaseActivity implements
 		} else {
 			activity.showToast(activity.getString(R.string.strid_common_network_disconnect));
 		}
-	}
-
-	static void onValidateError(InternationalNewPasswordActivity activity, Throwable throwable) {
-		LoadingDialogManager.dismiss(activity);
-		activity.showToast(activity.getString(R.string.strid_common_network_disconnect));
 	}
 
 	@Override
