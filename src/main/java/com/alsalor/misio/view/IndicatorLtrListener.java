@@ -18,6 +18,6 @@ final class IndicatorLtrListener implements ValueAnimator.AnimatorUpdateListener
 
   @Override public void onAnimationUpdate(ValueAnimator animation) {
     // Forwards the indicator and the animator on every frame.
-    Indicator._lambda$leftToRightView1$1(indicator, animation);
+    Indicator.ltrUpdate(indicator, animation);
   }
 }
