@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 /**
  * Forwards every animation frame, with the view given to create, to
- * VecWaveSampleView._lambda$new$0.
+ * VecWaveSampleView.updateFrame.
  */
 final class VecWaveSampleUpdater implements ValueAnimator.AnimatorUpdateListener {
     private final VecWaveSampleView view;
@@ -22,6 +22,6 @@ final class VecWaveSampleUpdater implements ValueAnimator.AnimatorUpdateListener
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        VecWaveSampleView._lambda$new$0(view, animation);
+        VecWaveSampleView.updateFrame(view, animation);
     }
 }
