@@ -1,6 +1,8 @@
 package com.alsalor.misio.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +26,7 @@ import com.alsalor.misio.community.model.ReplyModel;
 import com.alsalor.misio.community.model.TopicListModel;
 import com.alsalor.misio.community.view.ContentEditor;
 import com.alsalor.misio.community.view.photo.LocalAlbumDetail;
+import com.alsalor.misio.community.view.photo.util.LocalAlbumManager;
 import com.alsalor.misio.model.LoginModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.App;
@@ -161,5 +164,15 @@ public class TopicEditActivityTest {
 
         String content = RetrofitHelper.getUserApi().getTopics(me.id, 1, me.id).toBlocking().single().data.get(0).content;
         assertEquals(content, 3, content.split("\"image\"").length);
+    }
+
+    /** J29: on a phone with no pictures the album opens with an empty grid. */
+    @Test
+    public void theAlbumOpensEmptyOnAPhoneWithoutPictures() {
+        LocalAlbumManager.getInstance().initImages();
+        LocalAlbumDetail album = Robolectric.buildActivity(LocalAlbumDetail.class,
+                new Intent(App.getAppContext(), LocalAlbumDetail.class).putExtra("pic_size", 0)).setup().get();
+        assertFalse(album.isFinishing());
+        assertNull(((GridView) album.findViewById(R.id.gridview)).getAdapter());
     }
 }

@@ -191,7 +191,7 @@ public class LocalAlbumDetail extends PhotoBaseActivity implements View.OnClickL
 			folderNames.add(folder);
 		}
 		int index = collectionsSort(folderNames);// 按文件夹里照片数量从大到小排序
-		return folderNames.get(index);
+		return folderNames.isEmpty() ? null : folderNames.get(index);
 	}
 
 	/**
