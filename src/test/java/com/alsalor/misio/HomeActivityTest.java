@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.VdiskPreferences;
@@ -64,5 +66,18 @@ public class HomeActivityTest {
         AppTestRunner.home(null);
         AppTestRunner.await(() -> saved("6"));
         assertFalse(saved("5"));
+    }
+
+    /** J12: with the first tab hidden, the tabs after it are still measured and placed side by side. */
+    @Test
+    public void tabsAfterAHiddenTabAreStillLaidOut() throws Exception {
+        TestUsers.signIn("13800444001", "Ann");
+        HomeActivity home = AppTestRunner.home(null).get();
+        ViewGroup indicator = home.findViewById(R.id.indicator);
+        indicator.getChildAt(0).setVisibility(View.GONE);
+        indicator.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        indicator.layout(0, 0, 1080, indicator.getMeasuredHeight());
+        assertTrue(indicator.getChildAt(1).getRight() > 0);
+        assertEquals(indicator.getChildAt(1).getRight(), indicator.getChildAt(2).getLeft());
     }
 }
