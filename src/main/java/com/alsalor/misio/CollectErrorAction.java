@@ -19,6 +19,6 @@ final class CollectErrorAction
   @Override
   public void call(Object value)
   {
-    CollectTopicFragment._lambda$collectionTopicsTask$2((Throwable)value);
+    CollectTopicFragment.handleTopicsError((Throwable)value);
   }
 }
