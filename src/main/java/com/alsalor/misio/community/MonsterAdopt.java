@@ -351,7 +351,7 @@ public class MonsterAdopt extends BaseActivity implements View.OnClickListener{
 
 	}
 
-	private void handleShoppingResult(BaseMsg<MonsterShoppingImage> info) {
+	void handleShoppingResult(BaseMsg<MonsterShoppingImage> info) {
 		// status is compared as a string. Any other value is parsed with Integer.valueOf, which
 		// throws for null or non-numeric status.
 		if ("200".equals(info.status)) {

@@ -20,6 +20,6 @@ final class MonsterAdoptSuccess implements Action1 {
 
     @Override
     public void call(final Object baseMsg) {
-        MonsterAdopt._lambda$task$0(this.adopt, (BaseMsg) baseMsg);
+        this.adopt.handleShoppingResult((BaseMsg) baseMsg);
     }
 }
