@@ -21,6 +21,6 @@ final class MonsterAdoptError implements Action1 {
 
     @Override
     public void call(final Object throwable) {
-        MonsterAdopt._lambda$task$1((Throwable) throwable);
+        ((Throwable) throwable).printStackTrace();
     }
 }
