@@ -1,12 +1,10 @@
 package com.alsalor.misio.ncommunity.callbacks;
 
-import com.alsalor.misio.community.model.BaseMsg;
-
 import rx.functions.Action1;
 
 /**
- * Holds no state, so one shared instance serves every subscriber. Each emitted value must be a
- * BaseMsg.
+ * Holds no state, so one shared instance serves every subscriber. Each emitted BaseMsg is ignored,
+ * as in FeaturedPresenter.taskBodyData, whose doOnNext already handled the page.
  */
 final class SingletonMsgAction implements Action1 {
   private static final SingletonMsgAction INSTANCE = new SingletonMsgAction();
@@ -19,6 +17,5 @@ final class SingletonMsgAction implements Action1 {
   }
 
   @Override public void call(Object o) {
-    FeaturedPresenter.onMessageReceived((BaseMsg) o);
   }
 }
