@@ -1,11 +1,10 @@
 package com.alsalor.misio.ncommunity.view;
 
-import com.alsalor.misio.community.model.BaseMsg;
-
 import rx.functions.Action1;
 
 /**
- * Shared stateless action. Each item is cast to BaseMsg, so any other type throws.
+ * Shared stateless action. Each BaseMsg is discarded, as NCommunityFragment's message receiver
+ * discards the notify result.
  */
 final class BaseMsgAction implements Action1 {
   private static final BaseMsgAction INSTANCE = new BaseMsgAction();
@@ -19,6 +18,5 @@ final class BaseMsgAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    NCommunityFragment$1.access$7300((BaseMsg) o);
   }
 }
