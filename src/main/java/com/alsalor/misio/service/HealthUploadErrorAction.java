@@ -17,6 +17,6 @@ final class HealthUploadErrorAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        HealthDataSynService._lambda$upload$1((Throwable) obj);
+        HealthDataSynService.printUploadError((Throwable) obj);
     }
 }
