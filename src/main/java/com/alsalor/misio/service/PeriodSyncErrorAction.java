@@ -17,6 +17,6 @@ final class PeriodSyncErrorAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        PeriodDataSynService._lambda$onHandleIntent$1((Throwable) obj);
+        PeriodDataSynService.onSyncError((Throwable) obj);
     }
 }
