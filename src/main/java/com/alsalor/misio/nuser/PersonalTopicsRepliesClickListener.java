@@ -2,9 +2,11 @@ package com.alsalor.misio.nuser;
 
 import android.view.View;
 
+import com.alsalor.misio.util.NavUtils;
+
 /**
- * Forwards clicks to the fragment's static handler and keeps the fragment reachable while the view
- * holds this listener.
+ * Opens the replies section of the fragment's profile, as the fragment's reply title does, and keeps
+ * the fragment reachable while the view holds this listener.
  */
 final class PersonalTopicsRepliesClickListener implements View.OnClickListener {
   private final NPersonalProfileTopicsFragment fragment;
@@ -18,6 +20,6 @@ final class PersonalTopicsRepliesClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    NPersonalProfileTopicsFragment._lambda$onCreateView$0(fragment, view);
+    NavUtils.startProfileSection6(fragment.getContext(), fragment.uid);
   }
 }
