@@ -21,6 +21,6 @@ final class MsgMapper implements Func1 {
 
     @Override
     public Object call(Object msg) {
-        return NMessageSettingPresenterImpl.access$10900((BaseMsg) msg);
+        return (BaseMsg) msg != null;
     }
 }
