@@ -3,8 +3,8 @@ package com.alsalor.misio.nmessage.presenter;
 import rx.functions.Action0;
 
 /**
- * Rx no-argument callback. Each time it fires, it runs access$11000 on the presenter captured at
- * creation.
+ * Rx no-argument callback. Each time it fires, it shows the loading view of the presenter captured
+ * at creation, as the presenter does when a settings request is subscribed.
  */
 final class ReloadAction implements Action0 {
 
@@ -20,6 +20,6 @@ final class ReloadAction implements Action0 {
 
     @Override
     public void call() {
-        NMessageSettingPresenterImpl.access$11000(presenter);
+        presenter.view.showLoading();
     }
 }
