@@ -20,6 +20,6 @@ final class HealthUploadSuccessAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        HealthDataSynService._lambda$upload$0((RecordModel) obj);
+        HealthDataSynService.ignoreUploadResult((RecordModel) obj);
     }
 }
