@@ -20,6 +20,6 @@ final class PeriodSyncSuccessAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        PeriodDataSynService._lambda$onHandleIntent$0((SuccessModel) obj);
+        PeriodDataSynService.onSyncSuccess((SuccessModel) obj);
     }
 }
