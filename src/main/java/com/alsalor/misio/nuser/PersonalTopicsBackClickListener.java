@@ -3,8 +3,8 @@ package com.alsalor.misio.nuser;
 import android.view.View;
 
 /**
- * Twin of PersonalTopicsRepliesClickListener; only the static handler differs, so swapping
- * them swaps the click behaviour.
+ * Twin of PersonalTopicsRepliesClickListener; only the click action differs, so swapping
+ * them swaps the click behaviour. This one finishes the fragment's activity, as the back button does.
  */
 final class PersonalTopicsBackClickListener implements View.OnClickListener {
   private final NPersonalProfileTopicsFragment fragment;
@@ -18,6 +18,6 @@ final class PersonalTopicsBackClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    NPersonalProfileTopicsFragment._lambda$onCreateView$1(fragment, view);
+    fragment.getActivity().finish();
   }
 }
