@@ -3,8 +3,8 @@ package com.alsalor.misio.nmessage.presenter;
 import rx.functions.Action0;
 
 /**
- * Rx no-argument callback. Each time it fires, it runs access$11100 on the presenter captured at
- * creation.
+ * Rx no-argument callback. Each time it fires, it hides the loading view of the presenter captured
+ * at creation and lets it send a setting again, as the presenter does when a settings request ends.
  */
 final class ResetAction implements Action0 {
 
@@ -20,6 +20,7 @@ final class ResetAction implements Action0 {
 
     @Override
     public void call() {
-        NMessageSettingPresenterImpl.access$11100(presenter);
+        presenter.view.dismissLoading();
+        presenter.preventRecursion = false;
     }
 }
