@@ -3,8 +3,8 @@ package com.alsalor.misio.nmessage.presenter;
 import rx.functions.Action1;
 
 /**
- * Untyped Rx error callback. The item is cast to Throwable and passed, with the captured
- * presenter, to access$10600.
+ * Untyped Rx error callback. The item is cast to Throwable and printed, and the captured
+ * presenter may send a setting again, as the presenter's own error handlers do.
  */
 final class ErrorConsumer implements Action1 {
 
@@ -20,6 +20,7 @@ final class ErrorConsumer implements Action1 {
 
     @Override
     public void call(Object error) {
-        NMessageSettingPresenterImpl.access$10600(presenter, (Throwable) error);
+        ((Throwable) error).printStackTrace();
+        presenter.preventRecursion = false;
     }
 }
