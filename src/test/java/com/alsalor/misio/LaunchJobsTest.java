@@ -189,6 +189,18 @@ public class LaunchJobsTest {
         assertTrue(login == LoginActivity.class || login == InternationalLoginActivity.class);
     }
 
+    /** J11: logging out in settings opened over home with another screen between also closes that screen. */
+    @Test
+    public void logOutClosesTheScreensAboveHome() throws Exception {
+        TestUsers.signIn("13800443001", null);
+        App.getActivityList().clear(); // screens of earlier tests are never destroyed
+        AppTestRunner.home(null);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        SettingsActivity a = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        a.findViewById(R.id.settings_btn).performClick();
+        assertTrue(about.isFinishing());
+    }
+
     /** J13: a newer published build is offered in About; accepting queues the download, whose completion asks to install it. */
     @Test
     public void appUpdateFoundDownloadedAndInstalled() throws Exception {

@@ -747,7 +747,7 @@ public class App extends MultiDexApplication {
 
 
     /**
-     * Walks from the oldest entry and finishes each one until it reaches a HomeActivity. It stops
+     * Walks from the oldest entry and finishes each one after the first HomeActivity. It stops
      * at once if the bottom entry is one of the prevent-finish classes. The last (top) entry is
      * never reached because the loop ends at size - 1.
      */
@@ -756,14 +756,15 @@ public class App extends MultiDexApplication {
             App app = App.getInstance();
             List<Activity> list = app.getActivityList();
             int size = list.size();
+            boolean aboveHome = false;
             for (int i = 0; i < (size - 1); i++) {
                 Activity activity = list.get(i);
                 if (i == 0 && (BaseActivity.PREVENT_FINISH_OR_OVER_ACTIVITY_CLASSES.contains(activity.getClass()))) {
                     break;
                 }
                 if (activity instanceof HomeActivity) {
-                    break;
-                } else {
+                    aboveHome = true;
+                } else if (aboveHome) {
                     finishActivity(activity);
                 }
             }
