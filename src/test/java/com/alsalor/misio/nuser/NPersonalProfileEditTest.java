@@ -15,8 +15,11 @@ import android.view.View;
 import com.alsalor.misio.AppTestRunner;
 import com.alsalor.misio.R;
 import com.alsalor.misio.TestUsers;
+import com.alsalor.misio.community.model.BaseMsg;
+import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.nuser.callbacks.PersonalProfileDataCenter;
 import com.alsalor.misio.util.App;
+import com.alsalor.misio.util.MiscUtils;
 import com.alsalor.misio.view.dragview.DraggableSquareView;
 import com.alsalor.misio.widget.imgcrop.ImageCropActivity;
 
@@ -29,6 +32,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /** J37: edit own profile (section 3): a photo picked from the gallery or taken, and cropped, joins the album. */
 @RunWith(AppTestRunner.class)
@@ -135,5 +142,19 @@ public class NPersonalProfileEditTest {
         assertEquals("200", updated.get());
         assertEquals(1, ProfileTestUsers.seenBy(uid, uid).albums.size());
         assertNotEquals(before, ProfileTestUsers.seenBy(uid, uid).albums.get(0).getSmall_url());
+    }
+
+    /** LoginApi.avatarUpload sends the picture itself, which the server takes as the avatar. */
+    @Test
+    public void anAvatarUploadSendsThePicture() throws Exception {
+        String token = TestUsers.login("13800443002").token;
+        File picture = new File(App.getAppContext().getCacheDir(), "avatar.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        BaseMsg msg = RetrofitHelper.getLoginApi().avatarUpload(RequestBody.create(MediaType.parse("text/plain"), token),
+                MultipartBody.Part.createFormData("files", picture.getName(), RequestBody.create(MediaType.parse("image/*"), picture)),
+                RequestBody.create(MediaType.parse("text/plain"), MiscUtils.getDeviceCode())).toBlocking().single();
+        assertEquals("200", msg.status);
     }
 }

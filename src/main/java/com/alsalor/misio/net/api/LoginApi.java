@@ -6,12 +6,15 @@ import com.alsalor.misio.model.GuestModel;
 import com.alsalor.misio.model.LoginModel;
 import com.alsalor.misio.model.SuccessModel;
 
-import java.io.File;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
@@ -160,11 +163,11 @@ public interface LoginApi {
      * @param uuid
      * @return
      */
-    @FormUrlEncoded
+    @Multipart
     @POST("api/user/avatarUpload")
-    Observable<BaseMsg> avatarUpload(@Field("token") String token,
-                                     @Field("files") File file,
-                                     @Field("uuid") String uuid);
+    Observable<BaseMsg> avatarUpload(@Part("token") RequestBody token,
+                                     @Part MultipartBody.Part file,
+                                     @Part("uuid") RequestBody uuid);
 
     /**
      * 用户注册
