@@ -115,7 +115,7 @@ public class AudioRecorderWrapper {
     File file;
     if (!TextUtils.isEmpty(outputPath)) {
       file = new File(outputPath);
-      if (file.isDirectory()) {
+      if (file.isDirectory() || outputPath.endsWith(File.separator)) {
         if (!file.exists()) {
           file.mkdirs();
         }

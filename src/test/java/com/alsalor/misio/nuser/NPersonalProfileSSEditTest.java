@@ -23,6 +23,7 @@ import com.alsalor.misio.model.UserNameModel;
 import com.alsalor.misio.net.RetrofitHelper;
 import com.alsalor.misio.util.App;
 import com.alsalor.misio.util.MiscUtils;
+import com.alsalor.support.media.AudioRecorder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -163,5 +164,19 @@ public class NPersonalProfileSSEditTest {
         del.performClick();
         assertFalse(first.isShowing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A recorder given a folder that does not exist yet makes the folder and records into a file inside it. */
+    @Test
+    public void aTakeGoesIntoANewFolder() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File dir = new File(App.getAppContext().getExternalCacheDir(), "takes");
+        AudioRecorder recorder = new AudioRecorder(dir.getPath() + File.separator);
+        recorder.start();
+        AppTestRunner.await(dir::exists);
+        recorder.stop();
+        assertTrue(dir.isDirectory());
+        assertEquals(1, dir.listFiles((d, n) -> n.endsWith(".wav")).length);
     }
 }
