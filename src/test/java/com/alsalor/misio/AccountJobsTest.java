@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -236,5 +237,15 @@ public class AccountJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         b.findViewById(R.id.btn_duanxin_security_code).performClick();
         AppTestRunner.await(() -> backend().emailCode("carl422@example.org") != null);
+    }
+
+    /** J06: the reset screen, once left by its back key, is no longer held by its get-code key. */
+    @Test
+    public void aLeftResetScreenIsLetGo() throws Exception {
+        ActivityController<NewYanActivity> c = Robolectric.buildActivity(NewYanActivity.class,
+                new Intent().putExtra("phone", "13800441001").putExtra("type", 0)).setup();
+        c.get().findViewById(R.id.btn_duanxin_back).performClick();
+        c.pause().stop().destroy();
+        assertNull(NewYanActivity.btn_duanxin_security_code);
     }
 }
