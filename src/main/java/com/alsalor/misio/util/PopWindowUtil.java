@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.alsalor.misio.R;
 
 /**
- * Process-wide singleton holding the last popup built by setupPopWindow. showAsDropDown uses that
- * popup, so setupPopWindow must run first. showTips builds a new popup on each call and leaves the
- * held one alone.
+ * Process-wide singleton holding the last popup built by setupPopWindow until the window of its
+ * anchor goes. showAsDropDown uses that popup, so setupPopWindow must run first. showTips builds
+ * a new popup on each call and leaves the held one alone.
  */
 public class PopWindowUtil
 {
@@ -73,6 +73,26 @@ public class PopWindowUtil
         popupWindow.setTouchable(true);
         // Focusable and outside-touchable together let a tap outside dismiss the popup.
         popupWindow.setOutsideTouchable(true);
+        // The popup holds the Activity, so it is let go when the window v is in goes, as it does
+        // when the Activity is destroyed.
+        final PopupWindow held = popupWindow;
+        v.getRootView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
+        {
+            @Override
+            public void onViewAttachedToWindow(View view)
+            {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view)
+            {
+                view.removeOnAttachStateChangeListener(this);
+                if(popupWindow == held)
+                {
+                    popupWindow = null;
+                }
+            }
+        });
         return instance;
     }
 
