@@ -10,6 +10,7 @@ public class QuickMatchContract
     public interface IView
     {
         void showMatch(PersonalProfileDetailViewModel model);
+        void showMatchError();
     }
 
     public interface IPresenter

@@ -1581,6 +1581,16 @@ public class QuickMatchFragment extends BaseFragment implements QuickMatchContra
         }
     }
 
+    /**
+     * Matching gave up. The user is told and, as when leaving the screen while matching, steps
+     * back to the options page, where turning the phone over starts matching again.
+     */
+    @Override
+    public void showMatchError() {
+        showToast(StringUtils.getFormattedString(R.string.strid_common_network_error));
+        showPreSection();
+    }
+
     private void flipResult() {
         if (mResult == null) return;
         final String avatar = mResult.getAvatarSafe();

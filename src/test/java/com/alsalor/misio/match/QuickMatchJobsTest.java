@@ -1,11 +1,13 @@
 package com.alsalor.misio.match;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -123,7 +125,16 @@ public class QuickMatchJobsTest {
         BlockingQueue<String> bobGot = new LinkedBlockingQueue<>();
         WebSocket bobPhone = partner(bob.id, bobGot);
         PersonalProfileDetailViewModel[] shown = new PersonalProfileDetailViewModel[1];
-        QuickMatchPresenterImpl presenter = new QuickMatchPresenterImpl(vm -> shown[0] = vm);
+        QuickMatchPresenterImpl presenter = new QuickMatchPresenterImpl(new QuickMatchContract.IView() {
+            @Override
+            public void showMatch(PersonalProfileDetailViewModel vm) {
+                shown[0] = vm;
+            }
+
+            @Override
+            public void showMatchError() {
+            }
+        });
         presenter.requestQuickMatch();
         // the socket pairs them, the app turns Bob down and asks again
         AppTestRunner.await(() -> !bobGot.isEmpty());
@@ -133,5 +144,32 @@ public class QuickMatchJobsTest {
         presenter.release();
         bobPhone.close(1000, "");
         carlPhone.close(1000, "");
+    }
+
+    @Test
+    public void aMatchThatCannotBeMadeIsToldOnTheMainThread() throws Exception {
+        TestUsers.signIn("13800442001", null);
+        AppConfig.token = "ws://localhost:1/"; // no match socket answers there
+        boolean[] told = new boolean[2];
+        QuickMatchPresenterImpl presenter = new QuickMatchPresenterImpl(new QuickMatchContract.IView() {
+            @Override
+            public void showMatch(PersonalProfileDetailViewModel vm) {
+            }
+
+            @Override
+            public void showMatchError() {
+                told[0] = true;
+                told[1] = Looper.myLooper() == Looper.getMainLooper();
+            }
+        });
+        presenter.requestQuickMatch();
+        // six retries 3 s apart, then the error
+        for (int i = 0; i < 300 && !told[0]; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertTrue(told[0]);
+        assertTrue(told[1]);
+        presenter.release();
     }
 }

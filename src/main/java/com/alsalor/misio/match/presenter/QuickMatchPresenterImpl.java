@@ -31,6 +31,7 @@ import java.util.Set;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -193,11 +194,15 @@ public class QuickMatchPresenterImpl implements QuickMatchContract.IPresenter{
                     .doOnUnsubscribe(() -> {
                         socketManager.disconnect();
                     })
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(msg -> {
                         // Only status "200" reaches the view. Anything else is dropped silently.
                         if ("200".equals(msg.status))
                             view.showMatch(msg.data);
-                    }, t -> t.printStackTrace());
+                    }, t -> {
+                        t.printStackTrace();
+                        view.showMatchError();
+                    });
             // Kept so the next request, release and destroy can cancel it.
             subscriptions.add(s);
         }
