@@ -103,8 +103,9 @@ public class CommunityFragment extends BaseFragment implements RABIView {
             EventBus.getDefault().register(this);
         rabPresenter = new ReportAndBlockPresenter(getActivity(), this, true);
         setUpViews();
-        // With a network, topics are requested only after banners arrive non-empty with status
-        // 200. Without one, cached banners and cached topics are shown.
+        // With a network, topics are requested after banners arrive non-empty with status 200, or
+        // with the cached banners when the banner request fails. Without one, cached banners and
+        // cached topics are shown.
         if (NetWorkUtil.isNetworkAvailable(getActivity())) {
             bannerTask();
         } else {
@@ -156,6 +157,8 @@ public class CommunityFragment extends BaseFragment implements RABIView {
                     @Override
                     public void call(Throwable throwable) {
                         AppLogger.info("Observable", "getBannerPicgetBannerPicgetBannerPic");
+                        getBannerData();
+                        refresh();
                     }
                 });
     }
