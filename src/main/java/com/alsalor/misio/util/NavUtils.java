@@ -194,12 +194,18 @@ public class NavUtils {
         context.startActivity(intent);
     }
 
-    /**
-     * Empty or null strings are left out rather than stored as empty extras.
-     */
     private static void startNewPersonalProfile(Context context, int uid, String from, String hardware_name, String hw_pid) {
         Intent intent = new Intent(context, NewPersionalProfileActivity.class);
         intent.putExtra("uid", uid);
+        putProfileExtras(intent, from, hardware_name, hw_pid);
+        addNewTaskFlag(context, intent);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Empty or null strings are left out rather than stored as empty extras.
+     */
+    private static void putProfileExtras(Intent intent, String from, String hardware_name, String hw_pid) {
         if (!TextUtils.isEmpty(from)) {
             intent.putExtra("state", from);
         }
@@ -209,8 +215,6 @@ public class NavUtils {
         if (!TextUtils.isEmpty(hw_pid)) {
             intent.putExtra("hwPid", hw_pid);
         }
-        addNewTaskFlag(context, intent);
-        context.startActivity(intent);
     }
 
 
@@ -368,23 +372,15 @@ public class NavUtils {
 
     /**
      * Shared by the startProfileSection wrappers. navTo picks the section, from 1 to 8, and uid 0
-     * is used where no user is given. from, hardware_name and hw_pid go on under the keys
-     * startNewPersonalProfile uses; empty or null ones are left out.
+     * is used where no user is given. from, hardware_name and hw_pid go on through
+     * putProfileExtras, as in startNewPersonalProfile.
      */
     private static void startPersonalProfile(Context context, int navTo, int uid, int showType, String hardware_name, String hw_pid, String from) {
         Intent intent = new Intent(context, NPersonalProfileActivity.class);
         intent.putExtra("EX_KEY_UID", uid);
         intent.putExtra("EX_KEY_SHOW_TYPE", showType);
         intent.putExtra("EX_KEY_NAV_TO", navTo);
-        if (!TextUtils.isEmpty(from)) {
-            intent.putExtra("state", from);
-        }
-        if (!TextUtils.isEmpty(hardware_name)) {
-            intent.putExtra("hardware_name", hardware_name);
-        }
-        if (!TextUtils.isEmpty(hw_pid)) {
-            intent.putExtra("hwPid", hw_pid);
-        }
+        putProfileExtras(intent, from, hardware_name, hw_pid);
         addNewTaskFlag(context, intent);
         context.startActivity(intent);
     }

@@ -146,6 +146,17 @@ public class ChatActivityTest {
         assertTrue(RetrofitHelper.getUserApi().getUserData(bob.id, ann.id).toBlocking().single().data.isIs_black());
     }
 
+    /** The profile of uid opened by the signed-in user, its message button tapped once shown. */
+    private static NPersonalProfileActivity tapMessageOnProfile(int uid) throws InterruptedException {
+        NPersonalProfileActivity profile = Robolectric.buildActivity(NPersonalProfileActivity.class, new Intent()
+                .putExtra(NPersonalProfileActivity.EX_KEY_NAV_TO, NPersonalProfileActivity.NAV_ACTION_TO_DETAIL_PROFILE)
+                .putExtra(NPersonalProfileActivity.EX_KEY_UID, uid)).setup().get();
+        View message = profile.findViewById(R.id.flChart);
+        AppTestRunner.await(message::isShown);
+        message.performClick();
+        return profile;
+    }
+
     @Test
     public void messageOnAProfileOpensTheChatAndADeclinedInviteReadsRightOnBothSides() throws Exception {
         LoginModel bob = TestUsers.signIn("13900600026", null);
@@ -153,12 +164,7 @@ public class ChatActivityTest {
         LoginModel ann = TestUsers.signIn("13900600025", null);
         String annIm = signInWithIm("13900600025");
 
-        NPersonalProfileActivity profile = Robolectric.buildActivity(NPersonalProfileActivity.class, new Intent()
-                .putExtra(NPersonalProfileActivity.EX_KEY_NAV_TO, NPersonalProfileActivity.NAV_ACTION_TO_DETAIL_PROFILE)
-                .putExtra(NPersonalProfileActivity.EX_KEY_UID, bob.id)).setup().get();
-        View message = profile.findViewById(R.id.flChart);
-        AppTestRunner.await(message::isShown);
-        message.performClick();
+        NPersonalProfileActivity profile = tapMessageOnProfile(bob.id);
         AppTestRunner.await(() -> shadowOf(profile).peekNextStartedActivity() != null);
         ChatActivity annChat = openChat(shadowOf(profile).getNextStartedActivity());
         ListView annList = annChat.findViewById(R.id.lvChatMessages);
@@ -181,12 +187,7 @@ public class ChatActivityTest {
         String annIm = signInWithIm("13800423003");
         EMClient.getInstance().logout(true);
 
-        NPersonalProfileActivity profile = Robolectric.buildActivity(NPersonalProfileActivity.class, new Intent()
-                .putExtra(NPersonalProfileActivity.EX_KEY_NAV_TO, NPersonalProfileActivity.NAV_ACTION_TO_DETAIL_PROFILE)
-                .putExtra(NPersonalProfileActivity.EX_KEY_UID, bob.id)).setup().get();
-        View message = profile.findViewById(R.id.flChart);
-        AppTestRunner.await(message::isShown);
-        message.performClick();
+        tapMessageOnProfile(bob.id);
         assertEquals(annIm, EMClient.getInstance().getCurrentUser());
     }
 

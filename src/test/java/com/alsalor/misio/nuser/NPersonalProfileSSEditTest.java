@@ -111,15 +111,19 @@ public class NPersonalProfileSSEditTest {
         }
     }
 
-    @Test
-    public void theStoredSignatureIsDeletedAfterConfirming() throws Exception {
-        int uid = TestUsers.signIn("13800003802", "Quiet").id;
-        String uuid = MiscUtils.getDeviceCode();
+    /** The signed-in user's stored sound signature, of the given length in milliseconds, as the editor uploads it. */
+    private static void storeSignature(String durationMs) {
         MediaType text = MediaType.parse("text/plain");
         RetrofitHelper.getUserApi().soundSignatureUpdate(
                 MultipartBody.Part.createFormData("files", "s.mp3", RequestBody.create(MediaType.parse("audio/mpeg"), new byte[64])),
-                RequestBody.create(text, "11000"), RequestBody.create(text, com.alsalor.misio.util.AccountStore.getToken()),
-                RequestBody.create(text, uuid)).toBlocking().single();
+                RequestBody.create(text, durationMs), RequestBody.create(text, com.alsalor.misio.util.AccountStore.getToken()),
+                RequestBody.create(text, MiscUtils.getDeviceCode())).toBlocking().single();
+    }
+
+    @Test
+    public void theStoredSignatureIsDeletedAfterConfirming() throws Exception {
+        int uid = TestUsers.signIn("13800003802", "Quiet").id;
+        storeSignature("11000");
         NPersonalProfileActivity a = openSignatureEditor("Quiet");
         View del = a.findViewById(R.id.ivPreVoiceDel);
         assertEquals(View.VISIBLE, del.getVisibility());
@@ -133,11 +137,7 @@ public class NPersonalProfileSSEditTest {
     @Test
     public void theStoredSignaturePlaysAgainAfterItEnded() throws Exception {
         TestUsers.signIn("13800003803", "Hummer");
-        MediaType text = MediaType.parse("text/plain");
-        RetrofitHelper.getUserApi().soundSignatureUpdate(
-                MultipartBody.Part.createFormData("files", "s.mp3", RequestBody.create(MediaType.parse("audio/mpeg"), new byte[64])),
-                RequestBody.create(text, "3000"), RequestBody.create(text, com.alsalor.misio.util.AccountStore.getToken()),
-                RequestBody.create(text, MiscUtils.getDeviceCode())).toBlocking().single();
+        storeSignature("3000");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         NPersonalProfileActivity a = openSignatureEditor("Hummer");
         View play = a.findViewById(R.id.tvPreVoice);
@@ -152,11 +152,7 @@ public class NPersonalProfileSSEditTest {
     @Test
     public void aDoubleTapOnDeleteLeavesOneQuery() throws Exception {
         TestUsers.signIn("13800422501", "Twice");
-        MediaType text = MediaType.parse("text/plain");
-        RetrofitHelper.getUserApi().soundSignatureUpdate(
-                MultipartBody.Part.createFormData("files", "s.mp3", RequestBody.create(MediaType.parse("audio/mpeg"), new byte[64])),
-                RequestBody.create(text, "5000"), RequestBody.create(text, com.alsalor.misio.util.AccountStore.getToken()),
-                RequestBody.create(text, MiscUtils.getDeviceCode())).toBlocking().single();
+        storeSignature("5000");
         NPersonalProfileActivity a = openSignatureEditor("Twice");
         View del = a.findViewById(R.id.ivPreVoiceDel);
         del.performClick();
