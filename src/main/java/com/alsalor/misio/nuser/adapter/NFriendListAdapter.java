@@ -124,7 +124,7 @@ public class NFriendListAdapter extends RecyclerView.Adapter<NFriendListAdapter.
          * itemClickListener must be set before any click because it is called without a null
          * check.
          */
-        static void handlePagerClick ( ViewHolderViewPager _this, int position, View view ) {
+        void handlePagerClick ( ViewHolderViewPager _this, int position, View view ) {
 
             if ( position == 0 ) {
                 _this.outerAdapter().itemClickListener.onClick( view, null, position );

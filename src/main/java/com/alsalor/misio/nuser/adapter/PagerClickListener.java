@@ -22,6 +22,6 @@ final class PagerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The captured position is passed as is, so a page that moves needs a new listener.
-        NFriendListAdapter.ViewHolderViewPager.handlePagerClick(pager, position, view);
+        pager.handlePagerClick(pager, position, view);
     }
 }
