@@ -18,6 +18,6 @@ final class IndicatorRtlListener implements ValueAnimator.AnimatorUpdateListener
 
   @Override public void onAnimationUpdate(ValueAnimator animation) {
     // Forwards the indicator and the animator on every frame.
-    Indicator._lambda$rightToLeftView1$0(indicator, animation);
+    Indicator.rtlUpdate(indicator, animation);
   }
 }
