@@ -19,6 +19,6 @@ final class CommunityIndicatorUpdateListener implements ValueAnimator.AnimatorUp
 
   @Override public void onAnimationUpdate(ValueAnimator animation) {
     // Forwards the indicator and the animator so the current animated value can be read.
-    CommunityIndicator._lambda$rightToLeftView1$1(indicator, animation);
+    CommunityIndicator.updateRightToLeft(indicator, animation);
   }
 }

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 /**
  * Forwards every animation frame, with the indicator given to create, to
- * CommunityIndicator._lambda$leftToRightView1$0.
+ * CommunityIndicator.updateLeftToRight, as leftToRightView1's own listener does.
  */
 final class CommunityIndicatorUpdater implements ValueAnimator.AnimatorUpdateListener {
     private final CommunityIndicator indicator;
@@ -22,6 +22,6 @@ final class CommunityIndicatorUpdater implements ValueAnimator.AnimatorUpdateLis
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        CommunityIndicator._lambda$leftToRightView1$0(indicator, animation);
+        CommunityIndicator.updateLeftToRight(indicator, animation);
     }
 }
