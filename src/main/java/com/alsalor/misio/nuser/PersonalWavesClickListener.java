@@ -3,8 +3,8 @@ package com.alsalor.misio.nuser;
 import android.view.View;
 
 /**
- * Routes clicks to the waves fragment's static handler and keeps the fragment reachable while the
- * view holds this listener.
+ * Finishes the waves fragment's activity, as its back button does, and keeps the fragment
+ * reachable while the view holds this listener.
  */
 final class PersonalWavesClickListener implements View.OnClickListener {
   private final NPersonalProfileWavesFragment fragment;
@@ -18,6 +18,6 @@ final class PersonalWavesClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    NPersonalProfileWavesFragment._lambda$onCreateView$0(fragment, view);
+    fragment.getActivity().finish();
   }
 }
