@@ -134,7 +134,7 @@ public class NFriendListAdapter extends RecyclerView.Adapter<NFriendListAdapter.
         }
 
         /**
-         * Lets static code reach the adapter instance that encloses this holder.
+         * Lets the click handler reach the adapter instance that encloses this holder.
          */
         private NFriendListAdapter outerAdapter () {
 
